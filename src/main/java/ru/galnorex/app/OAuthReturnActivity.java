@@ -1,0 +1,24 @@
+package ru.galnorex.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Trampoline that forwards a return link to MainActivity and closes itself.
+ */
+public final class OAuthReturnActivity extends Activity {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        boolean isHistoryLaunch = (getIntent().getFlags() & 0x100000) != 0;
+        Intent mainIntent = new Intent(this, MainActivity.class);
+        // A launch from recents carries a stale link, so only the bare activity is opened.
+        if (!isHistoryLaunch) {
+            mainIntent.setData(getIntent().getData());
+        }
+        mainIntent.addFlags(872415232);
+        startActivity(mainIntent);
+        finish();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ActivityHolder {
+    /**
+     * Null until a launcher is attached; callers report an error when it is null.
+     */
+    public ResultLauncher activity;
+}

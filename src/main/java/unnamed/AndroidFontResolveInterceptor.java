@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Equality and hash depend only on fontWeightAdjustment. Two instances with the same adjustment
+ * are therefore interchangeable as map keys or in comparisons.
+ */
+public final class AndroidFontResolveInterceptor
+implements FontResolveInterceptor {
+    public final int fontWeightAdjustment;
+
+    public AndroidFontResolveInterceptor(int n) {
+        this.fontWeightAdjustment = n;
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof AndroidFontResolveInterceptor)) {
+            return false;
+        }
+        AndroidFontResolveInterceptor androidFontResolveInterceptor = (AndroidFontResolveInterceptor)object;
+        return this.fontWeightAdjustment == androidFontResolveInterceptor.fontWeightAdjustment;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Integer.hashCode(this.fontWeightAdjustment);
+    }
+
+    @Override
+    public final String toString() {
+        return Strings.wrap(this.fontWeightAdjustment, "AndroidFontResolveInterceptor(fontWeightAdjustment=", ")");
+    }
+}

@@ -1,0 +1,168 @@
+package unnamed;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.StringWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+
+import org.json.JSONObject;
+
+/**
+ * Coroutine body for one JSON HTTP call against the fixed base URL; each run is a fresh copy made
+ * by create.
+ */
+public final class ApiRequest extends SuspendBlock implements Callback2 {
+    public final ApiClient cookieStore;
+    public final String httpMethod;
+    public final boolean storeCookies;
+    public final JSONObject body;
+    public final String path;
+    public Object scope;
+
+    public ApiRequest(String path, ApiClient cookieStore, boolean storeCookies, String method, JSONObject body, SuspendContinuation continuation) {
+        super(2, continuation);
+        this.path = path;
+        this.cookieStore = cookieStore;
+        this.storeCookies = storeCookies;
+        this.httpMethod = method;
+        this.body = body;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Builds a new instance bound to the given continuation and scope, then runs it
+        // immediately with a unit result.
+        return ((ApiRequest) create((SuspendContinuation) obj2, (TaskScope) obj)).invokeSuspend(UnitObject.INSTANCE);
+    }
+
+    @Override
+    public final SuspendContinuation create(SuspendContinuation continuation, Object obj) {
+        // Copies every request field so the original block stays reusable for later calls.
+        ApiRequest request = new ApiRequest(this.path, this.cookieStore, this.storeCookies, this.httpMethod, this.body, continuation);
+        request.scope = obj;
+        return request;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            // Rethrows if the resumed value carries a failure, before any network work starts.
+            ResultUtils.throwOnFailure(obj);
+            // The path is resolved against the base, so an absolute URL in path replaces the host
+            // entirely.
+            URL url = new URL(new URL("https://app.example/"), this.path);
+            URLConnection uRLConnection = url.openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) uRLConnection;
+            httpURLConnection.setRequestMethod(this.httpMethod);
+            httpURLConnection.setConnectTimeout(15000);
+            httpURLConnection.setReadTimeout(30000);
+            // Redirects are not followed, so 3xx codes reach the caller as plain responses.
+            httpURLConnection.setInstanceFollowRedirects(false);
+            httpURLConnection.setRequestProperty("Accept", "application/json");
+            httpURLConnection.setRequestProperty("User-Agent", "Client-Android/0.8.0");
+            ApiClient apiClient = this.cookieStore;
+            // The stored cookie string is sent as is; no cookie header is set when none was saved.
+            String string = apiClient.prefs.getString("cookie", null);
+            if (string != null) {
+                httpURLConnection.setRequestProperty("Cookie", string);
+            }
+            JSONObject jSONObject = this.body;
+            if (jSONObject != null) {
+                httpURLConnection.setDoOutput(true);
+                httpURLConnection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                String jSONObject2 = jSONObject.toString();
+                byte[] bytes = jSONObject2.getBytes(TextCharsets.UTF_8);
+                // Fixed-length mode needs the exact byte count, so the UTF-8 bytes are built
+                // before the stream opens.
+                httpURLConnection.setFixedLengthStreamingMode(bytes.length);
+                OutputStream outputStream = httpURLConnection.getOutputStream();
+                try {
+                    outputStream.write(bytes);
+                } catch (Throwable th) {
+                    try {
+                        outputStream.close();
+                    } catch (Throwable th2) {
+                        ExceptionUtils.addSuppressed(th, th2);
+                    }
+                    throw th;
+                }
+                outputStream.close();
+            }
+            try {
+                // Reading the code sends the request; cookies are saved afterwards, for error
+                // responses too.
+                int responseCode = httpURLConnection.getResponseCode();
+                ApiClient.saveCookies(apiClient, httpURLConnection, this.storeCookies);
+                // Codes of 400 and up carry their body on the error stream, which can be null.
+                InputStream errorStream = responseCode >= 400 ? httpURLConnection.getErrorStream() : httpURLConnection.getInputStream();
+                String responseText;
+                if (errorStream == null) {
+                    responseText = null;
+                } else {
+                    InputStreamReader inputStreamReader = new InputStreamReader(errorStream, TextCharsets.UTF_8);
+                    BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
+                    try {
+                        StringWriter stringWriter = new StringWriter();
+                        char[] buffer = new char[8192];
+                        while (true) {
+                            int i = bufferedReader.read(buffer);
+                            if (i < 0) {
+                                break;
+                            }
+                            stringWriter.write(buffer, 0, i);
+                        }
+                        responseText = stringWriter.toString();
+                    } catch (Throwable th) {
+                        try {
+                            bufferedReader.close();
+                        } catch (Throwable th2) {
+                            ExceptionUtils.addSuppressed(th, th2);
+                        }
+                        throw th;
+                    }
+                    bufferedReader.close();
+                }
+                // A missing body and a blank body both end up as null.
+                if (responseText == null) {
+                    responseText = "";
+                }
+                if (TextChecks.isBlank(responseText)) {
+                    responseText = null;
+                }
+                JSONObject json;
+                if (responseText != null) {
+                    Object parsed;
+                    try {
+                        parsed = new JSONObject(responseText);
+                    } catch (Throwable th) {
+                        parsed = new ApiFailure(th);
+                    }
+                    // Unparsable bodies are treated as absent.
+                    json = (JSONObject) (parsed instanceof ApiFailure ? null : parsed);
+                } else {
+                    json = null;
+                }
+                String headerField = httpURLConnection.getHeaderField("Retry-After");
+                // Retry-After is kept only when it parses as a whole number; a date form gives
+                // null.
+                return new ApiResponse(responseCode, json, headerField != null ? NumberParsing.toLongOrNull(headerField) : null);
+            } finally {
+                // Runs on every path out of the response handling, including parse failures.
+                httpURLConnection.disconnect();
+            }
+        } catch (Throwable th) {
+            // Failures leave unwrapped, with checked exceptions passed through as they are.
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Runs the wrapped suspend function on the input and emits its result downstream.
+ */
+internal class ChainedSuspendCoroutine(private val inner: suspend (Any?) -> Any?) {
+
+    suspend fun invoke(handler: FlowCollector<Any?>, input: Any?) {
+        val result: Any? = inner.invoke(input)
+        handler.emit(result)
+    }
+}

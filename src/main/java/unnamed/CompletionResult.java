@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Result with an enabled flag and an optional error.
+ */
+public final class CompletionResult {
+    public static CompletionResult DISABLED;
+    public static CompletionResult ENABLED;
+    public final boolean enabled;
+    public final Throwable error;
+
+    // Shared instances exist only when fresh instances are not requested.
+    static {
+        // When fresh instances are requested, the shared ones stay null and callers must build
+        // their own.
+        if (FutureCore.generateCauses) {
+            DISABLED = null;
+            ENABLED = null;
+        } else {
+            DISABLED = new CompletionResult(null, false);
+            ENABLED = new CompletionResult(null, true);
+        }
+    }
+
+    public CompletionResult(Throwable error, boolean enabled) {
+        this.enabled = enabled;
+        this.error = error;
+    }
+}

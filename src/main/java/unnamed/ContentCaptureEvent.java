@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * Value object for one capture event; equality covers all four fields.
+ */
+public final class ContentCaptureEvent {
+    public final int eventId;
+    public final StructureCompat structureCompat;
+    public final long timestamp;
+    public final ContentCaptureType type;
+
+    public ContentCaptureEvent(int eventId, long timestamp, ContentCaptureType type, StructureCompat structureCompat) {
+        this.eventId = eventId;
+        this.timestamp = timestamp;
+        this.type = type;
+        this.structureCompat = structureCompat;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ContentCaptureEvent)) {
+            return false;
+        }
+        ContentCaptureEvent contentCaptureEvent = (ContentCaptureEvent) obj;
+        // Type is compared by identity and the structure through a null-tolerant check.
+        return this.eventId == contentCaptureEvent.eventId && this.timestamp == contentCaptureEvent.timestamp && this.type == contentCaptureEvent.type && CommonUtils.areEqual(this.structureCompat, contentCaptureEvent.structureCompat);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Each field is folded with a factor of 31; a null structure counts as zero, matching
+        // equals.
+        int hash = HashUtils.combineLong(Integer.hashCode(this.eventId) * 31, 31, this.timestamp) + this.type.hashCode();
+        StructureCompat structure = this.structureCompat;
+        return (hash * 31) + (structure == null ? 0 : structure.hashCode());
+    }
+
+    @Override
+    public final String toString() {
+        return "ContentCaptureEvent(id=" + this.eventId + ", timestamp=" + this.timestamp + ", type=" + this.type + ", structureCompat=" + this.structureCompat + ")";
+    }
+}

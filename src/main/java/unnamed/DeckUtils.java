@@ -1,0 +1,92 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+public abstract class DeckUtils {
+    public static final List CODES = RuntimeUtils.listOf(new String[]{"A1", "A2", "B1", "B2", "C1", "C2"});
+
+    /**
+     * Duplicate card ids count once; an empty section gives None, every id selected gives All,
+     * some but not all gives Partial.
+     */
+    public static final SelectionState selectionState(Set set, DeckSection section) {
+        int matchCount;
+        set.getClass();
+        section.getClass();
+        Iterable iterable = section.cards;
+        ArrayList arrayList = new ArrayList(RuntimeUtils.sizeOrDefault(iterable));
+        Iterator it = iterable.iterator();
+        while (it.hasNext()) {
+            arrayList.add(Long.valueOf(((DeckCard) it.next()).id));
+        }
+        Set idSet = IterableUtils.toSet(arrayList);
+        if (idSet.isEmpty()) {
+            return SelectionState.None;
+        }
+        Iterable ids = (Iterable) idSet;
+        if (!(ids instanceof Collection) || !((Collection) ids).isEmpty()) {
+            Iterator it2 = ids.iterator();
+            int count = 0;
+            while (it2.hasNext()) {
+                // The count only rises on a match; if it wraps below zero an ArithmeticException
+                // is thrown and no wrong state is returned.
+                if (set.contains(((Number) it2.next()).longValue()) && (count = count + 1) < 0) {
+                    throw new ArithmeticException("Count overflow has happened.");
+                }
+            }
+            matchCount = count;
+        } else {
+            matchCount = 0;
+        }
+        if (matchCount == 0) {
+            return SelectionState.None;
+        }
+        if (matchCount == idSet.size()) {
+            return SelectionState.All;
+        }
+        return SelectionState.Partial;
+    }
+
+    public static final boolean isValidName(String str) {
+        str.getClass();
+        String obj = StringUtils.trim(str).toString();
+        // The length is checked after trimming and counted in code points, so a surrogate pair
+        // counts once; blank names fail.
+        return obj.length() > 0 && obj.codePointCount(0, obj.length()) <= 80;
+    }
+
+    /**
+     * Cutting by code point keeps surrogate pairs whole; with a limit of 3, "a😀bc" becomes "a😀b".
+     */
+    public static final String truncateToCodePoints(String str, int maxCodePoints) {
+        str.getClass();
+        if (maxCodePoints <= 0) {
+            return "";
+        }
+        int codePointCount = str.codePointCount(0, str.length());
+        if (codePointCount <= maxCodePoints) {
+            return str;
+        }
+        int offsetByCodePoints = str.offsetByCodePoints(0, maxCodePoints);
+        return str.substring(0, offsetByCodePoints);
+    }
+
+    public static final List collectCardIds(Deck deck) {
+        deck.getClass();
+        // The LinkedHashSet drops repeated ids across sections and keeps first-seen order.
+        LinkedHashSet<Long> cardIds = new LinkedHashSet();
+        Iterator it = deck.sections.iterator();
+        while (it.hasNext()) {
+            Iterator it2 = ((DeckSection) it.next()).cards.iterator();
+            while (it2.hasNext()) {
+                cardIds.add(Long.valueOf(((DeckCard) it2.next()).id));
+            }
+        }
+        return IterableUtils.toList(cardIds);
+    }
+}

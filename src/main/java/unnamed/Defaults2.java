@@ -1,0 +1,13 @@
+package unnamed;
+
+public abstract class Defaults2 {
+    /**
+     * DEFAULT is always 0; it is set once in the static initializer.
+     */
+    public static final int DEFAULT;
+
+    static {
+        DEFAULT = 0;
+        new IntValue(0);
+    }
+}

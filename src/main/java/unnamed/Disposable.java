@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Handle returned by LayoutCallbacks.schedule.
+ */
+public interface Disposable {
+    void dispose();
+}

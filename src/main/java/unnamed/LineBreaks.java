@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class LineBreaks {
+    public static final String SEPARATOR = StringOps.repeat("H", 10);
+    /**
+     * Two SEPARATOR strings joined by a single newline.
+     */
+    public static final String DOUBLE_SEPARATOR = LineBreaks.SEPARATOR + "\n" + LineBreaks.SEPARATOR;
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Linked node holding a waiting thread; INSTANCE is a sentinel built without recording any thread.
+ */
+public final class MainThreadRef {
+    public static final MainThreadRef INSTANCE = new MainThreadRef(0);
+    public volatile Thread owner;
+    public volatile MainThreadRef next;
+
+    // Records the calling thread as the owner of this node.
+    public MainThreadRef() {
+        FutureState.helper.putThread(this, Thread.currentThread());
+    }
+
+    /**
+     * Sentinel constructor that leaves owner unset.
+     */
+    public MainThreadRef(int i) {
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+/**
+ * Padding fixed at construction; start and end are mapped to left or right only when read,
+ * according to the layout direction.
+ */
+public final class PaddingValues implements Padding {
+    public final float start;
+    public final float top;
+    public final float end;
+    public final float bottom;
+
+    public PaddingValues(float start, float top, float end, float bottom) {
+        this.start = start;
+        this.top = top;
+        this.end = end;
+        this.bottom = bottom;
+        // Uses non-short-circuit & so all four sides are always tested. NaN fails every >=
+        // comparison, so a NaN side is rejected too. Fields are assigned before the check runs.
+        if (!(start >= 0.0f & top >= 0.0f & end >= 0.0f & bottom >= 0.0f)) {
+            Preconditions.fail("Padding must be non-negative");
+        }
+    }
+
+    @Override // unnamed.Padding
+    public float getLeft(LayoutDirection layoutDirection) {
+        // Only Ltr maps start to left; every other direction maps end to left.
+        return layoutDirection == LayoutDirection.Ltr ? this.start : this.end;
+    }
+
+    @Override // unnamed.Padding
+    public float getTop() {
+        return this.top;
+    }
+
+    @Override // unnamed.Padding
+    public float getRight(LayoutDirection layoutDirection) {
+        return layoutDirection == LayoutDirection.Ltr ? this.end : this.start;
+    }
+
+    @Override // unnamed.Padding
+    public float getBottom() {
+        return this.bottom;
+    }
+
+    public boolean equals(Object other) {
+        if (other instanceof PaddingValues) {
+            PaddingValues paddingValues = (PaddingValues) other;
+            if (Floats.equal(this.start, paddingValues.start) && Floats.equal(this.top, paddingValues.top) && Floats.equal(this.end, paddingValues.end) && Floats.equal(this.bottom, paddingValues.bottom)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public int hashCode() {
+        return Float.hashCode(this.bottom) + Strings.hash(this.end, Strings.hash(this.top, Float.hashCode(this.start) * 31, 31), 31);
+    }
+
+    public String toString() {
+        String start2 = Floats.format(this.start);
+        String top2 = Floats.format(this.top);
+        String end2 = Floats.format(this.end);
+        String bottom2 = Floats.format(this.bottom);
+        StringBuilder r = Strings.builder("PaddingValues(start=", start2, ", top=", top2, ", end=");
+        r.append(end2);
+        r.append(", bottom=");
+        r.append(bottom2);
+        r.append(")");
+        return r.toString();
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Pair;
+import android.util.SparseArray;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public final class PlayerCore {
+    public final boolean released;
+    public final Context storage;
+    public final PlayerConfig config;
+    public final CopyOnWriteArraySet eventListeners;
+    public final RendererGroup renderers;
+    public final SparseArray slots;
+    public SeekInfo pendingSeek;
+    public Pair pendingTracks;
+    public final TimeSource clock;
+    public final long seekOffset;
+    public final AnalyticsSink analytics;
+    public ListenerRegistry sharedPool;
+    public int lastWindow;
+    public int lastPeriod;
+    public int currentWindow;
+    public long pendingPositionMs;
+
+    /**
+     * Builds the player core from a builder; an unset offset stays the unset marker instead of
+     * being negated.
+     */
+    public PlayerCore(PlayerBuilder builder) {
+        this.storage = builder.context;
+        this.sharedPool = new ListenerRegistry(2, (byte) 0);
+        PlayerConfig playerConfig = builder.config;
+        playerConfig.getClass();
+        this.config = playerConfig;
+        this.slots = new SparseArray<>();
+        FixedList emptyList = FixedLists.EMPTY;
+        ArrayFixedList emptyArrayList = ArrayFixedList.EMPTY;
+        this.released = builder.released;
+        this.clock = builder.clock;
+        long j = builder.offset;
+        // Long.MIN_VALUE+1 means unset and is kept, since negating it would give a valid number.
+        this.seekOffset = j != -9223372036854775807L ? -j : -9223372036854775807L;
+        this.analytics = builder.analytics;
+        this.renderers = new RendererGroup(builder.rendererSource, this.analytics, this.clock);
+        this.eventListeners = new CopyOnWriteArraySet<>();
+        FlagSetBuilder flagSetBuilder = new FlagSetBuilder();
+        new FlagSet(flagSetBuilder);
+        // Position is unset and current window -1 until playback starts.
+        this.pendingPositionMs = -9223372036854775807L;
+        this.currentWindow = -1;
+        this.lastPeriod = 0;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+
+public final class ResourceHolder {
+    public volatile boolean initialized;
+    public final Scheduler scheduler = new Scheduler(0);
+    public final LinkedHashMap listeners = new LinkedHashMap();
+
+    public final LinkedHashSet pending = new LinkedHashSet();
+
+    /**
+     * A null argument is ignored; any exception from closing comes back wrapped unchecked in a
+     * RuntimeException.
+     */
+    public static void closeQuietly(AutoCloseable autoCloseable) {
+        if (autoCloseable != null) {
+            try {
+                Closeables.close(autoCloseable);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,379 @@
+package unnamed;
+
+/**
+ * One callback whose body is chosen by switchId. Each case casts the three arguments to the types
+ * its body expects. Cases 4 to 6 return the layout result; all other cases return Unit.
+ */
+public final class ScreenContent implements Callback3 {
+    public final int switchId;
+
+    public ScreenContent(int i) {
+        this.switchId = i;
+    }
+
+    @Override // unnamed.Callback3
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        Unit unit = Unit.INSTANCE;
+        switch (this.switchId) {
+            case 0:
+                BoxScope boxScope = (BoxScope) obj;
+                Composer composer = (Composer) obj2;
+                int intValue = (Integer) obj3;
+                // If the bits under mask 6 are zero, no change info came with boxScope, so the
+                // composer is asked: 4 records it as changed, 2 as unchanged.
+                if ((intValue & 6) == 0) {
+                    intValue |= composer.changed(boxScope) ? 4 : 2;
+                }
+                // (intValue & 19) equals 18 only when bits 2 and 16 are set and bit 1 is clear.
+                // For example, 18 and 22 pass false, while 2 and 19 pass true. When the call
+                // returns false, the body is skipped through skipToGroupEnd.
+                if (composer.shouldExecute(intValue & 1, (intValue & 19) != 18)) {
+                    BoxLayout.render(BoxKt.box(SizeModifiers.height(CharactersKt.sizeIn$default(ModifierCompanion.INSTANCE, 0.0f, Spacing.MAX, 1).then(SizeModifiers.fillWidth), Spacing.PADDING), boxScope.alignment, CheckResultKt.DummyPredicateCallAlignments), composer, 0);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            case 1:
+                Scope scope = (Scope) obj;
+                Composer composer2 = (Composer) obj2;
+                int intValue2 = (Integer) obj3;
+                // Mask 17 keeps bits 1 and 16. The flag is false only when bit 16 is set and bit 1
+                // is clear, as with 16 or 18.
+                if (composer2.shouldExecute(intValue2 & 1, (intValue2 & 17) != 16)) {
+                    Modifier sizeIn$default = CharactersKt.sizeIn$default(SizeModifiers.fillWidth, 0.0f, 32.0f, 1);
+                    MeasurePolicy measurePolicy = BoxLayout.measurePolicy(LayoutConstants.boxAlignment, false);
+                    // The long key hash is folded to an int because SetCompoundKeyHash is given an
+                    // Integer at line 113.
+                    int i = Long.hashCode(composer2.compoundKeyHash);
+                    CompositionLocalMap currentCompositionLocalMap = composer2.currentCompositionLocalMap();
+                    Modifier materializeModifier = LayoutKt.rememberModifier(composer2, sizeIn$default);
+                    ComposeUiNode.Companion.getClass();
+                    // The node has to be started before the Updater calls below, because they
+                    // write into it.
+                    composer2.startNode();
+                    // A LayoutNode is created only while inserting; otherwise the existing node is
+                    // reused, and the setters below update that node.
+                    if (composer2.inserting) {
+                        composer2.createNode(LayoutNode.Constructor);
+                    } else {
+                        composer2.useNode();
+                    }
+                    Updater.set(LayoutConstants.SetMeasurePolicy, composer2, measurePolicy);
+                    Updater.set(LayoutConstants.SetCompositionLocalMap, composer2, currentCompositionLocalMap);
+                    Updater.set(LayoutConstants.SetCompoundKeyHash, composer2, Integer.valueOf(i));
+                    Updater.end(composer2);
+                    Updater.set(LayoutConstants.SetModifier, composer2, materializeModifier);
+                    // The indicator is emitted after the node's setters and before endGroup(true),
+                    // so it is composed inside the node started at line 105.
+                    ProgressIndicatorKt.circular(null, Dimens.SMALL, 0.0f, 0L, 0, 0.0f, composer2, 48, 61);
+                    composer2.endGroup(true);
+                } else {
+                    composer2.skipToGroupEnd();
+                }
+                return unit;
+            case 2:
+                Scope scope2 = (Scope) obj;
+                Composer composer3 = (Composer) obj2;
+                int intValue3 = (Integer) obj3;
+                if (composer3.shouldExecute(intValue3 & 1, (intValue3 & 17) != 16)) {
+                    ProgressIndicatorKt.linear(SizeModifiers.fillWidth, Dimens.SMALL, 0L, 0, 0.0f, composer3, 54);
+                } else {
+                    composer3.skipToGroupEnd();
+                }
+                return unit;
+            case 3:
+                Scope scope3 = (Scope) obj;
+                Composer composer4 = (Composer) obj2;
+                int intValue4 = (Integer) obj3;
+                if (composer4.shouldExecute(intValue4 & 1, (intValue4 & 17) != 16)) {
+                    AlertDialogKt.text("Galnorex 0.8.0", SizeModifiers.fillWidth, Dimens.LARGE, TextUnits.sp(13), null, 0L, new Action(3), 0L, 0, false, 0, 0, null, composer4, 25008, 0, 261096);
+                } else {
+                    composer4.skipToGroupEnd();
+                }
+                return unit;
+            case 4:
+                MeasureScope measureScope = (MeasureScope) obj;
+                Measurable measurable = (Measurable) obj2;
+                long j2 = ((Constraints) obj3).value;
+                // Padding is roundToPx(10) per side, and i2 covers both sides. If 10 rounds to 25
+                // px, i2 is 50, and a 300-px-wide child gives a 250-px-wide layout.
+                int roundToPx = measureScope.roundToPx(10.0f);
+                int i2 = roundToPx * 2;
+                Placeable placeable = measurable.measure(ConstraintsKt.restrict(i2, 0, j2));
+                // The reported width is the child's width minus both sides; the one-side offset
+                // roundToPx goes to PlaceLambda.
+                int i3 = placeable.width - i2;
+                int i4 = placeable.height;
+                return measureScope.layout(i3, i4, Alignment.CENTER, new PlaceLambda(roundToPx, 1, placeable));
+            case 5:
+                MeasureScope measureScope2 = (MeasureScope) obj;
+                Measurable measurable2 = (Measurable) obj2;
+                long j3 = ((Constraints) obj3).value;
+                // Vertical counterpart of case 4: i5 comes off the height and the width passes
+                // through. If 10 rounds to 25 px, a 400-px-tall child gives a 350-px layout.
+                int roundToPx2 = measureScope2.roundToPx(10.0f);
+                int i5 = roundToPx2 * 2;
+                Placeable placeable2 = measurable2.measure(ConstraintsKt.restrict(0, i5, j3));
+                int i6 = placeable2.width;
+                int i7 = placeable2.height - i5;
+                return measureScope2.layout(i6, i7, Alignment.CENTER, new PlaceLambda(roundToPx2, 0, placeable2));
+            case 6:
+                MeasureScope measureScope3 = (MeasureScope) obj;
+                Measurable measurable3 = (Measurable) obj2;
+                long j4 = ((Constraints) obj3).value;
+                // Measures with the incoming constraints unchanged and reports the child's own
+                // width and height.
+                Placeable placeable3 = measurable3.measure(j4);
+                int i8 = placeable3.width;
+                int i9 = placeable3.height;
+                return measureScope3.layoutWithLines(i8, i9, Alignment.CENTER, new DispatchLambda(18), new CapturedLambda(placeable3, 1));
+            case 7:
+                // Cases 7 to 20, 22, 26 to 28 and default differ only in the label text. The
+                // TextScope argument is cast but never used, so an argument of the wrong type
+                // still fails with ClassCastException.
+                TextScope textScope = (TextScope) obj;
+                Composer composer5 = (Composer) obj2;
+                int intValue5 = (Integer) obj3;
+                if (composer5.shouldExecute(intValue5 & 1, (intValue5 & 17) != 16)) {
+                    // The label "← Колоды" also appears in case 12, and "Отмена" appears in both
+                    // cases 16 and 18. Editing one copy leaves the other unchanged.
+                    AlertDialogKt.text("← Колоды", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer5, 6, 0, 262142);
+                } else {
+                    composer5.skipToGroupEnd();
+                }
+                return unit;
+            case 8:
+                TextScope textScope2 = (TextScope) obj;
+                Composer composer6 = (Composer) obj2;
+                int intValue6 = (Integer) obj3;
+                if (composer6.shouldExecute(intValue6 & 1, (intValue6 & 17) != 16)) {
+                    AlertDialogKt.text("Выйти", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 6, 0, 262142);
+                } else {
+                    composer6.skipToGroupEnd();
+                }
+                return unit;
+            case 9:
+                TextScope textScope3 = (TextScope) obj;
+                Composer composer7 = (Composer) obj2;
+                int intValue7 = (Integer) obj3;
+                if (composer7.shouldExecute(intValue7 & 1, (intValue7 & 17) != 16)) {
+                    AlertDialogKt.text("Остаться", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer7, 6, 0, 262142);
+                } else {
+                    composer7.skipToGroupEnd();
+                }
+                return unit;
+            case 10:
+                TextScope textScope4 = (TextScope) obj;
+                Composer composer8 = (Composer) obj2;
+                int intValue8 = (Integer) obj3;
+                if (composer8.shouldExecute(intValue8 & 1, (intValue8 & 17) != 16)) {
+                    AlertDialogKt.text("Вторая ИИ-колода — в Pro", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 6, 0, 262142);
+                } else {
+                    composer8.skipToGroupEnd();
+                }
+                return unit;
+            case 11:
+                TextScope textScope5 = (TextScope) obj;
+                Composer composer9 = (Composer) obj2;
+                int intValue9 = (Integer) obj3;
+                if (composer9.shouldExecute(intValue9 & 1, (intValue9 & 17) != 16)) {
+                    AlertDialogKt.text("Подбор с ИИ — в Pro и в триале", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer9, 6, 0, 262142);
+                } else {
+                    composer9.skipToGroupEnd();
+                }
+                return unit;
+            case 12:
+                TextScope textScope6 = (TextScope) obj;
+                Composer composer10 = (Composer) obj2;
+                int intValue10 = (Integer) obj3;
+                if (composer10.shouldExecute(intValue10 & 1, (intValue10 & 17) != 16)) {
+                    AlertDialogKt.text("← Колоды", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer10, 6, 0, 262142);
+                } else {
+                    composer10.skipToGroupEnd();
+                }
+                return unit;
+            case 13:
+                TextScope textScope7 = (TextScope) obj;
+                Composer composer11 = (Composer) obj2;
+                int intValue11 = (Integer) obj3;
+                if (composer11.shouldExecute(intValue11 & 1, (intValue11 & 17) != 16)) {
+                    AlertDialogKt.text("Переименовать", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer11, 6, 0, 262142);
+                } else {
+                    composer11.skipToGroupEnd();
+                }
+                return unit;
+            case 14:
+                TextScope textScope8 = (TextScope) obj;
+                Composer composer12 = (Composer) obj2;
+                int intValue12 = (Integer) obj3;
+                if (composer12.shouldExecute(intValue12 & 1, (intValue12 & 17) != 16)) {
+                    AlertDialogKt.text("Удалить колоду", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer12, 6, 0, 262142);
+                } else {
+                    composer12.skipToGroupEnd();
+                }
+                return unit;
+            case 15:
+                TextScope textScope9 = (TextScope) obj;
+                Composer composer13 = (Composer) obj2;
+                int intValue13 = (Integer) obj3;
+                if (composer13.shouldExecute(intValue13 & 1, (intValue13 & 17) != 16)) {
+                    AlertDialogKt.text("Сохранить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer13, 6, 0, 262142);
+                } else {
+                    composer13.skipToGroupEnd();
+                }
+                return unit;
+            case 16:
+                TextScope textScope10 = (TextScope) obj;
+                Composer composer14 = (Composer) obj2;
+                int intValue14 = (Integer) obj3;
+                if (composer14.shouldExecute(intValue14 & 1, (intValue14 & 17) != 16)) {
+                    AlertDialogKt.text("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer14, 6, 0, 262142);
+                } else {
+                    composer14.skipToGroupEnd();
+                }
+                return unit;
+            case 17:
+                TextScope textScope11 = (TextScope) obj;
+                Composer composer15 = (Composer) obj2;
+                int intValue15 = (Integer) obj3;
+                if (composer15.shouldExecute(intValue15 & 1, (intValue15 & 17) != 16)) {
+                    AlertDialogKt.text("Удалить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer15, 6, 0, 262142);
+                } else {
+                    composer15.skipToGroupEnd();
+                }
+                return unit;
+            case 18:
+                TextScope textScope12 = (TextScope) obj;
+                Composer composer16 = (Composer) obj2;
+                int intValue16 = (Integer) obj3;
+                if (composer16.shouldExecute(intValue16 & 1, (intValue16 & 17) != 16)) {
+                    AlertDialogKt.text("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer16, 6, 0, 262142);
+                } else {
+                    composer16.skipToGroupEnd();
+                }
+                return unit;
+            case 19:
+                TextScope textScope13 = (TextScope) obj;
+                Composer composer17 = (Composer) obj2;
+                int intValue17 = (Integer) obj3;
+                if (composer17.shouldExecute(intValue17 & 1, (intValue17 & 17) != 16)) {
+                    AlertDialogKt.text("Убрать", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer17, 6, 0, 262142);
+                } else {
+                    composer17.skipToGroupEnd();
+                }
+                return unit;
+            case 20:
+                TextScope textScope14 = (TextScope) obj;
+                Composer composer18 = (Composer) obj2;
+                int intValue18 = (Integer) obj3;
+                if (composer18.shouldExecute(intValue18 & 1, (intValue18 & 17) != 16)) {
+                    AlertDialogKt.text("Завершить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer18, 6, 0, 262142);
+                } else {
+                    composer18.skipToGroupEnd();
+                }
+                return unit;
+            case 21:
+                Scope scope4 = (Scope) obj;
+                Composer composer19 = (Composer) obj2;
+                int intValue19 = (Integer) obj3;
+                if (composer19.shouldExecute(intValue19 & 1, (intValue19 & 17) != 16)) {
+                    // Cases 21 and 25 render the same placeholder with the same arguments.
+                    AppScreens.placeholder(0, composer19);
+                } else {
+                    composer19.skipToGroupEnd();
+                }
+                return unit;
+            case 22:
+                TextScope textScope15 = (TextScope) obj;
+                Composer composer20 = (Composer) obj2;
+                int intValue20 = (Integer) obj3;
+                if (composer20.shouldExecute(intValue20 & 1, (intValue20 & 17) != 16)) {
+                    AlertDialogKt.text("Продолжить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer20, 6, 0, 262142);
+                } else {
+                    composer20.skipToGroupEnd();
+                }
+                return unit;
+            case 23:
+                Scope scope5 = (Scope) obj;
+                Composer composer21 = (Composer) obj2;
+                int intValue21 = (Integer) obj3;
+                if (composer21.shouldExecute(intValue21 & 1, (intValue21 & 17) != 16)) {
+                    CompositionLocal compositionLocal = LocalsKt.LocalAppStrings;
+                    // Both text styles here are read from LocalAppStrings through consume, so this
+                    // body depends on that composition local.
+                    AlertDialogKt.text("Найти фразу", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((AppStrings) composer21.consume(compositionLocal)).heading, composer21, 6, 0, 131070);
+                    ModifierCompanion modifier = ModifierCompanion.INSTANCE;
+                    // An 8-unit spacer separates the heading from the hint line.
+                    CoroutineDispatchers.Spacer(composer21, SizeModifiers.height(modifier, 8.0f));
+                    AlertDialogKt.text("Ищите на русском или английском, затем добавляйте результат в колоду.", null, Dimens.LARGE, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((AppStrings) composer21.consume(compositionLocal)).searchHint, composer21, 390, 0, 131066);
+                } else {
+                    composer21.skipToGroupEnd();
+                }
+                return unit;
+            case 24:
+                Scope scope6 = (Scope) obj;
+                Composer composer22 = (Composer) obj2;
+                int intValue22 = (Integer) obj3;
+                if (composer22.shouldExecute(intValue22 & 1, (intValue22 & 17) != 16)) {
+                    // Empty-result message; it uses the same Dimens.LARGE argument as the search
+                    // hint in case 23.
+                    AlertDialogKt.text("Ничего не нашли. Попробуйте другие слова.", CharactersKt.sizeIn$default(ModifierCompanion.INSTANCE, 0.0f, 20.0f, 1), Dimens.LARGE, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer22, 438, 0, 262136);
+                } else {
+                    composer22.skipToGroupEnd();
+                }
+                return unit;
+            case 25:
+                Scope scope7 = (Scope) obj;
+                Composer composer23 = (Composer) obj2;
+                int intValue23 = (Integer) obj3;
+                if (composer23.shouldExecute(intValue23 & 1, (intValue23 & 17) != 16)) {
+                    AppScreens.placeholder(0, composer23);
+                } else {
+                    composer23.skipToGroupEnd();
+                }
+                return unit;
+            case 26:
+                TextScope textScope16 = (TextScope) obj;
+                Composer composer24 = (Composer) obj2;
+                int intValue24 = (Integer) obj3;
+                if (composer24.shouldExecute(intValue24 & 1, (intValue24 & 17) != 16)) {
+                    AlertDialogKt.text("Найти фразы", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer24, 6, 0, 262142);
+                } else {
+                    composer24.skipToGroupEnd();
+                }
+                return unit;
+            case 27:
+                TextScope textScope17 = (TextScope) obj;
+                Composer composer25 = (Composer) obj2;
+                int intValue25 = (Integer) obj3;
+                if (composer25.shouldExecute(intValue25 & 1, (intValue25 & 17) != 16)) {
+                    AlertDialogKt.text("Попробовать снова", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer25, 6, 0, 262142);
+                } else {
+                    composer25.skipToGroupEnd();
+                }
+                return unit;
+            case 28:
+                TextScope textScope18 = (TextScope) obj;
+                Composer composer26 = (Composer) obj2;
+                int intValue26 = (Integer) obj3;
+                if (composer26.shouldExecute(intValue26 & 1, (intValue26 & 17) != 16)) {
+                    AlertDialogKt.text("Войти", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer26, 6, 0, 262142);
+                } else {
+                    composer26.skipToGroupEnd();
+                }
+                return unit;
+            default:
+                // Reached for every switchId outside 0 to 28, including negatives, so an unknown
+                // id renders this label rather than failing.
+                TextScope textScope19 = (TextScope) obj;
+                Composer composer27 = (Composer) obj2;
+                int intValue27 = (Integer) obj3;
+                if (composer27.shouldExecute(intValue27 & 1, (intValue27 & 17) != 16)) {
+                    AlertDialogKt.text("Зарегистрироваться", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer27, 6, 0, 262142);
+                } else {
+                    composer27.skipToGroupEnd();
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,808 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+
+import java.util.AbstractMap;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import ru.galnorex.app.playback.WalkPlaybackService;
+
+// Bound callback whose behaviour is chosen by dispatchIndex.
+public final class SessionActionHandler extends ReceiverFunctionReference implements Callback1 {
+    /**
+     * Chooses which branch of invokeSuspend runs, and so what type the argument and the receiver
+     * must have.
+     */
+    public final int dispatchIndex;
+
+    public SessionActionHandler(int i, Object obj, Class cls, String str, String str2, int i2, int i3, int i4) {
+        super(i, obj, cls, str, str2, i2, i3);
+        this.dispatchIndex = i4;
+    }
+
+    /**
+     * The receiver must be a MainViewModel. Indices not listed in methodName and methodSignature
+     * get the openDeckDetail name and signature.
+     */
+    public SessionActionHandler(int i, Object obj) {
+        super(1, obj, MainViewModel.class, methodName(i), methodSignature(i), 0, 0);
+        this.dispatchIndex = i;
+    }
+
+    /**
+     * Gives the name reported for this reference. It must stay in step with methodSignature for
+     * the same index.
+     */
+    private static String methodName(int i) {
+        switch (i) {
+            case 12:
+                return "updateFinderQuery";
+            case 13:
+                return "setActiveDeck";
+            case 14:
+                return "toggleFinderPreview";
+            case 15:
+                return "saveFinderPhrase";
+            case 17:
+                return "setAutoplay";
+            case 18:
+                return "setKeepScreenOn";
+            case 24:
+                return "verifyOAuthCode";
+            case 25:
+                return "leaveOAuthCodeStage";
+            default:
+                return "openDeckDetail";
+        }
+    }
+
+    private static String methodSignature(int i) {
+        switch (i) {
+            case 12:
+                return "updateFinderQuery(Ljava/lang/String;)V";
+            case 13:
+                return "setActiveDeck(J)V";
+            case 14:
+                return "toggleFinderPreview(Lru/galnorex/app/data/PhraseSearchResult;)V";
+            case 15:
+                return "saveFinderPhrase(J)V";
+            case 17:
+                return "setAutoplay(Z)V";
+            case 18:
+                return "setKeepScreenOn(Z)V";
+            case 24:
+                return "verifyOAuthCode(Ljava/lang/String;)V";
+            case 25:
+                return "leaveOAuthCodeStage(Z)V";
+            default:
+                return "openDeckDetail(Lru/galnorex/app/data/Deck;)V";
+        }
+    }
+
+    /**
+     * Argument must be a String. A six-digit code is submitted only while no other auth job is
+     * running and the stored handoff has a verifier, state and code. Otherwise an error or a
+     * prompt is shown.
+     */
+    private final Object submitSixDigitCode(Object obj) {
+        String str = (String) obj;
+        str.getClass();
+        MainViewModel mainViewModel = (MainViewModel) this.receiver;
+        StateFlowHolder flowHolder = mainViewModel.uiState;
+        int length = str.length();
+        String loginHint = null;
+        // only a code of exactly six digits is submitted
+        if (length == 6) {
+            int i = 0;
+            while (true) {
+                if (i >= str.length()) {
+                    CoroutineJob job = mainViewModel.pendingJob;
+                    // A job that is still running makes a repeated submit do nothing, so two
+                    // verifications are never in flight together.
+                    if (job != null && job.isActive()) {
+                        return UnitObject.INSTANCE;
+                    }
+                    String authEmail = ((UiState) flowHolder.getValue()).auth.email;
+                    OAuthHandoff current = mainViewModel.session.current();
+                    String verifier;
+                    if (current != null) {
+                        verifier = current.verifier;
+                    } else {
+                        verifier = null;
+                    }
+                    // Every handoff part must be present before the launch. A handoff missing any
+                    // of them gets the retry error below.
+                    if (current != null && current.verifier != null && current.state != null && current.code != null && verifier != null) {
+                        mainViewModel.pendingJob = Coroutines.launch(ViewModels.viewModelScope(mainViewModel), null, new SubmitCodeCoroutine(mainViewModel, current, verifier, str, null, 4), 3);
+                        return UnitObject.INSTANCE;
+                    }
+                    AuthMessage message = new AuthMessage("\u0412\u0440\u0435\u043c\u044f \u043d\u0430 \u0432\u0445\u043e\u0434 \u0432\u044b\u0448\u043b\u043e. \u041f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u0435\u0449\u0451 \u0440\u0430\u0437",
+                            AuthMessageAction.Retry);
+                    // The login hint prefers the email already in the auth state and falls back to
+                    // the handoff's email. It stays null if neither exists.
+                    if (authEmail == null) {
+                        if (current != null) {
+                            loginHint = current.email;
+                        }
+                    } else {
+                        loginHint = authEmail;
+                    }
+                    mainViewModel.showAuthError(message, loginHint);
+                    return UnitObject.INSTANCE;
+                }
+                if (!Character.isDigit(str.charAt(i))) {
+                    break;
+                }
+                i++;
+            }
+        }
+        // Reached for any length other than six or any non-digit character, including an empty
+        // string.
+        flowHolder.compareAndSet(null, UiState.copy$default((UiState) flowHolder.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, "\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0448\u0435\u0441\u0442\u0438\u0437\u043d\u0430\u0447\u043d\u044b\u0439 \u043a\u043e\u0434.", null, null, null, null, false, null, null, 0, null, null, null, null, null, null, 134213631));
+        return UnitObject.INSTANCE;
+    }
+
+    /**
+     * Argument must be a Boolean. It does nothing while the pending auth job is active, so an
+     * in-flight request is not reset under it.
+     */
+    private final Object finishOAuthStage(Object obj) {
+        boolean usePassword = ((Boolean) obj).booleanValue();
+        MainViewModel mainViewModel = (MainViewModel) this.receiver;
+        CoroutineJob job = mainViewModel.pendingJob;
+        if (job == null || !job.isActive()) {
+            ((DeckPrefs) mainViewModel.session.prefs).setLogin(null);
+            StateFlowHolder flowHolder = mainViewModel.uiState;
+            UiState uiState = (UiState) flowHolder.getValue();
+            // The stored login is cleared before the auth state is copied back to its first stage.
+            flowHolder.compareAndSet(null, UiState.copy$default(uiState, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, null, AuthState.copy$default(uiState.auth, null, null, null, null, null, 1), 67108863));
+            // Only the field picked by the flag is cleared: true clears the password, false clears
+            // the email.
+            if (usePassword) {
+                mainViewModel.setPassword("");
+            } else {
+                mainViewModel.setEmail("");
+            }
+        }
+        return UnitObject.INSTANCE;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Each case casts the argument and the receiver to its own types. A mismatched
+        // dispatchIndex fails with a ClassCastException.
+        switch (this.dispatchIndex) {
+            case 0:
+                boolean keepLastWhenEmpty = ((Boolean) obj).booleanValue();
+                PlaybackController controller = (PlaybackController) this.receiver;
+                CardSelection selection = controller.selection;
+                // When true, playback is reset and the selection is kept. When false, callbacks
+                // run for every selected card before the selection is cleared.
+                if (keepLastWhenEmpty) {
+                    controller.resetPlayback();
+                } else {
+                    if (controller.pendingCheck != null) {
+                        Object[] slots = selection.slots;
+                        long[] control = selection.control;
+                        // The walk covers the control words from 0 to length minus 2. With fewer
+                        // than two words there is no group to visit.
+                        int lastGroup = control.length - 2;
+                        if (lastGroup >= 0) {
+                            int position = 0;
+                            // walk the control bytes, eight slots per group, and visit every occupied slot
+                            while (true) {
+                                long currentControl = control[position];
+                                // Skips a group of eight control bytes when this test finds no
+                                // occupied slot in it.
+                                if ((currentControl & ((~currentControl << 7) & -9187201950435737472L)) != -9187201950435737472L) {
+                                    // This is 8 for every group before the last and 7 for the
+                                    // last. For example, position equal to lastGroup gives ~0 >>>
+                                    // 31 = 1, so 8 - 1 = 7.
+                                    int slotCount = 8 - ((~(position - lastGroup)) >>> 31);
+                                    for (int slot = 0; slot < slotCount; slot++) {
+                                        // A control byte below 128 marks an occupied slot.
+                                        // Shifting by 8 after each slot moves on to the next byte.
+                                        if ((255L & currentControl) < 128L) {
+                                            // The slot index is position times 8 plus slot. For
+                                            // example, group 2, slot 3 gives index 19.
+                                            CardRef card = (CardRef) slots[(position << 3) + slot];
+                                            Coroutines.launch(controller.scope(), null, new SuspendCallLambda(controller, card, null, 0), 3);
+                                        }
+                                        currentControl >>= 8;
+                                    }
+                                    // Only the last group has fewer than eight slots, so this ends
+                                    // the walk after it.
+                                    if (slotCount != 8) {
+                                        break;
+                                    }
+                                }
+                                if (position == lastGroup) {
+                                    break;
+                                }
+                                position++;
+                            }
+                        }
+                        // The pending card gets its own callback with a different mode, after the
+                        // selected cards.
+                        CardRef pendingCard = controller.pendingCard;
+                        if (pendingCard != null) {
+                            Coroutines.launch(controller.scope(), null, new SuspendCallLambda(controller, pendingCard, null, 1), 3);
+                        }
+                    }
+                    // Clearing happens only after the launches, because they read the cards out of
+                    // the slots.
+                    selection.clear();
+                    controller.pendingCard = null;
+                }
+                return UnitObject.INSTANCE;
+            case 1:
+                long candidateId = ((Number) obj).longValue();
+                // The Number is boxed to a Long before lookup, so the set must hold Long elements
+                // for a match.
+                return Boolean.valueOf(((Set) this.receiver).contains(candidateId));
+            case 2:
+                Throwable audioUnavailable = (Throwable) obj;
+                ErrorSink errorSink = (ErrorSink) this.receiver;
+                errorSink.report(audioUnavailable);
+                return UnitObject.INSTANCE;
+            case 3:
+                String providerId = (String) obj;
+                providerId.getClass();
+                MainViewModel mainViewModel = (MainViewModel) this.receiver;
+                mainViewModel.getClass();
+                UiState uiState = (UiState) mainViewModel.uiState.getValue();
+                // A signed-out user triggers a session restore instead of a provider choice.
+                if (!uiState.account.signedIn) {
+                    mainViewModel.restoreSession();
+                } else {
+                    List providers = JsonParsers.providers;
+                    // An empty provider list, or a providerId not in the list, leaves the state
+                    // unchanged.
+                    if (providers == null || !providers.isEmpty()) {
+                        Iterator providerIterator = providers.iterator();
+                        do {
+                            if (!providerIterator.hasNext()) {
+                                return UnitObject.INSTANCE;
+                            }
+                        } while (!((ProviderInfo) providerIterator.next()).id.equals(providerId));
+                        CheckoutStatus status = uiState.checkout.status;
+                        // No new provider flow starts while checkout is opening or confirming.
+                        if (status != CheckoutStatus.OpeningCheckout && status != CheckoutStatus.Confirming) {
+                            Coroutines.launch(ViewModels.viewModelScope(mainViewModel), null, new SelectProviderCoroutine(mainViewModel, providerId, null), 3);
+                        }
+                    }
+                }
+                return UnitObject.INSTANCE;
+            case 4:
+                String query = (String) obj;
+                query.getClass();
+                MainViewModel mainViewModel2 = (MainViewModel) this.receiver;
+                mainViewModel2.getClass();
+                StateFlowHolder flowHolder = mainViewModel2.uiState;
+                // The finder query is cut to 300 code points before it is stored.
+                flowHolder.compareAndSet(null, UiState.copy$default((UiState) flowHolder.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, SearchState.copy$default(((UiState) flowHolder.getValue()).search, null, DeckUtils.truncateToCodePoints(query, 300), null, null, null, null, null, null, false, 0, false, 1917), null, 100663295));
+                return UnitObject.INSTANCE;
+            case 5:
+                String origin = (String) obj;
+                origin.getClass();
+                StateFlowHolder flowHolder2 = ((MainViewModel) this.receiver).uiState;
+                // The value is stored only if it is in DeckUtils.CODES. Other values are ignored.
+                if (DeckUtils.CODES.contains(origin)) {
+                    flowHolder2.compareAndSet(null, UiState.copy$default((UiState) flowHolder2.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, SearchState.copy$default(((UiState) flowHolder2.getValue()).search, null, null, origin, null, null, null, null, null, false, 0, false, 2043), null, 100663295));
+                }
+                return UnitObject.INSTANCE;
+            case 6:
+                int groupIndex = ((Number) obj).intValue();
+                StateFlowHolder flowHolder3 = ((MainViewModel) this.receiver).uiState;
+                SearchState search = ((UiState) flowHolder3.getValue()).search;
+                SearchResults results = search.results;
+                // A missing result set, a missing group list, or an index out of range leaves the
+                // state unchanged.
+                if (results == null) {
+                    return UnitObject.INSTANCE;
+                }
+                List groups = results.groups;
+                if (groups == null) {
+                    return UnitObject.INSTANCE;
+                }
+                SelectionGroup group = (SelectionGroup) CollectionUtils.getOrNull(groupIndex, groups);
+                if (group == null) {
+                    return UnitObject.INSTANCE;
+                }
+                UiState uiState2 = (UiState) flowHolder3.getValue();
+                Set selected = search.selected;
+                List codes = DeckUtils.CODES;
+                selected.getClass();
+                LinkedHashSet ids = new LinkedHashSet();
+                Iterator itemIterator = group.items.iterator();
+                while (itemIterator.hasNext()) {
+                    ids.add(((FinderPhrase) itemIterator.next()).id);
+                }
+                if (!ids.isEmpty()) {
+                    // If only part of the group is selected, or none of it, the group's ids are
+                    // added. If the whole group is selected, its ids are removed.
+                    if (DeckUtils.selectionState(selected, group) != SelectionMode.All) {
+                        // add the group's ids while staying within the selection limit
+                        LinkedHashSet added = new LinkedHashSet((Collection) selected);
+                        Iterator idIterator = ids.iterator();
+                        idIterator.getClass();
+                        while (idIterator.hasNext()) {
+                            long itemId = ((Number) idIterator.next()).longValue();
+                            // The selection never grows past 15. For example, 13 selected ids and
+                            // a group of 5 new ids add only 2.
+                            if (added.size() >= 15) {
+                                break;
+                            }
+                            added.add(itemId);
+                        }
+                        selected = added;
+                    } else if (ids.isEmpty()) {
+                        selected = CollectionUtils.toSet((Iterable) selected);
+                    } else {
+                        // whole group already selected: drop its ids
+                        LinkedHashSet remaining = new LinkedHashSet();
+                        for (Object selectedId : (Iterable) selected) {
+                            if (!ids.contains(selectedId)) {
+                                remaining.add(selectedId);
+                            }
+                        }
+                        selected = remaining;
+                    }
+                }
+                flowHolder3.compareAndSet(null, UiState.copy$default(uiState2, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, SearchState.copy$default(search, null, null, null, null, selected, null, null, null, false, 0, false, 2031), null, 100663295));
+                return UnitObject.INSTANCE;
+            case 7:
+                long phraseId = ((Number) obj).longValue();
+                StateFlowHolder flowHolder4 = ((MainViewModel) this.receiver).uiState;
+                SearchState search2 = ((UiState) flowHolder4.getValue()).search;
+                UiState uiState3 = (UiState) flowHolder4.getValue();
+                Set selected2 = search2.selected;
+                List codes2 = DeckUtils.CODES;
+                selected2.getClass();
+                // Ids of zero or below leave the selection unchanged but still write the state
+                // back.
+                if (phraseId > 0) {
+                    // A selected id is toggled off and an unselected one toggled on. Rebuilding
+                    // into a LinkedHashSet keeps the existing order.
+                    if (selected2.contains(Long.valueOf(phraseId))) {
+                        Long key = Long.valueOf(phraseId);
+                        LinkedHashSet result2 = new LinkedHashSet(MapUtils.mapCapacity(selected2.size()));
+                        boolean removed = false;
+                        Iterator selectedIterator = selected2.iterator();
+                        while (selectedIterator.hasNext()) {
+                            Object element2 = selectedIterator.next();
+                            // Only the first equal element is dropped. Everything else is copied
+                            // in order.
+                            if (removed || !Equality.equal(element2, key)) {
+                                result2.add(element2);
+                            } else {
+                                removed = true;
+                            }
+                        }
+                        selected2 = result2;
+                    } else if (selected2.size() < 15) {
+                        Long key2 = Long.valueOf(phraseId);
+                        LinkedHashSet result3 = new LinkedHashSet(MapUtils.mapCapacity(selected2.size() + 1));
+                        result3.addAll((Collection) selected2);
+                        result3.add(key2);
+                        selected2 = result3;
+                    }
+                }
+                flowHolder4.compareAndSet(null, UiState.copy$default(uiState3, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, SearchState.copy$default(search2, null, null, null, null, selected2, null, null, null, false, 0, false, 2031), null, 100663295));
+                return UnitObject.INSTANCE;
+            case 8:
+                FinderPhrase item = (FinderPhrase) obj;
+                item.getClass();
+                MainViewModel mainViewModel3 = (MainViewModel) this.receiver;
+                mainViewModel3.getClass();
+                String audioUrl = item.audioUrl;
+                // hasAudio is true only for a non-null, non-blank audio URL.
+                mainViewModel3.toggleFinderPreview(new PhraseSearchResult(item.id, item.text, item.translation, !(audioUrl == null || Strings.isBlank(audioUrl)), item.audioUrl, item.extra));
+                return UnitObject.INSTANCE;
+            case 9:
+                String query2 = (String) obj;
+                query2.getClass();
+                MainViewModel mainViewModel4 = (MainViewModel) this.receiver;
+                mainViewModel4.getClass();
+                StateFlowHolder flowHolder5 = mainViewModel4.uiState;
+                // This query is cut to 80 code points.
+                flowHolder5.compareAndSet(null, UiState.copy$default((UiState) flowHolder5.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, SearchState.copy$default(((UiState) flowHolder5.getValue()).search, null, null, null, null, null, DeckUtils.truncateToCodePoints(query2, 80), null, null, false, 0, false, 1951), null, 100663295));
+                return UnitObject.INSTANCE;
+            case 10:
+                long targetId = ((Number) obj).longValue();
+                MainViewModel mainViewModel5 = (MainViewModel) this.receiver;
+                StateFlowHolder flowHolder6 = mainViewModel5.uiState;
+                ClipState clipState = ((UiState) flowHolder6.getValue()).clip;
+                Deck openDeck = clipState.deck;
+                // A seek needs an open deck with an id, no error, and no wait in progress.
+                // Otherwise it is ignored.
+                if (openDeck == null) {
+                    return UnitObject.INSTANCE;
+                }
+                Long sourceDeck = openDeck.deckId;
+                if (sourceDeck == null) {
+                    return UnitObject.INSTANCE;
+                }
+                long sourceDeckId = sourceDeck.longValue();
+                if (clipState.error != null || clipState.waiting) {
+                    return UnitObject.INSTANCE;
+                }
+                // The target is recorded in the state before the seek coroutine starts.
+                flowHolder6.compareAndSet(null, UiState.copy$default((UiState) flowHolder6.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, ClipState.copy$default(clipState, null, null, targetId, false, false, null, null, false, null, 503), null, null, 117440511));
+                Coroutines.launch(ViewModels.viewModelScope(mainViewModel5), null, new SeekCoroutine(mainViewModel5, targetId, sourceDeckId, null), 3);
+                return UnitObject.INSTANCE;
+            case 11:
+                Deck deck = (Deck) obj;
+                deck.getClass();
+                MainViewModel mainViewModel6 = (MainViewModel) this.receiver;
+                mainViewModel6.getClass();
+                Long deckId = deck.deckId;
+                // A deck without an id is not opened.
+                if (deckId == null) {
+                    return UnitObject.INSTANCE;
+                }
+                long deckIdValue = deckId.longValue();
+                StateFlowHolder flowHolder7 = mainViewModel6.uiState;
+                // The screen switches to the deck detail with a fresh clip state before loading
+                // starts, so the old deck's data is not shown while it loads.
+                flowHolder7.compareAndSet(null, UiState.copy$default((UiState) flowHolder7.getValue(), Screen.DeckDetail, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, new ClipState(deck, 1018), null, null, 117440510));
+                Coroutines.launch(ViewModels.viewModelScope(mainViewModel6), null, new LoadDeckCoroutine(mainViewModel6, deckIdValue, null, 0), 3);
+                return UnitObject.INSTANCE;
+            case 12:
+                String query3 = (String) obj;
+                query3.getClass();
+                MainViewModel mainViewModel7 = (MainViewModel) this.receiver;
+                StateFlowHolder flowHolder8 = mainViewModel7.uiState;
+                CoroutineJob searchJob = mainViewModel7.searchJob;
+                // The previous search job is cancelled before the filters and results are reset,
+                // so its results cannot land after the reset.
+                if (searchJob != null) {
+                    searchJob.cancel(null);
+                }
+                mainViewModel7.resetFilters();
+                UiState uiState4 = (UiState) flowHolder8.getValue();
+                // The first 120 characters of the query are stored, and the item and entry lists
+                // are emptied.
+                flowHolder8.compareAndSet(null, UiState.copy$default(uiState4, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(uiState4.playback, Strings.take(query3, 120), NoItems.INSTANCE, 0, 0, false, false, false, false, null, NoEntries.INSTANCE, null, false, false, null, null, null, 32000), 0, null, null, null, null, null, null, 133693439));
+                return UnitObject.INSTANCE;
+            case 13:
+                long deckToActivate = ((Number) obj).longValue();
+                ((MainViewModel) this.receiver).setActiveDeck(deckToActivate);
+                return UnitObject.INSTANCE;
+            case 14:
+                PhraseSearchResult preview = (PhraseSearchResult) obj;
+                preview.getClass();
+                ((MainViewModel) this.receiver).toggleFinderPreview(preview);
+                return UnitObject.INSTANCE;
+            case 15:
+                long phraseId2 = ((Number) obj).longValue();
+                MainViewModel mainViewModel8 = (MainViewModel) this.receiver;
+                UiState uiState5 = (UiState) mainViewModel8.uiState.getValue();
+                PlaybackState playback = uiState5.playback;
+                // The save is ignored while playback shows an error.
+                if (playback.error != null) {
+                    return UnitObject.INSTANCE;
+                }
+                Iterator phraseIterator = playback.phrases.iterator();
+                Object match;
+                while (true) {
+                    if (!phraseIterator.hasNext()) {
+                        match = null;
+                        break;
+                    }
+                    Object element3 = phraseIterator.next();
+                    if (((PhraseSearchResult) element3).id == phraseId2) {
+                        match = element3;
+                        break;
+                    }
+                }
+                PhraseSearchResult phrase = (PhraseSearchResult) match;
+                // An id missing from the current phrases sets an unavailable message and saves
+                // nothing.
+                if (phrase == null) {
+                    StateFlowHolder flowHolder13 = mainViewModel8.uiState;
+                    UiState unavailable = UiState.copy$default(uiState5, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(uiState5.playback, null, null, 0, 0, false, false, false, false, null, null, null, false, false, null, null, "\u0424\u0440\u0430\u0437\u0430 \u0431\u043e\u043b\u044c\u0448\u0435 \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u043d\u0430.", 32767), 0, null, null, null, null, null, null, 133693439);
+                    flowHolder13.getClass();
+                    flowHolder13.compareAndSet(null, unavailable);
+                    return UnitObject.INSTANCE;
+                }
+                AuthCategory category = DeckCategories.of(uiState5.account, uiState5.decks, uiState5.kind);
+                // Guests save to local storage. Every other category goes through AddPhraseToDeck.
+                if (category.equals(GuestLocalCategory.INSTANCE)) {
+                    // guest: the phrase goes to the locally stored deck
+                    DeckPrefs localStore = mainViewModel8.localStore;
+                    long now = System.currentTimeMillis();
+                    PendingPhrase pendingPhrase = new PendingPhrase(phrase.id, phrase.text, phrase.translation, phrase.hasAudio, phrase.audioUrl, now, false);
+                    localStore.getClass();
+                    AddResult addResult;
+                    AddOutcome added;
+                    // Reading the deck state, adding to it, and saving it all happen under one
+                    // lock, so concurrent adds cannot overwrite each other.
+                    synchronized (localStore) {
+                        addResult = Coroutines.addItem(localStore.getDeckState(), pendingPhrase);
+                        AddOutcome outcome = addResult.outcome;
+                        added = AddOutcome.Added;
+                        // State is persisted only when the phrase was actually added. A duplicate
+                        // or a limit hit writes nothing.
+                        if (outcome == added) {
+                            localStore.saveState(addResult.state);
+                        }
+                    }
+                    UiState uiState6 = (UiState) mainViewModel8.uiState.getValue();
+                    int ordinal = addResult.outcome.ordinal();
+                    // Ordinals 0 and 1 are the added and already-present outcomes. Ordinal 2 is
+                    // the limit message. Any other ordinal is treated as unreachable.
+                    if (ordinal != 0 && ordinal != 1) {
+                        if (ordinal != 2) {
+                            Tracing.unreachable();
+                            return null;
+                        }
+                        StateFlowHolder flowHolder14 = mainViewModel8.uiState;
+                        UiState limitReached = UiState.copy$default(uiState6, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(uiState6.playback, null, null, 0, 0, false, false, false, false, null, null, null, false, false, null, null, "\u0411\u0435\u0437 \u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0430\u0446\u0438\u0438 \u043c\u043e\u0436\u043d\u043e \u0441\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u0434\u043e 200 \u0444\u0440\u0430\u0437. \u0412\u043e\u0439\u0434\u0438\u0442\u0435, \u0447\u0442\u043e\u0431\u044b \u043f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c.", 32767), 0, null, null, null, null, null, null, 133693439);
+                        flowHolder14.getClass();
+                        flowHolder14.compareAndSet(null, limitReached);
+                    } else {
+                        String message;
+                        if (addResult.outcome == added) {
+                            message = "\u0414\u043e\u0431\u0430\u0432\u043b\u0435\u043d\u043e \u0432 \u00ab\u041c\u043e\u0438 \u0444\u0440\u0430\u0437\u044b\u00bb";
+                        } else {
+                            message = "\u0423\u0436\u0435 \u0435\u0441\u0442\u044c \u0432 \u00ab\u041c\u043e\u0438 \u0444\u0440\u0430\u0437\u044b\u00bb";
+                        }
+                        StateFlowHolder flowHolder15 = mainViewModel8.uiState;
+                        // The guest deck entry is rebuilt from the new phrase count.
+                        List guestDecks = ViewModels.listOf(MainViewModel.guestDeck(addResult.state.phrases.size()));
+                        PlaybackState playback2 = uiState6.playback;
+                        Map messages = playback2.messages;
+                        Long key3 = phraseId2;
+                        messages.getClass();
+                        Map updated;
+                        // The messages map is replaced, never mutated. An empty map becomes a
+                        // single-entry map, and a non-empty one is copied with this id's message
+                        // set.
+                        if (messages.isEmpty()) {
+                            updated = Collections.singletonMap(key3, message);
+                            updated.getClass();
+                        } else {
+                            AbstractMap copy = new LinkedHashMap(messages);
+                            copy.put(key3, message);
+                            updated = copy;
+                        }
+                        UiState savedState = UiState.copy$default(uiState6, null, null, guestDecks, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(playback2, null, null, 0, 0, false, false, false, false, null, updated, null, false, false, null, null, null, 32255), 0, null, null, null, null, null, null, 133693435);
+                        flowHolder15.getClass();
+                        flowHolder15.compareAndSet(null, savedState);
+                    }
+                    return UnitObject.INSTANCE;
+                } else {
+                    Coroutines.launch(ViewModels.viewModelScope(mainViewModel8), null, new AddPhraseToDeck(mainViewModel8, phraseId2, category, null), 3);
+                    return UnitObject.INSTANCE;
+                }
+            case 16:
+                String query4 = (String) obj;
+                query4.getClass();
+                MainViewModel mainViewModel9 = (MainViewModel) this.receiver;
+                mainViewModel9.getClass();
+                StateFlowHolder flowHolder9 = mainViewModel9.uiState;
+                // This query is cut to 80 code points and stored in the clip state.
+                flowHolder9.compareAndSet(null, UiState.copy$default((UiState) flowHolder9.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, ClipState.copy$default(((UiState) flowHolder9.getValue()).clip, null, null, null, false, false, DeckUtils.truncateToCodePoints(query4, 80), null, false, null, 831), null, null, 117440511));
+                return UnitObject.INSTANCE;
+            case 17:
+                boolean autoplay = ((Boolean) obj).booleanValue();
+                MainViewModel mainViewModel10 = (MainViewModel) this.receiver;
+                SharedPreferences preferences = mainViewModel10.remoteStore.preferences;
+                preferences.getClass();
+                SharedPreferences.Editor editor = preferences.edit();
+                editor.getClass();
+                // The preference is written with apply, so the disk write is asynchronous. The UI
+                // state is updated right after.
+                editor.putBoolean("autoplay", autoplay);
+                editor.apply();
+                StateFlowHolder flowHolder10 = mainViewModel10.uiState;
+                UiState uiState7 = (UiState) flowHolder10.getValue();
+                WalkSettings settings = uiState7.settings;
+                boolean keepScreenOn = settings.keepScreenOn;
+                WalkSettings walkSettings = new WalkSettings(autoplay, keepScreenOn);
+                DeckInfo info = uiState7.info;
+                boolean active = info.active;
+                DeckInfo newInfo;
+                // DeckInfo is rebuilt only while a walk is active, copying every field except
+                // autoplay. An inactive info object is kept as is.
+                if (active) {
+                    boolean paused = info.paused;
+                    String deckTitle = info.deckTitle;
+                    String phraseText = info.phraseText;
+                    String translationText = info.translationText;
+                    boolean showTranslation = info.showTranslation;
+                    int phraseIndex = info.phraseIndex;
+                    int phraseCount = info.phraseCount;
+                    boolean repeatEnabled = info.repeatEnabled;
+                    boolean shuffleEnabled = info.shuffleEnabled;
+                    boolean translationFirst = info.translationFirst;
+                    int pauseSeconds = info.pauseSeconds;
+                    int repeatCount = info.repeatCount;
+                    int repeatIndex = info.repeatIndex;
+                    int roundIndex = info.roundIndex;
+                    long elapsedMillis = info.elapsedMillis;
+                    String statusText = info.statusText;
+                    newInfo = new DeckInfo(active, paused, deckTitle, phraseText, translationText, showTranslation, phraseIndex, phraseCount, repeatEnabled, shuffleEnabled, translationFirst, autoplay, pauseSeconds, repeatCount, repeatIndex, roundIndex, elapsedMillis, statusText);
+                } else {
+                    newInfo = info;
+                }
+                flowHolder10.compareAndSet(null, UiState.copy$default(uiState7, null, null, null, false, null, null, newInfo, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, walkSettings, null, null, null, null, 130023359));
+                // The playback service is told only when a walk is active, so toggling autoplay
+                // never starts the service.
+                if (info.active) {
+                    int unsetCode = WalkPlaybackService.UNSET_CODE;
+                    Context context = mainViewModel10.context;
+                    context.getClass();
+                    context.startService(Intents.of(context, "ru.galnorex.app.action.SET_AUTOPLAY").putExtra("autoplay", autoplay));
+                }
+                return UnitObject.INSTANCE;
+            case 18:
+                boolean keepScreenOn2 = ((Boolean) obj).booleanValue();
+                MainViewModel mainViewModel11 = (MainViewModel) this.receiver;
+                SharedPreferences preferences2 = mainViewModel11.remoteStore.preferences;
+                preferences2.getClass();
+                SharedPreferences.Editor editor2 = preferences2.edit();
+                editor2.getClass();
+                editor2.putBoolean("keep_screen_on", keepScreenOn2);
+                editor2.apply();
+                StateFlowHolder flowHolder11 = mainViewModel11.uiState;
+                UiState uiState8 = (UiState) flowHolder11.getValue();
+                // The current autoplay value is kept, and only keepScreenOn changes.
+                boolean currentAutoplay = ((UiState) flowHolder11.getValue()).settings.autoplay;
+                flowHolder11.compareAndSet(null, UiState.copy$default(uiState8, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, new WalkSettings(currentAutoplay, keepScreenOn2), null, null, null, null, 130023423));
+                return UnitObject.INSTANCE;
+            case 19:
+                String query5 = (String) obj;
+                query5.getClass();
+                ((MainViewModel) this.receiver).searchPhrases(query5);
+                return UnitObject.INSTANCE;
+            case 20:
+                String password = (String) obj;
+                password.getClass();
+                ((MainViewModel) this.receiver).setPassword(password);
+                return UnitObject.INSTANCE;
+            case 21:
+                String email = (String) obj;
+                email.getClass();
+                ((MainViewModel) this.receiver).setEmail(email);
+                return UnitObject.INSTANCE;
+            case 22:
+                String emailAddress = (String) obj;
+                emailAddress.getClass();
+                ((MainViewModel) this.receiver).requestEmailCode(emailAddress);
+                return UnitObject.INSTANCE;
+            case 23:
+                String code = (String) obj;
+                code.getClass();
+                MainViewModel mainViewModel12 = (MainViewModel) this.receiver;
+                mainViewModel12.getClass();
+                StateFlowHolder flowHolder12 = mainViewModel12.uiState;
+                // This code is sent together with the email saved in the state.
+                String savedEmail = ((UiState) flowHolder12.getValue()).email;
+                // only a code of exactly six digits is submitted
+                if (code.length() == 6) {
+                    int digitIndex = 0;
+                    while (true) {
+                        if (digitIndex >= code.length()) {
+                            Coroutines.launch(ViewModels.viewModelScope(mainViewModel12), null, new AuthCoroutine(mainViewModel12, savedEmail, code, null, 2), 3);
+                            return UnitObject.INSTANCE;
+                        }
+                        if (!Character.isDigit(code.charAt(digitIndex))) {
+                            break;
+                        }
+                        digitIndex++;
+                    }
+                }
+                // Reached for any length other than six or any non-digit character.
+                flowHolder12.compareAndSet(null, UiState.copy$default((UiState) flowHolder12.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, "\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0448\u0435\u0441\u0442\u0438\u0437\u043d\u0430\u0447\u043d\u044b\u0439 \u043a\u043e\u0434.", null, null, null, null, false, null, null, 0, null, null, null, null, null, null, 134213631));
+                return UnitObject.INSTANCE;
+            case 24:
+                return submitSixDigitCode(obj);
+            case 25:
+                return finishOAuthStage(obj);
+            case 26:
+                long packedValue = ((TsValue) obj).value;
+                SyncController syncController = (SyncController) this.receiver;
+                syncController.getClass();
+                SyncJob syncJob = (SyncJob) NodeHelpers.findAncestor(syncController, SyncFilter.KEY);
+                // Nothing is reported when no SyncJob ancestor is found.
+                if (syncJob != null) {
+                    SyncCallback callback = new SyncCallback(syncController, packedValue);
+                    Coroutines.launch(syncController.scope(), null, new ReportCoroutine(syncController, packedValue, syncJob, callback, null), 3);
+                }
+                return UnitObject.INSTANCE;
+            case 27:
+                Callback1 listener = (Callback1) obj;
+                ((Dispatcher) this.receiver).listeners.add(listener);
+                return UnitObject.INSTANCE;
+            default:
+                // The argument must be a KeyInput. Returns whether the event was consumed.
+                KeyEvent event = ((KeyInput) obj).event;
+                KeyHandler keyHandler = (KeyHandler) this.receiver;
+                KeyState keyState = keyHandler.state;
+                boolean repeat = keyHandler.repeat;
+                TextResult textResult;
+                // Only key-down events with a non-control character produce text. Everything else
+                // is tried against the key bindings.
+                if (event.getAction() == 0 && !Character.isISOControl(event.getUnicodeChar())) {
+                    DeadKeyState deadKey = keyHandler.deadKey;
+                    deadKey.getClass();
+                    int character = event.getUnicodeChar();
+                    Integer composed;
+                    // a set high bit marks a dead key, which is combined with the next character
+                    if ((character & Integer.MIN_VALUE) != 0) {
+                        // The accent is stored without the marker bit and no text is produced. The
+                        // next character combines with it.
+                        deadKey.pendingAccent = character & Integer.MAX_VALUE;
+                        composed = null;
+                    } else {
+                        Integer accent = deadKey.pendingAccent;
+                        if (accent != null) {
+                            deadKey.pendingAccent = null;
+                            int deadChar = KeyCharacterMap.getDeadChar(accent, character);
+                            Integer combined = deadChar;
+                            // getDeadChar returns 0 when the pair has no combination. Then the
+                            // plain character is used and the accent is dropped.
+                            if (deadChar == 0) {
+                                combined = null;
+                            }
+                            composed = combined != null ? combined.intValue() : character;
+                        } else {
+                            composed = character;
+                        }
+                    }
+                    if (composed != null) {
+                        textResult = new TextResult(new StringBuilder().appendCodePoint(composed).toString(), 1);
+                    } else {
+                        textResult = null;
+                    }
+                } else {
+                    textResult = null;
+                }
+                boolean handled = false;
+                if (textResult != null) {
+                    // Text is committed, and the anchor cleared, only when repeat is set.
+                    // Otherwise the event is reported as not handled.
+                    if (repeat) {
+                        keyHandler.commit(ViewModels.listOf(textResult));
+                        keyState.anchor = null;
+                        handled = true;
+                    }
+                } else if (NodeHelpers.keyEventType(event) == 2) {
+                    KeyBinding found = keyHandler.bindings.lookup(event);
+                    // A binding marked consumeRepeat fires only when repeat is set.
+                    if (found != null && (!found.consumeRepeat || repeat)) {
+                        Flag consumed = new Flag();
+                        consumed.value = true;
+                        Action action = new Action(found, keyHandler, consumed, 15);
+                        Snapshot base = keyHandler.base;
+                        SnapshotFrame frame = new SnapshotFrame(base, keyHandler.current, keyHandler.factory.create(), keyState);
+                        action.invokeSuspend(frame);
+                        // The sink is updated only if the action changed the text or the
+                        // selection.
+                        if (!Snapshots.same(frame.selection, base.selection) || !Equality.equal(frame.text, base.text)) {
+                            keyHandler.sink.update(Snapshot.copy$default(base, frame.text, frame.selection, 4));
+                        }
+                        HoldState hold = keyHandler.hold;
+                        if (hold != null) {
+                            hold.handled = true;
+                        }
+                        // The action may clear the flag to report the key as not consumed.
+                        handled = consumed.value;
+                    }
+                }
+                return handled;
+        }
+    }
+}

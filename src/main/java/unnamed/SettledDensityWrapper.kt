@@ -1,0 +1,36 @@
+package unnamed
+
+class SettledDensityWrapper(
+    private val delegate: DensityScope
+) : DensityScope by delegate {
+    var cancelled = false
+    private val isStart2End = SettleQueue()
+    var mode = false
+
+    fun cancel() {
+        cancelled = true
+        // Releases anyone blocked in awaitSettled, and unlocks only while the lock is held.
+        if (isStart2End.isLocked) {
+            isStart2End.unlock(null)
+        }
+    }
+
+    /** Takes the lock and clears both flags. */
+    suspend fun awaitQueueEmpty() {
+        isStart2End.lock()
+        cancelled = false
+        mode = false
+    }
+
+    /**
+     * Returns true only when cancel ended the wait.
+     */
+    suspend fun awaitSettled(): Boolean {
+        // Unless already finished, waits until the lock is released.
+        if (!cancelled && !mode) {
+            isStart2End.lock()
+            isStart2End.unlock(null)
+        }
+        return cancelled
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+/**
+ * SMTA metadata entry.
+ */
+public final class SmtaFormat implements FormatEntry {
+
+    /**
+     * Capture frame rate.
+     */
+    public final float captureFrameRate;
+
+    /**
+     * Temporal layer count for SVC.
+     */
+    public final int temporalLayerCount;
+
+    /**
+     * Creates an instance.
+     *
+     * @param captureFrameRate The capture frame rate of the stream.
+     * @param temporalLayerCount Temporal layer count.
+     */
+    public SmtaFormat(float captureFrameRate, int temporalLayerCount) {
+        this.captureFrameRate = captureFrameRate;
+        this.temporalLayerCount = temporalLayerCount;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // The class is final, so only SmtaFormat instances can match.
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        SmtaFormat other = (SmtaFormat) obj;
+        // Floats compare with ==, so a NaN rate matches only through the identity check above.
+        return captureFrameRate == other.captureFrameRate
+                && temporalLayerCount == other.temporalLayerCount;
+    }
+
+    @Override
+    public int hashCode() {
+        // Combines both fields with the usual 17 and 31 multipliers.
+        int result = 17;
+        result = 31 * result + Float.valueOf(captureFrameRate).hashCode();
+        result = 31 * result + (int) temporalLayerCount;
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "smta: captureFrameRate="
+                + captureFrameRate
+                + ", svcTemporalLayerCount="
+                + temporalLayerCount;
+    }
+}

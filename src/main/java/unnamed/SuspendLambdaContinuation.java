@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class SuspendLambdaContinuation
+extends Continuation2 {
+    public Object result;
+    public int label;
+    public final CoroutineLambda lambda;
+
+    public SuspendLambdaContinuation(CoroutineLambda coroutineLambda, Continuation continuation) {
+        super(continuation);
+        this.lambda = coroutineLambda;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        this.result = object;
+        // Setting the sign bit marks a resumption. The lambda then re-enters with this
+        // continuation and the stored result.
+        this.label |= Integer.MIN_VALUE;
+        return this.lambda.invokeSuspend(null, this);
+    }
+}

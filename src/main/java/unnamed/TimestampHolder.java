@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Mutable single-field holder; timestampUs is 0 until set.
+ */
+public final class TimestampHolder {
+    public long timestampUs;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Builds a transition animation from a converter.
+ */
+public interface TransitionFactory
+extends TransitionSpec {
+    TransitionAnimation createTransition(TransitionConverter converter);
+}
