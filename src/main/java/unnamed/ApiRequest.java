@@ -53,8 +53,8 @@ public final class ApiRequest extends SuspendBlock implements Callback2 {
             // Rethrows if the resumed value carries a failure, before any network work starts.
             ResultUtils.throwOnFailure(obj);
             // The path is resolved against the base, so an absolute URL in path replaces the host
-            // entirely.
-            URL url = new URL(new URL("https://app.example/"), this.path);
+            // entirely. The system property galnorex.api.base points the app at another server.
+            URL url = new URL(new URL(System.getProperty("galnorex.api.base", "https://app.example/")), this.path);
             URLConnection uRLConnection = url.openConnection();
             HttpURLConnection httpURLConnection = (HttpURLConnection) uRLConnection;
             httpURLConnection.setRequestMethod(this.httpMethod);

@@ -13,45 +13,49 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import unnamed.ApiFailure;
-import unnamed.AppCharsets;
+import androidx.activity.ComponentActivity;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.core.view.WindowCompat;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
 import unnamed.AuthLinks;
 import unnamed.AuthReturnEmpty;
 import unnamed.AuthReturnError;
 import unnamed.AuthReturnHandoff;
 import unnamed.AuthReturnInvalid;
-import unnamed.BaseActivity;
-import unnamed.ComposableContent;
-import unnamed.ComposeHostView;
-import unnamed.ContentLayout;
 import unnamed.CoroutineBody;
-import unnamed.CoroutineLauncher;
-import unnamed.IntUtil;
-import unnamed.KotlinClasses;
-import unnamed.KotlinHelpers;
-import unnamed.LaunchedJob;
-import unnamed.LazyViewModel;
-import unnamed.LifecycleOwnerLookup;
 import unnamed.MainContent;
 import unnamed.MainViewModel;
-import unnamed.ObjectUtil;
-import unnamed.TextUtil;
 import unnamed.ViewModelProducer;
-import unnamed.ViewModelStoreOwnerLookup;
-import unnamed.WindowInsetsUtil;
 
 /**
  * Hosts the single composed screen and turns incoming auth-return links into events for
  * MainViewModel.
  */
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends ComponentActivity {
     public static final int DEFAULT_MODE = 0;
 
-    public final LazyViewModel viewModel;
+    public final ViewModelLazy viewModel;
 
     public MainActivity() {
         ViewModelProducer factoryProducer = new ViewModelProducer(0, this);
-        viewModel = new LazyViewModel(KotlinClasses.of(MainViewModel.class), new ViewModelProducer(1, this), factoryProducer, new ViewModelProducer(2, this));
+        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelProducer(1, this), factoryProducer, new ViewModelProducer(2, this));
     }
 
     /**
@@ -66,14 +70,14 @@ public final class MainActivity extends BaseActivity {
                 MainViewModel value = (MainViewModel) viewModel.getValue();
                 List providers = AuthLinks.PROVIDERS;
                 Object externalIntent;
-                if (!TextUtil.isBlank(dataString)) {
+                if (!StringsKt.isBlank(dataString)) {
                     Object parsed;
                     try {
                         parsed = new URI(dataString);
                     } catch (Throwable error) {
-                        parsed = new ApiFailure(error);
+                        parsed = new Result.Failure(error);
                     }
-                    URI uri = (URI) (parsed instanceof ApiFailure ? null : parsed);
+                    URI uri = (URI) (parsed instanceof Result.Failure ? null : parsed);
                     if (uri != null) {
                         String scheme = uri.getScheme();
                         if (scheme != null) {
@@ -88,12 +92,12 @@ public final class MainActivity extends BaseActivity {
                             }
                             // Web return needs an exact https host and raw path; host and scheme
                             // compare case-insensitively, the path does not.
-                            int isWebReturn = lowerScheme.equals("https") && ObjectUtil.areEqual(lowerHost, "auth-app.example")
-                                    && ObjectUtil.areEqual(uri.getRawPath(), "/auth/app-return") ? 1 : 0;
+                            int isWebReturn = lowerScheme.equals("https") && Intrinsics.areEqual(lowerHost, "auth-app.example")
+                                    && Intrinsics.areEqual(uri.getRawPath(), "/auth/app-return") ? 1 : 0;
                             int isDevReturn;
-                            if (lowerScheme.equals("app-dev") && ObjectUtil.areEqual(lowerHost, "auth-return")) {
+                            if (lowerScheme.equals("app-dev") && Intrinsics.areEqual(lowerHost, "auth-return")) {
                                 String rawPath = uri.getRawPath();
-                                if (rawPath == null || rawPath.length() == 0 || ObjectUtil.areEqual(uri.getRawPath(), "/")) {
+                                if (rawPath == null || rawPath.length() == 0 || Intrinsics.areEqual(uri.getRawPath(), "/")) {
                                     isDevReturn = 1;
                                 } else {
                                     isDevReturn = 0;
@@ -108,7 +112,7 @@ public final class MainActivity extends BaseActivity {
                                     // Splits the raw query on '&' by hand; "a=1&&b=2" gives an
                                     // empty middle part, which is skipped below.
                                     String separator = String.valueOf((new char[]{'&'})[0]);
-                                    int end = TextUtil.indexOf(0, rawQuery, separator, false);
+                                    int end = StringsKt.indexOf(rawQuery, separator, 0, false);
                                     List<String> parts;
                                     if (end != -1) {
                                         ArrayList<String> partList = new ArrayList<>(10);
@@ -123,28 +127,28 @@ public final class MainActivity extends BaseActivity {
                                         // trailing '&' yields one empty final part.
                                         partList.add(rawQuery.subSequence(start, rawQuery.length()).toString());
                                     } else {
-                                        parts = KotlinHelpers.listOf(rawQuery.toString());
+                                        parts = CollectionsKt.listOf(rawQuery.toString());
                                     }
                                     for (String part : parts) {
                                         if (part.length() == 0) {
                                             continue;
                                         }
-                                        int equalsIndex = TextUtil.indexOfChar(part, '=', 0, 6);
+                                        int equalsIndex = StringsKt.indexOf(part, '=', 0, false);
                                         // "code" with no '=' becomes key "code" with an empty
                                         // value; "a=b=c" becomes key "a" and value "b=c".
                                         String rawKey = equalsIndex == -1 ? part : part.substring(0, equalsIndex);
-                                        String rawValue = TextUtil.containsChar(part, '=') ? TextUtil.substringAfter(part, '=') : "";
+                                        String rawValue = StringsKt.contains(part, '=', false) ? StringsKt.substringAfter(part, '=', part) : "";
                                         Object decodedKey;
                                         try {
                                             // Decoding happens after splitting, so an encoded
                                             // "%26" or "%3D" stays inside its key or value.
-                                            decodedKey = URLDecoder.decode(rawKey, AppCharsets.DEFAULT.name());
+                                            decodedKey = URLDecoder.decode(rawKey, Charsets.UTF_8.name());
                                         } catch (Throwable error) {
-                                            decodedKey = new ApiFailure(error);
+                                            decodedKey = new Result.Failure(error);
                                         }
                                         // A key or value that fails to decode drops only that
                                         // pair, not the whole link.
-                                        if (decodedKey instanceof ApiFailure) {
+                                        if (decodedKey instanceof Result.Failure) {
                                             decodedKey = null;
                                         }
                                         String key = (String) decodedKey;
@@ -153,11 +157,11 @@ public final class MainActivity extends BaseActivity {
                                         }
                                         Object decodedValue;
                                         try {
-                                            decodedValue = URLDecoder.decode(rawValue, AppCharsets.DEFAULT.name());
+                                            decodedValue = URLDecoder.decode(rawValue, Charsets.UTF_8.name());
                                         } catch (Throwable error) {
-                                            decodedValue = new ApiFailure(error);
+                                            decodedValue = new Result.Failure(error);
                                         }
-                                        if (decodedValue instanceof ApiFailure) {
+                                        if (decodedValue instanceof Result.Failure) {
                                             decodedValue = null;
                                         }
                                         String paramValue = (String) decodedValue;
@@ -172,7 +176,7 @@ public final class MainActivity extends BaseActivity {
                                 // A blank oauth_error counts as absent, so the link falls through
                                 // to handoff handling.
                                 String oauthError = params.get("oauth_error");
-                                if (oauthError == null || TextUtil.isBlank(oauthError)) {
+                                if (oauthError == null || StringsKt.isBlank(oauthError)) {
                                     oauthError = null;
                                 }
                                 if (oauthError != null) {
@@ -211,11 +215,11 @@ public final class MainActivity extends BaseActivity {
                     externalIntent = null;
                 }
                 if (externalIntent != null) {
-                    LaunchedJob job = value.externalIntentJob;
+                    Job job = value.externalIntentJob;
                     // While an earlier return is still being handled, a new one is discarded
                     // rather than queued.
                     if (job == null || !job.isActive()) {
-                        value.externalIntentJob = CoroutineLauncher.launch(KotlinHelpers.scopeOf(value), null, new CoroutineBody(value, externalIntent, null, 6), 3);
+                        value.externalIntentJob = BuildersKt.launch(ViewModelKt.getViewModelScope(value), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineBody(value, externalIntent, null, 6));
                     }
                 }
             }
@@ -225,16 +229,16 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowInsetsUtil.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         MainContent content = new MainContent(this, 0);
         // Reuses an existing compose host on recreation so the content is replaced rather than
         // stacked.
-        ComposableContent composable = new ComposableContent(466577150, true, content);
-        ViewGroup.LayoutParams defaultParams = ContentLayout.DEFAULT_PARAMS;
+        Function2 composable = ComposableLambdaKt.composableLambdaInstance(466577150, true, content);
+        ViewGroup.LayoutParams defaultParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View childAt = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
-        ComposeHostView existingView;
-        if (childAt instanceof ComposeHostView) {
-            existingView = (ComposeHostView) childAt;
+        ComposeView existingView;
+        if (childAt instanceof ComposeView) {
+            existingView = (ComposeView) childAt;
         } else {
             existingView = null;
         }
@@ -242,21 +246,21 @@ public final class MainActivity extends BaseActivity {
             existingView.setParentCompositionContext(null);
             existingView.setContent(composable);
         } else {
-            ComposeHostView hostView = new ComposeHostView(this);
+            ComposeView hostView = new ComposeView(this);
             hostView.setParentCompositionContext(null);
             hostView.setContent(composable);
             View decorView = getWindow().getDecorView();
             // Register this activity as the view-tree owners where none are set yet
-            if (LifecycleOwnerLookup.get(decorView) == null) {
+            if (ViewTreeLifecycleOwner.get(decorView) == null) {
                 decorView.setTag(2131034227, this);
             }
-            if (ViewModelStoreOwnerLookup.get(decorView) == null) {
+            if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
                 decorView.setTag(2131034231, this);
             }
-            if (IntUtil.findSavedStateOwner(decorView) == null) {
+            if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
                 decorView.setTag(2131034230, this);
             }
-            setContentView(hostView, ContentLayout.DEFAULT_PARAMS);
+            setContentView(hostView, defaultParams);
         }
         // After recreation the intent was already handled, so replaying it would process the same
         // return link twice.
