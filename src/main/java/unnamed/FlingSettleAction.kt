@@ -1,28 +1,38 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.animate
+import androidx.compose.foundation.gestures.AnchoredDragScope
+import androidx.compose.foundation.gestures.AnchoredDraggableState
+import androidx.compose.foundation.gestures.DraggableAnchors
+import kotlin.jvm.internal.Ref
+
 class FlingSettleAction(
-    private val owner: SnapOwner,
+    private val owner: AnchoredDraggableState<Any?>,
     private val threshold: Float,
-    private val animationSpec: SnapAnimationSpec
+    private val animationSpec: AnimationSpec<Float>
 ) {
-    suspend fun settle(sourceState: SourceState, measure: MeasureHolder, snapState: SnapState) {
-        val snapDistance = measure.distanceTo(snapState)
+    suspend fun settle(sourceState: AnchoredDragScope, measure: DraggableAnchors<Any?>, snapState: Any?) {
+        val snapDistance = measure.positionOf(snapState)
         // A NaN distance means there is no snap target, so no animation starts.
         if (snapDistance.isNaN()) return
 
-        val targetOffset = FloatHolder().apply {
+        val targetOffset = Ref.FloatRef().apply {
             // A NaN offset is treated as 0 so the animation starts from a finite value.
-            value = if (owner.state.offset.floatValue.isNaN()) 0f else owner.state.offset.floatValue
+            element = if (owner.offset.isNaN()) 0f else owner.offset
         }
 
-        val callback = SettleCallback(sourceState, targetOffset, 1)
+        val callback = { value: Float, velocity: Float ->
+            sourceState.dragTo(value, velocity)
+            targetOffset.element = value
+        }
 
-        MathUtils.animate(
-            startValue = targetOffset.value,
+        animate(
+            initialValue = targetOffset.element,
             targetValue = snapDistance,
-            threshold = threshold,
+            initialVelocity = threshold,
             animationSpec = animationSpec,
-            callback = callback
+            block = callback
         )
     }
 }

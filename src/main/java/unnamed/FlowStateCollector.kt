@@ -1,22 +1,38 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package unnamed
 
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.ChannelFlowTransformLatest
+import kotlinx.coroutines.flow.internal.ChildCancelledException
+import kotlinx.coroutines.launch
 
 class FlowStateCollector(
     private val mode: Int,
-    private val repository: Repository,
-    private val parameters: Parameters,
+    private val repository: ChannelFlowTransformLatest<Any?, Any?>,
+    private val parameters: FlowCollector<Any?>,
     private val value: Any? = null
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        // Mode 0 delegates straight to flow; any other mode collects mainFlow, with previous
+        // Mode 0 delegates straight to transform; any other mode collects flow, with previous
         // starting null and shared across emissions.
         when (mode) {
-            0 -> repository.flow(parameters, value)
+            0 -> repository.transform.invoke(parameters, value)
             else -> {
                 val previous = Ref.ObjectRef<Any?>()
-                repository.mainFlow.collect(LatestValueCollector(previous, scope, repository, parameters, 0))
+                repository.flow.collect { item ->
+                    (previous.element as Job?)?.apply {
+                        cancel(ChildCancelledException())
+                        join()
+                    }
+                    previous.element = scope.launch(start = CoroutineStart.UNDISPATCHED) {
+                        FlowStateCollector(0, repository, parameters, item)(this)
+                    }
+                }
             }
         }
     }

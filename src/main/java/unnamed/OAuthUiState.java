@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OAuthUiState {
     public final List providers;
     public final String provider;
@@ -63,19 +66,19 @@ public final class OAuthUiState {
         OAuthUiState oAuthUiState = (OAuthUiState) obj;
         // Fields are compared in declaration order, and null-safe equality lets two null strings
         // match.
-        if (!Okio.areEqual(this.providers, oAuthUiState.providers)) {
+        if (!Intrinsics.areEqual(this.providers, oAuthUiState.providers)) {
             return false;
         }
-        if (!Okio.areEqual(this.provider, oAuthUiState.provider)) {
+        if (!Intrinsics.areEqual(this.provider, oAuthUiState.provider)) {
             return false;
         }
-        if (!Okio.areEqual(this.kind, oAuthUiState.kind)) {
+        if (!Intrinsics.areEqual(this.kind, oAuthUiState.kind)) {
             return false;
         }
-        if (!Okio.areEqual(this.emailMasked, oAuthUiState.emailMasked)) {
+        if (!Intrinsics.areEqual(this.emailMasked, oAuthUiState.emailMasked)) {
             return false;
         }
-        if (!Okio.areEqual(this.retryProvider, oAuthUiState.retryProvider)) {
+        if (!Intrinsics.areEqual(this.retryProvider, oAuthUiState.retryProvider)) {
             return false;
         }
         return true;
@@ -109,7 +112,7 @@ public final class OAuthUiState {
         sb.append(", kind=");
         // The output keeps the order OAuthUiState(providers=..., provider=..., kind=...,
         // emailMasked=..., retryProvider=...).
-        StringBuilderUtils.appendAll(sb, this.kind, ", emailMasked=", this.emailMasked, ", retryProvider=");
-        return StringBuilderUtils.appendAndToString(sb, this.retryProvider, ")");
+        sb.append(this.kind).append(", emailMasked=").append(this.emailMasked).append(", retryProvider=");
+        return sb.append(this.retryProvider).append(")").toString();
     }
 }

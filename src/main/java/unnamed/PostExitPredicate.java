@@ -1,9 +1,13 @@
 package unnamed;
 
+import androidx.compose.animation.EnterExitState;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Two-argument predicate that is true only when both phases are PostExit.
  */
-public final class PostExitPredicate extends ArityLambda implements Callback2 {
+public final class PostExitPredicate extends Lambda implements Function2 {
     public static final PostExitPredicate INSTANCE = new PostExitPredicate(2);
 
     public PostExitPredicate(int arity) {
@@ -11,11 +15,11 @@ public final class PostExitPredicate extends ArityLambda implements Callback2 {
     }
 
     @Override
-    public final Object test(Object previous, Object target) {
-        VisibilityPhase prev = (VisibilityPhase) previous;
-        VisibilityPhase tgt = (VisibilityPhase) target;
+    public final Object invoke(Object previous, Object target) {
+        EnterExitState prev = (EnterExitState) previous;
+        EnterExitState tgt = (EnterExitState) target;
         // Both must be the same phase and that phase must be PostExit; differing phases give
         // false.
-        return prev == tgt && tgt == VisibilityPhase.PostExit;
+        return prev == tgt && tgt == EnterExitState.PostExit;
     }
 }

@@ -1,34 +1,40 @@
 package unnamed
 
-class SelectionResolver(var flag: Boolean, var second: TouchChange, var first: TouchChange?) {
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.changedToUpIgnoreConsumed
+import androidx.compose.ui.input.pointer.isOutOfBounds
 
-    suspend fun TouchScope.resolve() {
+class SelectionResolver(var flag: Boolean, var second: PointerInputChange, var first: PointerInputChange?) {
+
+    suspend fun AwaitPointerEventScope.resolve() {
         var finished = false
         while (!finished) {
-            val event = awaitEvent(PassKind.Main)
+            val event = awaitPointerEvent(PointerEventPass.Main)
             // Ends after this pass once every pointer is released, but the final-pass read and the
             // pointer update below still run.
-            if (event.changes.all { ZoneUtil.isReleased(it) }) {
+            if (event.changes.all { it.changedToUpIgnoreConsumed() }) {
                 finished = true
             }
             for (property in event.changes) {
                 // A consumed or out-of-bounds change (touch padding included) cancels at once.
-                if (property.isConsumed() ||
-                    ZoneUtil.isOutside(property, node.size, touchPadding())
+                if (property.isConsumed ||
+                    property.isOutOfBounds(size, extendedTouchPadding)
                 ) {
                     finished = true
                     break
                 }
             }
-            // An event of kind 2 sets the flag and ends the wait.
-            if (event.kind == 2) {
+            // An event classified as 2 (a deep press) sets the flag and ends the wait.
+            if (event.classification == 2) {
                 flag = true
                 finished = true
             }
 
-            val finalEvent = awaitEvent(PassKind.Final)
+            val finalEvent = awaitPointerEvent(PointerEventPass.Final)
             for (property in finalEvent.changes) {
-                if (property.isConsumed()) {
+                if (property.isConsumed) {
                     finished = true
                     break
                 }
@@ -36,7 +42,7 @@ class SelectionResolver(var flag: Boolean, var second: TouchChange, var first: T
 
             // When the tracked pointer lifts, tracking moves to another pressed pointer; with none
             // left the gesture ends.
-            if (SelectionRules.isPointerUp(event, second.id)) {
+            if (event.changes.firstOrNull { it.id == second.id }?.pressed != true) {
                 val miniBoardCard = event.changes.firstOrNull { it.pressed }
                 if (miniBoardCard != null) {
                     second = miniBoardCard

@@ -1,19 +1,26 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package unnamed
 
+import androidx.compose.foundation.relocation.BringIntoViewRequesterNode
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.relocation.bringIntoView
+
 class SequentialRunner {
-    val steps: GrowableArray<Step>
+    val steps: MutableVector<BringIntoViewRequesterNode>
 
     init {
-        this.steps = GrowableArray(arrayOfNulls<Step>(16))
+        this.steps = MutableVector<BringIntoViewRequesterNode>(16)
     }
 
-    suspend fun runAll(receiver: Receiver) {
+    suspend fun runAll(receiver: Rect?) {
         // Only the items present when the run starts are visited.
         val content = this.steps.content
         val size = this.steps.size
         for (i in 0 until size) {
-            val step = content[i] as Step
-            Coroutines.runWith(step, SwitchLambda(6, receiver))
+            val step = content[i] as BringIntoViewRequesterNode
+            step.bringIntoView { receiver }
         }
     }
 }

@@ -1,10 +1,13 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+import kotlinx.coroutines.sync.Mutex
+
 class SettledDensityWrapper(
-    private val delegate: DensityScope
-) : DensityScope by delegate {
+    private val delegate: Density
+) : Density by delegate {
     var cancelled = false
-    private val isStart2End = SettleQueue()
+    private val isStart2End = Mutex()
     var mode = false
 
     fun cancel() {

@@ -1,15 +1,20 @@
 package unnamed;
 
+import androidx.compose.runtime.State;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Passes the current text from the state holder to the callback; every case index behaves the
  * same.
  */
-public final class StringValueSender implements Callback0 {
+public final class StringValueSender implements Function0 {
     public final int caseIndex;
-    public final Callback1 onValue;
-    public final StateHolder textState;
+    public final Function1 onValue;
+    public final State textState;
 
-    public StringValueSender(Callback1 callback1, StateHolder stateHolder, int i) {
+    public StringValueSender(Function1 callback1, State stateHolder, int i) {
         this.caseIndex = i;
         this.onValue = callback1;
         this.textState = stateHolder;
@@ -18,9 +23,9 @@ public final class StringValueSender implements Callback0 {
     @Override
     public final Object invoke() {
         int i = this.caseIndex;
-        UnitObject unitObject = UnitObject.INSTANCE;
-        ValueHolder valueHolder = this.textState;
-        Callback1 callback1 = this.onValue;
+        Unit unitObject = Unit.INSTANCE;
+        State valueHolder = this.textState;
+        Function1 callback1 = this.onValue;
         switch (i) {
             case 0:
                 // The held value is cast to String, so a value of another type throws here.

@@ -1,10 +1,21 @@
 package unnamed;
 
-public final class TransitionSelector extends ArityLambda implements Callback1 {
-    public final EnterSpec enterState;
-    public final ExitSpec exitState;
+import androidx.compose.animation.EnterExitState;
+import androidx.compose.animation.EnterTransition;
+import androidx.compose.animation.ExitTransition;
+import androidx.compose.animation.Fade;
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.animation.core.FiniteAnimationSpec;
+import androidx.compose.animation.core.Spring;
+import androidx.compose.animation.core.Transition;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-    public TransitionSelector(EnterSpec entry, ExitSpec exit) {
+public final class TransitionSelector extends Lambda implements Function1 {
+    public final EnterTransition enterState;
+    public final ExitTransition exitState;
+
+    public TransitionSelector(EnterTransition entry, ExitTransition exit) {
         super(1);
         this.enterState = entry;
         this.exitState = exit;
@@ -15,24 +26,24 @@ public final class TransitionSelector extends ArityLambda implements Callback1 {
      * other transition, or a missing spec, uses the standard default.
      */
     @Override
-    public final Object selectTransition(Object transitionState) {
-        StateTransition state = (StateTransition) transitionState;
-        VisibilityPhase targetState = VisibilityPhase.PreEnter;
-        VisibilityPhase initialState = VisibilityPhase.Visible;
+    public final Object invoke(Object transitionState) {
+        Transition.Segment state = (Transition.Segment) transitionState;
+        EnterExitState targetState = EnterExitState.PreEnter;
+        EnterExitState initialState = EnterExitState.Visible;
 
-        if (state.isTransition(targetState, initialState)) {
-            EnterSpec entry = this.enterState;
-            SpecHolder data = entry.data.holder;
+        if (state.isTransitioningTo(targetState, initialState)) {
+            EnterTransition entry = this.enterState;
+            Fade data = entry.getData$animation_release().getFade();
             // A holder can be absent, and so can its spec; both cases fall through to the default.
-            TransitionSpec transition = data != null ? data.spec : null;
-            return transition != null ? transition : DefaultSpecs.standard;
+            FiniteAnimationSpec transition = data != null ? data.getAnimationSpec() : null;
+            return transition != null ? transition : AnimationSpecKt.spring(Spring.DampingRatioNoBouncy, Spring.StiffnessMediumLow, null);
         }
-        if (state.isTransition(initialState, VisibilityPhase.PostExit)) {
-            ExitSpec exit = this.exitState;
-            SpecHolder data = exit.data.holder;
-            TransitionSpec transition = data != null ? data.spec : null;
-            return transition != null ? transition : DefaultSpecs.standard;
+        if (state.isTransitioningTo(initialState, EnterExitState.PostExit)) {
+            ExitTransition exit = this.exitState;
+            Fade data = exit.getData$animation_release().getFade();
+            FiniteAnimationSpec transition = data != null ? data.getAnimationSpec() : null;
+            return transition != null ? transition : AnimationSpecKt.spring(Spring.DampingRatioNoBouncy, Spring.StiffnessMediumLow, null);
         }
-        return DefaultSpecs.standard;
+        return AnimationSpecKt.spring(Spring.DampingRatioNoBouncy, Spring.StiffnessMediumLow, null);
     }
 }
