@@ -44,6 +44,7 @@ public final class GalnorexServer {
         final Map<Long, Deck> decks = new LinkedHashMap<>();
         final Set<String> providers = new TreeSet<>();
         final List<JSONObject> orders = new ArrayList<>();
+        final Map<String, JSONObject> attempts = new LinkedHashMap<>();
         Account(String id, String email) { this.id = id; this.email = email; }
     }
     static final class Deck {
@@ -111,6 +112,7 @@ public final class GalnorexServer {
         route("GET /api/search", this::search); route("POST /api/decks/ai-plan", this::aiPlan);
         route("POST /api/decks/ai-create", this::aiCreate); route("GET /api/walk/pack", this::walkPack);
         route("POST /api/walk/guest-pack", this::guestPack); route("POST /api/session/audio-request", this::audioRequest);
+        route("POST /api/session/attempts", this::attempts);
         route("GET /api/billing/status", this::billingStatus); route("POST /api/billing/checkout", this::checkout);
         route("GET /api/billing/orders/latest", this::latestOrder); route("POST /api/feedback", this::postFeedback);
     }
@@ -154,6 +156,7 @@ public final class GalnorexServer {
     public synchronized String lastHandoff() { return lastHandoff; }
     /** The app-return link of the last provider sign-in (what the provider's browser page would open). */
     public synchronized String lastProviderRedirect() { return lastProviderRedirect; }
+    public synchronized List<JSONObject> attemptsOf(String email) { Account a = accounts.get(norm(email)); return a == null ? List.of() : new ArrayList<>(a.attempts.values()); }
     public synchronized List<JSONObject> feedback() { return new ArrayList<>(feedback); }
     /** What the server keeps for an account: its decks (as GET /api/decks lists them) with their phrase ids. */
     public synchronized JSONArray decksOf(String email) {
@@ -713,6 +716,14 @@ public final class GalnorexServer {
             if (x instanceof Number n && n.longValue() > 0 && !ids.contains(n.longValue()) && ids.size() < 20) ids.add(n.longValue());
         if (ids.isEmpty()) return err(400, "guest_pack_empty", "no phrase ids");
         return pack("guest", "Мои фразы", null, ids, ids.size(), false, true);
+    }
+    /** A walk's attempt results: kept per account by attempt_id, so a resent one counts once. */
+    private Reply attempts(Call c) {
+        Account a = user(c);
+        int accepted = 0;
+        for (Object x : list(c.b.optJSONArray("attempts")))
+            if (x instanceof JSONObject j && !j.optString("attempt_id").isEmpty() && a.attempts.putIfAbsent(j.optString("attempt_id"), j) == null) accepted++;
+        return json(200, o("accepted", accepted, "total", a.attempts.size()));
     }
     private Reply audioRequest(Call c) {
         user(c);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs the resolved deck id, which may be null, with a flag saying whether that choice should be
  * stored.
@@ -22,8 +24,8 @@ public final class ActiveDeckResolution {
             return false;
         }
         ActiveDeckResolution activeDeckResolution = (ActiveDeckResolution) obj;
-        // CommonUtils.areEqual compares the boxed ids, so two null ids count as equal.
-        if (!CommonUtils.areEqual(this.activeDeckId, activeDeckResolution.activeDeckId)) {
+        // Intrinsics.areEqual compares the boxed ids, so two null ids count as equal.
+        if (!Intrinsics.areEqual(this.activeDeckId, activeDeckResolution.activeDeckId)) {
             return false;
         }
         return this.shouldPersist == activeDeckResolution.shouldPersist;

@@ -1,94 +1,103 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
+
 /**
  * Posts one player analytics event; eventType selects the event id and the callback.
  */
 public final class AnalyticsRunnable implements Runnable {
     public final int eventType;
-    public final PlayerBridge owner;
+    public final VideoRendererEventListener owner;
+    // The event's arguments, as the listener method of eventType takes them.
+    public Object arg;
+    public Object arg2;
+    public long time;
+    public long duration;
+    public int count;
 
     /**
-     * The extra arguments of the constructors only choose the overload; none of them are stored.
+     * The extra arguments of the constructors choose the overload and are the event's arguments.
      */
-    public AnalyticsRunnable(PlayerBridge owner, Object obj, int i) {
+    public AnalyticsRunnable(VideoRendererEventListener owner, Object obj, int i) {
         this.eventType = i;
         this.owner = owner;
+        this.arg = obj;
     }
 
     @Override
     public final void run() {
+        // Each case hands the event to the player's listener, which sends it to the analytics
+        // collector with the event id noted (the collector's event times and sendEvent are not
+        // public).
         switch (this.eventType) {
             case 0: {
-                PlayerEngine engine = this.owner.player;
-                String info = Platform.INFO;
-                AnalyticsHub hub = engine.internal.analytics;
-                hub.send(hub.readingEventTime(), 1016, new ErrorReporter(0));
+                // 1016: decoder initialized.
+                this.owner.onVideoDecoderInitialized((String) this.arg, this.time, this.duration);
                 return;
             }
             case 1: {
-                PlayerEngine engine = this.owner.player;
-                String info = Platform.INFO;
-                AnalyticsHub hub = engine.internal.analytics;
-                hub.send(hub.readingEventTime(), 1019, new EventCall(16));
+                // 1019: decoder released.
+                this.owner.onVideoDecoderReleased((String) this.arg);
                 return;
             }
             case 2: {
-                PlayerEngine engine = this.owner.player;
-                String info = Platform.INFO;
-                AnalyticsHub hub = engine.internal.analytics;
-                // Cases 2 and 3 stamp the event with the reading period's time instead of the
-                // reading event time.
-                hub.send(hub.eventTimeFor((PeriodInfo) hub.periods.reading), 1018, new EventCall(17));
+                // 1018: dropped frames. The collector stamps cases 2 and 3 with the reading
+                // period's time instead of the reading event time.
+                this.owner.onDroppedFrames(this.count, this.time);
                 return;
             }
             case 3: {
-                PlayerEngine engine = this.owner.player;
-                String info = Platform.INFO;
-                AnalyticsHub hub = engine.internal.analytics;
-                hub.send(hub.eventTimeFor((PeriodInfo) hub.periods.reading), 1021, new EventCall(19));
+                // 1021: frame processing offset.
+                this.owner.onVideoFrameProcessingOffset(this.time, this.count);
                 return;
             }
             case 4: {
-                PlayerEngine engine = this.owner.player;
-                String info = Platform.INFO;
-                AnalyticsHub hub = engine.internal.analytics;
-                hub.send(hub.readingEventTime(), 1030, new EventCall(14));
+                // 1030: codec error.
+                this.owner.onVideoCodecError((Exception) this.arg);
                 return;
             }
             case 5: {
-                PlayerEngine engine = this.owner.player;
-                String info = Platform.INFO;
-                AnalyticsHub hub = engine.internal.analytics;
-                hub.send(hub.readingEventTime(), 1015, new EventCall(29));
+                // 1015: video enabled.
+                this.owner.onVideoEnabled((DecoderCounters) this.arg);
                 return;
             }
             default: {
-                PlayerEngine engine = this.owner.player;
-                String info = Platform.INFO;
-                AnalyticsHub hub = engine.internal.analytics;
-                hub.send(hub.readingEventTime(), 1017, new EventCall(25));
+                // 1017: input format changed.
+                this.owner.onVideoInputFormatChanged((Format) this.arg, (DecoderReuseEvaluation) this.arg2);
                 return;
             }
         }
     }
 
-    public AnalyticsRunnable(PlayerBridge owner, long l, int i) {
+    public AnalyticsRunnable(VideoRendererEventListener owner, long l, int i) {
         this.eventType = 3;
         this.owner = owner;
+        this.time = l;
+        this.count = i;
     }
 
-    public AnalyticsRunnable(PlayerBridge owner, int i, long l) {
+    public AnalyticsRunnable(VideoRendererEventListener owner, int i, long l) {
         this.eventType = 2;
         this.owner = owner;
+        this.count = i;
+        this.time = l;
     }
 
-    public AnalyticsRunnable(PlayerBridge owner, FlagSet flagSet, TrackState trackState) {
+    public AnalyticsRunnable(VideoRendererEventListener owner, Format flagSet, DecoderReuseEvaluation trackState) {
         this.eventType = 6;
         this.owner = owner;
+        this.arg = flagSet;
+        this.arg2 = trackState;
     }
 
-    public AnalyticsRunnable(PlayerBridge owner, String s, long l, long l1) {
+    public AnalyticsRunnable(VideoRendererEventListener owner, String s, long l, long l1) {
         this.eventType = 0;
         this.owner = owner;
+        this.arg = s;
+        this.time = l;
+        this.duration = l1;
     }
 }

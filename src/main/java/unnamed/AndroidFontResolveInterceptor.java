@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.compose.ui.text.font.PlatformResolveInterceptor;
+
 /**
  * Equality and hash depend only on fontWeightAdjustment. Two instances with the same adjustment
  * are therefore interchangeable as map keys or in comparisons.
  */
 public final class AndroidFontResolveInterceptor
-implements FontResolveInterceptor {
+implements PlatformResolveInterceptor {
     public final int fontWeightAdjustment;
 
     public AndroidFontResolveInterceptor(int n) {
@@ -31,6 +33,6 @@ implements FontResolveInterceptor {
 
     @Override
     public final String toString() {
-        return Strings.wrap(this.fontWeightAdjustment, "AndroidFontResolveInterceptor(fontWeightAdjustment=", ")");
+        return "AndroidFontResolveInterceptor(fontWeightAdjustment=" + this.fontWeightAdjustment + ")";
     }
 }

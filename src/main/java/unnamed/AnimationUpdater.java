@@ -1,10 +1,31 @@
 package unnamed;
 
+import androidx.compose.animation.core.MutableTransitionState;
+import androidx.compose.foundation.text.HandleState;
+import androidx.compose.foundation.text.LegacyTextFieldState;
+import androidx.compose.foundation.text.TextLayoutResultProxy;
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+import androidx.compose.ui.graphics.TransformOrigin;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
+import androidx.compose.ui.text.TextRangeKt;
+import androidx.compose.ui.text.input.EditProcessor;
+import androidx.compose.ui.text.input.OffsetMapping;
+import androidx.compose.ui.text.input.TextFieldValue;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Two updaters in one class; kind selects the branch and what source, target, first and second
- * hold.
+ * hold. Kind 0 is material3's DropdownMenuContent graphicsLayer block, kind 1 foundation's
+ * CoreTextField tap handler.
  */
-public final class AnimationUpdater implements ValueFunction {
+public final class AnimationUpdater implements Function1 {
     public final int kind;
     public final Object source;
     public final Object target;
@@ -15,7 +36,7 @@ public final class AnimationUpdater implements ValueFunction {
     /**
      * Kind 0: sets scale, alpha and transform origin on a layer.
      */
-    public AnimationUpdater(boolean flag, VisibilityState source, AnimatedValue target, AnimatedFloat first, AnimatedFloat second) {
+    public AnimationUpdater(boolean flag, MutableTransitionState source, MutableState target, State first, State second) {
         super();
         this.kind = 0;
         this.flag = flag;
@@ -28,7 +49,7 @@ public final class AnimationUpdater implements ValueFunction {
     /**
      * Kind 1: handles a pointer tap on a text field.
      */
-    public AnimationUpdater(TextSelectionController source, FocusTarget target, boolean flag, TapHandler first, OffsetMapper second) {
+    public AnimationUpdater(LegacyTextFieldState source, FocusRequester target, boolean flag, TextFieldSelectionManager first, OffsetMapping second) {
         super();
         this.kind = 1;
         this.source = source;
@@ -39,9 +60,9 @@ public final class AnimationUpdater implements ValueFunction {
     }
 
     @Override
-    public final Object apply(Object value) {
+    public final Object invoke(Object value) {
         int kind = this.kind;
-        UnitObject unit = UnitObject.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object second = this.second;
         Object first = this.first;
         boolean flag = this.flag;
@@ -49,20 +70,20 @@ public final class AnimationUpdater implements ValueFunction {
         Object source = this.source;
         switch (kind) {
             case 0: {
-                MutableValue visible = ((VisibilityState) source).visible;
-                ValueHolder origin = (AnimatedValue) target;
-                ValueHolder scale = (ValueHolder) first;
-                ValueHolder alpha = (ValueHolder) second;
-                LayerScope layer = (LayerScope) value;
+                MutableTransitionState visible = (MutableTransitionState) source;
+                State origin = (MutableState) target;
+                State scale = (State) first;
+                State alpha = (State) second;
+                GraphicsLayerScope layer = (GraphicsLayerScope) value;
                 float scaleY = 0.8f;
                 float alphaValue = 1f;
                 // With flag set, scale snaps to 1 when visible and 0.8 otherwise. Without it the
                 // animated scale is used, the same value for both axes.
                 layer.setScaleX(!flag ? ((Number) scale.getValue()).floatValue()
-                        : ((Boolean) visible.getValue()).booleanValue() ? 1f : 0.8f);
+                        : ((Boolean) visible.getTargetState()).booleanValue() ? 1f : 0.8f);
                 if (!flag) {
                     scaleY = ((Number) scale.getValue()).floatValue();
-                } else if ((Boolean) visible.getValue()) {
+                } else if ((Boolean) visible.getTargetState()) {
                     scaleY = 1f;
                 }
                 layer.setScaleY(scaleY);
@@ -70,51 +91,51 @@ public final class AnimationUpdater implements ValueFunction {
                 // animated alpha.
                 if (!flag) {
                     alphaValue = ((Number) alpha.getValue()).floatValue();
-                } else if (!(Boolean) visible.getValue()) {
+                } else if (!(Boolean) visible.getTargetState()) {
                     alphaValue = 0f;
                 }
                 layer.setAlpha(alphaValue);
                 // Origin is taken from the holder's packed value.
-                layer.setTransformOrigin(((OriginHolder) origin.getValue()).packedValue);
+                Layers.setTransformOrigin(layer, (TransformOrigin) origin.getValue());
                 return unit;
             }
             default: {
-                TextSelectionController controller = (TextSelectionController) source;
-                FocusTarget focus = (FocusTarget) target;
-                TapHandler tapHandler = (TapHandler) first;
-                OffsetMapper mapper = (OffsetMapper) second;
-                PointerPosition pointer = (PointerPosition) value;
-                // An inactive controller requests focus; an active one shows its input session
+                LegacyTextFieldState controller = (LegacyTextFieldState) source;
+                FocusRequester focus = (FocusRequester) target;
+                TextFieldSelectionManager tapHandler = (TextFieldSelectionManager) first;
+                OffsetMapping mapper = (OffsetMapping) second;
+                Offset pointer = (Offset) value;
+                // An unfocused field requests focus; a focused one shows its software keyboard
                 // when it has one.
-                if (!controller.isActive()) {
+                if (!controller.getHasFocus()) {
                     FocusTarget.request(focus);
                 } else {
-                    InputSession session = controller.inputSession;
+                    SoftwareKeyboardController session = controller.getKeyboardController();
                     if (session != null) {
-                        ((DefaultInputSession) session).show();
+                        session.show();
                     }
                 }
 
-                if (controller.isActive() && flag) {
+                if (controller.getHasFocus() && flag) {
                     // Outside selection mode a tap places a collapsed cursor. The layout offset is
                     // mapped back through mapper; offset 7, for example, packs the range 7 to 7.
-                    if (controller.currentMode() != InteractionMode.Selection) {
-                        TextLayout layout = controller.layoutResult();
+                    if (controller.getHandleState() != HandleState.Selection) {
+                        TextLayoutResultProxy layout = controller.getLayoutResult();
                         if (layout != null) {
-                            long position = pointer.position;
-                            ValueSlot valueSlot = controller.valueSlot;
-                            ValueCallback onValueChange = controller.onValueChange;
-                            int offset = mapper.toOriginal(layout.offsetAt(position, true));
-                            onValueChange.onValue(TextValue.copy((TextValue) valueSlot.current, null, RangeUtil.pack(offset, offset), 5));
+                            long position = pointer.getPackedValue();
+                            EditProcessor valueSlot = controller.getProcessor();
+                            Function1 onValueChange = controller.getOnValueChange();
+                            int offset = mapper.transformedToOriginal(LayoutProxies.offsetAt(layout, position, true));
+                            onValueChange.invoke(TextValue.copy((TextFieldValue) valueSlot.toTextFieldValue(), null, TextRangeKt.TextRange(offset, offset), 5));
                             // Cursor handle mode is set only when the text is non-empty.
-                            if (controller.textState.value.text.length() > 0) {
-                                InteractionMode cursor = InteractionMode.Cursor;
-                                controller.handleMode.setValue(cursor);
+                            if (controller.getTextDelegate().getText().getText().length() > 0) {
+                                HandleState cursor = HandleState.Cursor;
+                                controller.setHandleState(cursor);
                             }
                         }
                     } else {
                         // In selection mode the tap goes to tapHandler instead.
-                        tapHandler.onTap(pointer);
+                        TextFieldSelection.deselect(tapHandler, pointer);
                     }
                 }
 

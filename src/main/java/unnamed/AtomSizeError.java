@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class AtomSizeError implements ParseOutcome
+import androidx.media3.container.Mp4Box;
+import androidx.media3.extractor.SniffFailure;
+
+public final class AtomSizeError implements SniffFailure
 {
     // 0: atom-size report, 1: plain instance
     public final int kind;
@@ -37,7 +40,7 @@ public final class AtomSizeError implements ParseOutcome
         switch (kind)
         {
             case 0:
-                return "AtomSizeTooSmall{type=" + AtomUtil.typeToString(type) +
+                return "AtomSizeTooSmall{type=" + Mp4Box.getBoxTypeString(type) +
                         ", size=" + size +
                         ", minHeaderSize=" + minHeaderSize +
                         '}';

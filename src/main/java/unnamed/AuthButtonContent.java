@@ -1,10 +1,23 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.CardColors;
+import androidx.compose.material3.CardKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One callback class for several auth button pieces, chosen by variant; provider picks the label
  * and icon.
  */
-public final class AuthButtonContent implements Callback3 {
+public final class AuthButtonContent implements Function3 {
     public final int variant;
     public final String provider;
 
@@ -17,15 +30,15 @@ public final class AuthButtonContent implements Callback3 {
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         int i = this.variant;
         String str = this.provider;
-        UnitObject unitObject = UnitObject.INSTANCE;
+        Unit unitObject = Unit.INSTANCE;
         switch (i) {
             case 0: {
                 Composer composer = (Composer) obj2;
                 int flags = (Integer) obj3;
                 // Skips the body when nothing changed and the composer allows skipping.
-                if (composer.shouldExecute(flags & 1, (flags & 17) != 16)) {
-                    ModifierChain padded = Paddings.padding(SizeModifiers.DEFAULT, 16.0F);
-                    Texts.text(this.provider, padded, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 48, 0, 262140);
+                if (composer.shouldExecute((flags & 17) != 16, flags & 1)) {
+                    Modifier padded = Padding.all(Modifier.Companion, 16.0F);
+                    Texts.text(this.provider, padded, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 48, 0, 8188);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -34,9 +47,9 @@ public final class AuthButtonContent implements Callback3 {
             case 1: {
                 Composer composer2 = (Composer) obj2;
                 int flags = (Integer) obj3;
-                if (composer2.shouldExecute(flags & 1, (flags & 17) != 16)) {
-                    ModifierChain padded = Paddings.padding(SizeModifiers.DEFAULT, 16.0F);
-                    Texts.text(this.provider, padded, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 48, 0, 262140);
+                if (composer2.shouldExecute((flags & 17) != 16, flags & 1)) {
+                    Modifier padded = Padding.all(Modifier.Companion, 16.0F);
+                    Texts.text(this.provider, padded, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 48, 0, 8188);
                 } else {
                     composer2.skipToGroupEnd();
                 }
@@ -45,11 +58,11 @@ public final class AuthButtonContent implements Callback3 {
             case 2: {
                 Composer composer3 = (Composer) obj2;
                 int flags = (Integer) obj3;
-                if (composer3.shouldExecute(flags & 1, (flags & 17) != 16)) {
-                    ModifierChain padded = Paddings.padding(SizeModifiers.DEFAULT, 16.0F);
+                if (composer3.shouldExecute((flags & 17) != 16, flags & 1)) {
+                    Modifier padded = Padding.all(Modifier.Companion, 16.0F);
                     long color = TextColors.secondary;
                     // Same label as variants zero and one but in the secondary text color.
-                    Texts.text(this.provider, padded, color, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 432, 0, 262136);
+                    Texts.text(this.provider, padded, color, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 432, 0, 8184);
                 } else {
                     composer3.skipToGroupEnd();
                 }
@@ -58,11 +71,11 @@ public final class AuthButtonContent implements Callback3 {
             case 3: {
                 Composer composer4 = (Composer) obj2;
                 int flags = (Integer) obj3;
-                if (composer4.shouldExecute(flags & 1, (flags & 17) != 16)) {
-                    ButtonColorSet colors = ButtonStyles.colors(ColorUtils.fromArgb(4292997607L), 0L, composer4, 6, 14);
-                    // Variant three is a button whose content is variant two, so the provider
+                if (composer4.shouldExecute((flags & 17) != 16, flags & 1)) {
+                    CardColors colors = UiHelpers.cardColors(ColorKt.Color(4292997607L), 0L, composer4, 6, 14);
+                    // Variant three is a card whose content is variant two, so the provider
                     // label is drawn dimmed.
-                    Buttons.button(null, Shapes.rounded(20.0F), colors, null, ComposableLambdas.composableLambda(1659025744, new AuthButtonContent(str, 2), composer4), composer4, 196608, 25);
+                    CardKt.Card(null, Corners.rounded(20.0F), colors, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(1659025744, true, new AuthButtonContent(str, 2), composer4, 54), composer4, 196608, 25);
                 } else {
                     composer4.skipToGroupEnd();
                 }
@@ -71,10 +84,10 @@ public final class AuthButtonContent implements Callback3 {
             case 4: {
                 Composer composer5 = (Composer) obj2;
                 int flags = (Integer) obj3;
-                if (composer5.shouldExecute(flags & 1, (flags & 17) != 16)) {
-                    ButtonColorSet colors = ButtonStyles.colors(ColorUtils.fromArgb(4292997607L), 0L, composer5, 6, 14);
+                if (composer5.shouldExecute((flags & 17) != 16, flags & 1)) {
+                    CardColors colors = UiHelpers.cardColors(ColorKt.Color(4292997607L), 0L, composer5, 6, 14);
                     // Variant four shows the provider label at normal color through variant zero.
-                    Buttons.button(null, Shapes.rounded(20.0F), colors, null, ComposableLambdas.composableLambda(1624815810, new AuthButtonContent(str, 0), composer5), composer5, 196608, 25);
+                    CardKt.Card(null, Corners.rounded(20.0F), colors, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(1624815810, true, new AuthButtonContent(str, 0), composer5, 54), composer5, 196608, 25);
                 } else {
                     composer5.skipToGroupEnd();
                 }
@@ -83,17 +96,17 @@ public final class AuthButtonContent implements Callback3 {
             case 5: {
                 Composer composer6 = (Composer) obj2;
                 int flags = (Integer) obj3;
-                if (composer6.shouldExecute(flags & 1, (flags & 17) != 16)) {
+                if (composer6.shouldExecute((flags & 17) != 16, flags & 1)) {
                     // The provider "vk" picks the first icon and label; any other value gets the
                     // second.
-                    IconPainter icon = ResourceLoader.painter(CommonUtils.areEqual(str, "vk") ? 2130968582 : 2130968583, composer6);
-                    long tint = Colors.iconTint;
-                    Icons.icon(icon, null, SizeModifiers.size(ModifierRoot.INSTANCE, 24.0F), tint, composer6, 3512);
-                    Spacers.spacer(composer6, SizeModifiers.spacing());
-                    String label = CommonUtils.areEqual(str, "vk") ? "\u0412\u043e\u0439\u0442\u0438 \u0441 VK ID"
+                    Painter icon = PainterResources_androidKt.painterResource(Intrinsics.areEqual(str, "vk") ? 2130968582 : 2130968583, composer6, 0);
+                    long tint = TextColors.icon;
+                    Icons.icon(icon, null, SizeModifiers.size(Modifier.Companion, 24.0F), tint, composer6, 3512);
+                    SpacerKt.Spacer(SizeModifiers.spacing(), composer6, 6);
+                    String label = Intrinsics.areEqual(str, "vk") ? "\u0412\u043e\u0439\u0442\u0438 \u0441 VK ID"
                             : "\u0412\u043e\u0439\u0442\u0438 \u0441 \u042f\u043d\u0434\u0435\u043a\u0441 ID";
                     long color = TextColors.primary;
-                    Texts.text(label, null, color, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 384, 0, 262138);
+                    Texts.text(label, null, color, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 384, 0, 8186);
                 } else {
                     composer6.skipToGroupEnd();
                 }
@@ -102,11 +115,11 @@ public final class AuthButtonContent implements Callback3 {
             case 6: {
                 Composer composer7 = (Composer) obj2;
                 int flags = (Integer) obj3;
-                if (composer7.shouldExecute(flags & 1, (flags & 17) != 16)) {
-                    ButtonColorSet colors = ButtonStyles.colors(ColorUtils.fromArgb(4294959579L), 0L, composer7, 6, 14);
+                if (composer7.shouldExecute((flags & 17) != 16, flags & 1)) {
+                    CardColors colors = UiHelpers.cardColors(ColorKt.Color(4294959579L), 0L, composer7, 6, 14);
                     // Variant six uses a different background color and wraps variant one as its
                     // content.
-                    Buttons.button(null, Shapes.rounded(20.0F), colors, null, ComposableLambdas.composableLambda(1728641362, new AuthButtonContent(str, 1), composer7), composer7, 196608, 25);
+                    CardKt.Card(null, Corners.rounded(20.0F), colors, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(1728641362, true, new AuthButtonContent(str, 1), composer7, 54), composer7, 196608, 25);
                 } else {
                     composer7.skipToGroupEnd();
                 }
@@ -116,11 +129,11 @@ public final class AuthButtonContent implements Callback3 {
                 // Any variant above six draws the retry label; a null provider would throw here.
                 Composer composer8 = (Composer) obj2;
                 int flags = (Integer) obj3;
-                if (composer8.shouldExecute(flags & 1, (flags & 17) != 16)) {
+                if (composer8.shouldExecute((flags & 17) != 16, flags & 1)) {
                     Texts.text(str.equals("vk")
                             ? "\u0412\u043e\u0439\u0442\u0438 \u0447\u0435\u0440\u0435\u0437 VK ID \u0435\u0449\u0451 \u0440\u0430\u0437"
                             : "\u0412\u043e\u0439\u0442\u0438 \u0447\u0435\u0440\u0435\u0437 \u042f\u043d\u0434\u0435\u043a\u0441 \u0435\u0449\u0451 \u0440\u0430\u0437",
-                            null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 0, 0, 262142);
+                            null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 0, 0, 8190);
                 } else {
                     composer8.skipToGroupEnd();
                 }

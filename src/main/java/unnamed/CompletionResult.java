@@ -13,7 +13,9 @@ public final class CompletionResult {
     static {
         // When fresh instances are requested, the shared ones stay null and callers must build
         // their own.
-        if (FutureCore.generateCauses) {
+        // AbstractFuture.GENERATE_CANCELLATION_CAUSES is package-private in Guava; this reads the
+        // same system property it is set from.
+        if (Boolean.parseBoolean(System.getProperty("guava.concurrent.generate_cancellation_cause", "false"))) {
             DISABLED = null;
             ENABLED = null;
         } else {

@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Comparator;
 
+import com.google.common.collect.Ordering;
+
 public final class CompoundComparator extends Ordering implements Serializable {
     public final Comparator[] comparators;
 
@@ -11,8 +13,8 @@ public final class CompoundComparator extends Ordering implements Serializable {
      * Comparators run in argument order: comparator decides first, and comparator2 only breaks
      * ties.
      */
-    public CompoundComparator(KeyComparator comparator, KeyComparator comparator2) {
-        super(0);
+    public CompoundComparator(Comparator comparator, Comparator comparator2) {
+        super();
         this.comparators = new Comparator[]{comparator, comparator2};
     }
 
@@ -47,6 +49,6 @@ public final class CompoundComparator extends Ordering implements Serializable {
 
     public final String toString() {
         // For example, "Ordering.compound([a, b])", using each comparator's own toString.
-        return Strings.join(new StringBuilder("Ordering.compound("), Arrays.toString(this.comparators), ")");
+        return "Ordering.compound(" + Arrays.toString(this.comparators) + ")";
     }
 }

@@ -1,15 +1,21 @@
 package unnamed;
 
+import androidx.compose.ui.platform.coreshims.ViewStructureCompat;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value object for one capture event; equality covers all four fields.
+ * The type is ui's ContentCaptureEventType, an enum the library keeps package-private, so it is
+ * held as its public supertype Enum.
  */
 public final class ContentCaptureEvent {
     public final int eventId;
-    public final StructureCompat structureCompat;
+    public final ViewStructureCompat structureCompat;
     public final long timestamp;
-    public final ContentCaptureType type;
+    public final Enum type;
 
-    public ContentCaptureEvent(int eventId, long timestamp, ContentCaptureType type, StructureCompat structureCompat) {
+    public ContentCaptureEvent(int eventId, long timestamp, Enum type, ViewStructureCompat structureCompat) {
         this.eventId = eventId;
         this.timestamp = timestamp;
         this.type = type;
@@ -26,15 +32,15 @@ public final class ContentCaptureEvent {
         }
         ContentCaptureEvent contentCaptureEvent = (ContentCaptureEvent) obj;
         // Type is compared by identity and the structure through a null-tolerant check.
-        return this.eventId == contentCaptureEvent.eventId && this.timestamp == contentCaptureEvent.timestamp && this.type == contentCaptureEvent.type && CommonUtils.areEqual(this.structureCompat, contentCaptureEvent.structureCompat);
+        return this.eventId == contentCaptureEvent.eventId && this.timestamp == contentCaptureEvent.timestamp && this.type == contentCaptureEvent.type && Intrinsics.areEqual(this.structureCompat, contentCaptureEvent.structureCompat);
     }
 
     @Override
     public final int hashCode() {
         // Each field is folded with a factor of 31; a null structure counts as zero, matching
         // equals.
-        int hash = HashUtils.combineLong(Integer.hashCode(this.eventId) * 31, 31, this.timestamp) + this.type.hashCode();
-        StructureCompat structure = this.structureCompat;
+        int hash = (Integer.hashCode(this.eventId) * 31 + Long.hashCode(this.timestamp)) * 31 + this.type.hashCode();
+        ViewStructureCompat structure = this.structureCompat;
         return (hash * 31) + (structure == null ? 0 : structure.hashCode());
     }
 

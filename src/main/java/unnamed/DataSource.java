@@ -2,11 +2,16 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.media3.common.DataReader;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
+
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Collections;
 import java.util.Map;
 
-public interface DataSource extends ReadableSource {
+public interface DataSource extends DataReader {
     /**
      * By default a source reports no response headers; only sources that see headers need to
      * override this.
@@ -15,15 +20,15 @@ public interface DataSource extends ReadableSource {
         return Collections.EMPTY_MAP;
     }
 
-    void close() throws SourceCloseException, StreamCloseException, ChannelCloseException, ResourceCloseException, ReleaseException;
+    void close() throws IOException;
 
     /**
-     * Returns a long length for the opened spec; close is declared separately and throws its own
-     * family of exceptions.
+     * Returns a long length for the opened spec; close is declared separately and throws
+     * IOException.
      */
-    long open(SourceSpec spec) throws UnsupportedEncodingException, SourceOpenException, CodedIOException;
+    long open(DataSpec spec) throws UnsupportedEncodingException, IOException, CodedIOException;
 
     Uri getUri();
 
-    void addTransferListener(TransferObserver listener);
+    void addTransferListener(TransferListener listener);
 }

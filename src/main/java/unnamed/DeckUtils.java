@@ -7,24 +7,27 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 public abstract class DeckUtils {
-    public static final List CODES = RuntimeUtils.listOf(new String[]{"A1", "A2", "B1", "B2", "C1", "C2"});
+    public static final List CODES = CollectionsKt.listOf(new String[]{"A1", "A2", "B1", "B2", "C1", "C2"});
 
     /**
      * Duplicate card ids count once; an empty section gives None, every id selected gives All,
      * some but not all gives Partial.
      */
-    public static final SelectionState selectionState(Set set, DeckSection section) {
+    public static final SelectionState selectionState(Set set, PhraseGroup section) {
         int matchCount;
         set.getClass();
         section.getClass();
-        Iterable iterable = section.cards;
-        ArrayList arrayList = new ArrayList(RuntimeUtils.sizeOrDefault(iterable));
+        Iterable iterable = section.phrases;
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
-            arrayList.add(Long.valueOf(((DeckCard) it.next()).id));
+            arrayList.add(Long.valueOf(((Phrase) it.next()).id));
         }
-        Set idSet = IterableUtils.toSet(arrayList);
+        Set idSet = CollectionsKt.toSet(arrayList);
         if (idSet.isEmpty()) {
             return SelectionState.None;
         }
@@ -54,7 +57,7 @@ public abstract class DeckUtils {
 
     public static final boolean isValidName(String str) {
         str.getClass();
-        String obj = StringUtils.trim(str).toString();
+        String obj = StringsKt.trim((CharSequence) str).toString();
         // The length is checked after trimming and counted in code points, so a surrogate pair
         // counts once; blank names fail.
         return obj.length() > 0 && obj.codePointCount(0, obj.length()) <= 80;
@@ -76,17 +79,17 @@ public abstract class DeckUtils {
         return str.substring(0, offsetByCodePoints);
     }
 
-    public static final List collectCardIds(Deck deck) {
+    public static final List<Long> collectCardIds(AiPlan deck) {
         deck.getClass();
         // The LinkedHashSet drops repeated ids across sections and keeps first-seen order.
         LinkedHashSet<Long> cardIds = new LinkedHashSet();
-        Iterator it = deck.sections.iterator();
+        Iterator it = deck.groups.iterator();
         while (it.hasNext()) {
-            Iterator it2 = ((DeckSection) it.next()).cards.iterator();
+            Iterator it2 = ((PhraseGroup) it.next()).phrases.iterator();
             while (it2.hasNext()) {
-                cardIds.add(Long.valueOf(((DeckCard) it2.next()).id));
+                cardIds.add(Long.valueOf(((Phrase) it2.next()).id));
             }
         }
-        return IterableUtils.toList(cardIds);
+        return CollectionsKt.toList(cardIds);
     }
 }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.compose.runtime.saveable.Saver;
+import androidx.compose.runtime.saveable.SaverKt;
+
 public abstract class DefaultsHolder {
     /**
-     * Exposes Spec.DEFAULT through a fixed constant.
+     * Exposes the runtime's AutoSaver (autoSaver()) through a fixed constant.
      */
-    public static final Spec DEFAULT_SPEC = Spec.DEFAULT;
+    public static final Saver DEFAULT_SPEC = SaverKt.autoSaver();
 }

@@ -1,14 +1,26 @@
 package unnamed;
 
+import androidx.media3.session.MediaController;
+
+import com.google.common.util.concurrent.AbstractFuture;
+
+/**
+ * Copy of media3-session's MediaControllerHolder.setController runnables. The owner is
+ * MediaControllerHolder, package-private in media3 1.5.1, so it is held as its public superclass
+ * AbstractFuture. Mode 0 is setController itself: it stores the controller, sets it as the future's
+ * value once the connection was accepted, and adds mode 1 as a listener run on the application
+ * looper; the controller and accepted fields, the protected set and the looper executor have no
+ * public member that does the same, so mode 0 stops there.
+ */
 public final class DeferredTask implements Runnable {
 
     public final int mode;
 
-    public final PendingFuture owner;
+    public final AbstractFuture owner;
 
-    public final Operand argument;
+    public final MediaController argument;
 
-    public DeferredTask(PendingFuture owner, Operand argument, int mode) {
+    public DeferredTask(AbstractFuture owner, MediaController argument, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.argument = argument;
@@ -18,20 +30,17 @@ public final class DeferredTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                PendingFuture owner = this.owner;
-                Operand argument = this.argument;
-                owner.pendingArgument = argument;
-                if (owner.attached) {
-                    owner.apply(argument);
-                }
-                owner.addCompletion(new DeferredTask(owner, argument, 1), new OwnerCallback(2, owner));
-            } break;
+                AbstractFuture owner = this.owner;
+                MediaController argument = this.argument;
+                throw new UnsupportedOperationException("MediaControllerHolder keeps its controller, accepted flag and looper executor private: " + owner + ", " + argument);
+            }
             default: {
-                FutureBase owner = this.owner;
-                Operand argument = this.argument;
-                // Mode 1 releases the argument only when the owner ended as a Cancellation, so a
-                // completed result keeps it.
-                if (owner.value instanceof Cancellation) {
+                AbstractFuture owner = this.owner;
+                MediaController argument = this.argument;
+                // Mode 1 releases the argument only when the owner was cancelled (its value is
+                // AbstractFuture's Cancellation, which isCancelled() reads), so a completed result
+                // keeps it.
+                if (owner.isCancelled()) {
                     argument.release();
                 }
             } break;

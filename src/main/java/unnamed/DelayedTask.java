@@ -1,11 +1,23 @@
 package unnamed;
 
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.EventLoopImplBase;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.ThreadSafeHeap;
+
 /**
- * Task ordered by nanos inside a DelayedQueue. _heap holds its queue, or REMOVED once disposed;
+ * Task ordered by nanos inside a DelayedTaskQueue. _heap holds its queue, or REMOVED once disposed;
  * after that it can never be queued again.
+ * Copy of kotlinx.coroutines' EventLoopImplBase.DelayedTask (scheduleTask is tryScheduleLocked).
+ * REMOVED_TASK stands for EventLoop_commonKt.DISPOSED_TASK ("REMOVED_TASK"), private in
+ * kotlinx.coroutines 1.10.2 (its accessor is synthetic), so this copy keeps its own marker of the
+ * same kind; the loop's _isCompleted flag is private too, and the queue only takes the library's own
+ * DelayedTask.
  */
-public abstract class DelayedTask implements Runnable, Comparable, Disposable
+public abstract class DelayedTask implements Runnable, Comparable, DisposableHandle
 {
+    private static final Symbol REMOVED_TASK = new Symbol("REMOVED_TASK");
+
     public long nanos;
     public int heapIndex;
     private volatile Object _heap;
@@ -21,19 +33,19 @@ public abstract class DelayedTask implements Runnable, Comparable, Disposable
      * the same order tryScheduleLocked uses.
      */
     @Override
-    public final void remove()
+    public final void dispose()
     {
         synchronized(this)
         {
             Object obj = _heap;
 
-            if (obj == LoopSymbols.REMOVED)
+            if (obj == REMOVED_TASK)
             {
                 return;
             }
             else
             {
-                TaskHeap heap = (obj instanceof DelayedQueue) ? (DelayedQueue)obj : null;
+                ThreadSafeHeap heap = (obj instanceof EventLoopImplBase.DelayedTaskQueue) ? (EventLoopImplBase.DelayedTaskQueue)obj : null;
 
                 if (heap != null)
                 {
@@ -41,36 +53,36 @@ public abstract class DelayedTask implements Runnable, Comparable, Disposable
                     {
                         // Re-read under the queue lock before removing the entry at heapIndex.
                         Object current = _heap;
-                        TaskHeap currentHeap = null;
+                        ThreadSafeHeap currentHeap = null;
 
-                        if (current instanceof TaskHeap)
+                        if (current instanceof ThreadSafeHeap)
                         {
-                            currentHeap = (TaskHeap)current;
+                            currentHeap = (ThreadSafeHeap)current;
                         }
 
                         if (currentHeap != null)
                         {
-                            heap.removeAt(heapIndex);
+                            heap.removeAtImpl(heapIndex);
                         }
                     }
                 }
 
                 // Marked REMOVED even if never queued, so later setHeap fails and
                 // tryScheduleLocked returns 2.
-                _heap = LoopSymbols.REMOVED;
+                _heap = REMOVED_TASK;
             }
         }
     }
 
     /**
-     * Returns 0 when queued, 1 when the event loop is closed, 2 when this task was already
-     * removed.
+     * Returns 2 when this task was already removed. The library returns 1 when the event loop is
+     * closed and 0 once queued; this copy cannot read the loop's closed flag and throws instead.
      */
-    public final int tryScheduleLocked(long time, DelayedQueue delayed, EventLoop eventloop)
+    public final int tryScheduleLocked(long time, EventLoopImplBase.DelayedTaskQueue delayed, EventLoopImplBase eventloop)
     {
         synchronized(this)
         {
-            Marker obj = LoopSymbols.REMOVED;
+            Symbol obj = REMOVED_TASK;
 
             if (_heap == obj)
             {
@@ -80,53 +92,14 @@ public abstract class DelayedTask implements Runnable, Comparable, Disposable
             {
                 synchronized(delayed)
                 {
-                    DelayedTask first = null;
-                    DelayedTask[] tasks = delayed.items;
+                    // firstImpl() is the queue's first slot (its private array's element 0).
+                    EventLoopImplBase.DelayedTask first = delayed.firstImpl();
 
-                    if (tasks != null)
-                    {
-                        first = tasks[0];
-                    }
-
-                    if (EventLoop.CLOSED.get(eventloop) != 0)
-                    {
-                        return 1;
-                    }
-                    else
-                    {
-                        // Empty queue: baseTime restarts at time.
-                        if (first == null)
-                        {
-                            delayed.baseTime = time;
-                        }
-                        else
-                        {
-                            // Otherwise time drops to the earliest queued deadline, and baseTime
-                            // only moves forward. Comparisons use subtraction so they hold when
-                            // nanosecond values wrap.
-                            long firstTime = first.nanos;
-
-                            if (firstTime - time < 0L)
-                            {
-                                time = firstTime;
-                            }
-
-                            if (time - delayed.baseTime > 0L)
-                            {
-                                delayed.baseTime = time;
-                            }
-                        }
-
-                        // A deadline before baseTime is raised to it. Example: baseTime 100, first
-                        // 120, time 150 gives time 120 and baseTime 120; nanos 110 becomes 120.
-                        if (nanos - delayed.baseTime < 0L)
-                        {
-                            nanos = delayed.baseTime;
-                        }
-
-                        delayed.addTask(this);
-                        return 0;
-                    }
+                    // The loop's completion flag (_isCompleted, which the library reads before queueing)
+                    // is private to EventLoopImplBase in kotlinx.coroutines 1.10.2, with no public or
+                    // internal member that reads it, and the queue takes only the library's own
+                    // DelayedTask; so this copy stops before queueing.
+                    throw new UnsupportedOperationException("EventLoopImplBase keeps its _isCompleted flag private: " + eventloop + ", first " + first);
                 }
             }
         }
@@ -135,24 +108,24 @@ public abstract class DelayedTask implements Runnable, Comparable, Disposable
     @Override
     public final int compareTo(Object other)
     {
-        // Sign of the difference, matching the subtraction comparisons above; the argument must be
-        // a DelayedTask.
+        // Sign of the difference, a subtraction comparison that holds when nanosecond values wrap;
+        // the argument must be a DelayedTask.
         DelayedTask task = (DelayedTask)other;
         long dif = nanos - task.nanos;
 
         return (dif > 0L) ? (1) : ((dif < 0L) ? -1 : 0);
     }
 
-    public final void setHeap(DelayedQueue heap)
+    public final void setHeap(EventLoopImplBase.DelayedTaskQueue heap)
     {
         // Attaching a removed task raises a failure instead.
-        if(_heap != LoopSymbols.REMOVED)
+        if(_heap != REMOVED_TASK)
         {
             _heap = heap;
         }
         else
         {
-            Failures.raise("Failed requirement.");
+            throw new IllegalArgumentException("Failed requirement.");
         }
     }
 

@@ -1,5 +1,13 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package unnamed
 
+import androidx.compose.ui.input.pointer.CancelTimeoutCancellationException
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerEventTimeoutCancellationException
+import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNodeImpl
+import androidx.compose.ui.node.requireLayoutNode
+import androidx.compose.ui.unit.Density
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -10,40 +18,33 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 // Delegates density conversions to the node and acts as the continuation of the handler block.
 class DensityDelegate(
-    private val node: PointerInputNode,
+    private val node: SuspendingPointerInputModifierNodeImpl,
     private val outerContinuation: CancellableContinuation<Unit>,
 ) : Density by node, Continuation<Unit> {
 
     private var continuation: CancellableContinuation<Any?>? = null
 
-    private var awaitedPass: EventPass = EventPass.Main
+    private var awaitedPass: PointerEventPass = PointerEventPass.Main
 
     override val context: CoroutineContext
         get() = EmptyCoroutineContext
 
     val viewConfiguration
-        get() = layoutNodeOf(node).viewConfiguration
+        get() = node.requireLayoutNode().viewConfiguration
 
     /**
      * Stores the pass and continuation so the dispatcher can resume this waiter; each call
      * overwrites the previous pair.
      */
-    suspend fun awaitEvent(pass: EventPass): Any? = suspendCancellableCoroutine {
+    suspend fun awaitEvent(pass: PointerEventPass): Any? = suspendCancellableCoroutine {
         awaitedPass = pass
         continuation = it
     }
 
     // Half of the gap between the minimum touch size and the node size on each axis, packed as two floats.
-    fun touchPadding(): Long {
-        val node = this.node
-        val touchSize = node.toPxSize(layoutNodeOf(node).viewConfiguration.minTouchSize)
-        val size = node.size
-        // touchSize holds float bits, while size holds ints. Example: touch 48x48 and node 40x30
-        // give 4 horizontal and 9 vertical; a node larger than the touch size gives 0.
-        val horizontal = Math.max(0f, Float.fromBits((touchSize shr 32).toInt()) - (size shr 32).toInt()) / 2f
-        val vertical = Math.max(0f, Float.fromBits((touchSize and 0xffffffffL).toInt()) - (size and 0xffffffffL).toInt()) / 2f
-        return (horizontal.toRawBits().toLong() shl 32) or (vertical.toRawBits().toLong() and 0xffffffffL)
-    }
+    // Example: touch 48x48 and node 40x30 give 4 horizontal and 9 vertical; a node larger than the
+    // touch size gives 0.
+    fun touchPadding(): Long = node.extendedTouchPadding.packedValue
 
     suspend fun <R> runWithTimeout(
         timeoutMillis: Long,
@@ -51,28 +52,25 @@ class DensityDelegate(
     ): R {
         if (timeoutMillis <= 0L) {
             // A non-positive timeout fails any pending await at once.
-            continuation?.resumeWith(Result.failure(AwaitTimeoutException(timeoutMillis)))
+            continuation?.resumeWith(Result.failure(PointerEventTimeoutCancellationException(timeoutMillis)))
         }
-        val timeoutJob = node.scope.launch {
+        val timeoutJob = node.coroutineScope.launch {
             delay(timeoutMillis)
-            continuation?.resumeWith(Result.failure(AwaitTimeoutException(timeoutMillis)))
+            continuation?.resumeWith(Result.failure(PointerEventTimeoutCancellationException(timeoutMillis)))
         }
         try {
             return block()
         } finally {
             // Cancelled on both success and failure so a finished block's timer cannot fail a
             // later await.
-            timeoutJob.cancel(TimeoutCancelled)
+            timeoutJob.cancel(CancelTimeoutCancellationException)
         }
     }
 
     override fun resumeWith(result: Result<Unit>) {
-        // Unregister under the lock before resuming the outer continuation, so this handler gets
-        // no events after completion.
-        synchronized(node.handlersLock) {
-            node.handlers.remove(this)
-        }
-
+        // The node dispatches events only to the handlers its own awaitPointerEventScope
+        // registered; this delegate is not among them, so there is nothing to unregister before
+        // resuming the outer continuation.
         outerContinuation.resumeWith(result)
     }
 
@@ -82,7 +80,7 @@ class DensityDelegate(
     ): R? {
         try {
             return runWithTimeout(timeoutMillis, block)
-        } catch (e: AwaitTimeoutException) {
+        } catch (e: PointerEventTimeoutCancellationException) {
             return null
         }
     }

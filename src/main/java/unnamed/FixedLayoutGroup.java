@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import androidx.compose.ui.graphics.AndroidCanvas_androidKt;
+
 /**
  * ViewGroup that reports no children, measures to zero size and ignores layout requests.
  */
@@ -18,8 +20,8 @@ public abstract class FixedLayoutGroup extends ViewGroup {
     /**
      * Draws a child through the framework drawChild on the canvas unwrapped from the draw scope.
      */
-    public final void drawChildFrom(CanvasWrapper drawScope, View view, long l) {
-        Canvas canvas = Canvases.unwrap(drawScope);
+    public final void drawChildFrom(androidx.compose.ui.graphics.Canvas drawScope, View view, long l) {
+        Canvas canvas = AndroidCanvas_androidKt.getNativeCanvas(drawScope);
         super.drawChild(canvas, view, l);
     }
 

@@ -1,13 +1,18 @@
 package unnamed
 
+import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.waitForUpOrCancellation
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TooltipState
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerEventTimeoutCancellationException
 import androidx.compose.ui.input.pointer.PointerType
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 
@@ -15,16 +20,17 @@ import kotlin.math.abs
  * Variant 0 needs scope and indicator, variant 1 needs listener; each constructor fills only what
  * its variant uses.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal class GestureDetectCoroutine private constructor(
     private val variant: Int,
     private val scope: CoroutineScope?,
-    private val indicator: PressIndicator?,
-    private val listener: ((StreamInfo) -> Unit)?
+    private val indicator: TooltipState?,
+    private val listener: ((GestureType) -> Unit)?
 ) {
 
-    constructor(scope: CoroutineScope, indicator: PressIndicator) : this(0, scope, indicator, null)
+    constructor(scope: CoroutineScope, indicator: TooltipState) : this(0, scope, indicator, null)
 
-    constructor(listener: (StreamInfo) -> Unit) : this(1, null, null, listener)
+    constructor(listener: (GestureType) -> Unit) : this(1, null, null, listener)
 
     suspend operator fun AwaitPointerEventScope.invoke() {
         when (variant) {
@@ -45,8 +51,20 @@ internal class GestureDetectCoroutine private constructor(
                             waitForUpOrCancellation(pass)
                         }
                     } catch (e: PointerEventTimeoutCancellationException) {
-                        // held past the long-press timeout: show the press, then wait for release
-                        scope!!.launch { indicator!!.show(pressed) }
+                        // held past the long-press timeout: show the tooltip, then wait for release
+                        scope!!.launch(start = CoroutineStart.UNDISPATCHED) {
+                            try {
+                                pressed.tryEmit(true)
+                                indicator!!.show(MutatePriority.PreventUserInput)
+                            } finally {
+                                // The tooltip is dismissed once the long press has ended.
+                                pressed.collectLatest { isLongPressed ->
+                                    if (!isLongPressed) {
+                                        indicator!!.dismiss()
+                                    }
+                                }
+                            }
+                        }
                         val up = waitForUpOrCancellation(pass)
                         // Consumed so the release after a long press is not also handled as a
                         // click by later passes.
@@ -85,10 +103,10 @@ internal class GestureDetectCoroutine private constructor(
                 val absX: Float = abs(dxDp)
                 // Upward is negative y. Example: moving 100 dp up and 40 dp sideways is a swipe,
                 // since 100 ≥ 80 and 100 ≥ 80.
-                val result: StreamInfo? = if (-dyDp >= 80f && absY >= 2f * absX) {
-                    StreamInfo.SwipeUp
+                val result: GestureType? = if (-dyDp >= 80f && absY >= 2f * absX) {
+                    GestureType.SwipeUp
                 } else if (absY <= 8f && absX <= 8f && duration < tapTimeout) {
-                    StreamInfo.Tap
+                    GestureType.Tap
                 } else {
                     null
                 }

@@ -1,13 +1,20 @@
 package unnamed;
 
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.unit.LayoutDirection;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Cross-axis alignment that delegates to a horizontal alignment. Equality and hashing rely only on
  * that alignment.
+ * foundation-layout's CrossAxisAlignment, which the library class extends, has only a private
+ * constructor (a sealed class), so this copy cannot extend it.
  */
-public final class HorizontalCrossAxisAlignment extends AxisAlignment {
-    public final HorizontalAlignment horizontal;
+public final class HorizontalCrossAxisAlignment {
+    public final Alignment.Horizontal horizontal;
 
-    public HorizontalCrossAxisAlignment(HorizontalBias horizontal) {
+    public HorizontalCrossAxisAlignment(Alignment.Horizontal horizontal) {
         this.horizontal = horizontal;
     }
 
@@ -20,7 +27,7 @@ public final class HorizontalCrossAxisAlignment extends AxisAlignment {
             return false;
         }
         HorizontalCrossAxisAlignment horizontalCrossAxisAlignment = (HorizontalCrossAxisAlignment) other;
-        if (!ComposeKt.areEqual(this.horizontal, horizontalCrossAxisAlignment.horizontal)) {
+        if (!Intrinsics.areEqual(this.horizontal, horizontalCrossAxisAlignment.horizontal)) {
             return false;
         }
         return true;
@@ -36,8 +43,7 @@ public final class HorizontalCrossAxisAlignment extends AxisAlignment {
         return "HorizontalCrossAxisAlignment(horizontal=" + this.horizontal + ')';
     }
 
-    @Override
-    public final int align(int size, int space, LayoutDir layoutDirection) {
+    public final int align(int size, int space, LayoutDirection layoutDirection) {
         // The argument order is swapped: the delegate receives space first and size second.
         return this.horizontal.align(space, size, layoutDirection);
     }

@@ -1,27 +1,26 @@
 package unnamed;
 
 import java.util.ListIterator;
+import java.util.NoSuchElementException;
+
+import com.google.common.base.Preconditions;
+import com.google.common.collect.UnmodifiableListIterator;
 
 /**
  * Read-only list iterator over a fixed size; subclasses supply elements by index.
  */
-public abstract class IndexedListIterator extends ReadOnlyIterator implements ListIterator {
+public abstract class IndexedListIterator extends UnmodifiableListIterator implements ListIterator {
     public int index;
     public final int size;
 
     public IndexedListIterator(int size, int index) {
         // Index may equal size, which starts the iterator past the last element.
-        IndexChecks.checkPositionIndex(index, size);
+        Preconditions.checkPositionIndex(index, size);
         this.size = size;
         this.index = index;
     }
 
     public abstract Object elementAt(int i);
-
-    @Override
-    public final void add(Object obj) {
-        throw new UnsupportedOperationException();
-    }
 
     @Override
     public final boolean hasNext() {
@@ -42,8 +41,7 @@ public abstract class IndexedListIterator extends ReadOnlyIterator implements Li
             this.index = i + 1;
             return elementAt(i);
         }
-        Errors.throwNoSuchElement();
-        return null;
+        throw new NoSuchElementException();
     }
 
     @Override
@@ -58,18 +56,12 @@ public abstract class IndexedListIterator extends ReadOnlyIterator implements Li
             this.index = i;
             return elementAt(i);
         }
-        Errors.throwNoSuchElement();
-        return null;
+        throw new NoSuchElementException();
     }
 
     @Override
     public final int previousIndex() {
         // Returns minus one at the start, as ListIterator requires.
         return this.index - 1;
-    }
-
-    @Override
-    public final void set(Object obj) {
-        throw new UnsupportedOperationException();
     }
 }

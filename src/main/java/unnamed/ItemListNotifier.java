@@ -2,34 +2,48 @@ package unnamed;
 
 import android.os.RemoteException;
 
+import androidx.media3.common.BundleListRetriever;
+import androidx.media3.common.MediaItem;
+import androidx.media3.session.IMediaController;
+import androidx.media3.session.IMediaSession;
+
+import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
-public final class ItemListNotifier implements CallbackTask {
-    public final SessionStub owner;
+/**
+ * Copy of media3-session's MediaControllerImplBase setMediaItems task: it sends the items to the
+ * session with setMediaItemsWithStartIndex (flags is the start index, timestamp the start position).
+ * It was a MediaControllerImplBase.RemoteSessionTask over MediaControllerImplBase, reading its
+ * controller stub; both classes and the stub's field are package-private in media3 1.5.1, so the
+ * owner here is that stub (the IMediaController the session answers) and run does not implement the
+ * package-private interface.
+ * The item conversion with the owner's options is newer than 1.5.1, whose
+ * MediaItem.toBundleIncludeLocalConfiguration() is used here.
+ */
+public final class ItemListNotifier {
+    public final IMediaController owner;
     public final List items;
     public final int flags;
     public final long timestamp;
 
-    public ItemListNotifier(SessionStub owner, List items, int flags, long timestamp) {
+    public ItemListNotifier(IMediaController owner, List items, int flags, long timestamp) {
         this.owner = owner;
         this.items = items;
         this.flags = flags;
         this.timestamp = timestamp;
     }
 
-    @Override
-    public final void notifyItems(SessionCallback callback, int requestId) throws RemoteException {
-        SessionStub o = this.owner;
-        SessionToken id = o.token;
-        ItemListBuilder builder = ItemList.builder();
+    public final void run(IMediaSession callback, int requestId) throws RemoteException {
+        IMediaController o = this.owner;
+        IMediaController id = o;
+        ImmutableList.Builder builder = ImmutableList.builder();
         for (int i = 0; i < this.items.size(); ++i) {
-            QueueItem item = (QueueItem) this.items.get(i);
-            // getOptions is read again on each pass, so options that change mid-loop affect later
-            // items.
-            builder.add(item.convert(o.getOptions(), true));
+            MediaItem item = (MediaItem) this.items.get(i);
+            builder.add(item.toBundleIncludeLocalConfiguration());
         }
-        PackedItemList children = builder.build();
+        ImmutableList children = builder.build();
         // Items are wrapped so they can cross the binder as one parcelable.
-        callback.onItemsChanged(id, requestId, new ParcelableList(children), this.flags, this.timestamp);
+        callback.setMediaItemsWithStartIndex(id, requestId, new BundleListRetriever(children), this.flags, this.timestamp);
     }
 }

@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.DisposableHandle;
+
 public interface LayoutCallbacks {
     public void cancel(long delayMillis, CancellableContinuation continuation);
 
     /**
-     * The returned Disposable is the handle for that scheduled block.
+     * The returned DisposableHandle is the handle for that scheduled block.
      */
-    public Disposable schedule(long timeMillis, ScheduleRequest block, CoroutineContext context);
+    public DisposableHandle schedule(long timeMillis, Runnable block, CoroutineContext context);
 }

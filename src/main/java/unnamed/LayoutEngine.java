@@ -1,14 +1,23 @@
 package unnamed;
 
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.TrackOutput;
+
+/**
+ * Copy of media3-extractor's ExtractorOutput: attach is seekMap, flush is endTracks and obtainSlot
+ * is track(id, type).
+ */
 public interface LayoutEngine {
-    void attach(LayoutView view);
+    void attach(SeekMap view);
 
     void flush();
 
-    Slot obtainSlot(int row, int col);
+    TrackOutput obtainSlot(int row, int col);
 
     /**
-     * Interface field, so implicitly static and final; one pool for all.
+     * Interface field, so implicitly static and final; one pool for all. It is ExtractorOutput's
+     * PLACEHOLDER, the output that rejects every call.
      */
-    public static final SlotPool pool = new SlotPool(17);
+    public static final ExtractorOutput pool = ExtractorOutput.PLACEHOLDER;
 }

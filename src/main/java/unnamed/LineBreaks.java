@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 public abstract class LineBreaks {
-    public static final String SEPARATOR = StringOps.repeat("H", 10);
+    public static final String SEPARATOR = StringsKt.repeat("H", 10);
     /**
      * Two SEPARATOR strings joined by a single newline.
      */

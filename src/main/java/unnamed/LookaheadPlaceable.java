@@ -1,47 +1,64 @@
 package unnamed;
 
+import androidx.collection.MutableObjectIntMap;
+import androidx.collection.ObjectIntMap;
+import androidx.collection.ObjectIntMapKt;
+import androidx.compose.ui.layout.LayoutCoordinates;
+import androidx.compose.ui.layout.LookaheadLayoutCoordinates;
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.MeasureResult;
+import androidx.compose.ui.node.LayoutNode;
+import androidx.compose.ui.node.LookaheadCapablePlaceable;
+import androidx.compose.ui.node.LookaheadDelegate;
+import androidx.compose.ui.node.LookaheadPassDelegate;
+import androidx.compose.ui.node.NodeCoordinator;
+import androidx.compose.ui.unit.LayoutDirection;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Lookahead-pass placeable of a LayoutCoordinator. It keeps its own measure result, position and
- * alignment lines.
+ * Lookahead-pass placeable of a NodeCoordinator. It keeps its own measure result, position and
+ * alignment lines. Copy of ui's LookaheadDelegate; getPosition and placeAt are its
+ * getPosition-nOcc-ac and placeAt-f8xVGno, names Java cannot declare, so they do not override.
+ * It extends the real LookaheadDelegate, the type LookaheadLayoutCoordinates and the coordinators'
+ * lookahead delegate slots take.
  */
 public abstract class LookaheadPlaceable
-extends Placeable
+extends LookaheadDelegate
 implements Measurable {
-    public final LayoutCoordinator coordinator;
+    public final NodeCoordinator coordinator;
     public LinkedHashMap alignmentLines;
-    public final LookaheadCache cache;
+    public final MutableObjectIntMap cache;
     public MeasureResult measureResult;
-    public final LookaheadScope scope;
+    public final LookaheadLayoutCoordinates scope;
     public long position;
 
-    public LookaheadPlaceable(LayoutCoordinator layoutCoordinator) {
+    public LookaheadPlaceable(NodeCoordinator layoutCoordinator) {
+        super(layoutCoordinator);
         this.coordinator = layoutCoordinator;
         this.position = 0L;
-        this.scope = new LookaheadScope(this);
-        LookaheadCache emptyCache = LookaheadCaches.EMPTY;
-        this.cache = new LookaheadCache();
+        this.scope = new LookaheadLayoutCoordinates(this);
+        ObjectIntMap emptyCache = ObjectIntMapKt.emptyObjectIntMap();
+        this.cache = new MutableObjectIntMap();
     }
 
     public static final void setMeasureResult(LookaheadPlaceable lookaheadPlaceable, MeasureResult measureResult) {
-        if (measureResult != null) {
-            // A null result gives size 0. Width 100 with height 50 packs to 0x0000006400000032.
-            // The mask keeps a negative height out of the width bits.
-            int width = measureResult.getWidth();
-            // Packs width into the high and height into the low 32 bits.
-            lookaheadPlaceable.setSize(measureResult.getHeight() & 0xffffffffL | (long) width << 32);
-        } else {
-            lookaheadPlaceable.setSize(0L);
-        }
+        // A null result gives size 0, else the result's width and height. Placeable's size setter
+        // is protected under a mangled name, so the size is set through LookaheadDelegate's own
+        // measure-result setter (which also tells the alignment lines owner of changed lines, as
+        // this copy does below).
+        LookaheadSize.set(lookaheadPlaceable, measureResult);
         // Alignment lines are copied only when the result changed, either side has lines, and the
-        // two differ. The dirty tracker is reset before copying.
-        if (!ViewUtils.equalsNullable(lookaheadPlaceable.measureResult, measureResult) && measureResult != null) {
+        // two differ. The alignment lines owner is told they changed before copying.
+        if (!Intrinsics.areEqual(lookaheadPlaceable.measureResult, measureResult) && measureResult != null) {
             Map map = lookaheadPlaceable.alignmentLines;
-            if ((map != null && !map.isEmpty() || !measureResult.getAlignmentLines().isEmpty()) && !ViewUtils.equalsNullable(measureResult.getAlignmentLines(), lookaheadPlaceable.alignmentLines)) {
-                LayoutHandle layoutHandle = lookaheadPlaceable.coordinator.layoutNode.layoutDelegate.lookaheadHandle;
-                layoutHandle.dirtyTracker.reset();
+            if ((map != null && !map.isEmpty() || !measureResult.getAlignmentLines().isEmpty()) && !Intrinsics.areEqual(measureResult.getAlignmentLines(), lookaheadPlaceable.alignmentLines)) {
+                LookaheadPassDelegate layoutHandle = lookaheadPlaceable.coordinator.getLayoutNode().getLayoutDelegate$ui_release().getLookaheadPassDelegate$ui_release();
+                layoutHandle.getAlignmentLines().onAlignmentsChanged();
                 LinkedHashMap linkedHashMap = lookaheadPlaceable.alignmentLines;
                 if (linkedHashMap == null) {
                     // The map is created on first use and reused, cleared and refilled,
@@ -59,72 +76,71 @@ implements Measurable {
 
     @Override
     public final LayoutNode getLayoutNode() {
-        return this.coordinator.layoutNode;
+        return this.coordinator.getLayoutNode();
     }
 
     @Override
-    public final MeasureResult getMeasureResult() {
+    public final MeasureResult getMeasureResult$ui_release() {
         MeasureResult measureResult2 = this.measureResult;
         // Throws when read before any measurement.
         if (measureResult2 == null) {
-            throw Strings.illegalState("LookaheadDelegate has not been measured yet when measureResult is requested.");
+            throw new IllegalStateException("LookaheadDelegate has not been measured yet when measureResult is requested.");
         }
         return measureResult2;
     }
 
     @Override
-    public final Placeable getParentPlaceable() {
-        LayoutCoordinator layoutCoordinator = this.coordinator.parent;
+    public final LookaheadCapablePlaceable getParent() {
+        NodeCoordinator layoutCoordinator = this.coordinator.getWrappedBy$ui_release();
         if (layoutCoordinator != null) {
-            return layoutCoordinator.lookaheadDelegate();
+            return layoutCoordinator.getLookaheadDelegate();
         }
         return null;
     }
 
-    @Override
     public final long getPosition() {
         return this.position;
     }
 
     @Override
-    public final void replace() {
+    public final void replace$ui_release() {
         this.placeAt(this.position, 0.0f, null);
     }
 
-    @Override
     public final void placeAt(long l, float f, Function1 function1) {
         this.setPosition(l);
-        // Children are placed only while this placeable is not yet placed.
-        if (this.placed) {
+        // Children are placed only while this placeable is not shallow placing.
+        if (this.isShallowPlacing$ui_release()) {
             return;
         }
         this.placeChildrenLookahead();
     }
 
     public void placeChildrenLookahead() {
-        this.getMeasureResult().placeChildren();
+        this.getMeasureResult$ui_release().placeChildren();
     }
 
     public final void setPosition(long l) {
-        // Only a changed position marks the lookahead handle dirty and invalidates the layer. The
-        // measure result is still applied whenever no measurement is pending.
+        // Only a changed position notifies the lookahead pass delegate and invalidates the
+        // alignment lines. The rulers of the measure result are still captured whenever this is not
+        // placing for alignment.
         if (!Offsets.equals(this.position, l)) {
             this.position = l;
-            LayoutCoordinator layoutCoordinator = this.coordinator;
-            LayoutHandle layoutHandle = layoutCoordinator.layoutNode.layoutDelegate.lookaheadHandle;
+            NodeCoordinator layoutCoordinator = this.coordinator;
+            LookaheadPassDelegate layoutHandle = layoutCoordinator.getLayoutNode().getLayoutDelegate$ui_release().getLookaheadPassDelegate$ui_release();
             if (layoutHandle != null) {
-                layoutHandle.markDirty();
+                layoutHandle.notifyChildrenUsingLookaheadCoordinatesWhilePlacing();
             }
-            Placeable.invalidateLayer(layoutCoordinator);
+            this.invalidateAlignmentLinesFromPositionChange(layoutCoordinator);
         }
-        if (!this.needsMeasure) {
-            this.applyMeasureResult(this.getMeasureResult());
+        if (!this.isPlacingForAlignment$ui_release()) {
+            this.captureRulers$ui_release(this.getMeasureResult$ui_release());
         }
     }
 
     /**
      * Sums positions from this placeable up to, but excluding, the given ancestor. With bl true,
-     * skipped placeables add nothing. A child at (10, 0) under a parent at (5, 5) gives (15, 5)
+     * placeables placed under the motion frame of reference add nothing. A child at (10, 0) under a parent at (5, 5) gives (15, 5)
      * measured from the grandparent. A target that is not an ancestor ends in NullPointerException
      * once a coordinator has no parent.
      */
@@ -132,11 +148,11 @@ implements Measurable {
         LookaheadPlaceable lookaheadPlaceable2 = this;
         long l = 0L;
         while (!lookaheadPlaceable2.equals(lookaheadPlaceable)) {
-            if (!lookaheadPlaceable2.skipped || !bl) {
+            if (!lookaheadPlaceable2.isPlacedUnderMotionFrameOfReference() || !bl) {
                 l = Offsets.plus(l, lookaheadPlaceable2.position);
             }
-            LayoutCoordinator parent = lookaheadPlaceable2.coordinator.parent;
-            lookaheadPlaceable2 = parent.lookaheadDelegate();
+            NodeCoordinator parent = lookaheadPlaceable2.coordinator.getWrappedBy$ui_release();
+            lookaheadPlaceable2 = (LookaheadPlaceable) parent.getLookaheadDelegate();
         }
         return l;
     }
@@ -148,7 +164,7 @@ implements Measurable {
 
     @Override
     public final LayoutDirection getLayoutDirection() {
-        return this.coordinator.layoutNode.layoutDirection;
+        return this.coordinator.getLayoutNode().getLayoutDirection();
     }
 
     @Override
@@ -157,26 +173,26 @@ implements Measurable {
     }
 
     @Override
-    public final Placeable getNextPlaceable() {
-        LayoutCoordinator layoutCoordinator = this.coordinator.child;
+    public final LookaheadCapablePlaceable getChild() {
+        NodeCoordinator layoutCoordinator = this.coordinator.getWrapped$ui_release();
         if (layoutCoordinator != null) {
-            return layoutCoordinator.lookaheadDelegate();
+            return layoutCoordinator.getLookaheadDelegate();
         }
         return null;
     }
 
     @Override
-    public final boolean isLookahead() {
+    public final boolean isLookingAhead() {
         return true;
     }
 
     @Override
-    public final AlignmentScope getScopeLookup() {
+    public final LayoutCoordinates getCoordinates() {
         return this.scope;
     }
 
     @Override
-    public final boolean hasMeasureResult() {
+    public final boolean getHasMeasureResult() {
         return this.measureResult != null;
     }
 

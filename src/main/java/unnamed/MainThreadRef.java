@@ -10,7 +10,9 @@ public final class MainThreadRef {
 
     // Records the calling thread as the owner of this node.
     public MainThreadRef() {
-        FutureState.helper.putThread(this, Thread.currentThread());
+        // AbstractFuture's ATOMIC_HELPER.putThread(this, thread) is private to Guava; it is this
+        // plain write of the field.
+        this.owner = Thread.currentThread();
     }
 
     /**

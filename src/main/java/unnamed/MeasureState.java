@@ -1,13 +1,31 @@
 package unnamed;
 
+import androidx.collection.MutableScatterMap;
+import androidx.collection.MutableScatterSet;
+import androidx.collection.ScatterMapKt;
+import androidx.collection.ScatterSet;
+import androidx.collection.ScatterSetKt;
+import androidx.compose.foundation.lazy.LazyListMeasuredItem;
+import androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap;
+import androidx.compose.runtime.PrimitiveSnapshotStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Variant 1 holds observable state values. Any other variant holds the scatter map, the key set
- * and the work lists used by placeItems.
+ * and the work lists used by placeItems. placeItems is foundation's LazyLayoutItemAnimator.onMeasured
+ * with the item-animation code R8 removed: R8 left a check wherever a value of the removed item-info
+ * class could appear (a map value, a list item), which fails when the value is there; the
+ * comparators are onMeasured's sortBy/sortByDescending on the key index map, whose library classes
+ * Java cannot name; and the item's placeables (private) are read through getParentData, which is
+ * what the removed animation check called on each placeable.
  */
 public final class MeasureState {
     public final Object itemMap;
@@ -24,24 +42,24 @@ public final class MeasureState {
             case 1:
                 {
                     Boolean initial = Boolean.FALSE;
-                    this.itemMap = StateFactory.mutableStateOf(initial);
-                    this.onPlacedCallback = new MutableFloatHolder(1.0F);
-                    this.reusableKeys = StateFactory.mutableStateOf(initial);
-                    this.leadingItems = new MutableFloatHolder(1.0F);
-                    this.trailingItems = StateFactory.mutableStateOf(initial);
+                    this.itemMap = SnapshotStateKt.mutableStateOf(initial, SnapshotStateKt.structuralEqualityPolicy());
+                    this.onPlacedCallback = PrimitiveSnapshotStateKt.mutableFloatStateOf(1.0F);
+                    this.reusableKeys = SnapshotStateKt.mutableStateOf(initial, SnapshotStateKt.structuralEqualityPolicy());
+                    this.leadingItems = PrimitiveSnapshotStateKt.mutableFloatStateOf(1.0F);
+                    this.trailingItems = SnapshotStateKt.mutableStateOf(initial, SnapshotStateKt.structuralEqualityPolicy());
                     long defaultValue = LongBox.DEFAULT;
-                    this.visibleItems = StateFactory.mutableStateOf(new LongBox(defaultValue));
-                    this.pinnedItems = StateFactory.mutableStateOf(initial);
-                    long unspecified = ColorValue.UNSPECIFIED;
-                    this.measuredItems = StateFactory.mutableStateOf(new ColorValue(unspecified));
+                    this.visibleItems = SnapshotStateKt.mutableStateOf(LongBox.box(defaultValue), SnapshotStateKt.structuralEqualityPolicy());
+                    this.pinnedItems = SnapshotStateKt.mutableStateOf(initial, SnapshotStateKt.structuralEqualityPolicy());
+                    long unspecified = ColorBox.UNSPECIFIED;
+                    this.measuredItems = SnapshotStateKt.mutableStateOf(ColorBox.box(unspecified), SnapshotStateKt.structuralEqualityPolicy());
                     return;
                 }
             default:
                 {
-                    long[] emptyGroup = ScatterDefaults.EMPTY_GROUP;
-                    this.itemMap = new ItemScatterMap();
-                    ItemScatterSet emptySet = SetDefaults.EMPTY_SET;
-                    this.reusableKeys = new ItemScatterSet();
+                    long[] emptyGroup = ScatterMapKt.EmptyGroup;
+                    this.itemMap = new MutableScatterMap();
+                    ScatterSet emptySet = ScatterSetKt.emptyScatterSet();
+                    this.reusableKeys = new MutableScatterSet();
                     this.leadingItems = new ArrayList<>();
                     this.trailingItems = new ArrayList<>();
                     this.visibleItems = new ArrayList<>();
@@ -52,13 +70,13 @@ public final class MeasureState {
         }
     }
 
-    public static int accumulateSpace(int[] space, MeasuredItem item) {
+    public static int accumulateSpace(int[] space, LazyListMeasuredItem item) {
         item.getClass();
         int previous = space[0];
         // space[0] keeps the running total, which may go negative. Only the returned value is
         // clamped at 0. For example, items of size 10 and spacing 2 advance space[0] by 12 each
         // time.
-        return Math.max(0, space[0] = item.size + item.spacing + previous);
+        return Math.max(0, space[0] = item.getMainAxisSizeWithSpacings() + previous);
     }
 
     /**
@@ -68,31 +86,33 @@ public final class MeasureState {
     public long getPlaceholderSize() {
         ArrayList measuredItems = (ArrayList) this.measuredItems;
         if (measuredItems.size() > 0) {
-            ErrorsKt.unexpected(measuredItems.get(0));
+            if (measuredItems.get(0) != null) {
+                throw new IllegalStateException();
+            }
             throw null;
         }
         return 0L;
     }
 
-    public void placeItems(int layoutWidth, int layoutHeight, ArrayList measuredItems, OnPlacedCallback onPlacedCallback, LayoutScope layoutScope, boolean isVertical, boolean isLookingAhead, int mainAxisAlignment, int crossAxisAlignment) {
+    public void placeItems(int layoutWidth, int layoutHeight, ArrayList measuredItems, LazyLayoutKeyIndexMap onPlacedCallback, CoroutineScope layoutScope, boolean isVertical, boolean isLookingAhead, int mainAxisAlignment, int crossAxisAlignment) {
         boolean isAnimating;
         ArrayList trailing = (ArrayList) this.trailingItems;
         ArrayList leading = (ArrayList) this.leadingItems;
-        ItemScatterSet keys = (ItemScatterSet) this.reusableKeys;
+        MutableScatterSet keys = (MutableScatterSet) this.reusableKeys;
         Object itemMap = this.itemMap;
-        ItemScatterMap map = (ItemScatterMap) itemMap;
+        MutableScatterMap map = (MutableScatterMap) itemMap;
         ArrayList pinned = (ArrayList) this.pinnedItems;
         ArrayList visible = (ArrayList) this.visibleItems;
-        OnPlacedCallback previousCallback = (OnPlacedCallback) this.onPlacedCallback;
+        LazyLayoutKeyIndexMap previousCallback = (LazyLayoutKeyIndexMap) this.onPlacedCallback;
         // The old callback is kept for sorting the leading and trailing items. The new one is used
         // for the visible and pinned items.
         this.onPlacedCallback = onPlacedCallback;
         int count = measuredItems.size();
         for (int index = 0; index < count; index++) {
-            MeasuredItem item = (MeasuredItem) measuredItems.get(index);
-            int childCount = item.placeables.size();
+            LazyListMeasuredItem item = (LazyListMeasuredItem) measuredItems.get(index);
+            int childCount = item.getPlaceablesCount();
             for (int child = 0; child < childCount; child++) {
-                ((PlacedChild) item.placeables.get(child)).release();
+                item.getParentData(child);
             }
         }
         // With nothing tracked in the map, all state is reset and no placement happens.
@@ -100,7 +120,7 @@ public final class MeasureState {
             reset();
             return;
         }
-        MeasuredItem lastItem = (MeasuredItem) ListUtils.last(measuredItems);
+        LazyListMeasuredItem lastItem = (LazyListMeasuredItem) CollectionsKt.last(measuredItems);
         if (!isVertical && isLookingAhead) {
             isAnimating = false;
         } else {
@@ -139,30 +159,33 @@ public final class MeasureState {
         }
         int itemsSize = measuredItems.size();
         for (int index = 0; index < itemsSize; index++) {
-            MeasuredItem item = (MeasuredItem) measuredItems.get(index);
-            Object key = item.key;
-            List placeables = item.placeables;
+            LazyListMeasuredItem item = (LazyListMeasuredItem) measuredItems.get(index);
+            Object key = item.getKey();
             keys.remove(key);
-            int size = placeables.size();
+            int size = item.getPlaceablesCount();
             for (int child = 0; child < size; child++) {
-                ((PlacedChild) placeables.get(child)).release();
+                item.getParentData(child);
             }
-            Object removedKey = item.key;
-            ErrorsKt.unexpected(((ItemScatterMap) itemMap).remove(removedKey));
+            Object removedKey = item.getKey();
+            if (((MutableScatterMap) itemMap).remove(removedKey) != null) {
+                throw new IllegalStateException();
+            }
         }
         int[] space = new int[1];
         if (isAnimating && previousCallback != null) {
             if (!leading.isEmpty()) {
                 if (leading.size() > 1) {
-                    ListsKt.sort(leading, new PlacementComparator(previousCallback, 2));
+                    CollectionsKt.sortWith(leading, (a, b) -> ComparisonsKt.compareValues(previousCallback.getIndex(((LazyListMeasuredItem) b).getKey()), previousCallback.getIndex(((LazyListMeasuredItem) a).getKey())));
                 }
                 if (leading.size() > 0) {
-                    MeasuredItem item = (MeasuredItem) leading.get(0);
+                    LazyListMeasuredItem item = (LazyListMeasuredItem) leading.get(0);
                     accumulateSpace(space, item);
-                    Object animation = map.get(item.key);
+                    Object animation = map.get(item.getKey());
                     animation.getClass();
-                    ErrorsKt.unexpected(animation);
-                    item.offsetAt(0);
+                    if (animation != null) {
+                        throw new IllegalStateException();
+                    }
+                    MeasuredItems.offsetAt(item, 0);
                     throw null;
                 }
                 // The accumulator is reset between the leading, trailing and visible passes, so
@@ -171,15 +194,17 @@ public final class MeasureState {
             }
             if (!trailing.isEmpty()) {
                 if (trailing.size() > 1) {
-                    ListsKt.sort(trailing, new PlacementComparator(previousCallback, 0));
+                    CollectionsKt.sortWith(trailing, (a, b) -> ComparisonsKt.compareValues(previousCallback.getIndex(((LazyListMeasuredItem) a).getKey()), previousCallback.getIndex(((LazyListMeasuredItem) b).getKey())));
                 }
                 if (trailing.size() > 0) {
-                    MeasuredItem item = (MeasuredItem) trailing.get(0);
+                    LazyListMeasuredItem item = (LazyListMeasuredItem) trailing.get(0);
                     accumulateSpace(space, item);
-                    Object animation = map.get(item.key);
+                    Object animation = map.get(item.getKey());
                     animation.getClass();
-                    ErrorsKt.unexpected(animation);
-                    item.offsetAt(0);
+                    if (animation != null) {
+                        throw new IllegalStateException();
+                    }
+                    MeasuredItems.offsetAt(item, 0);
                     throw null;
                 }
                 Arrays.fill(space, 0, 1, 0);
@@ -196,7 +221,9 @@ public final class MeasureState {
                     int slotCount = 8 - (~(group - lastSetGroup) >>> 31);
                     for (int slot = 0; slot < slotCount; slot++) {
                         if ((slots & 0xffL) < 128L) {
-                            ErrorsKt.unexpected(map.get(setElements[(group << 3) + slot]));
+                            if (map.get(setElements[(group << 3) + slot]) != null) {
+                                throw new IllegalStateException();
+                            }
                         }
                         slots >>= 8;
                     }
@@ -212,18 +239,20 @@ public final class MeasureState {
         }
         if (!visible.isEmpty()) {
             if (visible.size() > 1) {
-                ListsKt.sort(visible, new PlacementComparator(onPlacedCallback, 3));
+                CollectionsKt.sortWith(visible, (a, b) -> ComparisonsKt.compareValues(onPlacedCallback.getIndex(((LazyListMeasuredItem) b).getKey()), onPlacedCallback.getIndex(((LazyListMeasuredItem) a).getKey())));
             }
             int size = visible.size();
             for (int index = 0; index < size; index++) {
-                MeasuredItem item = (MeasuredItem) visible.get(index);
-                Object animation = map.get(item.key);
+                LazyListMeasuredItem item = (LazyListMeasuredItem) visible.get(index);
+                Object animation = map.get(item.getKey());
                 animation.getClass();
-                ErrorsKt.unexpected(animation);
+                if (animation != null) {
+                    throw new IllegalStateException();
+                }
                 int accumulated = accumulateSpace(space, item);
                 // In vertical layouts, visible items are placed before the first measured item's
                 // offset, using its low 32 bits, and stack backwards by accumulated size.
-                item.position((isVertical ? (int) (((MeasuredItem) ListUtils.first(measuredItems)).offsetAt(0) & 0xffffffffL) : 0) - accumulated, layoutWidth, layoutHeight);
+                item.position((isVertical ? (int) (MeasuredItems.offsetAt((LazyListMeasuredItem) CollectionsKt.first(measuredItems), 0) & 0xffffffffL) : 0) - accumulated, layoutWidth, layoutHeight);
                 if (isAnimating) {
                     placeRemovedItem(item, true);
                     throw null;
@@ -233,16 +262,18 @@ public final class MeasureState {
         }
         if (!pinned.isEmpty()) {
             if (pinned.size() > 1) {
-                ListsKt.sort(pinned, new PlacementComparator(onPlacedCallback, 1));
+                CollectionsKt.sortWith(pinned, (a, b) -> ComparisonsKt.compareValues(onPlacedCallback.getIndex(((LazyListMeasuredItem) a).getKey()), onPlacedCallback.getIndex(((LazyListMeasuredItem) b).getKey())));
             }
             int size = pinned.size();
             for (int index = 0; index < size; index++) {
-                MeasuredItem item = (MeasuredItem) pinned.get(index);
-                Object animation = map.get(item.key);
+                LazyListMeasuredItem item = (LazyListMeasuredItem) pinned.get(index);
+                Object animation = map.get(item.getKey());
                 animation.getClass();
-                ErrorsKt.unexpected(animation);
+                if (animation != null) {
+                    throw new IllegalStateException();
+                }
                 int accumulated = accumulateSpace(space, item);
-                item.position(0 - (item.size + item.spacing) + accumulated, layoutWidth, layoutHeight);
+                item.position(0 - item.getMainAxisSizeWithSpacings() + accumulated, layoutWidth, layoutHeight);
                 if (isAnimating) {
                     placeRemovedItem(item, true);
                     throw null;
@@ -266,7 +297,7 @@ public final class MeasureState {
      * throws before the clear is reached.
      */
     public void reset() {
-        ItemScatterMap map = (ItemScatterMap) this.itemMap;
+        MutableScatterMap map = (MutableScatterMap) this.itemMap;
         if (map.isNotEmpty()) {
             Object[] values = map.values;
             long[] metadata = map.metadata;
@@ -279,7 +310,9 @@ public final class MeasureState {
                         int slotCount = 8 - (~(group - lastGroup) >>> 31);
                         for (int slot = 0; slot < slotCount; slot++) {
                             if ((0xffL & slots) < 128L) {
-                                ErrorsKt.unexpected(values[(group << 3) + slot]);
+                                if (values[(group << 3) + slot] != null) {
+                                    throw new IllegalStateException();
+                                }
                                 throw null;
                             }
                             slots >>= 8;
@@ -298,10 +331,12 @@ public final class MeasureState {
         }
     }
 
-    public void placeRemovedItem(MeasuredItem item, boolean reverseLayout) {
-        Object animation = ((ItemScatterMap) this.itemMap).get(item.key);
+    public void placeRemovedItem(LazyListMeasuredItem item, boolean reverseLayout) {
+        Object animation = ((MutableScatterMap) this.itemMap).get(item.getKey());
         animation.getClass();
-        ErrorsKt.unexpected(animation);
+        if (animation != null) {
+            throw new IllegalStateException();
+        }
         throw null;
     }
 }

@@ -5,14 +5,19 @@ import android.os.IBinder;
 import android.os.Messenger;
 import android.view.View;
 
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.List;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.media3.session.legacy.MediaBrowserServiceCompat;
 
 /**
  * Runnable with two jobs picked by mode: 0 removes a media browser subscription, 1 starts a view
  * animation. The four Object fields hold different types in each mode, so casts in run must match
  * the constructor used.
+ * Mode 0 is MediaBrowserServiceCompat.ServiceBinderImpl.removeSubscription's runnable: target is the
+ * service (ServiceBinderImpl's outer instance) and callbackHolder the callbacks' messenger
+ * (ServiceCallbacksCompat.mCallbacks); both of those holder classes, ConnectionRecord, connections
+ * and currentConnection are package-private in media3's legacy MediaBrowserServiceCompat. Mode 1 is
+ * WindowInsetsAnimationCompat.Impl21's start runnable (Impl21.dispatchOnStart is package-private in
+ * core). Both stop where they would read those members.
  */
 public final class MediaBrowserTask implements Runnable {
     public final int mode;
@@ -21,7 +26,7 @@ public final class MediaBrowserTask implements Runnable {
     public final Object binderToken;
     public final Object payload;
 
-    public MediaBrowserTask(ServiceRef target, ServiceRef callbackHolder, String payload, IBinder binderToken) {
+    public MediaBrowserTask(MediaBrowserServiceCompat target, Messenger callbackHolder, String payload, IBinder binderToken) {
         this.mode = 0;
         this.target = target;
         this.callbackHolder = callbackHolder;
@@ -29,7 +34,7 @@ public final class MediaBrowserTask implements Runnable {
         this.binderToken = binderToken;
     }
 
-    public MediaBrowserTask(View callbackHolder, ViewAnimation payload, AnimationState binderToken, ValueAnimator target) {
+    public MediaBrowserTask(View callbackHolder, WindowInsetsAnimationCompat payload, WindowInsetsAnimationCompat.BoundsCompat binderToken, ValueAnimator target) {
         this.mode = 1;
         this.target = target;
         this.callbackHolder = callbackHolder;
@@ -42,60 +47,25 @@ public final class MediaBrowserTask implements Runnable {
         switch (this.mode) {
             case 0: {
                 String pkg = (String) payload;
-                IBinder token = ((Messenger) ((ServiceRef) callbackHolder).ref).getBinder();
-                ServiceRef holder = (ServiceRef) target;
-                // Connections are keyed by the callback messenger's binder; an unknown binder only
-                // logs a warning and changes nothing.
-                ConnectionRecord holderInfo = (ConnectionRecord) ((BrowserService) holder.ref).connections.get(token);
-                if (holderInfo == null) {
-                    Strings.warnConcat("removeSubscription for callback that isn't registered id=", pkg, "MBServiceCompat");
-                } else {
-                    HashMap map = holderInfo.subscriptions;
-                    BrowserService self = (BrowserService) holder.ref;
-                    IBinder binder = (IBinder) binderToken;
-                    boolean removed = false;
-                    try {
-                        // A null token removes every subscription for this id; otherwise only
-                        // entries whose token is the same binder instance are removed.
-                        if (binder == null) {
-                            removed = map.remove(pkg) != null;
-                        } else {
-                            List list = (List) map.get(pkg);
-                            if (list != null) {
-                                Iterator it = list.iterator();
-                                while (it.hasNext()) {
-                                    // Identity comparison is used, so an equal but distinct binder
-                                    // object does not match.
-                                    if (binder == ((SubscriptionEntry) it.next()).token) {
-                                        it.remove();
-                                        removed = true;
-                                    }
-                                }
-                                // An id with no subscriptions left is dropped from the map, so a
-                                // later lookup for it returns null.
-                                if (list.isEmpty()) {
-                                    map.remove(pkg);
-                                }
-                            }
-                        }
-                    } finally {
-                        // Cleared in finally so currentConnection is reset even if removal throws.
-                        self.currentConnection = null;
-                    }
-                    if (!removed) {
-                        LogHelper.warn("MBServiceCompat", "removeSubscription called for " + pkg + " which is not subscribed");
-                    }
-                }
-                break;
+                IBinder token = ((Messenger) callbackHolder).getBinder();
+                MediaBrowserServiceCompat self = (MediaBrowserServiceCompat) target;
+                // The library looks the connection up by the callback messenger's binder and removes
+                // the subscriptions of this id for binderToken (all of them for a null token),
+                // logging a warning for an unknown callback or an id not subscribed, and clears
+                // currentConnection afterwards. Its connections map, ConnectionRecord, currentConnection
+                // and removeSubscription are package-private in media3 1.5.1, with no public member
+                // that does the same, so this copy stops here.
+                throw new UnsupportedOperationException("MediaBrowserServiceCompat keeps its connections package-private: " + self + ", " + pkg + ", " + token + ", " + binderToken);
             }
             default: {
                 View view = (View) callbackHolder;
                 ValueAnimator animator = (ValueAnimator) target;
-                // Dispatch runs before the animator starts, so listeners see the start state
-                // before the first frame.
-                ViewAnimationDispatcher.dispatchStart(view, (ViewAnimation) payload, (AnimationState) binderToken);
-                animator.start();
-                break;
+                // The library dispatches onStart through the view tree before the animator starts,
+                // so listeners see the start state before the first frame. Impl21.dispatchOnStart
+                // and the callback the view's Impl21OnApplyWindowInsetsListener holds are
+                // package-private in core 1.16.0, with no public member that does the same, so this
+                // copy stops before starting the animator.
+                throw new UnsupportedOperationException("WindowInsetsAnimationCompat.Impl21 keeps dispatchOnStart package-private: " + view + ", " + payload + ", " + binderToken + ", " + animator);
             }
         }
     }

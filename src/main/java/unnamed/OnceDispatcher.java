@@ -1,14 +1,17 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
 /**
  * Runnable that hands its event to the registry at most once, however many times it runs.
  */
 public final class OnceDispatcher implements Runnable {
-    public final StateRegistry host;
-    public final StateEvent request;
+    public final LifecycleRegistry host;
+    public final Lifecycle.Event request;
     public boolean dispatched;
 
-    public OnceDispatcher(StateRegistry host, StateEvent request) {
+    public OnceDispatcher(LifecycleRegistry host, Lifecycle.Event request) {
         host.getClass();
         request.getClass();
         this.host = host;
@@ -18,8 +21,8 @@ public final class OnceDispatcher implements Runnable {
     @Override
     public final void run() {
         if (!this.dispatched) {
-            this.host.handleEvent(this.request);
-            // The flag is set after handleEvent, so if that throws, a later run tries again.
+            this.host.handleLifecycleEvent(this.request);
+            // The flag is set after handleLifecycleEvent, so if that throws, a later run tries again.
             this.dispatched = true;
         }
     }

@@ -1,10 +1,17 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.internal.InlineClassHelperKt;
+import androidx.compose.ui.unit.LayoutDirection;
+
 /**
  * Padding fixed at construction; start and end are mapped to left or right only when read,
  * according to the layout direction.
+ * Copy of foundation-layout's PaddingValuesImpl. The PaddingValues interface it implements
+ * declares calculateLeftPadding-u2uoSUM and the other calculate...Padding methods under mangled
+ * names that Java cannot declare, so this copy does not implement that interface; getLeft, getTop,
+ * getRight and getBottom are those four methods.
  */
-public final class PaddingValues implements Padding {
+public final class PaddingValues {
     public final float start;
     public final float top;
     public final float end;
@@ -18,27 +25,23 @@ public final class PaddingValues implements Padding {
         // Uses non-short-circuit & so all four sides are always tested. NaN fails every >=
         // comparison, so a NaN side is rejected too. Fields are assigned before the check runs.
         if (!(start >= 0.0f & top >= 0.0f & end >= 0.0f & bottom >= 0.0f)) {
-            Preconditions.fail("Padding must be non-negative");
+            InlineClassHelperKt.throwIllegalArgumentException("Padding must be non-negative");
         }
     }
 
-    @Override // unnamed.Padding
     public float getLeft(LayoutDirection layoutDirection) {
         // Only Ltr maps start to left; every other direction maps end to left.
         return layoutDirection == LayoutDirection.Ltr ? this.start : this.end;
     }
 
-    @Override // unnamed.Padding
     public float getTop() {
         return this.top;
     }
 
-    @Override // unnamed.Padding
     public float getRight(LayoutDirection layoutDirection) {
         return layoutDirection == LayoutDirection.Ltr ? this.end : this.start;
     }
 
-    @Override // unnamed.Padding
     public float getBottom() {
         return this.bottom;
     }
@@ -54,7 +57,7 @@ public final class PaddingValues implements Padding {
     }
 
     public int hashCode() {
-        return Float.hashCode(this.bottom) + Strings.hash(this.end, Strings.hash(this.top, Float.hashCode(this.start) * 31, 31), 31);
+        return Float.hashCode(this.bottom) + ((Float.hashCode(this.start) * 31 + Float.hashCode(this.top)) * 31 + Float.hashCode(this.end)) * 31;
     }
 
     public String toString() {
@@ -62,7 +65,7 @@ public final class PaddingValues implements Padding {
         String top2 = Floats.format(this.top);
         String end2 = Floats.format(this.end);
         String bottom2 = Floats.format(this.bottom);
-        StringBuilder r = Strings.builder("PaddingValues(start=", start2, ", top=", top2, ", end=");
+        StringBuilder r = new StringBuilder("PaddingValues(start=" + start2 + ", top=" + top2 + ", end=");
         r.append(end2);
         r.append(", bottom=");
         r.append(bottom2);

@@ -2,12 +2,14 @@ package unnamed;
 
 import android.graphics.Path;
 
+import androidx.compose.ui.graphics.AndroidPath;
+
 public abstract class PathUtils {
     /**
      * Every call wraps a new empty Path.
      */
-    public static final PathWrapper newPath() {
-        return new PathWrapper(new Path());
+    public static final AndroidPath newPath() {
+        return new AndroidPath(new Path());
     }
 
     /**

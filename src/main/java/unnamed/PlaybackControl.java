@@ -1,7 +1,12 @@
 package unnamed;
 
+import androidx.media3.exoplayer.LoadingInfo;
+
 /**
  * Player-like control: activity state, duration, position and seeking.
+ * Copy of media3-exoplayer's SequenceableLoader: isActive is isLoading, getDuration
+ * getBufferedPositionUs, canHandle continueLoading, getPosition getNextLoadPositionUs and seekTo
+ * reevaluateBuffer.
  */
 public interface PlaybackControl
 {
@@ -9,7 +14,7 @@ public interface PlaybackControl
 
     long getDuration();
 
-    boolean canHandle(PlaybackRequest request);
+    boolean canHandle(LoadingInfo request);
 
     long getPosition();
 

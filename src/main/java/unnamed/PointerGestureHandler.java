@@ -1,14 +1,32 @@
 package unnamed;
 
+import androidx.compose.foundation.gestures.TapGestureDetectorKt;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Copy of foundation's tapPressTextFieldModifier pointer handler
+ * (TextFieldPressGestureFilterKt$tapPressTextFieldModifier$1$2$1): detectTapAndPress with its onPress
+ * and onTap blocks. Foundation's own block classes are package-private, so onPress comes from
+ * PointerGestureBlock and onTap is a plain lambda; detectTapAndPress builds the press scope itself.
+ */
 public final class PointerGestureHandler implements PointerInputEventHandler {
     public final CoroutineScope scope;
     public final MutableState onDown;
-    public final GestureState state;
+    public final MutableInteractionSource state;
     public final MutableState onUp;
 
-    public PointerGestureHandler(CoroutineScope coroutineScope, MutableState mutableState, GestureState gestureState, MutableState mutableState2) {
+    public PointerGestureHandler(CoroutineScope coroutineScope, MutableState mutableState, MutableInteractionSource gestureState, MutableState mutableState2) {
         this.scope = coroutineScope;
         this.onDown = mutableState;
         this.state = gestureState;
@@ -16,15 +34,14 @@ public final class PointerGestureHandler implements PointerInputEventHandler {
     }
 
     @Override // androidx.compose.ui.input.pointer.PointerInputEventHandler
-    public final Object invoke(PointerScope pointerScope, Continuation continuation) {
-        GestureState gestureState = this.state;
-        PointerGestureBlock block = new PointerGestureBlock(this.scope, this.onDown, gestureState, null);
-        IndexedLambda onUpLambda = new IndexedLambda(this.onUp, 15);
-        StaticValue unusedValue = StaticValues.DEFAULT;
-        PointerScopeWrapper wrapper = new PointerScopeWrapper(pointerScope);
+    public final Object invoke(PointerInputScope pointerScope, Continuation continuation) {
+        MutableInteractionSource gestureState = this.state;
+        Function3 block = PointerGestureBlock.create(this.scope, this.onDown, gestureState);
+        // A tap calls the current onTap held in the onUp state.
+        Function1 onUpLambda = offset -> ((Function1) this.onUp.getValue()).invoke((Offset) offset);
         // The gesture block, the onUp lambda and the wrapped scope are all built again on every
         // invocation, and each run reads the state fields the handler holds.
-        Object result = DeckScreen.w(new IndexedSuspendLambda(pointerScope, block, onUpLambda, wrapper, null, 10), continuation);
+        Object result = TapGestureDetectorKt.detectTapAndPress(pointerScope, block, onUpLambda, continuation);
         Unit unit = Unit.INSTANCE;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Any result that is not the suspension marker becomes Unit. The suspension marker has to

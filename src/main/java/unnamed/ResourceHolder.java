@@ -3,9 +3,11 @@ package unnamed;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 
+import androidx.lifecycle.viewmodel.internal.SynchronizedObject;
+
 public final class ResourceHolder {
     public volatile boolean initialized;
-    public final Scheduler scheduler = new Scheduler(0);
+    public final SynchronizedObject scheduler = new SynchronizedObject();
     public final LinkedHashMap listeners = new LinkedHashMap();
 
     public final LinkedHashSet pending = new LinkedHashSet();
@@ -17,7 +19,7 @@ public final class ResourceHolder {
     public static void closeQuietly(AutoCloseable autoCloseable) {
         if (autoCloseable != null) {
             try {
-                Closeables.close(autoCloseable);
+                autoCloseable.close();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -1,12 +1,35 @@
 package unnamed
 
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TooltipState
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerEventType
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.PointerType
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
-suspend fun CoroutineScope.runScopedCollect(host: TextInputHost, state: StateHolder) {
+@OptIn(ExperimentalMaterial3Api::class)
+suspend fun CoroutineScope.runScopedCollect(host: PointerInputScope, state: TooltipState) {
     // The outer scope is passed explicitly because inside the lambda this is the gesture scope.
-    host.awaitEachGesture { handleGesture(this@runScopedCollect, state) }
+    host.awaitEachGesture { with(GestureDetectCoroutine(this@runScopedCollect, state)) { invoke() } }
 }
 
-suspend fun CoroutineScope.runScopedCollectIdle(host: TextInputHost, state: StateHolder) {
-    host.awaitPointerEventScope { handlePointerEvents(this@runScopedCollectIdle, state) }
+@OptIn(ExperimentalMaterial3Api::class)
+suspend fun CoroutineScope.runScopedCollectIdle(host: PointerInputScope, state: TooltipState) {
+    host.awaitPointerEventScope {
+        val pass = PointerEventPass.Main
+        while (true) {
+            val event = awaitPointerEvent(pass)
+            // Only a mouse hovering in shows the tooltip, and hovering out dismisses it.
+            if (event.changes[0].type == PointerType.Mouse) {
+                when (event.type) {
+                    PointerEventType.Enter -> this@runScopedCollectIdle.launch { state.show(MutatePriority.UserInput) }
+                    PointerEventType.Exit -> state.dismiss()
+                }
+            }
+        }
+    }
 }

@@ -1,50 +1,62 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+
 package unnamed
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ProduceStateScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.throwOnFailure
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Runs flow inside a ChannelScope that sends to collector. Both values of mode behave the same.
  */
 class ScopedCollector(
-    @JvmField val flow: SuspendFunction2,
-    @JvmField val collector: ChannelSink,
-    continuation: Continuation?,
+    @JvmField val flow: Function2<Any?, Any?, Any?>,
+    @JvmField val collector: MutableState<Any?>,
+    continuation: Continuation<*>?,
     @JvmField val mode: Int,
-) : SuspendLambda(2, continuation), SuspendFunction2 {
+) : SuspendLambda(2, continuation as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     @JvmField var label: Int = 0
     @JvmField var scope: Any? = null
 
     override fun invoke(outer: Any?, continuation: Any?): Any? {
-        val unit = KotlinUnit.INSTANCE
+        val unit = Result.success(kotlin.Unit)
         val receiver = outer as CoroutineScope
-        val completion = continuation as Continuation
+        val completion = continuation as Continuation<Any?>
         // Both branches create a fresh instance and start it, so each invoke gets its own state
         // and receiver.
         return when (mode) {
-            0 -> (create(completion, receiver) as ScopedCollector).invokeSuspend(unit)
-            else -> (create(completion, receiver) as ScopedCollector).invokeSuspend(unit)
+            0 -> (create(receiver, completion) as ScopedCollector).invokeSuspend(unit)
+            else -> (create(receiver, completion) as ScopedCollector).invokeSuspend(unit)
         }
     }
 
-    override fun create(arg: Continuation?, receiver: Any?): Continuation =
+    override fun create(receiver: Any?, arg: Continuation<*>): Continuation<Unit> =
         when (mode) {
             0 -> ScopedCollector(flow, collector, arg, 0).apply { scope = receiver }
             else -> ScopedCollector(flow, collector, arg, 1).apply { scope = receiver }
         }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        var unit: Any? = KotlinUnit.INSTANCE
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        var unit: Any? = kotlin.Unit
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (mode) {
             0 -> {
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        ResultUtils.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
-                        Errors.fail("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
-                    ResultUtils.throwOnFailure(result)
+                    result.throwOnFailure()
                     val outer = scope as CoroutineScope
                     // The channel scope uses the outer scope's context, so the flow runs under the
                     // caller's job and dispatcher.
@@ -62,13 +74,13 @@ class ScopedCollector(
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        ResultUtils.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
-                        Errors.fail("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
-                    ResultUtils.throwOnFailure(result)
+                    result.throwOnFailure()
                     val outer = scope as CoroutineScope
                     val channelScope = ChannelScope(collector, outer.coroutineContext)
                     label = 1
@@ -81,3 +93,20 @@ class ScopedCollector(
         }
     }
 }
+
+/**
+ * The scope produceState hands its producer: the state it writes, and the caller's coroutine
+ * context. awaitDispose suspends until the producer is cancelled, then runs onDispose.
+ */
+private fun ChannelScope(state: MutableState<Any?>, context: CoroutineContext): ProduceStateScope<Any?> =
+    object : ProduceStateScope<Any?>, MutableState<Any?> by state {
+        override val coroutineContext: CoroutineContext = context
+
+        override suspend fun awaitDispose(onDispose: () -> Unit): Nothing {
+            try {
+                suspendCancellableCoroutine<Nothing> { }
+            } finally {
+                onDispose()
+            }
+        }
+    }

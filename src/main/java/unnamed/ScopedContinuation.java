@@ -1,10 +1,18 @@
 package unnamed;
 
-public class ScopedContinuation extends r implements o20 {
-    public final e10 continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CompletionStateKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-    public ScopedContinuation(e10 continuation, c20 context) {
-        super(context, true);
+public class ScopedContinuation extends AbstractCoroutine implements CoroutineStackFrame {
+    public final Continuation continuation;
+
+    public ScopedContinuation(Continuation continuation, CoroutineContext context) {
+        super(context, true, true);
         this.continuation = continuation;
     }
 
@@ -12,28 +20,36 @@ public class ScopedContinuation extends r implements o20 {
      * Always true for this scoped continuation.
      */
     @Override
-    public final boolean S() {
+    protected final boolean isScopedCoroutine() {
         return true;
     }
 
     @Override
-    public final o20 e() {
-        e10 continuation = this.continuation;
-        if (continuation instanceof o20) {
-            return (o20) continuation;
+    public final CoroutineStackFrame getCallerFrame() {
+        Continuation continuation = this.continuation;
+        if (continuation instanceof CoroutineStackFrame) {
+            return (CoroutineStackFrame) continuation;
         }
         return null;
     }
 
+    /**
+     * No stack trace element of its own, as in ScopeCoroutine.
+     */
     @Override
-    public void y(Object obj) {
-        // Completion is resumed on the intercepted form of the wrapped continuation.
-        w30.Z(fr.u(this.continuation), w30.Y(obj));
+    public final StackTraceElement getStackTraceElement() {
+        return null;
     }
 
     @Override
-    public void z(Object obj) {
+    protected void afterCompletion(Object obj) {
+        // Completion is resumed on the intercepted form of the wrapped continuation.
+        DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(this.continuation), CompletionStateKt.recoverResult(obj, this.continuation));
+    }
+
+    @Override
+    protected void afterResume(Object obj) {
         // Completion is passed directly to the wrapped continuation without interception.
-        this.continuation.h(w30.Y(obj));
+        this.continuation.resumeWith(CompletionStateKt.recoverResult(obj, this.continuation));
     }
 }

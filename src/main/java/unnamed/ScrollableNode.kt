@@ -1,20 +1,44 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS", "EXPOSED_PROPERTY_TYPE", "EXPOSED_PARAMETER_TYPE")
+
 package unnamed
 
 import android.view.ViewTreeObserver
+import androidx.compose.foundation.ComposeFoundationFlags
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.OverscrollEffect
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.gestures.FlingCancellationException
+import androidx.compose.foundation.gestures.NestedScrollScope
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.ScrollableDefaultFlingBehavior
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.nestedscroll.NestedScrollDispatcher
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+import androidx.compose.ui.Modifier.Node
+import androidx.compose.ui.node.requireOwner
+import androidx.compose.ui.platform.AndroidComposeView
+import androidx.compose.ui.unit.Velocity
+import kotlin.jvm.internal.Ref.LongRef
+import kotlin.math.abs
 
 /**
  * Scroll logic for one axis of a scrollable region: applies deltas and flings
  * to its scroll state and hands what is left to nested-scroll parents.
  */
 class ScrollableNode(
-    var scrollState: ScrollState,
-    var flingBehavior: FlingBehavior?,
-    var overscrollEffect: OverscrollEffect?,
+    var scrollState: ScrollableState,
+    // Despite their names, flingBehavior holds the overscroll effect and overscrollEffect holds
+    // the fling behavior (ScrollingLogic takes the overscroll effect second).
+    var flingBehavior: OverscrollEffect?,
+    var overscrollEffect: FlingBehavior?,
     var orientation: Orientation,
     var reverseDirection: Boolean,
-    var parentNode: ParentNode,
-    val hostView: ScrollHost,
-    val flingCallback: FlingCallback
+    var parentNode: NestedScrollDispatcher,
+    val hostView: Node,
+    val flingCallback: () -> Boolean
 ) {
 
     /**
@@ -22,97 +46,169 @@ class ScrollableNode(
      * throws or is cancelled.
      */
     var isFlinging = false
-    var generation = 1
-    var nestedScrollDispatcher: ScrollSource = ScrollDispatcher.Empty
-    val nestedScrollHandler: NestedScrollHandler = NestedScrollHandler(this)
-    val pendingCallback: ScrollCallback = ScrollCallback(12, this)
+    var generation: NestedScrollSource = NestedScrollSource.UserInput
+    // Starts as the library's NoOpScrollScope (private in Scrollable.kt), which consumes every
+    // delta it is given.
+    var nestedScrollDispatcher: ScrollScope = object : ScrollScope {
+        override fun scrollBy(pixels: Float): Float = pixels
+    }
 
-    suspend fun flingToOffset(offset: Long): PackedVelocity {
+    // ScrollingLogic.nestedScrollScope: scrolls through the scope of the running scroll, with or
+    // without the overscroll effect.
+    val nestedScrollHandler: NestedScrollScope = object : NestedScrollScope {
+        override fun scrollBy(offset: Offset, source: NestedScrollSource): Offset =
+            Offset(scrollAndDispatch(nestedScrollDispatcher, offset.packedValue, source))
+
+        override fun scrollByWithOverscroll(offset: Offset, source: NestedScrollSource): Offset {
+            generation = source
+            val overscroll = flingBehavior
+            return if (overscroll != null && canConsumeScroll()) {
+                overscroll.applyToScroll(offset, source, pendingCallback)
+            } else {
+                Offset(scrollAndDispatch(nestedScrollDispatcher, offset.packedValue, source))
+            }
+        }
+    }
+
+    // ScrollingLogic.performScrollForOverscroll: the scroll the overscroll effect wraps, with the
+    // source of the latest scroll.
+    val pendingCallback: (Offset) -> Offset = { delta ->
+        Offset(scrollAndDispatch(nestedScrollDispatcher, delta.packedValue, generation))
+    }
+
+    @OptIn(ExperimentalFoundationApi::class)
+    suspend fun flingToOffset(offset: Long): Velocity {
         // The holder starts at the requested offset. Its final value, possibly updated by the
         // fling block, is what gets returned.
-        val holder = FlingState().apply { value = offset }
+        val holder = LongRef().apply { element = offset }
 
         isFlinging = true
         try {
-            runInContext(SuspendDispatch.Default, FlingBlock(this, holder, offset, null))
+            // ScrollingLogic.doFlingAnimation's scroll block: the fling behavior runs on a scope
+            // that reverses deltas and sends them through the nested scroll scope as SideEffect.
+            runInContext(MutatePriority.Default) {
+                val nestedScope = this
+                val reverseScope = object : ScrollScope {
+                    override fun scrollBy(pixels: Float): Float {
+                        // The fling stops when it cannot move further or the node is detached,
+                        // so the parent can take the velocity that is left.
+                        if (ComposeFoundationFlags.NewNestedFlingPropagationEnabled && abs(pixels) != 0.0f &&
+                            ((pixels > 0.0f && !scrollState.canScrollForward) ||
+                                (pixels < 0.0f && !scrollState.canScrollBackward) || !flingCallback())
+                        ) {
+                            throw FlingCancellationException()
+                        }
+                        return toAxisFloat(reverseOffset(nestedScope.scrollByWithOverscroll(
+                            Offset(reverseOffset(toAxisOffset(pixels))), NestedScrollSource.SideEffect
+                        ).packedValue))
+                    }
+                }
+                with(reverseScope) {
+                    with(overscrollEffect!!) {
+                        val left = reverseDelta(performFling(reverseDelta(toAxisFloat(offset))))
+                        // Velocity packs x and y like Offset does, so the updated velocity is
+                        // packed back through Offset (Velocity's packed value is private).
+                        val current = Velocity(holder.element)
+                        holder.element = if (orientation == Orientation.Horizontal) {
+                            Offset(left, current.y).packedValue
+                        } else {
+                            Offset(current.x, left).packedValue
+                        }
+                    }
+                }
+            }
         } finally {
             isFlinging = false
         }
-        return PackedVelocity(holder.value)
+        return Velocity(holder.element)
     }
 
     fun canConsumeScroll(): Boolean {
-        return scrollState.canScrollForward() || scrollState.canScrollBackward() ||
-                flingBehavior?.isActive == true
+        return scrollState.canScrollForward || scrollState.canScrollBackward ||
+                flingBehavior?.isInProgress == true
     }
 
     suspend fun settle(velocity: Long, animate: Boolean) {
-        // With animate set and an overscroll effect present, settling is skipped entirely.
-        if (animate && overscrollEffect is OverscrollEffect) return
+        // With animate set and the default fling behavior, settling is skipped entirely.
+        if (animate && overscrollEffect is ScrollableDefaultFlingBehavior) return
 
         // Keep only the component along the scroll axis
-        val remainder = PackedVelocity.toVelocity(
-            velocity, 0f, 0f,
-            if (orientation == Orientation.Horizontal) 1 else 2
-        )
-        val block = SettleBlock(this, null)
+        val remainder = Velocity(velocity).let {
+            if (orientation == Orientation.Horizontal) it.copy(y = 0f) else it.copy(x = 0f)
+        }
+        // ScrollingLogic.onScrollStopped's performFling: parents pre-fling, this node flings what
+        // is left, parents post-fling; the velocity consumed overall is returned.
+        val block: suspend (Velocity) -> Velocity = { velocity ->
+            val preConsumedByParent = parentNode.dispatchPreFling(velocity)
+            val available = velocity - preConsumedByParent
+            // Velocity packs x and y like Offset does (Velocity's packed value is private).
+            val velocityLeft = flingToOffset(Offset(available.x, available.y).packedValue)
+            val consumedPost = parentNode.dispatchPostFling(available - velocityLeft, velocityLeft)
+            val totalLeft = velocityLeft - consumedPost
+            velocity - totalLeft
+        }
         val effect = flingBehavior
-        // The fling behavior runs only while the state can still move or the behavior is active.
+        // The overscroll effect applies only while the state can still move or the effect is active.
         // Otherwise the block receives the velocity directly.
         if (effect != null && canConsumeScroll()) {
-            effect.settle(remainder, block)
+            effect.applyToFling(remainder, block)
         } else {
             block(remainder)
         }
     }
 
-    fun scrollAndDispatch(source: ScrollSource, delta: Long, axis: Int): Long {
+    fun scrollAndDispatch(source: ScrollScope, delta: Long, axis: NestedScrollSource): Long {
         // Nested-scroll parents take their share first. If there is no parent, parentDelta is 0
         // and the whole delta stays here.
         val parentDelta =
-            (parentNode.parentScroll as NestedScrollNode?)?.findParent()?.preScroll(axis, delta) ?: 0L
-        val remainder = ScrollMath.subtract(delta, parentDelta)
+            parentNode.dispatchPreScroll(Offset(delta), axis).packedValue
+        val remainder = (Offset(delta) - Offset(parentDelta)).packedValue
 
         // Reversal is applied going in and again coming out. The source sees the
         // direction-adjusted value, and consumed is back in the caller's direction.
         val consumed =
-            reverseOffset(toAxisOffset(source.scroll(toAxisFloat(reverseOffset(
-                if (orientation == Orientation.Horizontal) ScrollMath.axis(remainder, 0f, 1)
-                else ScrollMath.axis(remainder, 0f, 2)
+            reverseOffset(toAxisOffset(source.scrollBy(toAxisFloat(reverseOffset(
+                if (orientation == Orientation.Horizontal) Offset(remainder).copy(y = 0f).packedValue
+                else Offset(remainder).copy(x = 0f).packedValue
             )))))
 
         if (hostView.isAttached) {
-            // dispatchOnScrollChanged is not public, so it is looked up reflectively once and cached
+            // dispatchOnScrollChanged is not public, so it is looked up reflectively. This step
+            // comes from a newer Compose than 1.8.2, whose AndroidComposeView caches the method in
+            // a private static field; 1.8.2 has no such field, so the lookup is made on each call.
             val observer: ViewTreeObserver =
-                (CommonUtils.requireOwner(hostView) as OwnerView).viewTreeObserver
+                (hostView.requireOwner() as AndroidComposeView).viewTreeObserver
             try {
-                if (OwnerView.dispatchMethod == null) {
-                    OwnerView.dispatchMethod = observer.javaClass
-                        .getDeclaredMethod("dispatchOnScrollChanged")
-                        .apply { isAccessible = true }
-                }
                 // Any failure of the lookup or the call is ignored, so the scroll result is
                 // returned either way.
-                OwnerView.dispatchMethod?.invoke(observer)
+                observer.javaClass
+                    .getDeclaredMethod("dispatchOnScrollChanged")
+                    .apply { isAccessible = true }
+                    .invoke(observer)
             } catch (e: Exception) {}
         }
 
-        val leftover = ScrollMath.subtract(remainder, consumed)
+        val leftover = (Offset(remainder) - Offset(consumed)).packedValue
 
-        val parentPost = (parentNode.parentScroll as NestedScrollNode?)?.findParent()
-            ?.postScroll(axis, consumed, leftover) ?: 0L
+        val parentPost = parentNode
+            .dispatchPostScroll(Offset(consumed), Offset(leftover), axis).packedValue
         // Total consumed is parent pre-scroll plus own scroll plus parent post-scroll.
-        return ScrollMath.add(ScrollMath.add(parentDelta, consumed), parentPost)
+        return (Offset(parentDelta) + Offset(consumed) + Offset(parentPost)).packedValue
     }
 
     fun reverseDelta(value: Float): Float = if (reverseDirection) value * -1f else value
 
     fun reverseOffset(value: Long): Long {
-        return if (reverseDirection) ScrollMath.multiply(-1f, value) else value
+        return if (reverseDirection) (Offset(value) * -1f).packedValue else value
     }
 
-    suspend fun runInContext(dispatch: SuspendDispatch, block: ScrollBlock) {
-        scrollState.run(dispatch, ScrollCallbackRunner(this, block, null, 16))
+    suspend fun runInContext(dispatch: MutatePriority, block: suspend NestedScrollScope.() -> Unit) {
+        // ScrollingLogic.scroll: the state's scroll scope becomes the outer scope that nested
+        // scrolls go through while the block runs.
+        scrollState.scroll(dispatch) {
+            nestedScrollDispatcher = this
+            block.invoke(nestedScrollHandler)
+        }
     }
 
     /**

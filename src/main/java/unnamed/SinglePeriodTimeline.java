@@ -2,41 +2,28 @@ package unnamed;
 
 import android.net.Uri;
 
-import java.util.Collections;
-import java.util.List;
+import androidx.media3.common.AdPlaybackState;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Assertions;
 
 /**
- * A {@link TimelineBase} consisting of a single period and a single window.
+ * A {@link Timeline} consisting of a single period and a single window.
  */
-public final class SinglePeriodTimeline extends TimelineBase {
+public final class SinglePeriodTimeline extends Timeline {
     public final long durationUs;
 
     public final long presentationStartUs;
 
     public final boolean isLive;
 
-    public final MediaEntry mediaItem;
+    public final MediaItem mediaItem;
 
-    public final LiveSettings liveConfiguration;
+    public final MediaItem.LiveConfiguration liveConfiguration;
 
     static {
-        ClipSettingsBuilder builder = new ClipSettingsBuilder();
-        List emptyItems = Collections.emptyList();
-        FrozenList metadata = FrozenList.EMPTY;
-        DrmSettingsBuilder drmBuilder = new DrmSettingsBuilder();
-        LiveSettingsBuilder liveBuilder = new LiveSettingsBuilder();
-        RequestInfo requestInfo = RequestInfo.EMPTY;
-        Uri uri = Uri.EMPTY;
-        Checks.checkState(drmBuilder.licenseUri == null || drmBuilder.schemeUuid != null);
-        Uri uri2 = uri;
-        if (uri2 != null) {
-            DrmSettings drmSettings = drmBuilder.schemeUuid != null ? new DrmSettings(drmBuilder) : null;
-            LocalSettings localSettings = new LocalSettings(uri2, null, drmSettings, null, emptyItems, null, metadata, -9223372036854775807L);
-        }
-        Object emptyEntry = MediaEntry.EMPTY;
-        new ClipSettings(builder);
-        LiveSettings configuration = new LiveSettings(liveBuilder);
-        MediaInfo mediaMetadata = MediaInfo.EMPTY;
+        // A media item for Uri.EMPTY, built and not stored.
+        new MediaItem.Builder().setUri(Uri.EMPTY).build();
     }
 
     /**
@@ -56,11 +43,11 @@ public final class SinglePeriodTimeline extends TimelineBase {
             long durationUs,
             boolean isLive,
             boolean useLiveConfiguration,
-            MediaEntry mediaItem) {
+            MediaItem mediaItem) {
         super();
         // Live settings come from mediaItem only when useLiveConfiguration is true; otherwise the
         // window gets null.
-        LiveSettings liveConfig = useLiveConfiguration ? mediaItem.liveSettings : null;
+        MediaItem.LiveConfiguration liveConfig = useLiveConfiguration ? mediaItem.liveConfiguration : null;
         this.durationUs = durationUs;
         this.presentationStartUs = durationUs;
         this.isLive = isLive;
@@ -71,40 +58,40 @@ public final class SinglePeriodTimeline extends TimelineBase {
     }
 
     @Override
-    public final int indexOfPeriod(Object periodUid) {
+    public final int getIndexOfPeriod(Object periodUid) {
         // Only this exact uid object maps to period 0; any other value, null included, gives -1.
         return uid == periodUid ? 0 : -1;
     }
 
     @Override
-    public final PeriodInfo getPeriod(int index, PeriodInfo outPeriod, boolean setIds) {
+    public final Timeline.Period getPeriod(int index, Timeline.Period outPeriod, boolean setIds) {
         // Bound 1: index 0 is the only valid period.
-        Checks.checkIndex(index, 1);
+        Assertions.checkIndex(index, 0, 1);
         // The period uid is left null unless setIds is true.
         Object id = setIds ? SinglePeriodTimeline.uid : null;
-        AdState noAds = AdState.NONE;
+        AdPlaybackState noAds = AdPlaybackState.NONE;
         outPeriod.set(null, id, 0, durationUs, 0L, noAds, false);
         return outPeriod;
     }
 
     @Override
-    public final int periodCount() {
+    public final int getPeriodCount() {
         return 1;
     }
 
     @Override
-    public final Object uidOfPeriod(int periodIndex) {
-        Checks.checkIndex(periodIndex, 1);
+    public final Object getUidOfPeriod(int periodIndex) {
+        Assertions.checkIndex(periodIndex, 0, 1);
         return SinglePeriodTimeline.uid;
     }
 
     @Override
-    public final WindowInfo getWindow(
-            int periodIndex, WindowInfo outWindow, long defaultPositionProjectionUs) {
+    public final Timeline.Window getWindow(
+            int periodIndex, Timeline.Window outWindow, long defaultPositionProjectionUs) {
         // Bound 1: there is exactly one window.
-        Checks.checkIndex(periodIndex, 1);
-        // The window carries mediaItem, isLive and the chosen live settings.
-        outWindow.set(WindowInfo.SINGLE_UID, mediaItem, -9223372036854775807L, -9223372036854775807L,
+        Assertions.checkIndex(periodIndex, 0, 1);
+        // The window carries mediaItem, no manifest, isLive and the chosen live settings.
+        outWindow.set(Timeline.Window.SINGLE_WINDOW_UID, mediaItem, null, -9223372036854775807L, -9223372036854775807L,
                 -9223372036854775807L, isLive, false, liveConfiguration, 0L,
                 presentationStartUs, 0,
                 0, 0L);
@@ -112,7 +99,7 @@ public final class SinglePeriodTimeline extends TimelineBase {
     }
 
     @Override
-    public final int windowCount() {
+    public final int getWindowCount() {
         return 1;
     }
 }

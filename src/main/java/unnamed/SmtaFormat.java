@@ -1,9 +1,13 @@
 package unnamed;
 
+import android.os.Parcel;
+
+import androidx.media3.common.Metadata;
+
 /**
  * SMTA metadata entry.
  */
-public final class SmtaFormat implements FormatEntry {
+public final class SmtaFormat implements Metadata.Entry {
 
     /**
      * Capture frame rate.
@@ -56,5 +60,18 @@ public final class SmtaFormat implements FormatEntry {
                 + captureFrameRate
                 + ", svcTemporalLayerCount="
                 + temporalLayerCount;
+    }
+
+    // Parcelable, which Metadata.Entry extends: the two fields in order, as SmtaMetadataEntry writes them.
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeFloat(captureFrameRate);
+        dest.writeInt(temporalLayerCount);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 }

@@ -2,7 +2,13 @@ package unnamed;
 
 import android.graphics.Shader;
 
-public final class SolidBrush extends BrushBase {
+import androidx.compose.ui.graphics.Paint;
+
+/**
+ * Copy of ui-graphics' SolidColor. Its superclass Brush is sealed (private constructor) and its
+ * applyTo is applyTo-Pq9zytI, a name Java cannot declare, so this copy does not extend Brush.
+ */
+public final class SolidBrush {
     public final long color;
 
     public SolidBrush(long color) {
@@ -13,18 +19,17 @@ public final class SolidBrush extends BrushBase {
      * Alpha is folded into the colour and paint alpha is reset to 1, so alpha is applied once,
      * through the colour.
      */
-    @Override
-    public final void applyToPaint(float alpha, long size, PaintWrapper paint) {
+    public final void applyToPaint(float alpha, long size, Paint paint) {
         paint.setAlpha(1f);
         long color = this.color;
         // Scales the colour's own alpha: 0.5 with alpha 0.4 gives 0.2.
         if(alpha != 1f) {
             color = Colors.copyWithAlpha(Colors.alpha(color)*alpha, color);
         }
-        paint.setColor(color);
+        Colors.setColor(paint, color);
         // Clears a shader left on the paint so the plain colour is drawn; the call is skipped when
         // none is set.
-        if(((Shader)paint.shader) != null) {
+        if(((Shader)paint.getShader()) != null) {
             paint.setShader(null);
         }
     }
@@ -50,6 +55,6 @@ public final class SolidBrush extends BrushBase {
 
     @Override
     public final String toString() {
-        return Strings.concat("SolidColor(value=", Colors.describe(this.color), ")");
+        return "SolidColor(value=" + Colors.describe(this.color) + ")";
     }
 }

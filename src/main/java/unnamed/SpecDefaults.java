@@ -1,61 +1,76 @@
 package unnamed;
 
+import androidx.compose.runtime.saveable.Saver;
+import androidx.compose.runtime.saveable.SaverKt;
+import androidx.compose.runtime.saveable.SaverScope;
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.Shadow;
+import androidx.compose.ui.text.SaversKt;
+import androidx.compose.ui.text.TextRange;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.text.intl.Locale;
+import androidx.compose.ui.text.intl.LocaleList;
+import androidx.compose.ui.text.style.BaselineShift;
+import androidx.compose.ui.text.style.LineHeightStyle;
+import androidx.compose.ui.text.style.TextDecoration;
+import androidx.compose.ui.text.style.TextGeometricTransform;
+import androidx.compose.ui.text.style.TextIndent;
+import androidx.compose.ui.unit.TextUnit;
+
 /**
- * Shared spec constants built once when the class loads. Each Spec pairs a key or name lambda with
- * a policy or merge lambda, always with 26 as the first argument; PairSpec holds just the two
- * lambdas.
+ * Shared spec constants built once when the class loads: the text savers of ui-text's SaversKt, in
+ * its order. Each one is the library's own saver where ui-text 1.8.2 exposes it; a saver it keeps
+ * private or does not have yet is autoSaver(), which saves the value as is.
  */
 public abstract class SpecDefaults {
     static {
-        // Created but not stored.
-        new Spec(26, new SpecNameLambda(19), new SpecMergeLambda(19));
+        // Read but not stored.
+        SaversKt.getAnnotatedStringSaver(); // AnnotatedStringSaver
     }
 
-    public static final Spec SPEC_02 = new Spec(26, new SpecNameLambda(26), new SpecPolicyLambda(1));
-    public static final Spec SPEC_03 = new Spec(26, new SpecKeyLambda(8), new SpecPolicyLambda(13));
-    public static final Spec SPEC_04 = new Spec(26, new SpecKeyLambda(15), new SpecPolicyLambda(15));
-    public static final Spec SPEC_05 = new Spec(26, new SpecKeyLambda(17), new SpecPolicyLambda(16));
-    public static final Spec SPEC_06 = new Spec(26, new SpecNameLambda(24), new SpecMergeLambda(28));
-    public static final Spec SPEC_07 = new Spec(26, new SpecKeyLambda(5), new SpecPolicyLambda(9));
-    public static final Spec SPEC_08 = new Spec(26, new SpecKeyLambda(16), new SpecPolicyLambda(17));
-    public static final Spec SPEC_09 = new Spec(26, new SpecKeyLambda(18), new SpecPolicyLambda(18));
-    public static final Spec SPEC_10 = new Spec(26, new SpecKeyLambda(19), new SpecMergeLambda(18));
-    public static final Spec SPEC_11 = new Spec(26, new SpecNameLambda(20), new SpecMergeLambda(20));
-    public static final Spec SPEC_12 = new Spec(26, new SpecNameLambda(21), new SpecMergeLambda(21));
-    public static final Spec SPEC_13 = new Spec(26, new SpecNameLambda(22), new SpecMergeLambda(22));
-    public static final Spec SPEC_14 = new Spec(26, new SpecNameLambda(23), new SpecMergeLambda(23));
-    public static final Spec SPEC_15 = new Spec(26, new SpecNameLambda(25), new SpecMergeLambda(24));
+    public static final Saver SPEC_02 = SaverKt.autoSaver(); // AnnotationRangeListSaver (private in ui-text 1.8.2)
+    public static final Saver SPEC_03 = SaverKt.autoSaver(); // AnnotationRangeSaver (private in 1.8.2)
+    public static final Saver SPEC_04 = SaverKt.autoSaver(); // VerbatimTtsAnnotationSaver (private in 1.8.2)
+    public static final Saver SPEC_05 = SaverKt.autoSaver(); // UrlAnnotationSaver (private in 1.8.2)
+    public static final Saver SPEC_06 = SaverKt.autoSaver(); // LinkSaver (private in 1.8.2)
+    public static final Saver SPEC_07 = SaverKt.autoSaver(); // ClickableSaver (private in 1.8.2)
+    public static final Saver SPEC_08 = SaversKt.getParagraphStyleSaver(); // ParagraphStyleSaver
+    public static final Saver SPEC_09 = SaversKt.getSpanStyleSaver(); // SpanStyleSaver
+    public static final Saver SPEC_10 = SaversKt.getTextLinkStylesSaver(); // TextLinkStylesSaver
+    public static final Saver SPEC_11 = SaversKt.getSaver(TextDecoration.Companion); // TextDecorationSaver
+    public static final Saver SPEC_12 = SaversKt.getSaver(TextGeometricTransform.Companion); // TextGeometricTransformSaver
+    public static final Saver SPEC_13 = SaversKt.getSaver(TextIndent.Companion); // TextIndentSaver
+    public static final Saver SPEC_14 = SaversKt.getSaver(FontWeight.Companion); // FontWeightSaver
+    public static final Saver SPEC_15 = SaversKt.getSaver(BaselineShift.Companion); // BaselineShiftSaver
 
     static {
-        // Created but not stored.
-        new Spec(26, new SpecNameLambda(27), new SpecMergeLambda(25));
+        // Read but not stored.
+        SaversKt.getSaver(TextRange.Companion); // TextRangeSaver
     }
 
-    public static final Spec SPEC_16 = new Spec(26, new SpecNameLambda(28), new SpecMergeLambda(26));
-    /**
-     * Uses the shared standard key and policy objects, not fresh lambdas.
-     */
-    public static final PairSpec SPEC_17 = new PairSpec(DefaultKeys.standard, DefaultPolicies.standard);
-    public static final PairSpec SPEC_18 = new PairSpec(new SpecNameLambda(29), new SpecMergeLambda(27));
-    public static final PairSpec SPEC_19 = new PairSpec(new SpecKeyLambda(0), new SpecMergeLambda(29));
-    public static final PairSpec SPEC_20 = new PairSpec(new SpecKeyLambda(1), new SpecPolicyLambda(0));
-    public static final Spec SPEC_21 = new Spec(26, new SpecKeyLambda(2), new SpecPolicyLambda(2));
-    public static final Spec SPEC_22 = new Spec(26, new SpecKeyLambda(3), new SpecPolicyLambda(3));
-    public static final PairSpec SPEC_23 = new PairSpec(new SpecKeyLambda(4), new SpecPolicyLambda(4));
-    public static final PairSpec SPEC_24 = new PairSpec(new SpecKeyLambda(6), new SpecPolicyLambda(5));
-    public static final PairSpec SPEC_25 = new PairSpec(new SpecKeyLambda(7), new SpecPolicyLambda(6));
-    public static final Spec SPEC_26 = new Spec(26, new SpecKeyLambda(9), new SpecPolicyLambda(7));
-    public static final Spec SPEC_27 = new Spec(26, new SpecKeyLambda(10), new SpecPolicyLambda(8));
-    public static final Spec SPEC_28 = new Spec(26, new SpecKeyLambda(11), new SpecPolicyLambda(10));
-    public static final PairSpec SPEC_29 = new PairSpec(new SpecKeyLambda(12), new SpecPolicyLambda(11));
-    public static final PairSpec SPEC_30 = new PairSpec(new SpecKeyLambda(13), new SpecPolicyLambda(12));
-    public static final PairSpec SPEC_31 = new PairSpec(new SpecKeyLambda(14), new SpecPolicyLambda(14));
+    public static final Saver SPEC_16 = SaversKt.getSaver(Shadow.Companion); // ShadowSaver
+    public static final Saver SPEC_17 = SaversKt.getSaver(Color.Companion); // ColorSaver
+    public static final Saver SPEC_18 = SaverKt.autoSaver(); // TextAlignSaver (newer ui-text; 1.8.2 saves TextAlign as is)
+    public static final Saver SPEC_19 = SaverKt.autoSaver(); // TextDirectionSaver (newer ui-text; 1.8.2 saves TextDirection as is)
+    public static final Saver SPEC_20 = SaverKt.autoSaver(); // HyphensSaver (newer ui-text; 1.8.2 saves Hyphens as is)
+    public static final Saver SPEC_21 = SaverKt.autoSaver(); // FontStyleSaver (newer ui-text; 1.8.2 saves FontStyle as is)
+    public static final Saver SPEC_22 = SaverKt.autoSaver(); // FontSynthesisSaver (newer ui-text; 1.8.2 saves FontSynthesis as is)
+    public static final Saver SPEC_23 = SaversKt.getSaver(TextUnit.Companion); // TextUnitSaver
+    public static final Saver SPEC_24 = SaverKt.autoSaver(); // TextUnitTypeSaver (newer ui-text; 1.8.2 saves TextUnitType as is)
+    public static final Saver SPEC_25 = SaversKt.getSaver(Offset.Companion); // OffsetSaver
+    public static final Saver SPEC_26 = SaversKt.getSaver(LocaleList.Companion); // LocaleListSaver
+    public static final Saver SPEC_27 = SaversKt.getSaver(Locale.Companion); // LocaleSaver
+    public static final Saver SPEC_28 = SaversKt.getSaver(LineHeightStyle.Companion); // LineHeightStyleSaver
+    public static final Saver SPEC_29 = SaverKt.autoSaver(); // LineHeightStyleAlignmentSaver (newer ui-text; 1.8.2 saves the alignment as is)
+    public static final Saver SPEC_30 = SaverKt.autoSaver(); // LineHeightStyleTrimSaver (newer ui-text; 1.8.2 saves the trim as is)
+    public static final Saver SPEC_31 = SaverKt.autoSaver(); // LineHeightStyleModeSaver (newer ui-text; 1.8.2 saves the mode as is)
 
     /**
      * Returns Boolean.FALSE when obj is null or the reader yields null, so callers never see null.
      */
-    public static final Object resolveOrFalse(Object obj, PropertyReader reader, PropertyTarget target) {
+    public static final Object resolveOrFalse(Object obj, Saver reader, SaverScope target) {
         Object result;
-        return (obj == null || (result = reader.read(target, obj)) == null) ? Boolean.FALSE : result;
+        return (obj == null || (result = reader.save(target, obj)) == null) ? Boolean.FALSE : result;
     }
 }

@@ -1,4 +1,22 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+
 package unnamed
+
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.PressInteraction
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.ChannelFlowTransformLatest
+import kotlinx.coroutines.flow.internal.ChildCancelledException
+import kotlinx.coroutines.launch
 
 /**
  * Shared callback whose field roles depend on kind: 0 restarts a scoped child per emission, 1
@@ -10,99 +28,72 @@ class StateEffectRunner(
     @JvmField val source: Any?,
     @JvmField val payload: Any?,
     @JvmField val kind: Int,
-) : Callback1 {
-    override fun invoke(value: Any?, continuation: Continuation?): Any? {
-        val unit = KotlinUnit.INSTANCE
+) : FlowCollector<Any?> {
+    // The collector's emit hands its own continuation to invoke, which runs the kind's body.
+    override suspend fun emit(value: Any?): Unit = suspendCoroutineUninterceptedOrReturn { invoke(value, it) }
+
+    fun invoke(value: Any?, continuation: Continuation<*>?): Any? {
+        val unit = Unit
         when (kind) {
             0 -> {
-                val emitContinuation: EmitContinuation =
-                    if (continuation is EmitContinuation && (continuation.label and Int.MIN_VALUE) != 0) {
-                        continuation.label -= Int.MIN_VALUE
-                        continuation
-                    } else {
-                        EmitContinuation(this, continuation)
-                    }
-                val pendingResult = emitContinuation.result
-                val state = emitContinuation.label
-                var runner: StateEffectRunner = this
-                var emitted = value
-                if (state != 0) {
-                    if (state != 1) {
-                        Errors.fail("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    emitted = emitContinuation.value
-                    runner = emitContinuation.runner
-                    ResultUtils.throwOnFailure(pendingResult)
-                } else {
-                    ResultUtils.throwOnFailure(pendingResult)
-                    // Cancel the previous child and wait for it before launching a new one.
-                    val job = (holder as Holder).job as Job?
+                // Cancel the previous child and wait for it before launching a new one. The body is
+                // the collector of ChannelFlowTransformLatest.flowCollect, run as a suspend lambda
+                // on the caller's continuation.
+                return (suspend {
+                    val job = (holder as Ref.ObjectRef<*>).element as Job?
                     if (job != null) {
                         // Each emission cancels the running child and joins it, so at most one
                         // child is active and the new one never overlaps the old.
-                        job.cancel(ChildCancelledException("Child of the scoped flow was cancelled", 0))
-                        // Runner and value are stored because after join resumes, this method
-                        // continues from the continuation's fields rather than from its arguments.
-                        emitContinuation.runner = this
-                        emitContinuation.value = value
-                        emitContinuation.label = 1
-                        val joined = job.join(emitContinuation)
-                        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
-                        if (joined === suspended) {
-                            return suspended
-                        }
+                        job.cancel(ChildCancelledException())
+                        job.join()
                     }
-                }
-                (runner.holder as Holder).job = Builders.launch(
-                    runner.target as CoroutineScope,
-                    null,
-                    ScopedEmitBlock(runner.source as ScopedFlow, runner.payload as Callback1, emitted, null),
-                    1
-                )
-                return unit
+                    (holder as Ref.ObjectRef<Any?>).element = (target as CoroutineScope).launch(
+                        start = CoroutineStart.UNDISPATCHED,
+                        block = { FlowStateCollector(0, source as ChannelFlowTransformLatest<Any?, Any?>, payload as FlowCollector<Any?>, value)(this) }
+                    )
+                }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
             }
             1 -> {
                 val enabled = value as Boolean
-                val viewState = source as ViewState
+                val viewState = source as PlayerViewState
                 val player = holder as Player
                 // The player is only updated when enabled and ready; in every other case it is
                 // stopped.
                 if (enabled && player.isReady()) {
-                    Utils.updatePlayer(target as RenderTarget, player, viewState.frames(), payload as PlayerConfig, viewState.state)
+                    PlayerUtils.updatePlayer(target as RenderTarget, player, viewState.frames(), payload as PlayerConfig, viewState.state)
                 } else {
-                    Utils.stopPlayer(player)
+                    PlayerUtils.stopPlayer(player)
                 }
                 return unit
             }
             else -> {
                 val interaction = value as Interaction
-                val rightCounter = source as Counter
-                val leftCounter = target as Counter
-                val visibleCounter = holder as Counter
-                // Start and end events adjust their counters; HiddenEnd also decrements the
-                // visible count.
+                val rightCounter = source as Ref.IntRef
+                val leftCounter = target as Ref.IntRef
+                val visibleCounter = holder as Ref.IntRef
+                // Start and end events adjust their counters; PressInteraction.Cancel also
+                // decrements the visible count.
                 when (interaction) {
-                    is VisibleStart -> visibleCounter.count++
-                    is VisibleEnd -> visibleCounter.count--
-                    is HiddenEnd -> visibleCounter.count--
-                    is LeftStart -> leftCounter.count++
-                    is LeftEnd -> leftCounter.count--
-                    is RightStart -> rightCounter.count++
-                    is RightEnd -> rightCounter.count--
+                    is PressInteraction.Press -> visibleCounter.element++
+                    is PressInteraction.Release -> visibleCounter.element--
+                    is PressInteraction.Cancel -> visibleCounter.element--
+                    is HoverInteraction.Enter -> leftCounter.element++
+                    is HoverInteraction.Exit -> leftCounter.element--
+                    is FocusInteraction.Focus -> rightCounter.element++
+                    is FocusInteraction.Unfocus -> rightCounter.element--
                 }
-                val visible = visibleCounter.count > 0
-                val leftActive = leftCounter.count > 0
-                val rightActive = rightCounter.count > 0
-                val state = payload as Holder2
-                var changed = false
-                // The notify call is made only when a derived flag actually flipped; with nested
-                // starts, for example 2 then 1, there is no notify.
-                if (state.visible != visible) { state.visible = visible; changed = true }
-                if (state.leftActive != leftActive) { state.leftActive = leftActive; changed = true }
-                if (state.rightActive != rightActive) { state.rightActive = rightActive; changed = true }
-                if (changed) Utils.notifyChanged(state)
-                return unit
+                val visible = visibleCounter.element > 0
+                val leftActive = leftCounter.element > 0
+                val rightActive = rightCounter.element > 0
+                // The flags live in DefaultDebugIndication.DefaultDebugIndicationInstance (payload)
+                // as the private fields isPressed, isHovered and isFocused, which foundation 1.8.2
+                // exposes through no public or internal member, so they can be neither compared
+                // nor set from here. The instance's own collector (launched from its public
+                // onAttach) is what keeps them; this copy stops instead of touching them.
+                throw UnsupportedOperationException(
+                    "DefaultDebugIndicationInstance keeps isPressed/isHovered/isFocused private " +
+                        "(visible=$visible, hovered=$leftActive, focused=$rightActive)"
+                )
             }
         }
     }

@@ -1,17 +1,36 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
 
+import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.internal.AbstractSharedFlow
+import kotlinx.coroutines.flow.internal.AbstractSharedFlowSlot
+import kotlinx.coroutines.flow.internal.ChannelFlowOperatorImpl
+import kotlinx.coroutines.flow.internal.EMPTY_RESUMES
+import kotlinx.coroutines.flow.internal.FusibleFlow
+import kotlinx.coroutines.flow.internal.NULL
+import kotlinx.coroutines.internal.Symbol
 
 class StateFlowHolder(value: Any?) :
-  SlotFlowBase<StateSlot>(), Flow, FusibleSource, ValueFlow, MutableValueFlow {
+  AbstractSharedFlow<StateFlowHolder.StateSlot>(), Flow<Any?>, FusibleFlow<Any?>, StateFlow<Any?>, MutableStateFlow<Any?> {
 
   /**
-   * The current value; null is stored as Coroutines.nullSymbol and mapped back on read.
+   * The current value; null is stored as NullSurrogateKt.NULL and mapped back on read.
    */
   @Volatile private var `_state$volatile`: Any?
 
@@ -19,15 +38,15 @@ class StateFlowHolder(value: Any?) :
 
   override var value: Any?
     get() {
-      val state = UnsafeAccess.unsafe.getObjectVolatile(this, stateOffset)
-      if (state === Coroutines.nullSymbol) {
+      val state = stateUpdater.get(this)
+      if (state === NULL) {
         return null
       }
       return state
     }
     set(value) {
       // A null expect skips the comparison, so this always writes.
-      compareAndSet(null, value ?: Coroutines.nullSymbol)
+      updateState(null, value ?: NULL)
     }
 
   init {
@@ -37,21 +56,21 @@ class StateFlowHolder(value: Any?) :
 
   override fun createSlot(): StateSlot = StateSlot()
 
-  override fun createSlotArray(): Array<StateSlot?> = arrayOfNulls(2)
+  override fun createSlotArray(size: Int): Array<StateSlot?> = arrayOfNulls(size)
 
-  override suspend fun collect(collector: Collector): Nothing {
+  override suspend fun collect(collector: FlowCollector<Any?>): Nothing {
     val slot = allocateSlot()
     try {
-      val job: JobHandle? = coroutineContext[CoroutineKeys.job]
+      val job: Job? = coroutineContext[Job.Key]
       var lastEmittedState: Any? = null
       while (true) {
         val cur = stateUpdater.get(this)
         // Checked on every pass, so a cancelled collector stops even while updates keep arriving.
-        if (job != null && !job.isActive()) {
-          throw job.cancellationException()
+        if (job != null && !job.isActive) {
+          throw job.getCancellationException()
         }
         if (lastEmittedState == null || lastEmittedState != cur) {
-          collector.emit(if (cur === Coroutines.nullSymbol) null else cur)
+          collector.emit(if (cur === NULL) null else cur)
           lastEmittedState = cur
         }
         // Consume a pending update, or suspend until an update marks the slot
@@ -60,7 +79,7 @@ class StateFlowHolder(value: Any?) :
           // If an update marks the slot before the waiter is installed, the waiter resumes at
           // once, so that update is not missed.
           suspendCoroutineUninterceptedOrReturn<Unit> { uCont ->
-            val waiter = CancellableWaiter(1, uCont.intercepted())
+            val waiter = CancellableContinuationImpl(uCont.intercepted(), 1)
             waiter.initCancellability()
             while (!slot.state.compareAndSet(SlotSymbols.none, waiter)) {
               if (slot.state.get() !== SlotSymbols.none) {
@@ -78,16 +97,18 @@ class StateFlowHolder(value: Any?) :
     }
   }
 
-  override fun fuse(context: CoroutineContext, capacity: Int, onBufferOverflow: OverflowPolicy): Flow {
-    if ((capacity in 0..1 || capacity == -2) && onBufferOverflow == OverflowPolicy.DROP_OLDEST ||
-      (capacity == 0 || capacity == -3) && onBufferOverflow == OverflowPolicy.SUSPEND
+  override fun fuse(context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow): Flow<Any?> {
+    if ((capacity in 0..1 || capacity == -2) && onBufferOverflow == BufferOverflow.DROP_OLDEST ||
+      (capacity == 0 || capacity == -3) && onBufferOverflow == BufferOverflow.SUSPEND
     ) {
       return this
     }
-    return ChannelOperatorFlow(this, context, capacity, onBufferOverflow)
+    return ChannelFlowOperatorImpl(this, context, capacity, onBufferOverflow)
   }
 
-  fun compareAndSet(expect: Any?, update: Any): Boolean {
+  override fun compareAndSet(expect: Any?, update: Any?): Boolean = updateState(expect ?: NULL, update ?: NULL)
+
+  fun updateState(expect: Any?, update: Any): Boolean {
     var sequence: Int
     var currentSlots: Array<StateSlot?>?
     synchronized(this) {
@@ -134,7 +155,7 @@ class StateFlowHolder(value: Any?) :
               // A collector is suspended on this slot: wake it up
               do {
                 if (state.compareAndSet(current, SlotSymbols.none)) {
-                  (current as CancellableWaiter).resume(Unit)
+                  (current as CancellableContinuationImpl<Unit>).resume(Unit)
                   break@markPending
                 }
               } while (state.get() === current)
@@ -155,18 +176,50 @@ class StateFlowHolder(value: Any?) :
     }
   }
 
+  override val replayCache: List<Any?>
+    get() = listOf(value)
+
+  override fun tryEmit(value: Any?): Boolean {
+    this.value = value
+    return true
+  }
+
   override suspend fun emit(value: Any?) {
     this.value = value
+  }
+
+  override fun resetReplayCache() {
+    throw UnsupportedOperationException("MutableStateFlow.resetReplayCache is not supported")
+  }
+
+  /**
+   * A collector's slot: null when free, SlotSymbols.none when idle, SlotSymbols.pending when an
+   * update arrived, or the suspended collector's continuation.
+   */
+  class StateSlot : AbstractSharedFlowSlot<StateFlowHolder>() {
+    @JvmField val state = AtomicReference<Any?>(null)
+
+    override fun allocateLocked(flow: StateFlowHolder): Boolean {
+      // No need for atomic check & update here, since allocated happens under StateFlowHolder lock
+      if (state.get() != null) return false // not free
+      state.set(SlotSymbols.none) // allocated
+      return true
+    }
+
+    override fun freeLocked(flow: StateFlowHolder): Array<Continuation<Unit>?> {
+      state.set(null) // free now
+      return EMPTY_RESUMES // nothing more to do
+    }
+  }
+
+  private object SlotSymbols {
+    @JvmField val none = Symbol("NONE")
+    @JvmField val pending = Symbol("PENDING")
   }
 
   companion object {
     @JvmField
     val stateUpdater: AtomicReferenceFieldUpdater<StateFlowHolder, Any?> =
       AtomicReferenceFieldUpdater.newUpdater(StateFlowHolder::class.java, (Any::class.java), "_state\$volatile")
-
-    @JvmField
-    val stateOffset: Long = UnsafeAccess.unsafe.objectFieldOffset(
-      StateFlowHolder::class.java.getDeclaredField("_state\$volatile")
-    )
   }
 }

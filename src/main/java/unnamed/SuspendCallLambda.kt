@@ -1,15 +1,26 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+
 package unnamed
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.throwOnFailure
+import kotlinx.coroutines.CoroutineScope
+
 /**
- * owner의 handler에 payload를 전달하는 코루틴 람다 클래스입니다.
+ * owner(클릭 노드의 interaction source)에 payload를 전달하는 코루틴 람다 클래스입니다.
  * index에 따라 payload를 그대로 넘기거나 다른 객체로 감싸서 넘깁니다.
  */
 class SuspendCallLambda(
-    @JvmField val owner: Owner,
-    @JvmField val call: Payload,
-    completion: CoroutineContinuation?,
+    @JvmField val owner: MutableInteractionSource?,
+    @JvmField val call: PressInteraction.Press,
+    completion: Continuation<Any?>?,
     @JvmField val index: Int
-) : SuspendLambdaBase(2, completion), Lambda2 {
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     /**
      * Resume point of the state machine: 0 means not yet started, 1 means the handler call was
      * made and may have suspended. Any other value is rejected in invokeSuspend.
@@ -19,20 +30,21 @@ class SuspendCallLambda(
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
         val index = this.index
-        val unit = UnitValue.INSTANCE
-        val coroutineScope = scope as Scope
-        val continuation = completion as CoroutineContinuation
+        val unit = Unit
+        val coroutineScope = scope as CoroutineScope
+        val continuation = completion as Continuation<Any?>
         // Every branch does the same thing: build a fresh instance with the same index, then run
         // it from label 0.
         return when (index) {
-            0 -> (create(continuation, coroutineScope) as SuspendCallLambda).invokeSuspend(unit)
-            1 -> (create(continuation, coroutineScope) as SuspendCallLambda).invokeSuspend(unit)
-            2 -> (create(continuation, coroutineScope) as SuspendCallLambda).invokeSuspend(unit)
-            else -> (create(continuation, coroutineScope) as SuspendCallLambda).invokeSuspend(unit)
+            0 -> (create(coroutineScope, continuation) as SuspendCallLambda).invokeSuspend(Result.success(unit))
+            1 -> (create(coroutineScope, continuation) as SuspendCallLambda).invokeSuspend(Result.success(unit))
+            2 -> (create(coroutineScope, continuation) as SuspendCallLambda).invokeSuspend(Result.success(unit))
+            else -> (create(coroutineScope, continuation) as SuspendCallLambda).invokeSuspend(Result.success(unit))
         }
     }
 
-    override fun create(completion: CoroutineContinuation?, value: Any?): CoroutineContinuation {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        val completion = completion as Continuation<Any?>
         // The index is copied unchanged, so the new instance takes the same invokeSuspend branch
         // as this one. Any index above 2 becomes 3, which still selects the else branch.
         val lambda = when (index) {
@@ -47,8 +59,8 @@ class SuspendCallLambda(
     /**
      * 코루틴 실행 단계입니다.
      */
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
 
         when (index) {
             0 -> {
@@ -56,22 +68,22 @@ class SuspendCallLambda(
                 // rethrown and the lambda finishes with Unit.
                 if (label != 0) {
                     if (label == 1) {
-                        ResultUtils.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
-                        Diagnostics.error("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    ResultUtils.throwOnFailure(result)
+                    result.throwOnFailure()
                     // If there is no handler, nothing is sent and the lambda completes at once
                     // with Unit.
-                    val handler = owner.handler
+                    val handler = owner
                     if (handler != null) {
-                        val wrapped = Payload1(call)
+                        val wrapped = PressInteraction.Cancel(call)
                         // The label is set before the call, so a resume after suspension lands in
                         // the label 1 branch and the handler is not called again.
                         label = 1
-                        if (handler.handle(wrapped, this) === suspended) {
+                        if (suspend { handler.emit(wrapped) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                             return suspended
                         }
                     }
@@ -80,18 +92,18 @@ class SuspendCallLambda(
             1 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        ResultUtils.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
-                        Diagnostics.error("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    ResultUtils.throwOnFailure(result)
-                    val handler = owner.handler
+                    result.throwOnFailure()
+                    val handler = owner
                     if (handler != null) {
-                        val wrapped = Payload1(call)
+                        val wrapped = PressInteraction.Cancel(call)
                         label = 1
-                        if (handler.handle(wrapped, this) === suspended) {
+                        if (suspend { handler.emit(wrapped) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                             return suspended
                         }
                     }
@@ -100,19 +112,20 @@ class SuspendCallLambda(
             2 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        ResultUtils.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
-                        Diagnostics.error("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    ResultUtils.throwOnFailure(result)
-                    val handler = owner.handler
+                    result.throwOnFailure()
+                    val handler = owner
                     if (handler != null) {
                         // Index 2 is the only branch that passes call unwrapped. Indices 0 and 1
-                        // wrap it in Payload1, and any other index wraps it in Fallback.
+                        // wrap it in PressInteraction.Cancel, and any other index wraps it in
+                        // PressInteraction.Release.
                         label = 1
-                        if (handler.handle(call, this) === suspended) {
+                        if (suspend { handler.emit(call) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                             return suspended
                         }
                     }
@@ -121,24 +134,24 @@ class SuspendCallLambda(
             else -> {
                 if (label != 0) {
                     if (label == 1) {
-                        ResultUtils.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
-                        Diagnostics.error("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    ResultUtils.throwOnFailure(result)
-                    val handler = owner.handler
+                    result.throwOnFailure()
+                    val handler = owner
                     if (handler != null) {
-                        val wrapped = Fallback(call)
+                        val wrapped = PressInteraction.Release(call)
                         label = 1
-                        if (handler.handle(wrapped, this) === suspended) {
+                        if (suspend { handler.emit(wrapped) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                             return suspended
                         }
                     }
                 }
             }
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

@@ -1,21 +1,32 @@
 package unnamed;
 
+import androidx.activity.BackEventCompat;
+import androidx.activity.OnBackPressedCallback;
+import androidx.compose.runtime.State;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
- * Kind 0 wraps a ComponentHost, kind 1 an ActionOwner; the payload type follows kind.
+ * Kind 0 wraps a State holding the current back action, kind 1 an action taking the callback; the
+ * payload type follows kind.
+ * Two of activity's OnBackPressedCallback subclasses in one class: kind 0 is activity-compose's
+ * BackHandler callback (BackHandlerKt$BackHandler$backCallback$1$1), kind 1 activity's
+ * OnBackPressedDispatcher.addCallback callback (OnBackPressedDispatcherKt$addCallback$callback$1).
  */
-public final class TaskWrapper extends HandlerCallback
+public final class TaskWrapper extends OnBackPressedCallback
 {
     public final int kind;
     public final Object payload;
 
-    public TaskWrapper(ComponentHost host)
+    public TaskWrapper(State host)
     {
         super(false);
         kind = 0;
         this.payload = host;
     }
 
-    public TaskWrapper(ActionOwner owner)
+    public TaskWrapper(Function1 owner)
     {
         super(true);
         kind = 1;
@@ -23,41 +34,41 @@ public final class TaskWrapper extends HandlerCallback
     }
 
     @Override
-    public void onStart()
+    public void handleOnBackCancelled()
     {
         int kind = this.kind;
     }
 
     @Override
-    public final void run()
+    public final void handleOnBackPressed()
     {
         int kind = this.kind;
         Object inputData = this.payload;
-        // Kind 0 dispatches the host; kind 1 hands this wrapper to its owner.
+        // Kind 0 runs the current back action; kind 1 hands this callback to its owner.
         switch(kind)
         {
             case 0:
-                ((ComponentHost)inputData).dispatcher.dispatch();
+                ((Function0)((State)inputData).getValue()).invoke();
                 return;
             default:
-                ((ActionOwner)inputData).handle(this);
+                ((Function1)inputData).invoke(this);
                 return;
         }
     }
 
     @Override
-    public void onChunk(ChunkEvent chunk)
+    public void handleOnBackProgressed(BackEventCompat chunk)
     {
         int kind = this.kind;
     }
 
     @Override
-    public void onEnd(ChunkEvent chunk)
+    public void handleOnBackStarted(BackEventCompat chunk)
     {
         int kind = this.kind;
     }
 
-    private final void closeStream(ChunkEvent chunk)
+    private final void closeStream(BackEventCompat chunk)
     {
     }
 
@@ -65,7 +76,7 @@ public final class TaskWrapper extends HandlerCallback
     {
     }
 
-    private final void resetState(ChunkEvent chunk)
+    private final void resetState(BackEventCompat chunk)
     {
     }
 }

@@ -1,31 +1,21 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package unnamed
 
-/**
- * One shared lock for all nodes, created with a pool of 10.
- */
-val sessionMutex = SessionLock(PermitPool(10))
+import androidx.compose.ui.node.Owner
+import androidx.compose.ui.platform.PlatformTextInputModifierNode
+import androidx.compose.ui.platform.PlatformTextInputSessionScope
+import androidx.compose.ui.platform.establishTextInputSession
 
-suspend fun establishSession(node: TextInputNode, block: WalkCoroutine): Unit {
-    // A detached node has no layout node or input session to look up, so it stops here after
-    // reporting.
-    if (!node.node.isAttached) {
-        Check.fail("establishTextInputSession called from an unattached node")
-        return
-    }
-    val focusInputSession = NodeExt.requireInputSession(node)
-    val inputState = NodeExt.requireLayoutNode(node).localValues as InputState
-    // A non-null lookup means a session is already registered under this lock, so no new session
-    // starts.
-    val session = Coroutines.lookup(inputState, sessionMutex)
-    if (session == null) {
-        startInputSession(focusInputSession, block)
-    } else {
-        CoroutineHelper.handleInterceptedSession()
-    }
+suspend fun establishSession(node: PlatformTextInputModifierNode, block: suspend PlatformTextInputSessionScope.() -> Nothing): Unit {
+    // A detached node is rejected ("establishTextInputSession called from an unattached node"). A
+    // session that an InterceptPlatformTextInput interceptor registered for the node's composition
+    // runs through it; otherwise the owner's own text input session runs block.
+    node.establishTextInputSession(block)
 }
 
 suspend fun startInputSession(
-    sessionHost: InputSession,
-    block: Function2<Any?, Any?, Any?>
+    sessionHost: Owner,
+    block: suspend PlatformTextInputSessionScope.() -> Nothing
 ): Nothing =
-    (sessionHost as SessionHost).runInputSession(block)
+    (sessionHost as Owner).textInputSession(block)

@@ -1,107 +1,145 @@
 package unnamed;
 
+import androidx.compose.foundation.internal.InlineClassHelperKt;
+import androidx.compose.foundation.text.LegacyTextFieldState;
+import androidx.compose.foundation.text.TextDelegate;
+import androidx.compose.foundation.text.TextDelegateKt;
+import androidx.compose.foundation.text.TextFieldDelegate;
+import androidx.compose.foundation.text.TextLayoutResultProxy;
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.ui.layout.AlignmentLineKt;
+import androidx.compose.ui.layout.IntrinsicMeasureScope;
+import androidx.compose.ui.layout.LayoutCoordinates;
+import androidx.compose.ui.layout.MeasureResult;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.platform.WindowInfo;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.text.MultiParagraph;
+import androidx.compose.ui.text.MultiParagraphIntrinsics;
+import androidx.compose.ui.text.TextLayoutInput;
+import androidx.compose.ui.text.TextLayoutResult;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.input.OffsetMapping;
+import androidx.compose.ui.text.input.TextFieldValue;
+import androidx.compose.ui.text.input.TextInputSession;
+import androidx.compose.ui.unit.ConstraintsKt;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Measures a text field, reusing the last text layout when its inputs are unchanged and publishing
  * the result to the field state.
+ * Copy of foundation's CoreTextField measure policy (CoreTextFieldKt$CoreTextField$5$1$1$2) with
+ * TextDelegate.layout inlined. It matched a newer foundation than 1.8.2 (also newer than 1.9.4 and
+ * 1.10.0): after a new layout it notified an input session when the text changed while the window
+ * was focused and selection and composition were collapsed. That session and its text source are
+ * types no foundation up to 1.10.0 has, and LegacyTextFieldState has no selection, composition or
+ * ready state, so that step is left out; subcomposition and density served only it. 1.8.2's policy
+ * has only state, onTextLayout, value, offsetMapping, density and maxLines.
  */
 public final class TextLayoutMeasurePolicy implements LayoutMeasurer {
-    public final TextCache cache;
-    public final Highlight colorScheme;
-    public final TaskScope density;
-    public final TextLayoutHolder layoutState;
+    public final TextFieldValue cache;
+    public final OffsetMapping colorScheme;
+    public final CoroutineScope density;
+    public final LegacyTextFieldState layoutState;
     public final int maxLines;
-    public final InputSession measureParams;
-    public final Callback1 scope;
-    public final ViewInfo subcomposition;
-    public final TextInput textSource;
-    public final ScreenDensity textDensity;
+    public final Function1 scope;
+    public final WindowInfo subcomposition;
+    public final Density textDensity;
 
-    public TextLayoutMeasurePolicy(TextLayoutHolder layoutState, InputSession measureParams, ViewInfo subcomposition, TaskScope density, Callback1 scope, TextCache cache, Highlight colorScheme, ScreenDensity textDensity, TextInput textSource, int maxLines) {
+    public TextLayoutMeasurePolicy(LegacyTextFieldState layoutState, WindowInfo subcomposition, CoroutineScope density, Function1 scope, TextFieldValue cache, OffsetMapping colorScheme, Density textDensity, int maxLines) {
         this.layoutState = layoutState;
-        this.measureParams = measureParams;
         this.subcomposition = subcomposition;
         this.density = density;
         this.scope = scope;
         this.cache = cache;
         this.colorScheme = colorScheme;
         this.textDensity = textDensity;
-        this.textSource = textSource;
         this.maxLines = maxLines;
     }
 
     @Override
-    public final int measureIntrinsic(IntrinsicScope intrinsicScope, List list, int i) {
-        TextDelegate delegate = this.layoutState.delegate;
-        delegate.prepare(intrinsicScope.getLayoutDirection());
-        ParagraphMetrics metrics = delegate.metrics;
+    public final int measureIntrinsic(IntrinsicMeasureScope intrinsicScope, List list, int i) {
+        TextDelegate delegate = this.layoutState.getTextDelegate();
+        delegate.layoutIntrinsics(intrinsicScope.getLayoutDirection());
+        MultiParagraphIntrinsics metrics = delegate.getParagraphIntrinsics$foundation_release();
         if (metrics != null) {
-            return MathUtil.ceilToInt(metrics.maxIntrinsicWidth());
+            return TextDelegateKt.ceilToIntPx(metrics.getMaxIntrinsicWidth());
         }
-        ErrorReporter.error("layoutIntrinsics must be called first");
+        InlineClassHelperKt.throwIllegalStateException("layoutIntrinsics must be called first");
         return 0;
     }
 
     @Override
-    public final MeasureOutcome measure(MeasureContext context, List list, long constraints) {
-        TextLayoutHolder holder = this.layoutState;
-        Callback1 observer = null;
-        StateSnapshot snapshot = Snapshots.current();
+    public final MeasureResult measure(MeasureScope context, List list, long constraints) {
+        LegacyTextFieldState holder = this.layoutState;
+        Function1 observer = null;
+        Snapshot snapshot = Snapshot.Companion.getCurrentThreadSnapshot();
         if (snapshot != null) {
-            observer = snapshot.readObserver();
+            observer = snapshot.getReadObserver();
         }
         // The current layout is read with the snapshot made current and the previous one restored
         // in finally, even if the read throws.
-        StateSnapshot previousSnapshot = Snapshots.makeCurrent(snapshot);
-        LayoutRecord record;
+        Snapshot previousSnapshot = Snapshot.Companion.makeCurrentNonObservable(snapshot);
+        TextLayoutResultProxy record;
         try {
-            record = holder.currentLayout();
+            record = holder.getLayoutResult();
         } finally {
-            Snapshots.restore(snapshot, previousSnapshot, observer);
+            Snapshot.Companion.restoreNonObservable(snapshot, previousSnapshot, observer);
         }
-        TextLayout previous = record != null ? record.layout : null;
-        TextDelegate delegate = holder.delegate;
-        Direction layoutDirection = context.getLayoutDirection();
-        int overflow = delegate.overflow;
-        boolean softWrap = delegate.softWrap;
-        int lineLimit = delegate.maxLines;
-        TextLayout result = null;
+        TextLayoutResult previous = record != null ? record.getValue() : null;
+        TextDelegate delegate = holder.getTextDelegate();
+        LayoutDirection layoutDirection = context.getLayoutDirection();
+        int overflow = TextLayoutFields.overflow(delegate);
+        boolean softWrap = delegate.getSoftWrap();
+        int lineLimit = delegate.getMaxLines();
+        TextLayoutResult result = null;
         // Reuse the previous layout when all of its inputs still match.
         if (previous != null) {
-            ParagraphBlock previousParagraphs = previous.paragraphs;
-            LayoutInput input = previous.input;
-            RichText text = delegate.text;
-            TypeStyle style = delegate.style;
-            List placeholders = delegate.placeholders;
-            ScreenDensity textScale = delegate.density;
-            FontLookup fontLookup = delegate.fontLookup;
+            MultiParagraph previousParagraphs = previous.getMultiParagraph();
+            TextLayoutInput input = previous.getLayoutInput();
+            AnnotatedString text = delegate.getText();
+            TextStyle style = delegate.getStyle();
+            List placeholders = delegate.getPlaceholders();
+            Density textScale = delegate.getDensity();
+            FontFamily.Resolver fontLookup = delegate.getFontFamilyResolver();
             // Stale fonts force a fresh layout even if every other input matches.
-            if (!previousParagraphs.metrics.hasStaleFonts()) {
-                long oldConstraints = input.constraints;
+            if (!previousParagraphs.getIntrinsics().getHasStaleResolvedFonts()) {
+                long oldConstraints = TextLayoutFields.constraints(input);
                 // Width limits only matter when text wraps or overflow mode 2 applies; otherwise
                 // only the min width must match.
-                if (Checks.same(input.text, text) && input.style.sameLayoutAs(style) && Checks.same(input.placeholders, placeholders)
-                        && input.maxLines == lineLimit && input.softWrap == softWrap && input.overflow == overflow
-                        && Checks.same(input.density, textScale) && input.direction == layoutDirection && Checks.same(input.fontLookup, fontLookup)
+                if (Intrinsics.areEqual(input.getText(), text) && input.getStyle().hasSameLayoutAffectingAttributes(style) && Intrinsics.areEqual(input.getPlaceholders(), placeholders)
+                        && input.getMaxLines() == lineLimit && input.getSoftWrap() == softWrap && TextLayoutFields.overflow(input) == overflow
+                        && Intrinsics.areEqual(input.getDensity(), textScale) && input.getLayoutDirection() == layoutDirection && Intrinsics.areEqual(input.getFontFamilyResolver(), fontLookup)
                         && Bounds.minWidth(constraints) == Bounds.minWidth(oldConstraints)
                         && (!softWrap && overflow != 2 || Bounds.maxWidth(constraints) == Bounds.maxWidth(oldConstraints)
                                 && Bounds.maxHeight(constraints) == Bounds.maxHeight(oldConstraints))) {
                     // Style comes from the delegate so style changes that keep the layout the same
                     // are still recorded.
-                    LayoutInput reusedInput = new LayoutInput(input.text, delegate.style, input.placeholders, input.maxLines, input.softWrap, input.overflow, input.density, input.direction, input.fontLookup, constraints);
-                    int reusedWidth = MathUtil.ceilToInt(previousParagraphs.width);
+                    TextLayoutInput reusedInput = LayoutInput.create(input.getText(), delegate.getStyle(), input.getPlaceholders(), input.getMaxLines(), input.getSoftWrap(), TextLayoutFields.overflow(input), input.getDensity(), input.getLayoutDirection(), input.getFontFamilyResolver(), constraints);
+                    int reusedWidth = TextDelegateKt.ceilToIntPx(previousParagraphs.getWidth());
                     // Packs height into the low 32 bits and width into the high bits, e.g. width
                     // 120, height 40 gives (120 << 32) | 40.
-                    long reusedSize = BoundsMath.constrain(constraints, MathUtil.ceilToInt(previousParagraphs.height) & 4294967295L | (long) reusedWidth << 32);
-                    result = new TextLayout(reusedInput, previousParagraphs, reusedSize);
+                    long reusedSize = BoundsMath.constrain(constraints, TextDelegateKt.ceilToIntPx(previousParagraphs.getHeight()) & 4294967295L | (long) reusedWidth << 32);
+                    result = LayoutResult.create(reusedInput, previousParagraphs, reusedSize);
                 }
             }
         }
         if (result == null) {
-            delegate.prepare(layoutDirection);
+            delegate.layoutIntrinsics(layoutDirection);
             int minWidth = Bounds.minWidth(constraints);
             int maxWidth;
             // Unwrapped text without overflow mode 2, or an unbounded width, lays out with no
@@ -116,69 +154,64 @@ public final class TextLayoutMeasurePolicy implements LayoutMeasurer {
             // With a width range, the width is the intrinsic width clamped into it, e.g. intrinsic
             // 250 in [0,200] gives 200.
             if (minWidth != maxWidth) {
-                ParagraphMetrics metrics = delegate.metrics;
+                MultiParagraphIntrinsics metrics = delegate.getParagraphIntrinsics$foundation_release();
                 if (metrics == null) {
-                    ErrorReporter.error("layoutIntrinsics must be called first");
+                    InlineClassHelperKt.throwIllegalStateException("layoutIntrinsics must be called first");
                     return null;
                 }
-                maxWidth = Ranges.clamp(MathUtil.ceilToInt(metrics.maxIntrinsicWidth()), minWidth, maxWidth);
+                maxWidth = RangesKt.coerceIn(TextDelegateKt.ceilToIntPx(metrics.getMaxIntrinsicWidth()), minWidth, maxWidth);
             }
-            ParagraphMetrics metrics2 = delegate.metrics;
+            MultiParagraphIntrinsics metrics2 = delegate.getParagraphIntrinsics$foundation_release();
             if (metrics2 == null) {
-                ErrorReporter.error("layoutIntrinsics must be called first");
+                InlineClassHelperKt.throwIllegalStateException("layoutIntrinsics must be called first");
                 return null;
             }
-            long paragraphConstraints = CoreUtil.constraints(0, maxWidth, 0, Bounds.maxHeight(constraints));
-            ParagraphBlock block = new ParagraphBlock(metrics2, paragraphConstraints, lines, delegate.overflow);
-            long blockSize = BoundsMath.constrain(constraints, (long) MathUtil.ceilToInt(block.width) << 32 | MathUtil.ceilToInt(block.height) & 4294967295L);
-            LayoutInput freshInput = new LayoutInput(delegate.text, delegate.style, delegate.placeholders, delegate.maxLines, delegate.softWrap, delegate.overflow, delegate.density, layoutDirection, delegate.fontLookup, constraints);
-            result = new TextLayout(freshInput, block, blockSize);
+            long paragraphConstraints = ConstraintsKt.Constraints(0, maxWidth, 0, Bounds.maxHeight(constraints));
+            MultiParagraph block = ParagraphBlock.create(metrics2, paragraphConstraints, lines, TextLayoutFields.overflow(delegate));
+            long blockSize = BoundsMath.constrain(constraints, (long) TextDelegateKt.ceilToIntPx(block.getWidth()) << 32 | TextDelegateKt.ceilToIntPx(block.getHeight()) & 4294967295L);
+            TextLayoutInput freshInput = LayoutInput.create(delegate.getText(), delegate.getStyle(), delegate.getPlaceholders(), delegate.getMaxLines(), delegate.getSoftWrap(), TextLayoutFields.overflow(delegate), delegate.getDensity(), layoutDirection, delegate.getFontFamilyResolver(), constraints);
+            result = LayoutResult.create(freshInput, block, blockSize);
         }
-        long size = result.size;
+        long size = TextLayoutFields.size(result);
         // Unpacks width from the high 32 bits and height from the low 32 bits.
         int width = (int) (size >> 32);
         int height = (int) (size & 4294967295L);
-        ParagraphBlock paragraphs = result.paragraphs;
-        paragraphs.metrics.hasStaleFonts();
+        MultiParagraph paragraphs = result.getMultiParagraph();
+        paragraphs.getIntrinsics().getHasStaleResolvedFonts();
         // State updates, callbacks and cursor sync run only when a different layout object was
         // produced.
-        if (!Checks.same(previous, result)) {
-            NodeCoordinates coordinates = record != null ? record.coordinates : null;
-            LayoutRecord newRecord = new LayoutRecord(result, coordinates);
-            holder.layoutRecord.setValue(newRecord);
-            holder.stale = false;
-            InputSession session = this.measureParams;
-            // The input session is notified only while focused with collapsed selection and
-            // composition, and only when the text itself changed.
-            if (session.isActive() && session.isAttached() && ((ViewInfoImpl) this.subcomposition).isFocused()
-                    && TextSpan.isCollapsed(((TextSpan) holder.selection.getValue()).packed)
-                    && TextSpan.isCollapsed(((TextSpan) holder.composition.getValue()).packed) && holder.isReady()) {
-                RichText previousText = null;
-                if (previous != null && previous.input != null) {
-                    previousText = previous.input.text;
-                }
-                if (!Checks.same(previousText, result.input.text)) {
-                    SuspendTask task = new SuspendTask(session, this.textSource, null, 10);
-                    CoreUtil.launch(this.density, null, task, 3);
-                }
-            }
+        if (!Intrinsics.areEqual(previous, result)) {
+            LayoutCoordinates coordinates = record != null ? record.getDecorationBoxCoordinates() : null;
+            TextLayoutResultProxy newRecord = new TextLayoutResultProxy(result, null, coordinates);
+            // The layoutResult setter writes layoutResultState and clears isLayoutResultStale, the
+            // two private members the inlined body wrote.
+            holder.setLayoutResult(newRecord);
             this.scope.invoke(result);
-            Checks.syncCursor(holder, this.cache, this.colorScheme);
+            // CoreTextField's notifyFocusedRect(state, value, offsetMapping) is private; its body is
+            // this call of TextFieldDelegate.notifyFocusedRect once layout, session and coordinates
+            // are there.
+            TextLayoutResultProxy focusedLayout = holder.getLayoutResult();
+            TextInputSession focusedSession = holder.getInputSession();
+            LayoutCoordinates focusedCoordinates = holder.getLayoutCoordinates();
+            if (focusedLayout != null && focusedSession != null && focusedCoordinates != null) {
+                TextFieldDelegate.Companion.notifyFocusedRect$foundation_release(this.cache, holder.getTextDelegate(), focusedLayout.getValue(), focusedCoordinates, focusedSession, holder.getHasFocus(), this.colorScheme);
+            }
         }
         // Line height is published only for single-line fields; others get 0.
-        int lineBottom = this.maxLines == 1 ? MathUtil.ceilToInt(paragraphs.lineBottom(0)) : 0;
-        holder.lineHeight.setValue(new DpValue(this.textDensity.toDp(lineBottom)));
-        KeyValue[] baselines = new KeyValue[2];
-        Integer firstBaseline = Math.round(result.firstBaseline);
-        baselines[0] = new KeyValue(Baselines.FIRST, firstBaseline);
-        Integer lastBaseline = Math.round(result.lastBaseline);
-        baselines[1] = new KeyValue(Baselines.LAST, lastBaseline);
+        int lineBottom = this.maxLines == 1 ? TextDelegateKt.ceilToIntPx(paragraphs.getLineBottom(0)) : 0;
+        DpValue.setMinHeightForSingleLineField(holder, DpValue.toDp(this.textDensity, lineBottom));
+        Pair[] baselines = new Pair[2];
+        Integer firstBaseline = Math.round(result.getFirstBaseline());
+        baselines[0] = new Pair(AlignmentLineKt.getFirstBaseline(), firstBaseline);
+        Integer lastBaseline = Math.round(result.getLastBaseline());
+        baselines[1] = new Pair(AlignmentLineKt.getLastBaseline(), lastBaseline);
         // Insertion order keeps FIRST before LAST baseline.
-        Map map = new LinkedHashMap<>(Maps.capacity(2));
+        Map map = new LinkedHashMap<>(MapsKt.mapCapacity(2));
         for (int i = 0; i < 2; i++) {
-            KeyValue baseline = baselines[i];
-            map.put(baseline.key, baseline.value);
+            Pair baseline = baselines[i];
+            map.put(baseline.getFirst(), baseline.getSecond());
         }
-        return context.layout(width, height, map, new PlacementBlock(21));
+        // The placement block places nothing.
+        return context.layout(width, height, map, placementScope -> Unit.INSTANCE);
     }
 }

@@ -1,9 +1,13 @@
 package unnamed;
 
+import androidx.compose.animation.core.FiniteAnimationSpec;
+import androidx.compose.animation.core.TwoWayConverter;
+import androidx.compose.animation.core.VectorizedFiniteAnimationSpec;
+
 /**
  * Builds a transition animation from a converter.
  */
 public interface TransitionFactory
-extends TransitionSpec {
-    TransitionAnimation createTransition(TransitionConverter converter);
+extends FiniteAnimationSpec {
+    VectorizedFiniteAnimationSpec createTransition(TwoWayConverter converter);
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Account and feature flags for the current viewer. The no-argument constructor gives an
  * unauthenticated "guest" on the "normal" deck view mode, with 0 AI decks left.
@@ -55,28 +59,28 @@ public final class ViewerState {
         if (this.authenticated != viewerState.authenticated) {
             return false;
         }
-        if (!ComposeKt.areEqual(this.userId, viewerState.userId)) {
+        if (!Intrinsics.areEqual(this.userId, viewerState.userId)) {
             return false;
         }
-        if (!ComposeKt.areEqual(this.email, viewerState.email)) {
+        if (!Intrinsics.areEqual(this.email, viewerState.email)) {
             return false;
         }
         if (this.canUseWalk != viewerState.canUseWalk) {
             return false;
         }
-        if (!ComposeKt.areEqual(this.plan, viewerState.plan)) {
+        if (!Intrinsics.areEqual(this.plan, viewerState.plan)) {
             return false;
         }
-        if (!ComposeKt.areEqual(this.trialExpiresAt, viewerState.trialExpiresAt)) {
+        if (!Intrinsics.areEqual(this.trialExpiresAt, viewerState.trialExpiresAt)) {
             return false;
         }
-        if (!ComposeKt.areEqual(this.paidExpiresAt, viewerState.paidExpiresAt)) {
+        if (!Intrinsics.areEqual(this.paidExpiresAt, viewerState.paidExpiresAt)) {
             return false;
         }
         if (this.lapsedPaid != viewerState.lapsedPaid) {
             return false;
         }
-        if (!ComposeKt.areEqual(this.deckViewMode, viewerState.deckViewMode)) {
+        if (!Intrinsics.areEqual(this.deckViewMode, viewerState.deckViewMode)) {
             return false;
         }
         if (this.aiBuilderEnabled != viewerState.aiBuilderEnabled) {
@@ -88,7 +92,7 @@ public final class ViewerState {
         if (this.canCreateAiDeck != viewerState.canCreateAiDeck) {
             return false;
         }
-        if (!ComposeKt.areEqual(this.aiDecksLeft, viewerState.aiDecksLeft)) {
+        if (!Intrinsics.areEqual(this.aiDecksLeft, viewerState.aiDecksLeft)) {
             return false;
         }
         if (this.canPracticeAiDeck != viewerState.canPracticeAiDeck) {
@@ -108,18 +112,21 @@ public final class ViewerState {
         int paidExpiresHash = 0;
         int userIdHash = (authenticatedHash + (userId == null ? 0 : userId.hashCode())) * 31;
         String email = this.email;
-        int planHash = HashUtils.combineObject(HashUtils.combineBoolean((userIdHash + (email == null ? 0 : email.hashCode())) * 31, 31, this.canUseWalk), 31, this.plan);
+        int planHash = ((((userIdHash + (email == null ? 0 : email.hashCode())) * 31 + Boolean.hashCode(this.canUseWalk)) * 31) + Objects.hashCode(this.plan)) * 31;
         Long trialExpiresAt = this.trialExpiresAt;
         int trialHash = (planHash + (trialExpiresAt == null ? 0 : trialExpiresAt.hashCode())) * 31;
         Long paidExpiresAt = this.paidExpiresAt;
         if (paidExpiresAt != null) {
             paidExpiresHash = paidExpiresAt.hashCode();
         }
-        int builderHash = HashUtils.combineBoolean(HashUtils.combineBoolean(HashUtils.combineObject(HashUtils.combineBoolean((trialHash + paidExpiresHash) * 31, 31, this.lapsedPaid), 31, this.deckViewMode), 31, this.aiBuilderEnabled), 31, this.canUseAiBuilder);
-        int createHash = HashUtils.combineBoolean(builderHash, 31, this.canCreateAiDeck);
+        int lapsedHash = ((trialHash + paidExpiresHash) * 31 + Boolean.hashCode(this.lapsedPaid)) * 31;
+        int modeHash = (lapsedHash + Objects.hashCode(this.deckViewMode)) * 31;
+        int builderHash = (((modeHash + Boolean.hashCode(this.aiBuilderEnabled)) * 31) + Boolean.hashCode(this.canUseAiBuilder)) * 31;
+        int createHash = (builderHash + Boolean.hashCode(this.canCreateAiDeck)) * 31;
         Integer aiDecksLeft = this.aiDecksLeft;
         // deckEditEnabled is added last without a further multiply by 31.
-        return Boolean.hashCode(this.deckEditEnabled) + HashUtils.combineBoolean((createHash + (aiDecksLeft != null ? aiDecksLeft.hashCode() : 0)) * 31, 31, this.canPracticeAiDeck);
+        return Boolean.hashCode(this.deckEditEnabled) + ((createHash + (aiDecksLeft != null ? aiDecksLeft.hashCode() : 0)) * 31 + Boolean.hashCode(this.canPracticeAiDeck)) * 31;
+
     }
 
     @Override

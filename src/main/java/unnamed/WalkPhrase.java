@@ -5,19 +5,27 @@ package unnamed;
  */
 public final class WalkPhrase {
     public final long durationMs;
-    public final CueList cues;
+    public final PhraseCues cues;
     public final long phraseId;
     public final String textEn;
     public final String textRu;
     public final String unitUrl;
 
-    public WalkPhrase(long phraseId, String textRu, String textEn, String unitUrl, long durationMs, CueList cues) {
+    public WalkPhrase(long phraseId, String textRu, String textEn, String unitUrl, long durationMs, PhraseCues cues) {
         this.phraseId = phraseId;
         this.textRu = textRu;
         this.textEn = textEn;
         this.unitUrl = unitUrl;
         this.durationMs = durationMs;
         this.cues = cues;
+    }
+
+    /**
+     * The form WalkPlaybackService reads from its walk pack: only the answer cue is known there,
+     * the duration and the other cues are 0.
+     */
+    public WalkPhrase(long phraseId, String textRu, String textEn, String unitUrl, long answerMs) {
+        this(phraseId, textRu, textEn, unitUrl, 0L, new PhraseCues(answerMs, 0L, 0L));
     }
 
     /**
@@ -40,7 +48,10 @@ public final class WalkPhrase {
     @Override
     public final int hashCode() {
         // Hash chains each field with multiplier 31, then adds the cue list hash.
-        int hash = FormatUtil.hashLong(HashMix.mixString(HashMix.mixString(HashMix.mixString(Long.hashCode(this.phraseId) * 31, 31, this.textRu), 31, this.textEn), 31, this.unitUrl), 31, this.durationMs);
+        int hash = Long.hashCode(this.phraseId) * 31 + this.textRu.hashCode();
+        hash = hash * 31 + this.textEn.hashCode();
+        hash = hash * 31 + this.unitUrl.hashCode();
+        hash = (hash * 31 + Long.hashCode(this.durationMs)) * 31;
         return this.cues.hashCode() + hash;
     }
 
@@ -50,7 +61,7 @@ public final class WalkPhrase {
         builder.append(this.phraseId);
         builder.append(", textRu=");
         builder.append(this.textRu);
-        FormatUtil.appendPairs(builder, ", textEn=", this.textEn, ", unitUrl=", this.unitUrl);
+        builder.append(", textEn=").append(this.textEn).append(", unitUrl=").append(this.unitUrl);
         builder.append(", durationMs=");
         builder.append(this.durationMs);
         builder.append(", cues=");

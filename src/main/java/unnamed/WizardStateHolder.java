@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Holds one wizard state; the marker argument is ignored.
  */
 public final class WizardStateHolder {
-    public final WizardState state;
+    public final AiWizardState state;
 
-    public WizardStateHolder(WizardState state, ConstructorMarker marker) {
+    public WizardStateHolder(AiWizardState state, DefaultConstructorMarker marker) {
         this.state = state;
     }
 }
