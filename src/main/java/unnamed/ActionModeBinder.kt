@@ -1,13 +1,14 @@
 package unnamed
 
 import android.os.Looper
+import androidx.compose.runtime.State
 
 class ActionModeBinder(private val mode: Int, private val source: Any?, private val callback: Any?) {
 
     suspend operator fun invoke() {
         when (mode) {
             0 -> {
-                val holder = source as StateHolder
+                val holder = source as State<*>
                 observeChanges(StateReader(holder, 2), StateHandler(callback, holder, null, 3))
             }
             1 -> bindActionMode(source as ActionModeHost, callback as ActionRequest)

@@ -1,6 +1,17 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+
 package unnamed
 
 import java.util.Collections
+import kotlin.coroutines.Continuation
+import kotlin.collections.collectionSizeOrDefault
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.internal.Intrinsics
+import kotlin.Result.Failure
+import kotlin.throwOnFailure
+import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 /**
@@ -11,8 +22,8 @@ class AddPhraseToDeck(
     @JvmField val viewModel: MainViewModel,
     @JvmField val phraseId: Long,
     @JvmField val deck: DeckTarget,
-    continuation: Continuation?,
-) : SuspendLambda(2, continuation), SuspendFunction2 {
+    continuation: Continuation<*>?,
+) : SuspendLambda(2, continuation as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     /**
      * Saved across the suspension in addPhrase so a resumed call continues with the deck actually
      * tried, which may differ from deck after a retry.
@@ -28,20 +39,20 @@ class AddPhraseToDeck(
 
     override fun invoke(outer: Any?, continuation: Any?): Any? {
         val receiver = outer as CoroutineScope
-        return (create(continuation as Continuation, receiver) as AddPhraseToDeck).invokeSuspend(KotlinUnit.INSTANCE)
+        return (create(receiver, continuation as Continuation<*>) as AddPhraseToDeck).invokeSuspend(Result.success(Unit))
     }
 
-    override fun create(arg: Continuation?, receiver: Any?): Continuation =
+    override fun create(receiver: Any?, arg: Continuation<*>): Continuation<Unit> =
         AddPhraseToDeck(viewModel, phraseId, deck, arg).apply { scope = receiver }
 
     /**
      * State 0 starts the call; state 1 resumes after addPhrase suspended. Any other label means
      * the machine was resumed without being started.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val savedScope = scope
         val state = label
-        val unit = KotlinUnit.INSTANCE
+        val unit = kotlin.Unit
         var currentTarget: DeckTarget
         var retryFlag: Int
         var pending: Any? = null
@@ -49,37 +60,36 @@ class AddPhraseToDeck(
         var step: Int
         if (state != 0) {
             if (state != 1) {
-                Errors.fail("call to 'resume' before 'invoke' with coroutine")
-                return null
+                kotlin.error("call to 'resume' before 'invoke' with coroutine")
             }
             retryFlag = retried
             currentTarget = target
             try {
                 // A failed resume is caught and routed to step 0, so a thrown error ends up as a
                 // null response rather than escaping.
-                ResultUtils.throwOnFailure(result)
-                pending = result
+                result.throwOnFailure()
+                pending = result.getOrThrow()
                 step = 2
             } catch (e: Throwable) {
                 failure = e
                 step = 0
             }
         } else {
-            ResultUtils.throwOnFailure(result)
-            val value = viewModel._uiState.value as UiState
-            val uiState = viewModel._uiState
+            result.throwOnFailure()
+            val value = viewModel.uiState.value as UiState
+            val uiState = viewModel.uiState
             // Mark the phrase as being added.
             val updated = UiState.copy(
                 value, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null,
                 null, false, null,
-                PhraseSheetState.copy(
-                    value.phraseState, null, null, 0, 0, false, false, false, false, phraseId, null, null, false,
+                PlaybackState.copy(
+                    value.finder, null, null, 0, 0, false, false, false, false, phraseId, null, null, false,
                     false, null, null, null, 32511
                 ), 0, null, null, null, null, null, null, 133693439
             )
             // The phrase id is stored in the sheet state before the request so the UI can tell
             // which phrase is in flight.
-            uiState.updateState(null, updated)
+            uiState.value = updated
             currentTarget = deck
             retryFlag = 0
             step = 1
@@ -91,20 +101,20 @@ class AddPhraseToDeck(
         loop@ while (true) {
             var outcome: Any? = null
             when (step) {
-                0 -> outcome = ResultFailure(failure)
+                0 -> outcome = Failure(failure!!)
                 1 -> {
                     // A default-deck target passes a null deck to addPhrase.
                     val selected = if (currentTarget is SelectedDeck) currentTarget else null
                     val selectedDeck = if (selected != null) selected.deck else null
                     try {
-                        val repository = viewModel.repository
+                        val api = viewModel.api
                         this.scope = savedScope
                         this.target = currentTarget
                         this.retried = retryFlag
                         // Locals are saved into fields before the call because a suspended call
                         // resumes through invokeSuspend with label 1.
                         this.label = 1
-                        pending = repository.addPhrase(phraseId, selectedDeck, this)
+                        pending = suspend { api.savePhrase(phraseId, selectedDeck) }.startCoroutineUninterceptedOrReturn(this)
                     } catch (e: Throwable) {
                         failure = e
                         step = 0
@@ -129,19 +139,19 @@ class AddPhraseToDeck(
             }
             // Errors are treated like a missing response, so they reach the "no connection"
             // message below.
-            if (outcome is ResultFailure) {
+            if (outcome is Failure) {
                 outcome = null
             }
             response = outcome as ApiResponse?
             val body: JSONObject? = if (response != null) response.body else null
             val status = if (body != null) body.optString("status") else null
-            val defaultDeck = DefaultDeck.INSTANCE
+            val defaultDeck = DefaultDeck
             // "already_present" counts as success too; only the message differs, and deck counts
             // stay unchanged.
             if (response != null && response.isSuccessful() &&
-                (Utils.areEqual(status, "added") || Utils.areEqual(status, "already_present"))
+                (Intrinsics.areEqual(status, "added") || Intrinsics.areEqual(status, "already_present"))
             ) {
-                val value = viewModel._uiState.value as UiState
+                val value = viewModel.uiState.value as UiState
                 val deckJson = body!!.optJSONObject("deck")
                 var title: String?
                 if (deckJson != null) {
@@ -149,7 +159,7 @@ class AddPhraseToDeck(
                     // A blank or missing title in the response falls back to the title of the deck
                     // that was tried.
                     if (title != null) {
-                        if (StringUtils.isBlank(title)) {
+                        if (title.isBlank()) {
                             title = null
                         }
                         if (title == null) {
@@ -173,43 +183,43 @@ class AddPhraseToDeck(
                 }
                 val message: String = if (retryFlag != 0) {
                     "\u041a\u043e\u043b\u043e\u0434\u0430 \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u043d\u0430 \u2014 \u0434\u043e\u0431\u0430\u0432\u0438\u043b\u0438 \u0432 \u00ab\u041c\u043e\u0438 \u0444\u0440\u0430\u0437\u044b\u00bb"
-                } else if (Utils.areEqual(status, "added")) {
-                    Strings.concat("\u0414\u043e\u0431\u0430\u0432\u043b\u0435\u043d\u043e \u0432 \u00ab", title, "\u00bb")
+                } else if (Intrinsics.areEqual(status, "added")) {
+                    "\u0414\u043e\u0431\u0430\u0432\u043b\u0435\u043d\u043e \u0432 \u00ab" + title + "\u00bb"
                 } else {
-                    Strings.concat("\u0423\u0436\u0435 \u0435\u0441\u0442\u044c \u0432 \u00ab", title, "\u00bb")
+                    "\u0423\u0436\u0435 \u0435\u0441\u0442\u044c \u0432 \u00ab" + title + "\u00bb"
                 }
                 val isMyPhrasesTarget: Boolean
-                // The default deck is treated as a "my-phrases" target, so a writable "collapsed"
+                // The default deck is treated as a "my-phrases" target, so the virtual "collapsed"
                 // deck also gets its count bumped.
-                if (!Utils.areEqual(currentTarget, defaultDeck)) {
+                if (!Intrinsics.areEqual(currentTarget, defaultDeck)) {
                     val selected = if (currentTarget is SelectedDeck) currentTarget else null
-                    isMyPhrasesTarget = Utils.areEqual(if (selected != null) selected.deck.kind else null, "my-phrases")
+                    isMyPhrasesTarget = Intrinsics.areEqual(if (selected != null) selected.deck.slug else null, "my-phrases")
                 } else {
                     isMyPhrasesTarget = true
                 }
                 val decks: List<Any?>
                 // Counts only change for "added"; a duplicate add must not inflate phraseCount.
-                if (Utils.areEqual(status, "added")) {
+                if (Intrinsics.areEqual(status, "added")) {
                     val current: Iterable<Any?> = value.decks
-                    val updatedDecks = ArrayList<Any?>(CollectionUtils.collectionSizeOrDefault(current))
+                    val updatedDecks = ArrayList<Any?>(current.collectionSizeOrDefault(10))
                     decks = updatedDecks
                     for (item in current) {
                         var deckItem = item as Deck
                         val id = deckItem.id
                         // Bump the phrase count of the deck that received the phrase.
                         if (deckId != null && id != null && id == deckId) {
-                            deckItem = Deck.copy(deckItem, null, null, deckItem.phraseCount + 1, 503)
-                        } else if (isMyPhrasesTarget && deckItem.isWritable && Utils.areEqual(deckItem.kind, "collapsed")) {
-                            deckItem = Deck.copy(deckItem, null, null, deckItem.phraseCount + 1, 503)
+                            deckItem = deckItem.copy(phraseCount = deckItem.phraseCount + 1)
+                        } else if (isMyPhrasesTarget && deckItem.isList && Intrinsics.areEqual(deckItem.slug, "collapsed")) {
+                            deckItem = deckItem.copy(phraseCount = deckItem.phraseCount + 1)
                         }
                         updatedDecks.add(deckItem)
                     }
                 } else {
                     decks = value.decks
                 }
-                val uiState = viewModel._uiState
-                val phraseState = value.phraseState
-                val results: Map<Any?, Any?> = phraseState.addResults
+                val uiState = viewModel.uiState
+                val phraseState = value.finder
+                val results: Map<Any?, Any?> = phraseState.messages as Map<Any?, Any?>
                 val key: Long = phraseId
                 val map: Map<Any?, Any?>
                 // The per-phrase message map is copied rather than changed in place so the new
@@ -223,35 +233,34 @@ class AddPhraseToDeck(
                     map = copy
                 }
                 val updated = UiState.copy(
-                    value, null, null, decks, false, null, null, null, 0, 0, 0, null, null, null, null, null,
+                    value, null, null, decks as List<Deck>, false, null, null, null, 0, 0, 0, null, null, null, null, null,
                     null, null, false, null,
-                    PhraseSheetState.copy(
+                    PlaybackState.copy(
                         phraseState, null, null, 0, 0, false, false, false, false, null, map, null, false, false,
                         null, null, null, 31999
                     ), 0, null, null, null, null, null, null, 133693435
                 )
-                uiState.updateState(null, updated)
+                uiState.value = updated
                 return unit
             }
             // A 401 hands off to the unauthorized handler and leaves the sheet state as it is.
             if (response != null && response.code == 401) {
-                MainViewModel.onUnauthorized(viewModel)
+                MainViewModel.logout(viewModel)
                 return unit
             }
             errorCode = if (response != null) response.errorCode() else null
             // Only these three deck error codes trigger the fallback, and only on the first
             // attempt with a selected deck that is not already "my-phrases".
-            if (retryFlag != 0 || currentTarget !is SelectedDeck || Utils.areEqual(currentTarget.deck.kind, "my-phrases") ||
-                !IterableUtils.contains(
-                    Lists.listOf(arrayOf("deck_not_found", "deck_write_not_allowed", "deck_scope_collapsed")) as Iterable<*>,
+            if (retryFlag != 0 || currentTarget !is SelectedDeck || Intrinsics.areEqual(currentTarget.deck.slug, "my-phrases") ||
+                !listOf("deck_not_found", "deck_write_not_allowed", "deck_scope_collapsed").contains(
                     errorCode
                 )
             ) {
                 break@loop
             }
             // The chosen deck rejected the phrase: retry once with the "my-phrases" deck.
-            val value = viewModel._uiState.value as UiState
-            val decks = ListUtils.toArrayList(value.decks)
+            val value = viewModel.uiState.value as UiState
+            val decks = value.decks.toMutableList()
             val size = decks.size
             var index = 0
             var found: Any? = null
@@ -264,27 +273,27 @@ class AddPhraseToDeck(
                 }
                 found = decks.get(index)
                 index++
-            } while (!Utils.areEqual((found as Deck).kind, "my-phrases"))
+            } while (!Intrinsics.areEqual((found as Deck).slug, "my-phrases"))
             val myPhrases = found as Deck?
             currentTarget = if (myPhrases != null) SelectedDeck(myPhrases) else defaultDeck
             val myPhrasesId = if (myPhrases != null) myPhrases.id else null
             // The fallback deck becomes the saved selection for this scope, so later adds go there
             // directly.
-            viewModel.deckPreferences.saveSelectedDeck(MainViewModel.scopeKey(value.scope), myPhrasesId)
-            val uiState = viewModel._uiState
+            viewModel.localStore.setActiveDeck(MainViewModel.titleOf(value.viewer), myPhrasesId)
+            val uiState = viewModel.uiState
             val updated = UiState.copy(
                 value, null, null, null, false, myPhrasesId, null, null, 0, 0, 0, null, null, null, null, null, null,
                 null, false, null, null, 0, null, null, null, null, null, null, 134217711
             )
-            uiState.updateState(null, updated)
+            uiState.value = updated
             // Looping back to step 1 with the flag set allows exactly one retry.
             retryFlag = 1
             step = 1
         }
-        val value = viewModel._uiState.value as UiState
+        val value = viewModel.uiState.value as UiState
         // A "phrase_not_found" code or a 404 gets its own message; otherwise a null response means
         // no connection and anything else is a generic failure.
-        val message = if (!Utils.areEqual(errorCode, "phrase_not_found") && (response == null || response.code != 404)) {
+        val message = if (!Intrinsics.areEqual(errorCode, "phrase_not_found") && (response == null || response.code != 404)) {
             if (response == null) {
                 "\u041d\u0435\u0442 \u0441\u0432\u044f\u0437\u0438 \u0441 \u0441\u0435\u0440\u0432\u0435\u0440\u043e\u043c."
             } else {
@@ -293,16 +302,16 @@ class AddPhraseToDeck(
         } else {
             "\u0424\u0440\u0430\u0437\u0430 \u0431\u043e\u043b\u044c\u0448\u0435 \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u043d\u0430."
         }
-        val uiState = viewModel._uiState
+        val uiState = viewModel.uiState
         val updated = UiState.copy(
             value, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null,
             null, false, null,
-            PhraseSheetState.copy(
-                value.phraseState, null, null, 0, 0, false, false, false, false, null, null, null, false, false,
+            PlaybackState.copy(
+                value.finder, null, null, 0, 0, false, false, false, false, null, null, null, false, false,
                 null, null, message, 32511
             ), 0, null, null, null, null, null, null, 133693439
         )
-        uiState.updateState(null, updated)
+        uiState.value = updated
         return unit
     }
 }

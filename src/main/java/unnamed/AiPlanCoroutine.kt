@@ -9,7 +9,7 @@ import org.json.JSONObject
 /**
  * Any thrown failure becomes null, which the caller treats the same as a timeout.
  */
-suspend fun MainViewModel.runAiPlan(params: SessionParams): ApiResponse? =
+suspend fun MainViewModel.runAiPlan(params: AiWizardState): ApiResponse? =
     runCatching {
         api.request(
             "/api/decks/ai-plan",
@@ -18,16 +18,16 @@ suspend fun MainViewModel.runAiPlan(params: SessionParams): ApiResponse? =
         )
     }.getOrNull()
 
-suspend fun MainViewModel.demoDeckPlan(scope: CoroutineScope, params: SessionParams) {
+suspend fun MainViewModel.demoDeckPlan(scope: CoroutineScope, params: AiWizardState) {
     // Waits at most 20 seconds, and null here covers both a timeout and a failed request.
     val response = withTimeoutOrNull(20000L) { runAiPlan(params) }
     if (!scope.isActive) return
-    val current = state.value
+    val current = uiState.value
     val wizard = current.aiWizard
     // Only a wizard that is still waiting for this answer gets updated
     if (current.screen != Screen.AiWizard || wizard.phase != AiWizardPhase.Waiting) return
     if (response == null) {
-        state.value = current.copy(
+        uiState.value = current.copy(
             aiWizard = wizard.copy(
                 phase = AiWizardPhase.Form,
                 error = "Не дождались ответа. Попробуйте ещё раз",
@@ -38,18 +38,18 @@ suspend fun MainViewModel.demoDeckPlan(scope: CoroutineScope, params: SessionPar
         return
     }
     val code = response.code
-    // A 401 goes to onUnauthorized and leaves the wizard untouched.
+    // A 401 goes to logout and leaves the wizard untouched.
     if (code == 401) {
-        onUnauthorized()
+        MainViewModel.logout(this)
         return
     }
     // Each failed attempt adds one to retryCount, while a result or an empty plan resets it to 0.
-    if (!response.isSuccessful) {
-        state.value = current.copy(
+    if (!response.isSuccessful()) {
+        uiState.value = current.copy(
             aiWizard = current.aiWizard.copy(
                 phase = AiWizardPhase.Form,
-                error = errorMessageFor(response.errorBody, code),
-                canRetry = isRetryable(response.errorBody, code),
+                error = ApiErrors.message(response.errorCode(), code),
+                canRetry = ApiErrors.hint(response.errorCode(), code),
                 retryCount = wizard.retryCount + 1
             )
         )
@@ -78,8 +78,8 @@ suspend fun MainViewModel.demoDeckPlan(scope: CoroutineScope, params: SessionPar
                                     textRu,
                                     textEn,
                                     cefr.takeIf { !it.isBlank() && it != "-" },
-                                    optStringOrNull(phraseJson, "audio_url"),
-                                    optStringOrNull(phraseJson, "regen_url")
+                                    JsonParsers.optTrimmedString(phraseJson, "audio_url"),
+                                    JsonParsers.optTrimmedString(phraseJson, "regen_url")
                                 )
                             )
                         }
@@ -100,13 +100,13 @@ suspend fun MainViewModel.demoDeckPlan(scope: CoroutineScope, params: SessionPar
     }
     // A missing body or a plan without any phrase ends in a non-retryable form error.
     if (plan != null && plan.groups.any { it.phrases.isNotEmpty() }) {
-        aiSession.lastPlan = null
-        aiSession.lastJob = null
+        requestKeys.key = null
+        requestKeys.value = null
         // At most 15 phrases start out selected
-        val selected = phraseIds(plan).take(15).toSet()
+        val selected = DeckUtils.collectCardIds(plan).take(15).toSet()
         // A blank suggested title falls back to the trimmed query.
         val title = plan.title.ifBlank { wizard.query.trim() }
-        state.value = current.copy(
+        uiState.value = current.copy(
             aiWizard = current.aiWizard.copy(
                 phase = AiWizardPhase.Result,
                 plan = plan,
@@ -119,7 +119,7 @@ suspend fun MainViewModel.demoDeckPlan(scope: CoroutineScope, params: SessionPar
         )
         return
     }
-    state.value = current.copy(
+    uiState.value = current.copy(
         aiWizard = current.aiWizard.copy(
             phase = AiWizardPhase.Form,
             error = "Не нашли фраз. Опишите ситуацию иначе",

@@ -9,7 +9,9 @@ import java.net.HttpCookie
 import java.net.HttpURLConnection
 import java.util.TimeZone
 import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONException
@@ -19,6 +21,7 @@ import org.json.JSONObject
  * Session state lives in the private "galnorex_session" preferences under the "cookie" key.
  */
 class ApiClient(context: ContextWrapper) {
+  @JvmField
   val prefs: SharedPreferences = context.applicationContext
     .getSharedPreferences("galnorex_session", Context.MODE_PRIVATE)
 
@@ -70,9 +73,23 @@ class ApiClient(context: ContextWrapper) {
     method: String = "GET",
     body: JSONObject? = null,
     sessionOnly: Boolean = false,
-  ): ApiResponse = withContext(Dispatchers.IO, ApiRequestTask(path, this, sessionOnly, method, body, null))
+  ): ApiResponse = withContext(
+    Dispatchers.IO,
+    @Suppress("UNCHECKED_CAST")
+    (ApiRequest(path, this, sessionOnly, method, body, null) as suspend CoroutineScope.() -> ApiResponse),
+  )
+
+  /**
+   * The app release offered on [channel] ("site": the build the site hands out). A failed request
+   * gives a result without a release.
+   */
+  suspend fun appRelease(channel: String): SiteResult {
+    val response = runCatching { request("/api/app/release?channel=$channel") }.getOrNull()
+    return SiteResult(response?.takeIf { it.isSuccessful() }?.body)
+  }
 
   fun clearSession() {
+
     prefs.edit { remove("cookie") }
   }
 
@@ -91,11 +108,11 @@ class ApiClient(context: ContextWrapper) {
     }
   }
 
-  suspend fun fetchWalkPack(deck: PrepareInfo): Any {
+  suspend fun fetchWalkPack(deck: Deck): Any {
     val path: String = when {
       deck.isDemo -> "/api/walk/pack?source=demo&mode=audio"
       else -> {
-        val deckId = deck.deckId
+        val deckId = deck.id
         val count = deck.phraseCount
         if (deckId != null) {
           // Size rounds up to 5, 10 or 20: 3 phrases ask for 5, 7 ask for 10, 30 ask for 20.
@@ -158,16 +175,16 @@ class ApiClient(context: ContextWrapper) {
     return request("/api/decks/ai-create", "POST", body)
   }
 
-  suspend fun savePhrase(phraseId: Long, deck: PrepareInfo?): Any {
+  suspend fun savePhrase(phraseId: Long, deck: Deck?): Any {
     val path: String
     val body: JSONObject
     // A missing deck or the "my-phrases" deck uses the plain save endpoint, without a deck_id.
-    if (deck == null || deck.deckSlug == "my-phrases") {
+    if (deck == null || deck.slug == "my-phrases") {
       path = "/api/decks/save"
       body = JSONObject().put("phrase_id", phraseId)
     } else {
       path = "/api/decks/items"
-      body = JSONObject().put("phrase_id", phraseId).put("deck_id", deck.deckId)
+      body = JSONObject().put("phrase_id", phraseId).put("deck_id", deck.id)
     }
     return request(path, "POST", body)
   }

@@ -9,13 +9,22 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
+import kotlin.ExceptionsKt;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 /**
  * Coroutine body for one JSON HTTP call against the fixed base URL; each run is a fresh copy made
  * by create.
  */
-public final class ApiRequest extends SuspendBlock implements Callback2 {
+public final class ApiRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApiClient cookieStore;
     public final String httpMethod;
     public final boolean storeCookies;
@@ -23,7 +32,7 @@ public final class ApiRequest extends SuspendBlock implements Callback2 {
     public final String path;
     public Object scope;
 
-    public ApiRequest(String path, ApiClient cookieStore, boolean storeCookies, String method, JSONObject body, SuspendContinuation continuation) {
+    public ApiRequest(String path, ApiClient cookieStore, boolean storeCookies, String method, JSONObject body, Continuation continuation) {
         super(2, continuation);
         this.path = path;
         this.cookieStore = cookieStore;
@@ -36,11 +45,11 @@ public final class ApiRequest extends SuspendBlock implements Callback2 {
     public final Object invoke(Object obj, Object obj2) {
         // Builds a new instance bound to the given continuation and scope, then runs it
         // immediately with a unit result.
-        return ((ApiRequest) create((SuspendContinuation) obj2, (TaskScope) obj)).invokeSuspend(UnitObject.INSTANCE);
+        return ((ApiRequest) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final SuspendContinuation create(SuspendContinuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Copies every request field so the original block stays reusable for later calls.
         ApiRequest request = new ApiRequest(this.path, this.cookieStore, this.storeCookies, this.httpMethod, this.body, continuation);
         request.scope = obj;
@@ -51,7 +60,7 @@ public final class ApiRequest extends SuspendBlock implements Callback2 {
     public final Object invokeSuspend(Object obj) {
         try {
             // Rethrows if the resumed value carries a failure, before any network work starts.
-            ResultUtils.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             // The path is resolved against the base, so an absolute URL in path replaces the host
             // entirely. The system property galnorex.api.base points the app at another server.
             URL url = new URL(new URL(System.getProperty("galnorex.api.base", "https://app.example/")), this.path);
@@ -75,7 +84,7 @@ public final class ApiRequest extends SuspendBlock implements Callback2 {
                 httpURLConnection.setDoOutput(true);
                 httpURLConnection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
                 String jSONObject2 = jSONObject.toString();
-                byte[] bytes = jSONObject2.getBytes(TextCharsets.UTF_8);
+                byte[] bytes = jSONObject2.getBytes(Charsets.UTF_8);
                 // Fixed-length mode needs the exact byte count, so the UTF-8 bytes are built
                 // before the stream opens.
                 httpURLConnection.setFixedLengthStreamingMode(bytes.length);
@@ -86,7 +95,7 @@ public final class ApiRequest extends SuspendBlock implements Callback2 {
                     try {
                         outputStream.close();
                     } catch (Throwable th2) {
-                        ExceptionUtils.addSuppressed(th, th2);
+                        ExceptionsKt.addSuppressed(th, th2);
                     }
                     throw th;
                 }
@@ -96,14 +105,14 @@ public final class ApiRequest extends SuspendBlock implements Callback2 {
                 // Reading the code sends the request; cookies are saved afterwards, for error
                 // responses too.
                 int responseCode = httpURLConnection.getResponseCode();
-                ApiClient.saveCookies(apiClient, httpURLConnection, this.storeCookies);
+                ApiClient.storeCookies(apiClient, httpURLConnection, this.storeCookies);
                 // Codes of 400 and up carry their body on the error stream, which can be null.
                 InputStream errorStream = responseCode >= 400 ? httpURLConnection.getErrorStream() : httpURLConnection.getInputStream();
                 String responseText;
                 if (errorStream == null) {
                     responseText = null;
                 } else {
-                    InputStreamReader inputStreamReader = new InputStreamReader(errorStream, TextCharsets.UTF_8);
+                    InputStreamReader inputStreamReader = new InputStreamReader(errorStream, Charsets.UTF_8);
                     BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
                     try {
                         StringWriter stringWriter = new StringWriter();
@@ -120,7 +129,7 @@ public final class ApiRequest extends SuspendBlock implements Callback2 {
                         try {
                             bufferedReader.close();
                         } catch (Throwable th2) {
-                            ExceptionUtils.addSuppressed(th, th2);
+                            ExceptionsKt.addSuppressed(th, th2);
                         }
                         throw th;
                     }
@@ -130,7 +139,7 @@ public final class ApiRequest extends SuspendBlock implements Callback2 {
                 if (responseText == null) {
                     responseText = "";
                 }
-                if (TextChecks.isBlank(responseText)) {
+                if (StringsKt.isBlank(responseText)) {
                     responseText = null;
                 }
                 JSONObject json;
@@ -139,17 +148,18 @@ public final class ApiRequest extends SuspendBlock implements Callback2 {
                     try {
                         parsed = new JSONObject(responseText);
                     } catch (Throwable th) {
-                        parsed = new ApiFailure(th);
+                        parsed = new Result.Failure(th);
                     }
                     // Unparsable bodies are treated as absent.
-                    json = (JSONObject) (parsed instanceof ApiFailure ? null : parsed);
+                    json = (JSONObject) (parsed instanceof Result.Failure ? null : parsed);
                 } else {
                     json = null;
                 }
                 String headerField = httpURLConnection.getHeaderField("Retry-After");
                 // Retry-After is kept only when it parses as a whole number; a date form gives
                 // null.
-                return new ApiResponse(responseCode, json, headerField != null ? NumberParsing.toLongOrNull(headerField) : null);
+                return new ApiResponse(responseCode, json, headerField != null ? StringsKt.toLongOrNull(headerField) : null);
+
             } finally {
                 // Runs on every path out of the response handling, including parse failures.
                 httpURLConnection.disconnect();

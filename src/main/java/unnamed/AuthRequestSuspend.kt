@@ -6,12 +6,11 @@ import org.json.JSONObject
  * Moves the form to SendingCode with messages cleared; every outcome below returns authStep to
  * Idle, so the form never stays in the sending state.
  */
-private suspend fun MainViewModel.sendCode(email: String) {
+suspend fun MainViewModel.sendCode(email: String) {
     uiState.value = uiState.value.copy(
-        formError = null,
-        infoMessage = null,
+        errorText = null,
+        authInfo = null,
         authStep = AuthStep.SendingCode,
-        codeRejected = false,
     )
 
     // A thrown exception becomes null, so network failures are reported as no connection instead
@@ -27,37 +26,37 @@ private suspend fun MainViewModel.sendCode(email: String) {
     uiState.value = when {
         response == null -> uiState.value.copy(
             authStep = AuthStep.Idle,
-            formError = "Нет связи с сервером.",
+            errorText = "Нет связи с сервером.",
         )
 
         // Only success stores the email and switches to code entry; failures keep the previous
-        // codeEmail and verificationMode.
-        response.isSuccessful -> uiState.value.copy(
-            formError = null,
-            infoMessage = null,
+        // loginEmail and loginMode.
+        response.isSuccessful() -> uiState.value.copy(
+            errorText = null,
+            authInfo = null,
             authStep = AuthStep.Idle,
-            codeEmail = email,
-            verificationMode = VerificationMode.Code,
+            loginEmail = email,
+            loginMode = LoginMode.Code,
         )
 
         // HTTP 429 gets its own rate-limit message; any other non-success status falls to the
         // generic error.
         response.code == 429 -> uiState.value.copy(
             authStep = AuthStep.Idle,
-            formError = "Слишком много запросов. Попробуйте позже.",
+            errorText = "Слишком много запросов. Попробуйте позже.",
         )
 
         else -> uiState.value.copy(
             authStep = AuthStep.Idle,
-            formError = "Не удалось отправить код. Попробуйте ещё раз.",
+            errorText = "Не удалось отправить код. Попробуйте ещё раз.",
         )
     }
 }
 
-private suspend fun MainViewModel.resendVerification(email: String) {
+suspend fun MainViewModel.resendVerification(email: String) {
     uiState.value = uiState.value.copy(
-        formError = null,
-        infoMessage = null,
+        errorText = null,
+        authInfo = null,
         authStep = AuthStep.ResendingVerification,
     )
 
@@ -72,25 +71,25 @@ private suspend fun MainViewModel.resendVerification(email: String) {
     uiState.value = when {
         response == null -> uiState.value.copy(
             authStep = AuthStep.Idle,
-            formError = "Нет связи с сервером.",
+            errorText = "Нет связи с сервером.",
         )
 
-        // Success reports through infoMessage, not formError, and leaves the verification mode
+        // Success reports through authInfo, not errorText, and leaves the login mode
         // unchanged.
-        response.isSuccessful -> uiState.value.copy(
-            formError = null,
+        response.isSuccessful() -> uiState.value.copy(
+            errorText = null,
             authStep = AuthStep.Idle,
-            infoMessage = "Письмо отправлено ещё раз. Проверьте также папку «Спам».",
+            authInfo = "Письмо отправлено ещё раз. Проверьте также папку «Спам».",
         )
 
         response.code == 429 -> uiState.value.copy(
             authStep = AuthStep.Idle,
-            formError = "Слишком много запросов. Попробуйте позже.",
+            errorText = "Слишком много запросов. Попробуйте позже.",
         )
 
         else -> uiState.value.copy(
             authStep = AuthStep.Idle,
-            formError = "Не удалось отправить письмо ещё раз.",
+            errorText = "Не удалось отправить письмо ещё раз.",
         )
     }
 }

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package unnamed
 
-import kotlinx.coroutines.CancellationException
+import androidx.compose.foundation.gestures.ContentInViewNode
+import androidx.compose.ui.geometry.Rect
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
@@ -8,17 +11,17 @@ internal class BillingCheckoutContinuation : suspend (CoroutineScope) -> Unit {
 
     // 0: checkout request, 1: scroll session
     private val mode: Int
-    private val controller: ScrollController?
+    private val controller: ContentInViewNode?
     private val first: Any
     private val second: Any
     private val duration: Long
 
-    constructor(controller: ScrollController, target: ScrollTarget, spec: ScrollSpec, duration: Long) {
+    constructor(controller: ContentInViewNode, localRect: () -> Rect?) {
         mode = 1
         this.controller = controller
-        first = target
-        second = spec
-        this.duration = duration
+        first = localRect
+        second = Unit
+        duration = 0L
     }
 
     constructor(viewModel: MainViewModel, plan: String) {
@@ -34,7 +37,7 @@ internal class BillingCheckoutContinuation : suspend (CoroutineScope) -> Unit {
             // mode selects which casts of first and second are valid. The constructor that set
             // mode fixes their types.
             0 -> createCheckout(first as MainViewModel, second as String)
-            else -> runScroll(scope, controller as ScrollController, first as ScrollTarget, second as ScrollSpec)
+            else -> runScroll(controller as ContentInViewNode, first as () -> Rect?)
         }
     }
 
@@ -42,10 +45,10 @@ internal class BillingCheckoutContinuation : suspend (CoroutineScope) -> Unit {
         val current = viewModel.uiState.value
         val stateFlow = viewModel.uiState
         stateFlow.value = current.copy(
-            checkout = current.checkout.copy(
-                phase = CheckoutPhase.OpeningCheckout,
-                message = null,
-                error = null,
+            account = current.account.copy(
+                status = CheckoutStatus.OpeningCheckout,
+                notice = null,
+                checkoutError = null,
             ),
         )
         // A thrown request becomes null. Checkout then still proceeds, using the cached
@@ -54,13 +57,13 @@ internal class BillingCheckoutContinuation : suspend (CoroutineScope) -> Unit {
         // A 401 on either request hands off to handleUnauthorized and stops without touching
         // checkout state.
         if (status != null && status.code == 401) {
-            viewModel.handleUnauthorized()
+            MainViewModel.logout(viewModel)
             return
         }
         var paidUntil: Long
         val statusBody = status?.body?.takeIf { status.isSuccessful() }
         if (statusBody != null) {
-            PlanCatalog.plans
+            JsonParsers.PRO_PLANS
             statusBody.optBoolean("active", false)
             paidUntil = statusBody.optLong("paid_until", 0L)
             // A negative paid_until is clamped to 0.
@@ -69,13 +72,13 @@ internal class BillingCheckoutContinuation : suspend (CoroutineScope) -> Unit {
             }
         } else {
             // If status is missing or unsuccessful, the last known paidUntil is used, or 0.
-            paidUntil = current.billing.paidUntil ?: 0L
+            paidUntil = current.viewer.paidExpiresAt ?: 0L
         }
         val response = runCatching {
             viewModel.api.request("/api/billing/checkout", "POST", JSONObject().put("plan", plan))
         }.getOrNull()
         if (response != null && response.code == 401) {
-            viewModel.handleUnauthorized()
+            MainViewModel.logout(viewModel)
         } else {
             // A blank redirect_url is treated as absent.
             var redirectUrl: String? = response?.body?.optString("redirect_url")
@@ -90,7 +93,7 @@ internal class BillingCheckoutContinuation : suspend (CoroutineScope) -> Unit {
                 // Epoch seconds, not milliseconds.
                 val startedAt = System.currentTimeMillis() / 1000L
                 val pending = PendingCheckout(invoiceId, startedAt, paidUntil, plan)
-                val prefs = viewModel.checkoutStore.prefs
+                val prefs = viewModel.localStore.prefs
                 // The invoice, plan, start time and baseline paid_until go to preferences. apply()
                 // writes them asynchronously.
                 val editor = prefs.edit()
@@ -101,13 +104,13 @@ internal class BillingCheckoutContinuation : suspend (CoroutineScope) -> Unit {
                 editor.apply()
                 val value = viewModel.uiState.value
                 viewModel.uiState.value = value.copy(
-                    checkout = value.checkout.copy(
-                        phase = CheckoutPhase.WaitingForReturn,
-                        pending = pending,
-                        isVerifying = false,
+                    account = value.account.copy(
+                        status = CheckoutStatus.WaitingForReturn,
+                        pendingCheckout = pending,
+                        showPlans = false,
                         redirectUrl = redirectUrl,
-                        message = "Завершите оплату в браузере и вернитесь в приложение.",
-                        error = null,
+                        notice = "Завершите оплату в браузере и вернитесь в приложение.",
+                        checkoutError = null,
                     ),
                 )
             } else {
@@ -125,37 +128,19 @@ internal class BillingCheckoutContinuation : suspend (CoroutineScope) -> Unit {
                 }
                 val value = viewModel.uiState.value
                 viewModel.uiState.value = value.copy(
-                    checkout = value.checkout.copy(
-                        phase = CheckoutPhase.Idle,
-                        error = error,
+                    account = value.account.copy(
+                        status = CheckoutStatus.Idle,
+                        checkoutError = error,
                     ),
                 )
             }
         }
     }
 
-    private suspend fun runScroll(
-        scope: CoroutineScope,
-        controller: ScrollController,
-        target: ScrollTarget,
-        spec: ScrollSpec,
-    ) {
-        val session = controller.session
-        val job = CommonUtils.jobOf(scope.coroutineContext)
-        var cancellation: CancellationException? = null
-        try {
-            controller.isScrolling = true
-            val logic = controller.scrollLogic
-            logic.scroll(ScrollPriority.Default, ScrollBlock(target, controller, spec, duration, job, null))
-            // The session is completed only when scroll returns normally.
-            session.complete()
-        } catch (cancellationException: CancellationException) {
-            cancellation = cancellationException
-            throw cancellationException
-        } finally {
-            controller.isScrolling = false
-            session.finish(cancellation)
-            controller.scrollRequested = false
-        }
+    private suspend fun runScroll(controller: ContentInViewNode, localRect: () -> Rect?) {
+        // The node queues the request and runs its scroll session (ScrollingLogic.scroll at
+        // Default priority) until the rect is in view: the request completes when the scroll
+        // returns normally and is cancelled with the scroll otherwise.
+        controller.bringChildIntoView(localRect)
     }
 }

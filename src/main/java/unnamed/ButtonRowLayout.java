@@ -1,12 +1,32 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.material3.tokens.DialogTokens;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Lays out a column holding the optional start and end slots, followed by a centered box with the
- * main content.
+ * Lays out a column holding the optional start and end slots, followed by an end-aligned box with
+ * the main content.
  */
-public final class ButtonRowLayout implements Callback2 {
-    public final Callback2 startContent;
-    public final Callback2 endContent;
+public final class ButtonRowLayout implements Function2 {
+    public final Function2 startContent;
+    public final Function2 endContent;
     public final long startPadding;
     public final long endPadding;
     public final long spacing;
@@ -15,7 +35,7 @@ public final class ButtonRowLayout implements Callback2 {
     /**
      * defaultPadding is accepted here but never stored.
      */
-    public ButtonRowLayout(Callback2 startContent, Callback2 endContent, long defaultPadding, long startPadding, long endPadding, long spacing, ComposableLambda modifier) {
+    public ButtonRowLayout(Function2 startContent, Function2 endContent, long defaultPadding, long startPadding, long endPadding, long spacing, ComposableLambda modifier) {
         this.startContent = startContent;
         this.endContent = endContent;
         this.startPadding = startPadding;
@@ -30,34 +50,35 @@ public final class ButtonRowLayout implements Callback2 {
         int intValue = ((Number) obj2).intValue();
         // Bit 0 of the changed flags tells shouldExecute whether to run; when the flags read 2
         // (nothing changed), the composer may skip the body.
-        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-            UiModifier columnModifier = ModifierUtils.combine(EmptyModifier.INSTANCE, ContainerModifiers.DEFAULT);
-            LayoutPolicy columnPolicy = ColumnLayout.measurePolicy(DeckScreen.arrangement, LayoutConstants.startAlignment, composer, 0);
-            int keyHash = CommonUtils.currentKeyHash(composer);
-            LocalsMap locals = composer.currentLocals();
-            UiModifier materializedColumn = RuntimeUtils.materialize(composer, columnModifier);
-            ComposeNode.COMPANION.getClass();
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+            Modifier columnModifier = Modifier.Companion.then(Padding.all(Modifier.Companion, 24.0F)); // material3 AlertDialog's DialogPadding
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            int keyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier materializedColumn = ComposedModifierKt.materializeModifier(composer, columnModifier);
+            ComposeUiNode.Companion.getClass();
             composer.startReusableNode();
             // A fresh node is made only during initial insertion; on recomposition the existing
             // node is reused so its state survives.
-            if (composer.inserting) {
-                composer.createNode(NodeConstructors.LAYOUT_NODE);
+            if (composer.getInserting()) {
+                composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.useNode();
             }
-            NodeUpdates.set(LayoutConstants.setPolicy, composer, columnPolicy);
-            NodeUpdates.set(LayoutConstants.setLocals, composer, locals);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, columnPolicy);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
             // The key hash is written again only on insertion or when the remembered value
             // differs, so unchanged nodes avoid redundant updates.
-            if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), Integer.valueOf(keyHash))) {
-                NodeKeys.applyKeyHash(keyHash, composer, keyHash, LayoutConstants.setKeyHash);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(keyHash))) {
+                composer.updateRememberedValue(Integer.valueOf(keyHash));
+                composer.apply(Integer.valueOf(keyHash), ComposeUiNode.Companion.getSetCompositeKeyHash());
             }
-            NodeUpdates.set(LayoutConstants.setModifier, composer, materializedColumn);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, materializedColumn);
             // This replace group opens and closes immediately, keeping group positions stable for
             // the slots that follow.
             composer.startReplaceGroup(346092326);
-            composer.end(false);
-            Callback2 callback2 = this.startContent;
+            composer.endReplaceGroup();
+            Function2 callback2 = this.startContent;
             // A null slot still opens its own group with a distinct key, so switching between
             // present and absent swaps groups instead of shifting later ones.
             if (callback2 == null) {
@@ -66,41 +87,42 @@ public final class ButtonRowLayout implements Callback2 {
                 composer.startReplaceGroup(346396530);
                 // The constant 384 is passed unchanged to provideStyle; the lambda is remembered
                 // under a fixed key so it is reused across recompositions.
-                ContentProviders.provideStyle(this.startPadding, TypographyResolver.resolve(TypographyTokens.styleStart, composer), ComposableLambdas.rememberLambda(71284337, new SlotContentLambda(0, callback2), composer), composer, 384);
+                ContentProviders.provideStyle(this.startPadding, TypographyKt.getValue(DialogTokens.INSTANCE.getHeadlineFont(), composer, 6), (Function2) ComposableLambdaKt.rememberComposableLambda(71284337, true, new SlotContentLambda(0, callback2), composer, 54), composer, 384);
             }
-            composer.end(false);
-            Callback2 callback22 = this.endContent;
+            composer.endReplaceGroup();
+            Function2 callback22 = this.endContent;
             if (callback22 == null) {
                 composer.startReplaceGroup(347174009);
             } else {
                 composer.startReplaceGroup(347174010);
-                ContentProviders.provideStyle(this.endPadding, TypographyResolver.resolve(TypographyTokens.styleEnd, composer), ComposableLambdas.rememberLambda(705583346, new SlotContentLambda(1, callback22), composer), composer, 384);
+                ContentProviders.provideStyle(this.endPadding, TypographyKt.getValue(DialogTokens.INSTANCE.getSupportingTextFont(), composer, 6), (Function2) ComposableLambdaKt.rememberComposableLambda(705583346, true, new SlotContentLambda(1, callback22), composer, 54), composer, 384);
             }
-            composer.end(false);
-            BoxPolicy boxPolicy = BoxLayout.measurePolicy(LayoutConstants.boxAlignment, false);
-            int boxKeyHash = CommonUtils.currentKeyHash(composer);
-            LocalsMap boxLocals = composer.currentLocals();
-            UiModifier materializedBox = RuntimeUtils.materialize(composer, new AlignmentModifier(LayoutConstants.centerAlignment));
+            composer.endReplaceGroup();
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+            int boxKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+            CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+            Modifier materializedBox = ComposedModifierKt.materializeModifier(composer, ColumnScopeInstance.INSTANCE.align(Modifier.Companion, Alignment.Companion.getEnd()));
             composer.startReusableNode();
-            if (composer.inserting) {
-                composer.createNode(NodeConstructors.LAYOUT_NODE);
+            if (composer.getInserting()) {
+                composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.useNode();
             }
-            NodeUpdates.set(LayoutConstants.setPolicy, composer, boxPolicy);
-            NodeUpdates.set(LayoutConstants.setLocals, composer, boxLocals);
-            if (composer.inserting || !CommonUtils.areEqual(composer.rememberedValue(), Integer.valueOf(boxKeyHash))) {
-                NodeKeys.applyKeyHash(boxKeyHash, composer, boxKeyHash, LayoutConstants.setKeyHash);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, boxPolicy);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, boxLocals);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(boxKeyHash))) {
+                composer.updateRememberedValue(Integer.valueOf(boxKeyHash));
+                composer.apply(Integer.valueOf(boxKeyHash), ComposeUiNode.Companion.getSetCompositeKeyHash());
             }
-            NodeUpdates.set(LayoutConstants.setModifier, composer, materializedBox);
-            ContentProviders.provideStyle(this.spacing, TypographyResolver.resolve(TypographyTokens.styleCenter, composer), this.modifier, composer, 0);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, materializedBox);
+            ContentProviders.provideStyle(this.spacing, TypographyKt.getValue(DialogTokens.INSTANCE.getActionLabelTextFont(), composer, 6), (Function2) this.modifier, composer, 0);
             // These two ends close the box node and then the column node, in reverse order of
             // opening; changing the order breaks the slot table.
-            composer.end(true);
-            composer.end(true);
+            composer.endNode();
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

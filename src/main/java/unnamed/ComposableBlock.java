@@ -1,10 +1,26 @@
 package unnamed;
 
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.MaterialThemeKt;
+import androidx.compose.material3.Shapes;
+import androidx.compose.material3.Typography;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Restart callback for several composable calls; kind picks the target and valueA to valueD hold
  * its arguments.
  */
-public final class ComposableBlock implements Callback2 {
+public final class ComposableBlock implements Function2 {
     public final int kind;
     public final Object valueA;
     public final Object valueB;
@@ -15,7 +31,7 @@ public final class ComposableBlock implements Callback2 {
     /**
      * Button form, kind 1; the click callback is stored in valueD.
      */
-    public ComposableBlock(Callback0 on, UiModifier modifier, Outline shape, ComposableFn content, int changed) {
+    public ComposableBlock(Function0 on, Modifier modifier, Shape shape, ComposableLambdaImpl content, int changed) {
         this.kind = 1;
         this.valueD = on;
         this.valueA = modifier;
@@ -28,81 +44,81 @@ public final class ComposableBlock implements Callback2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0: {
-                VisibilityScope visibilityScope = (VisibilityScope) this.valueA;
-                Callback1 onStoryText = (Callback1) this.valueB;
-                Callback1 onSituationText = (Callback1) this.valueC;
-                Callback0 onNext = (Callback0) this.valueD;
-                UiComposer composer = (UiComposer) obj;
+                AiWizardState visibilityScope = (AiWizardState) this.valueA;
+                Function1 onStoryText = (Function1) this.valueB;
+                Function1 onSituationText = (Function1) this.valueC;
+                Function0 onNext = (Function0) this.valueD;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 // Setting bit 0 forces the restarted call to recompose.
-                DeckCreationScreenKt.DescribeSituationStep(visibilityScope, onStoryText, onSituationText, onNext, composer, ChangeFlags.update(this.changedBits | 1));
-                return UnitObject.INSTANCE;
+                DeckCreationScreenKt.DescribeSituationStep(visibilityScope, onStoryText, onSituationText, onNext, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+                return Unit.INSTANCE;
             }
             case 1: {
-                Callback0 onSecondaryContentColor = (Callback0) this.valueD;
-                UiModifier modifier = (UiModifier) this.valueA;
-                Outline shape = (Outline) this.valueB;
-                ComposableFn flavor = (ComposableFn) this.valueC;
-                UiComposer composer = (UiComposer) obj;
+                Function0 onSecondaryContentColor = (Function0) this.valueD;
+                Modifier modifier = (Modifier) this.valueA;
+                Shape shape = (Shape) this.valueB;
+                ComposableLambdaImpl flavor = (ComposableLambdaImpl) this.valueC;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                Buttons.button(onSecondaryContentColor, modifier, shape, flavor, composer, ChangeFlags.update(this.changedBits | 1));
-                return UnitObject.INSTANCE;
+                Buttons.button(onSecondaryContentColor, modifier, shape, (Function3) flavor, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+                return Unit.INSTANCE;
             }
             case 2: {
                 PanelState innerState = (PanelState) this.valueA;
-                ComposableFn transportState = (ComposableFn) this.valueB;
+                ComposableLambdaImpl transportState = (ComposableLambdaImpl) this.valueB;
                 PanelStyle play = (PanelStyle) this.valueC;
-                ComposableFn positionState = (ComposableFn) this.valueD;
-                UiComposer composer = (UiComposer) obj;
+                ComposableLambdaImpl positionState = (ComposableLambdaImpl) this.valueD;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                AppScreens.panel(innerState, transportState, play, positionState, composer, ChangeFlags.update(this.changedBits | 1));
-                return UnitObject.INSTANCE;
+                AppScreens.panel(innerState, transportState, play, positionState, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+                return Unit.INSTANCE;
             }
             case 3: {
-                ComposableFn block = (ComposableFn) this.valueA;
-                ItemScope itemScope = (ItemScope) this.valueB;
-                UiComposer composer = (UiComposer) obj;
+                ComposableLambdaImpl block = (ComposableLambdaImpl) this.valueA;
+                LazyItemScope itemScope = (LazyItemScope) this.valueB;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 int i = this.changedBits;
                 // Here bit 0 is set after the update, unlike the other cases.
-                block.render(itemScope, this.valueC, this.valueD, composer, ChangeFlags.update(i) | 1);
-                return UnitObject.INSTANCE;
+                block.invoke(itemScope, this.valueC, this.valueD, composer, RecomposeScopeImplKt.updateChangedFlags(i) | 1);
+                return Unit.INSTANCE;
             }
             case 4: {
-                UiModifier modifier2 = (UiModifier) this.valueA;
+                Modifier modifier2 = (Modifier) this.valueA;
                 ColorSet colorPrimary = (ColorSet) this.valueB;
                 NodeSupport colorSecondary = (NodeSupport) this.valueC;
-                ComposableFn content = (ComposableFn) this.valueD;
-                UiComposer composer = (UiComposer) obj;
+                ComposableLambdaImpl content = (ComposableLambdaImpl) this.valueD;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                Boxes.box(modifier2, colorPrimary, colorSecondary, content, composer, ChangeFlags.update(this.changedBits | 1));
-                return UnitObject.INSTANCE;
+                Boxes.box(modifier2, colorPrimary, colorSecondary, content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+                return Unit.INSTANCE;
             }
             case 5: {
                 Boolean isUnknown = (Boolean) this.valueA;
                 ItemKey lastFoundUnit = (ItemKey) this.valueD;
-                Callback1 onGrantedClick = (Callback1) this.valueB;
-                UiComposer composer = (UiComposer) obj;
+                Function1 onGrantedClick = (Function1) this.valueB;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 // In kind 5 valueB holds the callback and valueD the key, matching the kind-5
                 // constructor.
-                UiHelpers.toggleRow(isUnknown, this.valueC, lastFoundUnit, onGrantedClick, composer, ChangeFlags.update(this.changedBits | 1));
-                return UnitObject.INSTANCE;
+                UiHelpers.toggleRow(isUnknown, this.valueC, lastFoundUnit, onGrantedClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+                return Unit.INSTANCE;
             }
             default: {
-                ThemeColors gpsGranted = (ThemeColors) this.valueA;
-                ThemeShapes bluetoothGranted = (ThemeShapes) this.valueB;
-                TypeScale onRequestPermission = (TypeScale) this.valueC;
-                ComposableFn content = (ComposableFn) this.valueD;
-                UiComposer composer = (UiComposer) obj;
+                ColorScheme gpsGranted = (ColorScheme) this.valueA;
+                Shapes bluetoothGranted = (Shapes) this.valueB;
+                Typography onRequestPermission = (Typography) this.valueC;
+                ComposableLambdaImpl content = (ComposableLambdaImpl) this.valueD;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                AppTheme.apply(gpsGranted, bluetoothGranted, onRequestPermission, content, composer, ChangeFlags.update(this.changedBits | 1));
-                return UnitObject.INSTANCE;
+                MaterialThemeKt.MaterialTheme(gpsGranted, bluetoothGranted, onRequestPermission, (Function2) content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1), 0);
+                return Unit.INSTANCE;
             }
         }
     }
 
-    public ComposableBlock(PanelState innerState, ComposableFn transportState, PanelStyle play, ComposableFn positionState, int changed) {
+    public ComposableBlock(PanelState innerState, ComposableLambdaImpl transportState, PanelStyle play, ComposableLambdaImpl positionState, int changed) {
         this.kind = 2;
         this.valueA = innerState;
         this.valueB = transportState;
@@ -114,7 +130,7 @@ public final class ComposableBlock implements Callback2 {
     /**
      * Field slots differ from the generic constructor, so invoke reads them per kind.
      */
-    public ComposableBlock(Boolean isUnknown, Object value, ItemKey lastFoundUnit, Callback1 onGrantedClick, int changed) {
+    public ComposableBlock(Boolean isUnknown, Object value, ItemKey lastFoundUnit, Function1 onGrantedClick, int changed) {
         this.kind = 5;
         this.valueA = isUnknown;
         this.valueC = value;

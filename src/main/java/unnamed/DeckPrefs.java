@@ -7,8 +7,15 @@ import android.content.SharedPreferences;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.Result;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,7 +52,7 @@ public final class DeckPrefs {
         editor.apply();
     }
 
-    public nq0 loadState() {
+    public LibraryState loadState() {
         Object parsed;
         SharedPreferences sharedPreferences = this.prefs;
         String string = sharedPreferences.getString("state", null);
@@ -53,10 +60,10 @@ public final class DeckPrefs {
             try {
                 parsed = new JSONObject(string);
             } catch (Throwable th) {
-                parsed = new ApiFailure(th);
+                parsed = new Result.Failure(th);
             }
             // Unparsable stored state is treated the same as no state at all.
-            if (parsed instanceof ApiFailure) {
+            if (parsed instanceof Result.Failure) {
                 parsed = null;
             }
             JSONObject stateJson = (JSONObject) parsed;
@@ -65,7 +72,7 @@ public final class DeckPrefs {
                 if (phrasesJson == null) {
                     phrasesJson = new JSONArray();
                 }
-                e61 builder = vu.m();
+                ArrayList builder = new ArrayList();
                 int length = phrasesJson.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject phraseJson = phrasesJson.optJSONObject(i);
@@ -84,31 +91,31 @@ public final class DeckPrefs {
                             textRu.getClass();
                             String textEn = phraseJson.optString("text_en");
                             textEn.getClass();
-                            builder.add(new pq0(phraseId, textRu, textEn, phraseJson.optBoolean("has_audio", false), yk1.b(phraseJson, "audio_url"), addedAt, seeded));
+                            builder.add(new LibraryPhrase(phraseId, textRu, textEn, phraseJson.optBoolean("has_audio", false), JsonParsers.optTrimmedString(phraseJson, "audio_url"), addedAt, seeded));
                         }
                     }
                 }
-                e61 phrases = vu.h(builder);
+                List phrases = builder;
                 // Keep only the first phrase for each id, at most 200 of them.
                 HashSet seenIds = new HashSet();
                 ArrayList arrayList = new ArrayList();
-                ur0 iterator = (ur0) phrases.listIterator(0);
+                Iterator iterator = phrases.iterator();
                 while (true) {
                     if (iterator.hasNext()) {
                         Object next = iterator.next();
-                        if (seenIds.add(((pq0) next).a)) {
+                        if (seenIds.add(((LibraryPhrase) next).id)) {
                             arrayList.add(next);
                         }
                     } else {
                         // After de-duplication the list is cut to 200; for 250 unique ids only the
                         // first 200 are kept.
-                        return new nq0(uu.o0(200, arrayList), stateJson.optBoolean("seed_completed", false));
+                        return new LibraryState(CollectionsKt.take(arrayList, 200), stateJson.optBoolean("seed_completed", false));
                     }
                 }
             }
         }
         // No saved state or unreadable JSON yields an empty deck with seeding not completed.
-        return new nq0(EmptyLists.i, false);
+        return new LibraryState(CollectionsKt.emptyList(), false);
     }
 
     public void setLogin(String login) {
@@ -132,20 +139,20 @@ public final class DeckPrefs {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
             // The login is trimmed and lower-cased with the root locale, so "Anna " and "anna"
             // share one key whatever the device locale is.
-            byte[] bytes = cn2.P(str).toString().toLowerCase(Locale.ROOT).getBytes(hs.a);
+            byte[] bytes = StringsKt.trim((CharSequence) str).toString().toLowerCase(Locale.ROOT).getBytes(Charsets.UTF_8);
             bytes.getClass();
             byte[] digest = messageDigest.digest(bytes);
             digest.getClass();
             // The digest bytes are joined with no separator, so the key is "active_deck:" followed
             // by the formatted digest.
-            return "active_deck:".concat(uu.i0(lg.Y(digest), "", null, null, new DispatchLambda(10), 30));
+            return "active_deck:".concat(CollectionsKt.joinToString(ArraysKt.asList(digest), "", "", "", -1, "...", new DispatchLambda(10)));
         } catch (Throwable th) {
             // Any checked exception is rethrown unchanged without being declared or wrapped.
             throw sneakyThrow(th);
         }
     }
 
-    public ly1 getCheckout() {
+    public PendingCheckout getCheckout() {
         SharedPreferences sharedPreferences = this.prefs;
         long j = sharedPreferences.getLong("checkout_invoice_id", 0L);
         String string = sharedPreferences.getString("checkout_plan_code", null);
@@ -155,7 +162,7 @@ public final class DeckPrefs {
         long j2 = sharedPreferences.getLong("checkout_started_at", 0L);
         // A checkout counts only when invoice id, plan code and start time are all present and
         // positive; otherwise null is returned and the baseline is ignored.
-        if (j <= 0 || cn2.I(string) || j2 <= 0) {
+        if (j <= 0 || StringsKt.isBlank(string) || j2 <= 0) {
             return null;
         }
         long j3 = sharedPreferences.getLong("checkout_baseline_paid_until", 0L);
@@ -163,11 +170,11 @@ public final class DeckPrefs {
         if (j3 < 0) {
             j3 = 0;
         }
-        return new ly1(j, j2, j3, string);
+        return new PendingCheckout(j, j2, j3, string);
     }
 
     public Long getActiveDeck(String str) {
-        if (!cn2.I(str)) {
+        if (!StringsKt.isBlank(str)) {
             long j = this.prefs.getLong(activeDeckKey(str), 0L);
             Long deckId = Long.valueOf(j);
             // Zero is the "not set" default, so a stored 0 also reads as no active deck.
@@ -183,13 +190,13 @@ public final class DeckPrefs {
         return new WalkSettings(sharedPreferences.getBoolean("autoplay", true), sharedPreferences.getBoolean("keep_screen_on", false));
     }
 
-    public void saveState(nq0 state) {
+    public void saveState(LibraryState state) {
         try {
             // The version field is written but loadState does not read it.
-            JSONObject stateJson = new JSONObject().put("version", 1).put("seed_completed", state.b);
+            JSONObject stateJson = new JSONObject().put("version", 1).put("seed_completed", state.imported);
             JSONArray jSONArray = new JSONArray();
-            for (pq0 phrase : (List<pq0>) state.a) {
-                jSONArray.put(new JSONObject().put("phrase_id", phrase.a).put("text_ru", phrase.b).put("text_en", phrase.c).put("has_audio", phrase.d).put("audio_url", phrase.e).put("added_at", phrase.f).put("seeded", phrase.g));
+            for (LibraryPhrase phrase : (List<LibraryPhrase>) state.phrases) {
+                jSONArray.put(new JSONObject().put("phrase_id", phrase.id).put("text_ru", phrase.textRu).put("text_en", phrase.textEn).put("has_audio", phrase.hasAudio).put("audio_url", phrase.audioUrl).put("added_at", phrase.addedAt).put("seeded", phrase.learning));
             }
             JSONObject stateJson2 = stateJson.put("phrases", jSONArray);
             SharedPreferences sharedPreferences = this.prefs;
@@ -205,7 +212,8 @@ public final class DeckPrefs {
 
     public void setActiveDeck(String str, Long l) {
         // A blank login is ignored, so no key is derived from an empty string.
-        if (cn2.I(str)) {
+        if (StringsKt.isBlank(str)) {
+
             return;
         }
         SharedPreferences sharedPreferences = this.prefs;

@@ -6,36 +6,54 @@ import android.view.ViewParent;
 
 import java.util.Arrays;
 
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.input.pointer.PointerEvent;
+import androidx.compose.ui.internal.InlineClassHelperKt;
+import androidx.compose.ui.layout.RulerScope;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.node.LayoutNode;
+import androidx.compose.ui.node.NodeCoordinator;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.core.viewtree.ViewTree;
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * One callback class whose behaviour is chosen by $r8$classId, 0 to 28, plus a default case.
  * Changing the meaning of an id changes every call site that built it with that id.
  */
-public final class DispatchLambda implements Callback1 {
+public final class DispatchLambda implements Function1 {
     public final int $r8$classId;
 
     public DispatchLambda(int classId) {
         this.$r8$classId = classId;
     }
 
-    @Override // unnamed.Callback1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int classId = this.$r8$classId;
-        LayoutTreeNode layoutNode = null;
+        LayoutNode layoutNode = null;
         Object result = null;
         boolean fallback = false;
-        UnitObject unit = UnitObject.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (classId) {
             case 0:
                 {
-                    PointerEventData event = (PointerEventData) obj;
+                    PointerEvent event = (PointerEvent) obj;
                     // Returns false only for a non-null event whose type is 2. A null event
                     // returns true.
-                    return !(event != null && event.type == 2 ? true : fallback);
+                    return !(event != null && PointerEventData.type(event) == 2 ? true : fallback);
                 }
             case 1:
                 {
-                    SemanticsReceiver receiver = (SemanticsReceiver) obj;
-                    UiModifier defaultModifier = ModifierConstants.DEFAULT_MODIFIER;
+                    SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) obj;
+                    Modifier defaultModifier = ModifierConstants.DEFAULT_MODIFIER;
                     return unit;
                 }
             case 2:
@@ -47,31 +65,29 @@ public final class DispatchLambda implements Callback1 {
             case 3:
                 return SemanticsKt.unwrap((Function) obj);
             case 4:
-                return (LayoutCoordinator) obj;
+                return (NodeCoordinator) obj;
             case 5:
                 {
-                    LocalMap locals = (LocalMap) obj;
-                    StaticLocalKey configurationKey = ContextKeys.CONFIGURATION;
+                    CompositionLocalMap locals = (CompositionLocalMap) obj;
+                    ProvidableCompositionLocal configurationKey = AndroidCompositionLocals_androidKt.getLocalConfiguration();
                     locals.getClass();
                     // The configuration local is read and then discarded. The read is kept in
                     // front of the context read.
-                    AxisAlignment.readLocal(locals, configurationKey);
-                    return ((Context) AxisAlignment.readLocal(locals, ContextKeys.CONTEXT)).getResources();
+                    locals.get(configurationKey);
+                    return ((Context) locals.get(AndroidCompositionLocals_androidKt.getLocalContext())).getResources();
                 }
             case 6:
                 return SemanticsKt.unwrap((Function) obj);
             case 7:
                 {
-                    SemanticsReceiver receiver = (SemanticsReceiver) obj;
-                    PropertyDescriptor[] properties = SemanticsSetters.PROPERTIES;
-                    receiver.set(SemanticKeys.INVISIBLE_TO_USER, unit);
+                    SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) obj;
+                    SemanticsPropertiesKt.invisibleToUser(receiver);
                     return unit;
                 }
             case 8:
                 {
-                    SemanticsReceiver receiver = (SemanticsReceiver) obj;
-                    PropertyDescriptor[] properties = SemanticsSetters.PROPERTIES;
-                    receiver.set(SemanticKeys.HIDE_FROM_ACCESSIBILITY, unit);
+                    SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) obj;
+                    SemanticsPropertiesKt.hideFromAccessibility(receiver);
                     return unit;
                 }
             case 9:
@@ -132,10 +148,10 @@ public final class DispatchLambda implements Callback1 {
                 return unit;
             case 18:
                 {
-                    MeasureScopeBuilder scope = (MeasureScopeBuilder) obj;
+                    RulerScope scope = (RulerScope) obj;
                     // The high 32 bits of the packed size hold the width. The low 32 bits are
                     // dropped.
-                    scope.provideInt(LayoutModifiers.WIDTH_LINE, (int) (scope.coordinates().size() >> 32));
+                    scope.provideInt(LayoutModifiers.WIDTH_LINE, (int) (scope.getCoordinates().size() >> 32));
                     scope.provideFloat(LayoutModifiers.ORIGIN_LINE, 0.0F);
                     return unit;
                 }
@@ -155,13 +171,13 @@ public final class DispatchLambda implements Callback1 {
                 }
             case 22:
                 {
-                    LocalMap locals = (LocalMap) obj;
-                    LocalKey contextKey = ContextKeys.CONTEXT;
+                    CompositionLocalMap locals = (CompositionLocalMap) obj;
+                    CompositionLocal contextKey = AndroidCompositionLocals_androidKt.getLocalContext();
                     locals.getClass();
                     Object deviceType;
                     // Devices with the leanback feature are treated as TV. All other devices are
                     // treated as phone.
-                    if (!((Context) AxisAlignment.readLocal(locals, contextKey)).getPackageManager().hasSystemFeature("android.software.leanback")) {
+                    if (!((Context) locals.get(contextKey)).getPackageManager().hasSystemFeature("android.software.leanback")) {
                         DeviceType.COMPANION.getClass();
                         deviceType = PhoneDevice.INSTANCE;
                     } else {
@@ -170,7 +186,7 @@ public final class DispatchLambda implements Callback1 {
                     return deviceType;
                 }
             case 23:
-                SemanticsSetters.setMode((SemanticsReceiver) obj, 0);
+                SemanticsSetters.setMode((SemanticsPropertyReceiver) obj, 0);
                 return unit;
             case 24:
                 {
@@ -184,22 +200,22 @@ public final class DispatchLambda implements Callback1 {
                     return Boolean.FALSE;
                 }
             case 25:
-                SemanticsSetters.setMode((SemanticsReceiver) obj, 0);
+                SemanticsSetters.setMode((SemanticsPropertyReceiver) obj, 0);
                 return unit;
             case 26:
-                SemanticsSetters.setMode((SemanticsReceiver) obj, 1);
+                SemanticsSetters.setMode((SemanticsPropertyReceiver) obj, 1);
                 return unit;
             case 27:
                 {
-                    UiNode node = (UiNode) obj;
-                    if (node instanceof LayoutTreeNode) {
-                        layoutNode = (LayoutTreeNode) node;
+                    ComposeUiNode node = (ComposeUiNode) obj;
+                    if (node instanceof LayoutNode) {
+                        layoutNode = (LayoutNode) node;
                         result = layoutNode;
                     }
                     // Applying to a deactivated layout node is reported as a failure. Nodes of any
                     // other type are ignored.
-                    if (result != null && layoutNode.deactivated) {
-                        DebugLog.fail("Apply is called on deactivated node " + node);
+                    if (result != null && layoutNode.isDeactivated()) {
+                        InlineClassHelperKt.throwIllegalStateException("Apply is called on deactivated node " + node);
                     }
                     return unit;
                 }
@@ -207,12 +223,12 @@ public final class DispatchLambda implements Callback1 {
                 return !((SemanticsEntityBase) obj instanceof SemanticsLink);
             default:
                 {
-                    LocalMap locals = (LocalMap) obj;
-                    StaticLocalKey viewKey = ViewKeys.VIEW;
+                    CompositionLocalMap locals = (CompositionLocalMap) obj;
+                    ProvidableCompositionLocal viewKey = ViewKeys.VIEW;
                     locals.getClass();
                     // The walk goes up from the holder's view and returns the first tag found
                     // under that resource id. It returns null once a parent is not a View.
-                    View dispatcherView = ((ViewHolder) AxisAlignment.readLocal(locals, viewKey)).view;
+                    View dispatcherView = ((ViewHolder) locals.get(viewKey)).view;
                     // Walk up the view hierarchy until a view carries the tag
                     while (dispatcherView != null) {
                         Object tag = dispatcherView.getTag(2131034231);
@@ -220,7 +236,7 @@ public final class DispatchLambda implements Callback1 {
                             result = tag;
                             break;
                         }
-                        ViewParent parent = UiUtils.parentOf(dispatcherView);
+                        ViewParent parent = ViewTree.getParentOrViewTreeDisjointParent(dispatcherView);
                         if (parent instanceof View) {
                             dispatcherView = (View) parent;
                             continue;

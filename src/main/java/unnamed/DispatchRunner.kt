@@ -8,8 +8,8 @@ class DispatchRunner(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val listState = owner.content.listState
-        // The scroll runs through runWithPriority at Default priority, with delayMillis handed to
-        // IndexScroll.
-        listState.runWithPriority(RunPriority.Default, IndexScroll(listState, delayMillis, null))
+        // LazyListState.scrollToItem: a scroll at Default priority that snaps to the item whose
+        // index delayMillis holds, at offset 0.
+        listState.scrollToItem(delayMillis)
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Singleton phrase source; every instance is equal to every other and all share one fixed hash.
  */
-public final class GuestLocalCategory implements PhraseSource {
+public final class GuestLocalCategory implements DeckTarget {
     public static final GuestLocalCategory INSTANCE = new GuestLocalCategory();
 
     @Override

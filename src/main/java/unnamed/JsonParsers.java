@@ -1,10 +1,14 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public abstract class JsonParsers {
     /**
@@ -35,7 +39,7 @@ public abstract class JsonParsers {
         }
 
         if (text != null) {
-            text = StringHelpers.trim(text).toString();
+            text = StringsKt.trim((CharSequence) text).toString();
             if (text != null && text.length() > 0 && !text.equalsIgnoreCase("null")) {
                 return text;
             }
@@ -59,9 +63,9 @@ public abstract class JsonParsers {
      */
     public static final List parseDecks(JSONObject json) {
         JSONArray decksArray = json.optJSONArray("decks");
-        if (decksArray == null) return EmptyLists.EMPTY;
+        if (decksArray == null) return CollectionsKt.emptyList();
 
-        BuiltList decks = ListUtil.newBuilder();
+        List decks = new ArrayList();
         int deckCount = decksArray.length();
 
         for(int index = 0; index < deckCount; ++index) {
@@ -80,7 +84,7 @@ public abstract class JsonParsers {
                 String rawSlug = deckObj.optString("slug");
                 // optString gives "" for a missing key, so an absent or blank slug or origin
                 // becomes null.
-                String slug = StringHelpers.isBlank(rawSlug) == false ? rawSlug : null;
+                String slug = StringsKt.isBlank(rawSlug) == false ? rawSlug : null;
                 // Title falls back to the default when missing.
                 String title = deckObj.optString("title", "Колода");
                 int phrase_count = deckObj.optInt("phrase_count", 0);
@@ -88,13 +92,13 @@ public abstract class JsonParsers {
                 int phraseCount = phrase_count < 0 ? 0 : phrase_count;
                 boolean virtual = deckObj.optBoolean("virtual", false);
                 String rawOrigin = deckObj.optString("origin");
-                String origin = (StringHelpers.isBlank(rawOrigin) == false ? rawOrigin : null);
+                String origin = (StringsKt.isBlank(rawOrigin) == false ? rawOrigin : null);
                 DeckPermissions permissions = parsePermissions(deckObj);
-                decks.add(new PrepareInfo(id, slug, title, phraseCount, virtual, origin, permissions, 96));
+                decks.add(new Deck(id, slug, title, phraseCount, virtual, false, false, origin, permissions));
             }
         }
 
-        return ListUtil.build(decks);
+        return decks;
     }
 
     /**
@@ -131,14 +135,14 @@ public abstract class JsonParsers {
             id = null;
         }
         // A missing user object, or a blank id or email, yields null.
-        if (id == null || StringHelpers.isBlank(id)) id = null;
+        if (id == null || StringsKt.isBlank(id)) id = null;
         String email;
         if (userJson != null) {
             email = (String) userJson.optString("email");
         } else {
             email = null;
         }
-        if (email == null || StringHelpers.isBlank(email)) email = null;
+        if (email == null || StringsKt.isBlank(email)) email = null;
         // Without an entitlements object, every entitlement flag is false.
         Boolean canUseWalk = entitlements != null && entitlements.optBoolean("can_use_walk", false);
         // Plan falls back to "guest" when absent.
@@ -185,7 +189,7 @@ public abstract class JsonParsers {
             phrasesArray = new JSONArray();
         }
 
-        BuiltList phrases = ListUtil.newBuilder();
+        List phrases = new ArrayList();
         int phrasesSize = phrasesArray.length();
 
         // A phrase is kept only if it is an object with a "cues" object, a non-blank unit_url and
@@ -218,7 +222,7 @@ public abstract class JsonParsers {
             }
         }
 
-        BuiltList phraseList = ListUtil.build(phrases);
+        List phraseList = phrases;
         // "skipped" is read first, then "unavailable", otherwise an empty array.
         JSONArray skipped = pack.optJSONArray("skipped");
         if (skipped == null) {
@@ -229,7 +233,7 @@ public abstract class JsonParsers {
         }
 
         // The builder variable is reused; phraseList was already built from the previous one.
-        phrases = ListUtil.newBuilder();
+        phrases = new ArrayList();
         phrasesSize = skipped.length();
 
         for (int index = 0; index < phrasesSize; ++index) {
@@ -244,7 +248,7 @@ public abstract class JsonParsers {
             }
         }
 
-        BuiltList skippedList = ListUtil.build(phrases);
+        List skippedList = phrases;
         String id = pack.optString("pack_id");
         JSONObject source = pack.optJSONObject("source");
         String sourceLabel = source != null ? source.optString("label") : null;
@@ -255,9 +259,9 @@ public abstract class JsonParsers {
 
         // Counts default to the number of kept phrases. Three kept phrases and no counts in the
         // JSON give 3 for all three.
-        int requestedSize = pack.optInt("requested_size", phraseList.count());
-        int readyCount = pack.optInt("ready_count", phraseList.count());
-        int totalCount = pack.optInt("total_count", phraseList.count());
+        int requestedSize = pack.optInt("requested_size", phraseList.size());
+        int readyCount = pack.optInt("ready_count", phraseList.size());
+        int totalCount = pack.optInt("total_count", phraseList.size());
         // A negative retry delay is clamped to 0; status defaults to "ready".
         long retryAfterMs = pack.optLong("retry_after_ms", 0);
         if (retryAfterMs < 0) retryAfterMs = 0;
@@ -267,7 +271,7 @@ public abstract class JsonParsers {
         return new PhrasePack(id, sourceLabel, requestedSize, readyCount, totalCount, retryAfterMs, status, phraseList, skippedList);
     }
 
-    public static final List PRO_PLANS = ListUtil.listOf(new PlanOption[]{
+    public static final List PRO_PLANS = CollectionsKt.listOf(new PlanOption[]{
             new PlanOption("pro_month", "1 месяц", "100 ₽", "31 день доступа"),
             new PlanOption("pro_year", "1 год", "1000 ₽", "Выгода 200 ₽")
     });

@@ -4,16 +4,42 @@ import android.os.Build;
 import android.view.View;
 import android.view.contentcapture.ContentCaptureSession;
 
+import androidx.collection.MutableScatterSet;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusEventModifierNode;
+import androidx.compose.ui.focus.FocusInvalidationManager;
+import androidx.compose.ui.focus.FocusOwner;
+import androidx.compose.ui.focus.FocusStateImpl;
+import androidx.compose.ui.focus.FocusTargetNode;
+import androidx.compose.ui.internal.InlineClassHelperKt;
+import androidx.compose.ui.node.DelegatableNodeKt;
+import androidx.compose.ui.node.LayoutNode;
+import androidx.compose.ui.node.NodeChain;
+import androidx.compose.ui.platform.coreshims.ContentCaptureSessionCompat;
+import androidx.compose.ui.platform.coreshims.ViewCompatShims;
+import androidx.lifecycle.ViewModelKt;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.AdaptedFunctionReference;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 /**
  * Zero-argument reference whose int index picks the body that invoke runs. The receiver's type
- * depends on the index: a View, Runnable, ValueProvider, FocusTraversal, FocusTargetHolder or
+ * depends on the index: a View, Runnable, ValueProvider, FocusInvalidationManager, FocusTargetHolder or
  * MainViewModel.
  */
-public final class LambdaFactory2 extends AdaptedFunctionReference implements Callback0 {
+public final class LambdaFactory2 extends AdaptedFunctionReference implements Function0 {
     public final int index;
 
     /**
@@ -21,7 +47,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
      * never reads them.
      */
     public LambdaFactory2(int index, Object receiver) {
-        super(0, receiver, MainViewModel.class, LambdaFactory2.methodName(index), LambdaFactory2.methodSignature(index), 0, 0);
+        super(0, receiver, MainViewModel.class, LambdaFactory2.methodName(index), LambdaFactory2.methodSignature(index), 0);
         this.index = index;
     }
 
@@ -105,7 +131,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
 
     @Override
     public final Object invoke() {
-        UnitObject unit = UnitObject.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object receiver = this.receiver;
         // Each case casts the receiver to the type its index was built with. A mismatched pairing
         // fails with ClassCastException.
@@ -116,12 +142,12 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
                 // 29. Below 29, or with no session, the result is null.
                 int sdk = Build.VERSION.SDK_INT;
                 if (sdk >= 30) {
-                    Api30Helper.enableContentCapture(view);
+                    ViewCompatShims.setImportantForContentCapture(view, 1);
                 }
                 if (sdk >= 29) {
-                    ContentCaptureSession session = Api29Helper.getContentCaptureSession(view);
+                    ContentCaptureSession session = view.getContentCaptureSession();
                     if (session != null) {
-                        return new TaggedPair(4, session, view);
+                        return ContentCaptureSessionCompat.toContentCaptureSessionCompat(session, view);
                     }
                 }
                 return null;
@@ -136,11 +162,11 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
             case 3: {
                 // Delivers queued focus events. It then empties both queues and clears the
                 // scheduled flag, so a later change can schedule another pass.
-                FocusTraversal traversal = (FocusTraversal) receiver;
-                MutableNodeSet targets = traversal.focusTargets;
-                MutableNodeSet eventNodes = traversal.eventNodes;
+                FocusInvalidationManager traversal = (FocusInvalidationManager) receiver;
+                MutableScatterSet targets = traversal.focusTargetNodes;
+                MutableScatterSet eventNodes = traversal.focusEventNodes;
                 FocusOwner owner = traversal.owner;
-                FocusTargetNode active = owner.getActiveFocusTarget();
+                FocusTargetNode active = owner.getActiveFocusTargetNode();
                 FocusStateImpl inactive = FocusStateImpl.Inactive;
                 // With no active focus target, every queued event node is told it is inactive.
                 if (active == null) {
@@ -165,7 +191,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
                                     // A control byte below 128 (top bit clear) marks a slot
                                     // holding an element. Slot s of group g is element g * 8 + s.
                                     if ((slots & 0xffL) < 128L) {
-                                        ((FocusEventNode) elements[(group << 3) + slot]).onFocusEvent(inactive);
+                                        ((FocusEventModifierNode) elements[(group << 3) + slot]).onFocusEvent(inactive);
                                     }
                                     slots >>= 8;
                                 }
@@ -181,19 +207,19 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
                             group++;
                         }
                     }
-                } else if (active.attached) {
+                } else if (active.isAttached()) {
                     // Reached only for an attached target. A target queued for invalidation is
                     // invalidated before its state is read.
                     if (targets.contains(active)) {
-                        active.invalidateFocus();
+                        active.invalidateFocus$ui_release();
                     }
                     FocusStateImpl activeState = active.getFocusState();
-                    // The ancestor walk requires an attached node; fail reports one that is not.
-                    if (!active.node.attached) {
-                        Preconditions.fail("visitAncestors called on an unattached node");
+                    // The ancestor walk requires an attached node; throwIllegalStateException reports one that is not.
+                    if (!active.getNode().isAttached()) {
+                        InlineClassHelperKt.throwIllegalStateException("visitAncestors called on an unattached node");
                     }
-                    ModifierNode node = active.node;
-                    LayoutNode layout = ViewUtils.requireLayoutNode(active);
+                    Modifier.Node node = active.getNode();
+                    LayoutNode layout = DelegatableNodeKt.requireLayoutNode(active);
                     // Counts nodes with the 0x400 bit passed on the way up. While at most one has
                     // been seen, an event node gets the active state; after that it gets
                     // ActiveParent.
@@ -201,18 +227,18 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
                     while (layout != null) {
                         // Layout nodes whose chain aggregates neither bit of 0x1400 are passed
                         // over without visiting their nodes.
-                        if ((((ModifierNode) layout.nodes.head).aggregateChildKindSet & 0x1400) != 0) {
-                            for (; node != null; node = node.parent) {
-                                int kindSet = node.kindSet;
+                        if ((((Modifier.Node) layout.getNodes$ui_release().getHead$ui_release()).getAggregateChildKindSet$ui_release() & 0x1400) != 0) {
+                            for (; node != null; node = node.getParent$ui_release()) {
+                                int kindSet = node.getKindSet$ui_release();
                                 if ((kindSet & 0x1400) != 0) {
                                     if ((kindSet & 0x400) != 0) {
                                         targetCount++;
                                     }
-                                    if (node instanceof FocusEventNode && eventNodes.contains(node)) {
+                                    if (node instanceof FocusEventModifierNode && eventNodes.contains(node)) {
                                         if (targetCount <= 1) {
-                                            ((FocusEventNode) node).onFocusEvent(activeState);
+                                            ((FocusEventModifierNode) node).onFocusEvent(activeState);
                                         } else {
-                                            ((FocusEventNode) node).onFocusEvent(FocusStateImpl.ActiveParent);
+                                            ((FocusEventModifierNode) node).onFocusEvent(FocusStateImpl.ActiveParent);
                                         }
                                         // Removed so the sweep below does not also send this node
                                         // Inactive.
@@ -223,11 +249,11 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
                         }
                         // Moves to the parent layout node and resumes from the tail of its chain.
                         // A null parent or chain ends the walk.
-                        layout = layout.getParent();
+                        layout = layout.getParent$ui_release();
                         if (layout != null) {
-                            NodeChain chain = layout.nodes;
+                            NodeChain chain = layout.getNodes$ui_release();
                             if (chain != null) {
-                                node = (TailNode) chain.tail;
+                                node = (Modifier.Node) chain.getTail$ui_release();
                                 continue;
                             }
                         }
@@ -247,7 +273,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
                                 int count = 8 - (~(group - last) >>> 31);
                                 for (int slot = 0; slot < count; slot++) {
                                     if ((slots & 0xffL) < 128L) {
-                                        ((FocusEventNode) elements[(group << 3) + slot]).onFocusEvent(inactive);
+                                        ((FocusEventModifierNode) elements[(group << 3) + slot]).onFocusEvent(inactive);
                                     }
                                     slots >>= 8;
                                 }
@@ -264,26 +290,26 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
                 }
                 // Focus is cleared when there is no active target or when the root reports
                 // Inactive.
-                if (owner.getActiveFocusTarget() == null || owner.rootFocusNode.getFocusState() == inactive) {
-                    owner.clearFocus();
+                if (owner.getActiveFocusTargetNode() == null || owner.getRootState() == inactive) {
+                    owner.clearFocus(false);
                 }
                 // Both queues and the flag are reset on every path, including when the active
                 // target is detached.
                 targets.clear();
                 eventNodes.clear();
-                traversal.scheduled = false;
+                traversal.isInvalidationScheduled = false;
                 return unit;
             }
             case 4: {
-                return FocusTargetNode.fetchFocusProperties(((FocusTargetHolder) receiver).target);
+                return ((FocusTargetHolder) receiver).target.fetchFocusProperties$ui_release();
             }
             case 5: {
-                StateStore state = ((MainViewModel) receiver).state;
+                MutableStateFlow state = ((MainViewModel) receiver).uiState;
                 UiState value = (UiState) state.getValue();
-                CheckoutState checkout = value.checkout;
+                CheckoutState checkout = value.account;
                 // Leaves the state unchanged while a checkout is being opened.
                 if (checkout.status != CheckoutStatus.OpeningCheckout) {
-                    state.updateState(null,
+                    state.setValue(
                             UiState.copy(value, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null,
                             null, null, null, false, null, null, 0, null, null,
                             CheckoutState.copy(checkout, false, null, null, null, false, null, null, null, 111), null, null, null,
@@ -296,7 +322,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
                 return unit;
             }
             case 7: {
-                ((MainViewModel) receiver).showFinder();
+                ((MainViewModel) receiver).openFinder();
                 return unit;
             }
             case 8: {
@@ -304,16 +330,16 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
                 viewModel.cancelPendingWork();
                 // The screen is assigned before the state copy that carries it. loggedIn is read
                 // before the update and decides both the copy and the follow-up call.
-                Screen screen = viewModel.screen = Screen.Account;
-                StateStore state = viewModel.state;
+                Screen screen = viewModel.returnScreen = Screen.Account;
+                MutableStateFlow state = viewModel.uiState;
                 UiState value = (UiState) state.getValue();
-                CheckoutState checkout = value.checkout;
-                SessionState session = value.session;
-                state.updateState(null,
+                CheckoutState checkout = value.account;
+                ViewerState session = value.viewer;
+                state.setValue(
                         UiState.copy(value, screen, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null,
                         null, null, false, null, null, 0, null, null,
-                        CheckoutState.copy(checkout, session.loggedIn, null, null, null, false, null, null, null, 126), null, null, null, 125825022));
-                if (session.loggedIn) {
+                        CheckoutState.copy(checkout, session.authenticated, null, null, null, false, null, null, null, 126), null, null, null, 125825022));
+                if (session.authenticated) {
                     viewModel.refreshAccount();
                 } else {
                     viewModel.showSignedOutAccount();
@@ -321,22 +347,22 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
                 return unit;
             }
             case 9: {
-                ((MainViewModel) receiver).closeScreen();
+                ((MainViewModel) receiver).onFormBack();
                 return unit;
             }
             case 10: {
                 MainViewModel viewModel = (MainViewModel) receiver;
-                StateStore state = viewModel.state;
+                MutableStateFlow state = viewModel.uiState;
                 AiWizardState wizard = ((UiState) state.getValue()).aiWizard;
-                String prompt = wizard.prompt;
-                List defaults = AiWizardRules.DEFAULT_OPTIONS;
+                String prompt = wizard.query;
+                List defaults = DeckUtils.CODES;
                 // A prompt that is empty after trimming does nothing. So does a wizard already
                 // Waiting, so repeated calls do not start a second job.
-                if (StringUtils.trim(prompt).toString().length() > 0) {
+                if (StringsKt.trim(prompt).toString().length() > 0) {
                     AiWizardPhase phase = wizard.phase;
                     AiWizardPhase waiting = AiWizardPhase.Waiting;
                     if (phase != waiting) {
-                        state.updateState(null,
+                        state.setValue(
                                 UiState.copy((UiState) state.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null,
                                 null, null, null, null, null, null, false, null, null, 0, null, null, null, null,
                                 AiWizardState.copy(wizard, waiting, null, null, null, null, null, null, null, false, 0, false, 1662), null,
@@ -348,27 +374,27 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
                             wizardJob.cancel(null);
                         }
                         viewModel.wizardJob = null;
-                        viewModel.wizardJob = Coroutines.launch(ViewModels.scope(viewModel), null, new WizardTask(viewModel, wizard, null, 1), 3);
+                        viewModel.wizardJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WizardTask(viewModel, wizard, null, 1));
                     }
                 }
                 return unit;
             }
             case 11: {
                 MainViewModel viewModel = (MainViewModel) receiver;
-                StateStore state = viewModel.state;
+                MutableStateFlow state = viewModel.uiState;
                 AiWizardState wizard = ((UiState) state.getValue()).aiWizard;
-                DeckSource source = wizard.source;
+                AiPlan source = wizard.plan;
                 // Needs a source and a phase other than Creating. The state is copied with
                 // Creating before the task launches, so a repeat call while it runs returns early.
                 if (source != null) {
                     AiWizardPhase phase = wizard.phase;
                     AiWizardPhase creating = AiWizardPhase.Creating;
                     if (phase != creating) {
-                        String title = StringUtils.trim(wizard.title).toString();
+                        String title = StringsKt.trim(wizard.deckTitle).toString();
                         // An invalid title only stores an error message in the wizard state;
                         // nothing launches.
-                        if (!AiWizardRules.isValidTitle(title)) {
-                            state.updateState(null,
+                        if (!DeckUtils.isValidName(title)) {
+                            state.setValue(
                                     UiState.copy((UiState) state.getValue(), null, null, null, false, null, null, null, 0, 0, 0,
                                     null, null, null, null, null, null, null, false, null, null, 0, null, null,
                                     null, null,
@@ -379,7 +405,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
                             // Keeps source order, not selection order: ids from the source whose
                             // long value is in the selected set.
                             Set selected = wizard.selectedIds;
-                            Iterable ids = AiWizardRules.itemIds(source);
+                            Iterable ids = DeckUtils.collectCardIds(source);
                             ArrayList list = new ArrayList<>();
                             for (Object id : ids) {
                                 if (selected.contains(((Number) id).longValue())) {
@@ -392,22 +418,22 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
                                 // The fingerprint is the trimmed title, a NUL, then the ids joined
                                 // by commas. Title "Verbs" with ids 3 and 7 gives "Verbs", NUL,
                                 // "3,7".
-                                String fingerprint = StringUtils.trim(title).toString() + "\0" + CollectionUtils.joinToString(list, ",", null, null, null, 62);
+                                String fingerprint = StringsKt.trim(title).toString() + "\0" + CollectionsKt.joinToString(list, ",", "", "", -1, "...", null);
                                 // Reuse the request key while title and selection are unchanged.
                                 if (!fingerprint.equals((String) keys.key) || (String) keys.value == null) {
                                     keys.key = fingerprint;
                                     // A new key comes from the generator when the fingerprint
                                     // changes or no key is held yet.
-                                    keys.value = (String) ((Callback0) keys.generator).invoke();
+                                    keys.value = (String) ((Function0) keys.generator).invoke();
                                 }
                                 String requestKey = (String) keys.value;
-                                state.updateState(null,
+                                state.setValue(
                                         UiState.copy((UiState) state.getValue(), null, null, null, false, null, null, null, 0, 0, 0,
                                         null, null, null, null, null, null, null, false, null, null, 0, null, null,
                                         null, null,
                                         AiWizardState.copy(wizard, creating, null, null, null, null, null, null, null, false, 0, false, 1598),
                                         null, 100663295));
-                                Coroutines.launch(ViewModels.scope(viewModel), null, new WizardCreateTask(viewModel, title, list, requestKey, null, 1), 3);
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(viewModel, title, list, requestKey, null, 1));
                             }
                         }
                     }
@@ -415,16 +441,16 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
                 return unit;
             }
             case 12: {
-                ((MainViewModel) receiver).showPaywall("\u0412\u044b\u0431\u0435\u0440\u0438\u0442\u0435 \u0441\u0440\u043e\u043a \u0434\u043e\u0441\u0442\u0443\u043f\u0430 Galnorex Pro.");
+                ((MainViewModel) receiver).showPremiumPaywall("\u0412\u044b\u0431\u0435\u0440\u0438\u0442\u0435 \u0441\u0440\u043e\u043a \u0434\u043e\u0441\u0442\u0443\u043f\u0430 Galnorex Pro.");
                 return unit;
             }
             case 13: {
-                ((MainViewModel) receiver).dismissMessage();
+                ((MainViewModel) receiver).closeForm();
                 return unit;
             }
             case 14: {
-                StateStore state = ((MainViewModel) receiver).state;
-                state.updateState(null,
+                MutableStateFlow state = ((MainViewModel) receiver).uiState;
+                state.setValue(
                         UiState.copy((UiState) state.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null,
                         null, null, null, null, null, false, null, null, 0, null, null, null, null,
                         AiWizardState.copy(((UiState) state.getValue()).aiWizard, null, null, null, null, null, null, null, null, false, 0, false,
@@ -433,11 +459,11 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
             }
             case 15: {
                 MainViewModel viewModel = (MainViewModel) receiver;
-                StateStore state = viewModel.state;
+                MutableStateFlow state = viewModel.uiState;
                 // Logged-out users go to login. Otherwise the cached request key is dropped so the
                 // new wizard never reuses the last one, and the AiWizard screen opens with a fresh
                 // wizard state.
-                if (!((UiState) state.getValue()).session.loggedIn) {
+                if (!((UiState) state.getValue()).viewer.authenticated) {
                     viewModel.openLogin();
                 } else {
                     RequestKeyCache keys = viewModel.requestKeys;
@@ -445,7 +471,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
                     keys.value = null;
                     UiState value = (UiState) state.getValue();
                     AiWizardState wizard = new AiWizardState();
-                    state.updateState(null,
+                    state.setValue(
                             UiState.copy(value, Screen.AiWizard, null, null, false, null, null, null, 0, 0, 0, null, null, null,
                             null, null, null, null, false, null, null, 0, null, null, null, null, wizard, null,
                             100663294));
@@ -457,22 +483,22 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
                 return unit;
             }
             case 17: {
-                ((MainViewModel) receiver).navigate(Screen.Decks, null);
+                ((MainViewModel) receiver).loadScreen(Screen.Decks, null);
                 return unit;
             }
             case 18: {
-                ((MainViewModel) receiver).showFinder();
+                ((MainViewModel) receiver).openFinder();
                 return unit;
             }
             case 19: {
-                ((MainViewModel) receiver).showPaywall("\u0412\u044b\u0431\u0435\u0440\u0438\u0442\u0435 \u0441\u0440\u043e\u043a \u0434\u043e\u0441\u0442\u0443\u043f\u0430 Galnorex Pro.");
+                ((MainViewModel) receiver).showPremiumPaywall("\u0412\u044b\u0431\u0435\u0440\u0438\u0442\u0435 \u0441\u0440\u043e\u043a \u0434\u043e\u0441\u0442\u0443\u043f\u0430 Galnorex Pro.");
                 return unit;
             }
             case 20: {
-                StateStore state = ((MainViewModel) receiver).state;
-                DeckEditorState editor = ((UiState) state.getValue()).deckEditor;
+                MutableStateFlow state = ((MainViewModel) receiver).uiState;
+                DeckViewState editor = ((UiState) state.getValue()).deckView;
                 UiState value = (UiState) state.getValue();
-                DeckInfo deck = editor.deck;
+                Deck deck = editor.deck;
                 String title;
                 // With no deck, the editor name starts as an empty string.
                 if (deck != null) {
@@ -480,10 +506,10 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
                 } else {
                     title = null;
                 }
-                state.updateState(null,
+                state.setValue(
                         UiState.copy(value, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null,
                         null, null, null, false, null, null, 0, null, null, null,
-                        DeckEditorState.copy(editor, null, null, null, false, true, title == null ? "" : title, null, false, null, 799), null,
+                        DeckViewState.copy(editor, null, null, null, false, true, title == null ? "" : title, null, false, null, 799), null,
                         null, 117440511));
                 return unit;
             }
@@ -493,16 +519,16 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
             }
             case 22: {
                 MainViewModel viewModel = (MainViewModel) receiver;
-                StateStore state = viewModel.state;
+                MutableStateFlow state = viewModel.uiState;
                 // Logged-out users are sent to login instead.
-                if (!((UiState) state.getValue()).session.loggedIn) {
+                if (!((UiState) state.getValue()).viewer.authenticated) {
                     viewModel.openLogin();
                 } else {
                     UiState value = (UiState) state.getValue();
-                    state.updateState(null,
+                    state.setValue(
                             UiState.copy(value, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null,
                             null, null, null, false, null, null, 0, null, null,
-                            CheckoutState.copy(value.checkout, false, null, null, null, true, null, null, null, 47), null, null, null,
+                            CheckoutState.copy(value.account, false, null, null, null, true, null, null, null, 47), null, null, null,
                             125829119));
                 }
                 return unit;
@@ -511,7 +537,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
                 MainViewModel viewModel = (MainViewModel) receiver;
                 // Without a pending checkout there is nothing to verify, so the account is
                 // refreshed.
-                if (viewModel.checkoutStore.getPendingCheckout() == null) {
+                if (viewModel.localStore.getCheckout() == null) {
                     viewModel.refreshAccount();
                 } else {
                     MainViewModel.verifyCheckout(viewModel);
@@ -520,19 +546,19 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
             }
             case 24: {
                 MainViewModel viewModel = (MainViewModel) receiver;
-                StateStore state = viewModel.state;
+                MutableStateFlow state = viewModel.uiState;
                 // The running checkout job is cancelled before the stored pending checkout is
                 // cleared. Status then returns to Idle.
                 Job checkoutJob = viewModel.checkoutJob;
                 if (checkoutJob != null) {
                     checkoutJob.cancel(null);
                 }
-                viewModel.checkoutStore.clearPendingCheckout();
+                viewModel.localStore.clearCheckout();
                 UiState value = (UiState) state.getValue();
-                state.updateState(null,
+                state.setValue(
                         UiState.copy(value, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null,
                         null, null, null, false, null, null, 0, null, null,
-                        CheckoutState.copy(value.checkout, false, CheckoutStatus.Idle, null, null, true, null, null, null, 5), null, null, null,
+                        CheckoutState.copy(value.account, false, CheckoutStatus.Idle, null, null, true, null, null, null, 5), null, null, null,
                         125829119));
                 return unit;
             }
@@ -558,14 +584,14 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
                     accountJob.cancel(null);
                 }
                 viewModel.accountJob = null;
-                Coroutines.launch(ViewModels.scope(viewModel), null, new AccountTask(viewModel, null, 0), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AccountTask(viewModel, null, 0));
                 return unit;
             }
             case 28: {
                 MainViewModel viewModel = (MainViewModel) receiver;
-                StateStore state = viewModel.state;
-                DeckEditorState editor = ((UiState) state.getValue()).deckEditor;
-                DeckInfo deck = editor.deck;
+                MutableStateFlow state = viewModel.uiState;
+                DeckViewState editor = ((UiState) state.getValue()).deckView;
+                Deck deck = editor.deck;
                 // Requires a deck with an id and no save in flight. The state is updated before
                 // DeckTask launches.
                 if (deck != null) {
@@ -573,30 +599,34 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
                     if (id != null) {
                         long deckId = id;
                         if (!editor.saving) {
-                            String name = StringUtils.trim(editor.name).toString();
+                            String name = StringsKt.trim(editor.name).toString();
                             // An invalid name only stores an error message; no save is launched.
-                            if (!AiWizardRules.isValidTitle(name)) {
-                                state.updateState(null,
+                            if (!DeckUtils.isValidName(name)) {
+                                state.setValue(
                                         UiState.copy((UiState) state.getValue(), null, null, null, false, null, null, null, 0, 0, 0,
                                         null, null, null, null, null, null, null, false, null, null, 0, null, null,
                                         null,
-                                        DeckEditorState.copy(editor, null, null, null, false, false, null,
+                                        DeckViewState.copy(editor, null, null, null, false, false, null,
                                         "\u041d\u0430\u0437\u0432\u0430\u043d\u0438\u0435 \u0434\u043e 80 \u0441\u0438\u043c\u0432\u043e\u043b\u043e\u0432",
                                         false, null, 895), null, null, 117440511));
                             } else {
-                                state.updateState(null,
+                                state.setValue(
                                         UiState.copy((UiState) state.getValue(), null, null, null, false, null, null, null, 0, 0, 0,
                                         null, null, null, null, null, null, null, false, null, null, 0, null, null,
-                                        null, DeckEditorState.copy(editor, null, null, null, true, false, null, null, false, null, 879),
+                                        null, DeckViewState.copy(editor, null, null, null, true, false, null, null, false, null, 879),
                                         null, null, 117440511));
-                                Coroutines.launch(ViewModels.scope(viewModel), null, new DeckTask(viewModel, name, deckId, null, 1), 3);
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeckTask(viewModel, name, deckId, null, 1));
                             }
                         }
                     }
                 }
                 return unit;
             }
-            // Any index without its own case, whether negative or above 28, opens the wizard.
+            case 29: {
+                ((MainViewModel) receiver).closeSecondaryScreen();
+                return unit;
+            }
+            // Any index without its own case, whether negative or above 29, opens the wizard.
             default: {
                 ((MainViewModel) receiver).openAiWizard();
                 return unit;
@@ -609,7 +639,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Ca
      * still drives invoke.
      */
     public LambdaFactory2(int arity, Object receiver, Class owner, String name, String signature, int flags, int extra, int index) {
-        super(arity, receiver, owner, name, signature, flags, extra);
+        super(arity, receiver, owner, name, signature, flags);
         this.index = index;
     }
 }

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
 import android.util.Patterns
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
@@ -9,8 +11,11 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import java.net.URL
+import ru.galnorex.app.playback.WalkPlaybackService
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -25,22 +30,25 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     companion object {
 
         /** Per-user key: the viewer id, else the email, else empty. */
+        @JvmStatic
         fun titleOf(u: ViewerState): String =
-            u.id ?: (u.email ?: "")
+            u.userId ?: (u.email ?: "")
 
+        @JvmStatic
         fun currentTitle(viewModel: MainViewModel): String =
             titleOf(viewModel.uiState.value.viewer)
 
+        @JvmStatic
         suspend fun loadWalkPack(viewModel: MainViewModel) {
             val store = viewModel.remoteStore
             // The library is read under the store's monitor so a write from another coroutine
             // cannot interleave; every access to remoteStore here locks the same object.
-            val revision = synchronized(store) { store.readLibrary() }
+            val revision = synchronized(store) { store.loadState() }
             // Once the pack has been imported, the network is skipped and only the guest deck
             // count is refreshed, so the pack is fetched at most once per library.
             if (revision.imported) {
                 val value = viewModel.uiState.value
-                if (!value.viewer.signedIn) {
+                if (!value.viewer.authenticated) {
                     viewModel.uiState.value = value.copy(decks = listOf(guestDeck(revision.phrases.size)))
                 }
                 return
@@ -49,7 +57,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 viewModel.api.request("/api/walk/pack?source=demo&mode=cards")
             }.getOrNull()
             val body = response?.body
-            if (response == null || !response.isOk() || body == null) {
+            if (response == null || !response.isSuccessful() || body == null) {
                 return
             }
             val now = System.currentTimeMillis()
@@ -61,7 +69,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                     // optLong returns 0 for a missing or non-numeric phrase_id, so such rows are
                     // skipped along with negative ids.
                     if (pid <= 0L) continue
-                    val audio = ApiParsers.stringOrNull(o, "en_audio_url")
+                    val audio = JsonParsers.optTrimmedString(o, "en_audio_url")
                     add(
                         LibraryPhrase(
                             id = pid,
@@ -83,19 +91,20 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             // another import or upload may have written in between; it is written back only if the
             // merge changed something.
             val events = synchronized(store) {
-                val current = store.readLibrary()
+                val current = store.loadState()
                 val merged = mergeImported(current, parsed)
                 if (merged != current) {
-                    store.writeLibrary(merged)
+                    store.saveState(merged)
                 }
                 merged
             }
             val value = viewModel.uiState.value
-            if (!value.viewer.signedIn) {
+            if (!value.viewer.authenticated) {
                 viewModel.uiState.value = value.copy(decks = listOf(guestDeck(events.phrases.size)))
             }
         }
 
+        @JvmStatic
         suspend fun exchangeOAuthHandoff(viewModel: MainViewModel, l: PendingLogin) {
             val g = viewModel.uiState
             val handoffToken = l.handoff ?: return
@@ -104,14 +113,14 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             // The screen we came from is saved only when it is one that can be returned to, and
             // never the Login screen itself, so finishing or abandoning login does not loop back
             // into Login.
-            if (screen != PlaybackMode.Login && isReturnableScreen(screen)) {
+            if (screen != Screen.Login && isReturnableScreen(screen)) {
                 viewModel.previousScreen = previous.screen
                 viewModel.returnScreen = viewModel.previousScreen
             }
             g.value = previous.copy(
-                screen = PlaybackMode.Loading,
+                screen = Screen.Loading,
                 errorText = null,
-                authStage = AuthStage.FinishingProviderLogin,
+                authStep = AuthStep.FinishingProviderLogin,
                 authInfo = null,
             )
             val response = runCatching {
@@ -119,15 +128,15 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                     .put("handoff", handoffToken)
                     .put("app_verifier", l.verifier)
                 withContext(Dispatchers.IO) {
-                    viewModel.api.execute("/auth/oauth/app/exchange", true, "POST", r)
+                    viewModel.api.request("/auth/oauth/app/exchange", "POST", r, true)
                 }
             }.getOrNull()
             if (response == null) {
                 viewModel.showEmailLoginError("Нет связи с сервером.", null)
                 return
             }
-            if (!response.isOk()) {
-                val envelopeCode = response.status
+            if (!response.isSuccessful()) {
+                val envelopeCode = response.code
                 val s2 = response.errorCode()
                 val provider = l.provider
                 // Only an expired link offers Retry, which also keeps the provider as a
@@ -135,20 +144,20 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 // drops the pending login.
                 val message = when {
                     envelopeCode == 400 && s2 == "oauth_link_expired" ->
-                        LoginFailure("Время на вход вышло. Попробуйте ещё раз", FailureAction.Retry)
+                        AuthMessage("Время на вход вышло. Попробуйте ещё раз", AuthMessageAction.Retry)
                     envelopeCode == 429 ->
-                        LoginFailure("Слишком много попыток. Подождите минуту", FailureAction.Stay)
+                        AuthMessage("Слишком много попыток. Подождите минуту", AuthMessageAction.Stay)
                     envelopeCode == 503 && s2 == "feature_off" ->
-                        LoginFailure(
+                        AuthMessage(
                             if (provider == "vk") {
                                 "Вход через VK ID в приложении временно недоступен. Войдите по коду из письма"
                             } else {
                                 "Вход через Яндекс в приложении временно недоступен. Войдите по коду из письма"
                             },
-                            FailureAction.Abandon,
+                            AuthMessageAction.Abandon,
                         )
                     else ->
-                        LoginFailure("Вход не удался, попробуйте ещё раз", FailureAction.Abandon)
+                        AuthMessage("Вход не удался, попробуйте ещё раз", AuthMessageAction.Abandon)
                 }
                 viewModel.handleLoginFailure(message, l.provider)
                 return
@@ -158,22 +167,22 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             // email_masked. All of these take the generic Abandon path below.
             val outcome: Any? = run {
                 val body = response.body ?: return@run null
-                val provider = ApiParsers.stringOrNull(body, "provider")
-                    ?.takeIf { it in OAuthContract.providers }
+                val provider = JsonParsers.optTrimmedString(body, "provider")
+                    ?.takeIf { it in AuthLinks.PROVIDERS }
                     ?: return@run null
-                when (ApiParsers.stringOrNull(body, "outcome")) {
+                when (JsonParsers.optTrimmedString(body, "outcome")) {
                     "signed_in" -> {
                         val user = body.optJSONObject("user")
-                        if (user != null && ApiParsers.stringOrNull(user, "id") != null) {
+                        if (user != null && JsonParsers.optTrimmedString(user, "id") != null) {
                             SignedInOutcome(provider)
                         } else {
                             null
                         }
                     }
                     "link_code" -> {
-                        val kind = ApiParsers.stringOrNull(body, "kind")
-                            ?.takeIf { it in OAuthContract.kinds }
-                        val emailMasked = ApiParsers.stringOrNull(body, "email_masked")
+                        val kind = JsonParsers.optTrimmedString(body, "kind")
+                            ?.takeIf { it in AuthLinks.KINDS }
+                        val emailMasked = JsonParsers.optTrimmedString(body, "email_masked")
                         if (kind != null && emailMasked != null) {
                             LinkCodeOutcome(provider, kind, emailMasked)
                         } else {
@@ -197,7 +206,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                             kind = outcome.kind,
                             emailMasked = outcome.emailMasked,
                         ).copy(updatedAt = store.clock()).also {
-                            store.prefs.savePendingLogin(it.toJson())
+                            store.prefs.setLogin(it.toJson())
                         }
                     }
                     viewModel.showProviderCode(
@@ -210,36 +219,39 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                     )
                 }
                 null -> viewModel.handleLoginFailure(
-                    LoginFailure("Вход не удался, попробуйте ещё раз", FailureAction.Abandon),
+                    AuthMessage("Вход не удался, попробуйте ещё раз", AuthMessageAction.Abandon),
                     l.provider,
                 )
                 else -> throw NoWhenBranchMatchedException()
             }
         }
 
+        @JvmStatic
         suspend fun loadAccount(viewModel: MainViewModel) {
             val e1 = viewModel.localStore
             val g = viewModel.uiState
             val api = viewModel.api
             val viewerResponse = runCatching { api.request("/api/viewer") }.getOrNull()
-            val viewerBody = viewerResponse?.takeIf { it.isOk() }?.body
+            val viewerBody = viewerResponse?.takeIf { it.isSuccessful() }?.body
             // If the viewer request fails, the viewer already in state is kept, so an offline
             // start does not sign the user out.
-            val u = if (viewerBody != null) ApiParsers.parseViewer(viewerBody) else g.value.viewer
+            val u = if (viewerBody != null) JsonParsers.parseEntitlements(viewerBody) else g.value.viewer
             val decksResponse = runCatching { api.request("/api/decks") }.getOrNull()
             val decksBody = decksResponse
-                ?.takeIf { it.isOk() }
+                ?.takeIf { it.isSuccessful() }
                 ?.body
                 ?.takeIf { it.optJSONArray("decks") != null }
             // A deck reply without a "decks" array counts as not fetched, so the cached decks and
             // the loaded flag are left as they were.
             val decksFetched = decksBody != null
-            val loaded = if (decksBody != null) ApiParsers.parseDecks(decksBody) else emptyList()
+            @Suppress("UNCHECKED_CAST")
+            val loaded = if (decksBody != null) JsonParsers.parseDecks(decksBody) as List<Deck> else emptyList()
+
             // Non-Pro viewers always get the demo deck appended after the server decks.
-            val decks = if (!u.isPro) loaded + demoDeck() else loaded
+            val decks = if (!u.canUseWalk) loaded + demoDeck() else loaded
             val orderResponse = runCatching { api.request("/api/billing/orders/latest") }.getOrNull()
-            val orderBody = orderResponse?.takeIf { it.isOk() }?.body
-            val latestOrder = if (orderBody != null) ApiParsers.parseLatestOrder(orderBody) else null
+            val orderBody = orderResponse?.takeIf { it.isSuccessful() }?.body
+            val latestOrder = if (orderBody != null) JsonParsers.parseOrder(orderBody) else null
             // The stored pending checkout is cleared on every account load, whether or not the
             // order request worked.
             e1.clearCheckout()
@@ -247,24 +259,24 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             val snapshot = g.value
             val title = titleOf(u)
             val resolution = if (decksFetched) {
-                DeckRules.resolveActiveDeck(u, decks, e1.activeDeckFor(title), true)
+                DeckRules.resolveActiveDeck(u, decks, e1.getActiveDeck(title), true)
             } else {
                 // Without fresh decks the active deck is not re-resolved. It is kept unless the
                 // viewer's deckMode is "collapsed", and changed=false means nothing is saved.
-                CacheResult(if (u.deckMode == "collapsed") null else snapshot.activeDeckId, false)
+                ActiveDeckResolution(if (u.deckViewMode == "collapsed") null else snapshot.activeDeckId, false)
             }
-            if (resolution.changed) {
-                e1.saveActiveDeck(title, resolution.deckId)
+            if (resolution.shouldPersist) {
+                e1.setActiveDeck(title, resolution.activeDeckId)
             }
             val account = snapshot.account
             g.value = snapshot.copy(
                 viewer = u,
                 decks = if (decksFetched) decks else snapshot.decks,
                 decksLoaded = if (decksFetched) true else snapshot.decksLoaded,
-                activeDeckId = resolution.deckId,
+                activeDeckId = resolution.activeDeckId,
                 account = account.copy(
                     checkoutBusy = false,
-                    checkoutStage = CheckoutStage.Idle,
+                    status = CheckoutStatus.Idle,
                     latestOrder = latestOrder ?: account.latestOrder,
                     pendingCheckout = null,
                     checkoutError = null,
@@ -278,6 +290,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             viewModel.syncPendingCards(u)
         }
 
+        @JvmStatic
         fun logout(viewModel: MainViewModel) {
             val g = viewModel.uiState
             // The checkout poller is cancelled before the session is cleared, so it cannot poll
@@ -289,9 +302,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             // After logout the deck list is only the local guest deck, sized from the stored
             // library.
             val decks = listOf(localDeckOf(viewModel))
-            val finder = g.value.finder.copy(results = null, addedIds = emptySet())
+            val finder = g.value.finder.copy(addingPhraseId = null, messages = emptyMap())
             g.value = current.copy(
-                screen = PlaybackMode.Login,
+                screen = Screen.Login,
                 viewer = ViewerState(),
                 decks = decks,
                 decksLoaded = true,
@@ -300,17 +313,18 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 prepareError = null,
                 errorText = "Сессия закончилась. Войдите снова.",
                 loginMode = LoginMode.Password,
-                authStage = AuthStage.Idle,
+                authStep = AuthStep.Idle,
                 finder = finder,
-                account = AccountState(),
+                account = CheckoutState(),
             )
             // After signing in again, the user lands on Account.
-            viewModel.previousScreen = PlaybackMode.Account
+            viewModel.previousScreen = Screen.Account
             viewModel.returnScreen = viewModel.previousScreen
             viewModel.ensureGuestPack()
             viewModel.viewModelScope.launch { loadWalkPack(viewModel) }
         }
 
+        @JvmStatic
         suspend fun loadDeck(viewModel: MainViewModel, l: Long) {
             val g = viewModel.uiState
             val response = runCatching {
@@ -332,8 +346,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                                 phraseId = id,
                                 ru = item.optString("text_ru"),
                                 en = item.optString("text_en"),
-                                audioUrl = ApiParsers.stringOrNull(item, "audio_url"),
-                                regenUrl = ApiParsers.stringOrNull(item, "regen_url"),
+                                audioUrl = JsonParsers.optTrimmedString(item, "audio_url"),
+                                regenUrl = JsonParsers.optTrimmedString(item, "regen_url"),
                             )
                         )
                     }
@@ -343,15 +357,15 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                         id = deckId,
                         slug = deckJson.optString("slug").takeIf { !it.isBlank() },
                         title = deckJson.optString("title", "Колода"),
-                        count = deckJson.optInt("phrase_count", phrases.size).coerceAtLeast(0),
+                        phraseCount = deckJson.optInt("phrase_count", phrases.size).coerceAtLeast(0),
                         isList = deckJson.optBoolean("virtual", false),
                         origin = deckJson.optString("origin").takeIf { !it.isBlank() },
-                        quotaRemaining = ApiParsers.parseDeckSettings(deckJson),
+                        permissions = JsonParsers.parsePermissions(deckJson),
                     ),
                     phrases = phrases,
                 )
             }
-            if (response != null && response.isOk() && details != null) {
+            if (response != null && response.isSuccessful() && details != null) {
                 g.value = g.value.copy(
                     deckView = g.value.deckView.copy(
                         deck = details.deck,
@@ -360,13 +374,13 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                         loadError = null,
                     )
                 )
-            } else if (response != null && (response.status == 404 || response.errorCode() == "deck_not_found")) {
+            } else if (response != null && (response.code == 404 || response.errorCode() == "deck_not_found")) {
                 viewModel.closeDeck("Колода больше недоступна")
             } else {
                 val value = g.value
                 val deckView = g.value.deckView
                 val message = if (response != null) {
-                    ErrorMessages.describe(response.errorCode(), response.status)
+                    ApiErrors.message(response.errorCode(), response.code)
                 } else {
                     "Нет связи"
                 }
@@ -374,38 +388,81 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             }
         }
 
+        @JvmStatic
         fun showError(viewModel: MainViewModel, error: String?) {
             val g = viewModel.uiState
             g.value = g.value.copy(errorText = error)
         }
 
+        @JvmStatic
         fun demoDeck(): Deck = Deck(
             id = null,
             slug = null,
             title = "Демо-прогулка",
-            count = 5,
+            phraseCount = 5,
             isDemo = true,
         )
 
+        @JvmStatic
         fun guestDeck(count: Int): Deck = Deck(
             id = null,
             slug = "guest-local",
             title = "Мои фразы",
-            count = count,
+            phraseCount = count,
+
             isGuest = true,
         )
 
+        @JvmStatic
         fun localDeckOf(viewModel: MainViewModel): Deck {
             val store = viewModel.remoteStore
-            val library = synchronized(store) { store.readLibrary() }
+            val library = synchronized(store) { store.loadState() }
             return guestDeck(library.phrases.size)
         }
 
+        /**
+         * Opens the account screen of a signed-in viewer and asks the server again for the
+         * viewer, the decks and the latest order (SyncDecksLambda).
+         */
+        @JvmStatic
+        suspend fun refreshAccount(viewModel: MainViewModel) {
+            viewModel.returnScreen = Screen.Account
+            val value = viewModel.uiState.value
+            viewModel.uiState.value = value.copy(screen = Screen.Account, errorText = null)
+            @Suppress("UNCHECKED_CAST")
+            coroutineScope(SyncDecksLambda(viewModel, null) as suspend CoroutineScope.() -> Unit)
+        }
+
+        /**
+         * The account screen's "Проверить снова": asks `/api/billing/status` again whether the
+         * stored pending checkout was paid (PaymentStatusPoller); one poller at a time.
+         */
+        @JvmStatic
+        fun verifyCheckout(viewModel: MainViewModel) {
+            val pending = viewModel.localStore.getCheckout() ?: return
+            val existing = viewModel.pager
+            if (existing == null || !existing.isActive) {
+                viewModel.pager = viewModel.viewModelScope.launch {
+                    PaymentStatusPoller(viewModel, true, pending).poll()
+                }
+            }
+        }
+
+        @JvmStatic
         fun checkSession(viewModel: MainViewModel) {
-            val wasAccount = viewModel.uiState.value.screen == PlaybackMode.Account
+            val wasAccount = viewModel.uiState.value.screen == Screen.Account
             val g = viewModel.uiState
             val e1 = viewModel.localStore
-            val s = e1.pendingCheckout() ?: return
+            // The session part: a signed-in viewer is asked for again on every resume, so a
+            // session the server has ended signs the app out (recheckSession). One check runs at
+            // a time.
+            if (g.value.viewer.authenticated) {
+                val running = viewModel.sessionJob
+                if (running == null || !running.isActive) {
+                    viewModel.sessionJob = viewModel.viewModelScope.launch { recheckSession(viewModel) }
+                }
+            }
+            val s = e1.getCheckout() ?: return
             val nowS = System.currentTimeMillis() / 1000L
             val startedAt = s.startedAt
             // A pending checkout older than a day, or dated in the future, is dropped.
@@ -414,48 +471,161 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 val s1 = g.value
                 g.value = s1.copy(
                     account = s1.account.copy(
-                        checkoutStage = CheckoutStage.Idle,
+                        status = CheckoutStatus.Idle,
                         pendingCheckout = null,
                         checkoutError = null,
                     )
                 )
                 return
             }
-            if (g.value.viewer.signedIn) {
+            if (g.value.viewer.authenticated) {
                 val existing = viewModel.pager
                 // Only one checkout poller runs at a time; a live pager is left alone so repeated
                 // session checks do not stack up polls.
                 if (existing == null || !existing.isActive) {
                     viewModel.pager = viewModel.viewModelScope.launch {
-                        pollCheckout(viewModel, wasAccount, s)
+                        PaymentStatusPoller(viewModel, wasAccount, s).poll()
                     }
                 }
             }
         }
+
+        /**
+         * Asks the server for the viewer: an ended session (401, or a viewer that is no longer
+         * authenticated) logs out while the app still shows a signed-in viewer; a live one
+         * refreshes the viewer. Without an answer (no connection) nothing changes.
+         */
+        @JvmStatic
+        suspend fun recheckSession(viewModel: MainViewModel) {
+            val response = runCatching { viewModel.api.request("/api/viewer") }.getOrNull() ?: return
+            val body = response.body
+            val viewer = if (response.isSuccessful() && body != null) JsonParsers.parseEntitlements(body) else null
+            if (response.code == 401 || (viewer != null && !viewer.authenticated)) {
+                if (viewModel.uiState.value.viewer.authenticated) {
+                    logout(viewModel)
+                }
+                return
+            }
+            if (viewer != null) {
+                viewModel.uiState.value = viewModel.uiState.value.copy(viewer = viewer)
+            }
+        }
+
+        /**
+         * Screens that sign-in (and other detours) return to: the deck list, the finder, the
+         * account screen and an open deck. Loading, sign-in itself and the walk screens are not.
+         */
+        @JvmStatic
+        fun isReturnableScreen(screen: Screen): Boolean =
+            screen == Screen.Decks || screen == Screen.Finder || screen == Screen.Account ||
+                screen == Screen.DeckDetail
+
+        /**
+         * The library with the imported pack merged in: phrases already present keep their entry,
+         * new ones are added after them, the result is cut to the library's 200 phrases, and the
+         * library is marked imported.
+         */
+        @JvmStatic
+        fun mergeImported(library: LibraryState, imported: List<LibraryPhrase>): LibraryState {
+            val known = library.phrases.mapTo(HashSet()) { it.id }
+            val added = imported.filter { known.add(it.id) }
+            return LibraryState((library.phrases + added).take(200), true)
+        }
+
+        /**
+         * Loads the viewer and the deck list, then shows [screen] with [notice] (SuspendTask body
+         * 2).
+         */
+        @JvmStatic
+        suspend fun loadDecks(viewModel: MainViewModel, notice: String?, screen: Screen) {
+            @Suppress("UNCHECKED_CAST")
+            val body = SuspendTask(viewModel, notice, screen, null, 2) as suspend CoroutineScope.() -> Unit
+            coroutineScope(body)
+        }
+
+        /** After the account is loaded: the sign-in providers the viewer may still link. */
+        @JvmStatic
+        suspend fun loadViewerExtras(viewModel: MainViewModel, viewer: ViewerState) {
+            AccountRefreshJob(viewModel).fetchProviders()
+        }
+
+        /**
+         * Saves the guest's phrases that the server does not have yet ([pending], out of the whole
+         * library [allCards]) into the signed-in viewer's "my-phrases", one by one, while the same
+         * viewer ([title]) stays signed in. Each saved phrase is then marked learning in the local
+         * library, so it is uploaded once; a failed or refused save leaves the rest for the next sync.
+         */
+        @JvmStatic
+        suspend fun uploadPendingPhrases(
+            pending: List<LibraryPhrase>,
+            viewModel: MainViewModel,
+            allCards: List<LibraryPhrase>,
+            title: String,
+        ) {
+            val saved = HashSet<Long>()
+            for (phrase in pending) {
+                if (titleOf(viewModel.uiState.value.viewer) != title) {
+                    break
+                }
+                val response = runCatching { viewModel.api.savePhrase(phrase.id, null) as ApiResponse }.getOrNull()
+                if (response == null || !response.isSuccessful()) {
+                    break
+                }
+                val status = response.body?.optString("status")
+                if (status == "added" || status == "already_present") {
+                    saved.add(phrase.id)
+                }
+            }
+            if (saved.isEmpty()) {
+                return
+            }
+            val store = viewModel.remoteStore
+            synchronized(store) {
+                val current = store.loadState()
+                store.saveState(
+                    current.copy(phrases = current.phrases.map { if (it.id in saved) it.copy(learning = true) else it })
+                )
+            }
+        }
     }
 
+
+    @JvmField
     val api = ApiClient(application)
+
+    /** Texts loaded through [api]; only TitleLengthCoroutine (which nothing constructs) uses it, and nothing sets it. */
+    lateinit var textRepository: TextRepository
     private val storage = AppStorage(application)
-    private val localStore = DeckPrefs(application)
-    private val remoteStore = DeckPrefs(application, 1)
+
+    /** Checkout, walk settings and the active deck per viewer ("galnorex_playback"). */
+    @JvmField
+    val localStore = DeckPrefs(application)
+
+    /** The guest's local phrase library ("galnorex_guest_deck"). */
+    @JvmField
+    val remoteStore = DeckPrefs(application, 1)
 
     /**
      * localDeckOf reads remoteStore during construction, so remoteStore must be declared above
      * this property; Kotlin runs initializers in declaration order.
      */
+    @JvmField
     val uiState = MutableStateFlow(
-        ScreenState(
+        UiState(
             decks = listOf(localDeckOf(this)),
-            settings = localStore.loadSettings(),
-            account = AccountState(pendingCheckout = localStore.pendingCheckout()),
+            walkSettings = localStore.getWalkSettings(),
+            account = CheckoutState(pendingCheckout = localStore.getCheckout()),
         )
     )
 
-    val stateHolder: StateFlow<ScreenState> = uiState.asStateFlow()
+    val stateHolder: StateFlow<UiState> = uiState.asStateFlow()
 
-    var returnScreen = PlaybackMode.Decks
+    @JvmField
+    var returnScreen = Screen.Decks
     var previousScreen = returnScreen
 
+    /** The pending provider login ("galnorex_oauth_app"). */
+    @JvmField
     val pendingLoginStore = PendingLoginStore(DeckPrefs(application, 2))
 
     val playerListener = AudioPlayerListener(this)
@@ -463,7 +633,35 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     var formJob: Job? = null
     var prepareJob: Job? = null
     var walkJob: Job? = null
+
+    @JvmField
     var searchJob: Job? = null
+
+    /** The running sign-in request (password, code, provider code). */
+    @JvmField
+    var pendingJob: Job? = null
+
+    /** The session check of the last resume (checkSession). */
+    @JvmField
+    var sessionJob: Job? = null
+
+    /** The coroutine handling the last auth return link MainActivity received. */
+    @JvmField
+    var externalIntentJob: Job? = null
+
+    @JvmField
+    var wizardJob: Job? = null
+
+    /** The client_request_id of AI deck creation, kept while the title and selection stay the same. */
+    @JvmField
+    val requestKeys = RequestKeyCache { java.util.UUID.randomUUID().toString() }
+
+    @JvmField
+    var checkoutJob: Job? = null
+
+    @JvmField
+    var accountJob: Job? = null
+
     var audioJob: Job? = null
     var pager: Job? = null
     var cardsJob: Job? = null
@@ -472,29 +670,26 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     var initialLoadJob: Job? = null
 
     var session: ExoPlayer? = null
-    var currentClip: FinderPhrase? = null
+    var currentClip: PhraseSearchResult? = null
     var clipLoading = false
 
     /** The handoff of the last completed provider sign-in. */
     var completedHandoff: String? = null
 
     init {
-        viewModelScope.launch { loadAccount(this@MainViewModel) }
-        val walk = WalkPlayer.state.value
+        // The viewer and the decks are loaded by loadScreen below; loadAccount is the account
+        // reload after a confirmed payment (it clears the stored checkout), not a start step.
+        val walk = WalkStateStore.state.value
+
         // While a walk is playing or paused, the initial deck load and checkout check are skipped
         // so the walk screen is not replaced.
-        if (!walk.playing && !walk.paused) {
-            initialLoadJob = loadScreen(PlaybackMode.Decks, null)
+        if (!walk.active) {
+            initialLoadJob = loadScreen(Screen.Decks, null)
             viewModelScope.launch { checkSession(this@MainViewModel) }
         }
         viewModelScope.launch { loadWalkPack(this@MainViewModel) }
+        followWalk()
     }
-
-    /**
-     * This initializer runs after init, so lastPosition is still null inside anything init calls
-     * synchronously.
-     */
-    private val lastPosition = PendingLoginStore(15)
 
     fun openLogin() {
         stopAudio()
@@ -505,21 +700,23 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         }
         returnScreen = previousScreen
         ensureGuestPack()
+        // The sign-in screen offers the providers the server names now.
+        viewModelScope.launch { AccountRefreshJob(this@MainViewModel).fetchProviders() }
         val pending = pendingLoginStore.load()
         // A code prompt left half-done is resumed only for a signed-out viewer, and only when the
         // handoff, kind and masked email are all present.
         if (pending != null && pending.handoff != null && pending.kind != null &&
-            pending.emailMasked != null && !g.value.viewer.signedIn
+            pending.emailMasked != null && !g.value.viewer.authenticated
         ) {
             showProviderCode(pending, pending.provider)
             return
         }
         g.value = g.value.copy(
-            screen = PlaybackMode.Login,
+            screen = Screen.Login,
             errorText = null,
             loginMode = LoginMode.Password,
             loginEmail = "",
-            authStage = AuthStage.Idle,
+            authStep = AuthStep.Idle,
             authInfo = null,
             authBusy = false,
         )
@@ -527,16 +724,68 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun showPremiumPaywall(reason: String?) {
         val value = uiState.value
-        returnScreen = PlaybackMode.Account
+        returnScreen = Screen.Account
         uiState.value = value.copy(
             screen = returnScreen,
             errorText = null,
             account = value.account.copy(
-                signedIn = value.viewer.signedIn,
+                showPlans = value.viewer.authenticated,
                 notice = reason,
                 noticeAction = null,
             ),
         )
+    }
+
+    /**
+     * The account screen's "Обновить" (and restore): asks the server again for the viewer, the
+     * decks and the latest order (SyncDecksLambda). A refresh still running is replaced.
+     */
+    fun refreshAccount() {
+        accountJob?.cancel()
+        @Suppress("UNCHECKED_CAST")
+        accountJob = viewModelScope.launch(block = SyncDecksLambda(this, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /**
+     * Stops what the other screens left running (walk preparation, a phrase search, the finder's
+     * audio) before the account screen or sign-out takes over.
+     */
+    fun cancelPendingWork() {
+        prepareJob?.cancel()
+        searchJob?.cancel()
+        stopAudio()
+    }
+
+    /** The walk settings (autoplay, keeping the screen on) are on the account screen. */
+    fun showSettings() {
+        openAccount()
+    }
+
+    /** The account screen of a signed-out viewer: the local decks are loaded with it. */
+    fun showSignedOutAccount() {
+        loadScreen(Screen.Account, null)
+    }
+
+    /** The account screen's "Написать нам": opens an empty feedback form. */
+    fun showFeedback() {
+        val value = uiState.value
+        uiState.value = value.copy(feedback = FeedbackState(open = true))
+    }
+
+    /** Closes the feedback form, or the note that the last message was sent. */
+    fun closeFeedback() {
+        val value = uiState.value
+        uiState.value = value.copy(feedback = FeedbackState())
+    }
+
+    /**
+     * Sends the feedback form (`POST /api/feedback`, SuspendTask body 3): [kind] is the subject
+     * the user picked, [replyEmail] an optional address to answer to. One message at a time.
+     */
+    fun sendFeedback(kind: String, text: String, replyEmail: String?) {
+        if (uiState.value.feedback.sending) return
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch(block = SuspendTask(this, kind, text, replyEmail, null, 3) as suspend CoroutineScope.() -> Unit)
     }
 
     fun playClip(phraseId: Long, url: String) {
@@ -547,7 +796,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             val resolved = runCatching {
                 // Relative audio paths are resolved against the service base URL; a malformed
                 // result reports an audio error instead of throwing.
-                URL(URL("https://kestrel.example/"), url).toString()
+                URL(URL(System.getProperty("galnorex.api.base", "https://app.example/")), url).toString()
             }.getOrNull()
             if (resolved == null) {
                 failAudio(phraseId, "Не удалось открыть озвучку.")
@@ -573,15 +822,15 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun openAccount() {
-        if (!uiState.value.viewer.signedIn) {
-            loadScreen(PlaybackMode.Account, null)
+        if (!uiState.value.viewer.authenticated) {
+            loadScreen(Screen.Account, null)
             return
         }
         viewModelScope.launch { refreshAccount(this@MainViewModel) }
     }
 
     fun ensureGuestPack() {
-        if (!uiState.value.viewer.signedIn) {
+        if (!uiState.value.viewer.authenticated) {
             val job = guestImportJob
             if (job == null || !job.isActive) {
                 guestImportJob = viewModelScope.launch { loadWalkPack(this@MainViewModel) }
@@ -589,13 +838,13 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    fun showEmailLogin(email: String) {
+    fun requestLoginCode(email: String) {
         val clean = email.trim()
         if (!Patterns.EMAIL_ADDRESS.matcher(clean).matches()) {
             uiState.value = uiState.value.copy(errorText = "Проверьте адрес почты.")
             return
         }
-        viewModelScope.launch { requestEmailCode(this@MainViewModel, clean) }
+        viewModelScope.launch { sendCode(clean) }
     }
 
     fun search(loadMore: Boolean) {
@@ -617,38 +866,38 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             val offset = if (loadMore) finder.offset else 0
             searchJob?.cancel()
             searchJob = viewModelScope.launch {
-                searchPhrases(this@MainViewModel, query, loadMore, offset)
+                SearchPhrasesLoader(this@MainViewModel, query, loadMore, offset).loadPhrases()
             }
         }
     }
 
     fun onPickActiveDeck(deckId: Long) {
         val value = uiState.value
-        if (value.viewer.signedIn) {
+        if (value.viewer.authenticated) {
             val decks = DeckRules.selectableDecks(value.decks)
             for (deck in decks) {
                 // Only ids that appear in the selectable decks are accepted; an unknown id or a
                 // signed-out viewer changes nothing.
                 if (deck.id != deckId) continue
                 val key = titleOf(value.viewer)
-                localStore.saveActiveDeck(key, deckId)
+                localStore.setActiveDeck(key, deckId)
                 uiState.value = value.copy(
                     activeDeckId = deckId,
-                    finder = value.finder.copy(addedIds = emptySet(), error = null),
+                    finder = value.finder.copy(messages = emptyMap(), error = null),
                 )
                 return
             }
         }
     }
 
-    fun changeLoginEmail(value: String) {
+    fun showCodeLogin(value: String) {
         val current = uiState.value
         uiState.value = current.copy(
-            screen = PlaybackMode.Login,
+            screen = Screen.Login,
             errorText = null,
             loginMode = LoginMode.Email,
             loginEmail = value.trim(),
-            authStage = AuthStage.Idle,
+            authStep = AuthStep.Idle,
             authInfo = null,
             authBusy = false,
         )
@@ -656,11 +905,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun openDecks() {
         stopAudio()
-        uiState.value = uiState.value.copy(screen = PlaybackMode.Decks, errorText = null)
+        uiState.value = uiState.value.copy(screen = Screen.Decks, errorText = null)
     }
 
     fun openNewPhraseEditor() {
-        uiState.value = uiState.value.copy(editor = EditorState())
+        uiState.value = uiState.value.copy(deckView = DeckViewState())
     }
 
     fun openFinder() {
@@ -670,16 +919,16 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         val resolution = DeckRules.resolveActiveDeck(
             value.viewer,
             value.decks,
-            activeDeckId ?: localStore.activeDeckFor(key),
+            activeDeckId ?: localStore.getActiveDeck(key),
             value.decksLoaded,
         )
-        if (resolution.changed) {
-            localStore.saveActiveDeck(key, resolution.deckId)
+        if (resolution.shouldPersist) {
+            localStore.setActiveDeck(key, resolution.activeDeckId)
         }
         val finder = value.finder.copy(error = null)
         uiState.value = value.copy(
-            screen = PlaybackMode.Finder,
-            activeDeckId = resolution.deckId,
+            screen = Screen.Finder,
+            activeDeckId = resolution.activeDeckId,
             errorText = null,
             finder = finder,
         )
@@ -688,66 +937,61 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     fun showProviderCode(login: PendingLogin, provider: String) {
         val value = uiState.value
         val screen = value.screen
-        if (screen != PlaybackMode.Login && isReturnableScreen(screen)) {
+        if (screen != Screen.Login && isReturnableScreen(screen)) {
             previousScreen = value.screen
         }
         returnScreen = previousScreen
-        val providerLogin = value.providerLogin.copy(
-            provider = provider,
-            kind = login.kind,
-            emailMasked = login.emailMasked,
-            suggestedProvider = null,
-        )
+        // The provider list is kept (bit 0); the code prompt replaces the rest.
+        val auth = OAuthUiState.copy(value.auth, null, provider, login.kind, login.emailMasked, null, 1)
         uiState.value = value.copy(
-            screen = PlaybackMode.Login,
+            screen = Screen.Login,
             errorText = null,
             loginMode = LoginMode.ProviderCode,
-            authStage = AuthStage.Idle,
+            authStep = AuthStep.Idle,
             authInfo = null,
             authBusy = false,
-            providerLogin = providerLogin,
+            auth = auth,
         )
     }
 
     fun showEmailLoginError(message: String?, provider: String?) {
         val value = uiState.value
         val screen = value.screen
-        if (screen != PlaybackMode.Login && isReturnableScreen(screen)) {
+        if (screen != Screen.Login && isReturnableScreen(screen)) {
             previousScreen = value.screen
         }
         returnScreen = previousScreen
-        val providerLogin = value.providerLogin.copy(
-            provider = null,
-            kind = null,
-            emailMasked = null,
-            suggestedProvider = if (provider != null && provider in OAuthContract.providers) provider else null,
+        val auth = OAuthUiState.copy(
+            value.auth, null, null, null, null,
+            if (provider != null && provider in AuthLinks.PROVIDERS) provider else null,
+            1,
         )
         uiState.value = value.copy(
-            screen = PlaybackMode.Login,
+            screen = Screen.Login,
             errorText = message,
             loginMode = LoginMode.Email,
-            authStage = AuthStage.Idle,
+            authStep = AuthStep.Idle,
             authInfo = null,
             authBusy = false,
-            providerLogin = providerLogin,
+            auth = auth,
         )
         ensureGuestPack()
     }
 
-    fun changeLoginPassword(value: String) {
+    fun showPasswordLogin(value: String) {
         val current = uiState.value
         uiState.value = current.copy(
-            screen = PlaybackMode.Login,
+            screen = Screen.Login,
             errorText = null,
             loginMode = LoginMode.Password,
             loginEmail = value.trim(),
-            authStage = AuthStage.Idle,
+            authStep = AuthStep.Idle,
             authInfo = null,
             authBusy = false,
         )
     }
 
-    fun changeRegisterPassword(email: String) {
+    fun showRegistration(email: String) {
         stopAudio()
         val screen = uiState.value.screen
         if (isReturnableScreen(screen)) {
@@ -757,25 +1001,123 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         }
         val n = uiState.value
         uiState.value = n.copy(
-            screen = PlaybackMode.Login,
+            screen = Screen.Login,
             errorText = null,
             loginMode = LoginMode.Register,
             loginEmail = email.trim(),
-            authStage = AuthStage.Idle,
+            authStep = AuthStep.Idle,
             authInfo = null,
             authBusy = false,
         )
     }
 
+    /** Leaves the sign-in screen for the screen it was opened from. */
+    fun closeSecondaryScreen() {
+        val value = uiState.value
+        uiState.value = value.copy(
+            screen = returnScreen,
+            errorText = null,
+            authStep = AuthStep.Idle,
+            authInfo = null,
+            authBusy = false,
+        )
+    }
+
+    /** Signs in with email and password (AuthCoroutine 0); one sign-in request runs at a time. */
+    fun loginWithPassword(email: String, password: String) {
+        val job = pendingJob
+        if (job != null && job.isActive) return
+        val clean = email.trim()
+        if (clean.isEmpty() || password.isEmpty()) {
+            uiState.value = uiState.value.copy(errorText = "Введите почту и пароль.", loginEmail = clean)
+            return
+        }
+        @Suppress("UNCHECKED_CAST")
+        pendingJob = viewModelScope.launch(block = AuthCoroutine(this, clean, password, null, 0) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /**
+     * Registers the email with the password (AuthCoroutine 1) once the address looks like one and
+     * both passwords match; the server judges the password itself.
+     */
+    fun registerAccount(email: String, password: String, repeated: String) {
+        val job = pendingJob
+        if (job != null && job.isActive) return
+        val clean = email.trim()
+        val message = when {
+            !Patterns.EMAIL_ADDRESS.matcher(clean).matches() -> "Проверьте адрес почты."
+            password != repeated -> "Пароли не совпадают."
+            else -> null
+        }
+        if (message != null) {
+            uiState.value = uiState.value.copy(errorText = message, authInfo = null, loginEmail = clean)
+            return
+        }
+        @Suppress("UNCHECKED_CAST")
+        pendingJob = viewModelScope.launch(block = AuthCoroutine(this, clean, password, null, 1) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /** Sends the confirmation mail again to the email of the last sign-in or registration. */
+    fun resendVerificationEmail() {
+        val email = uiState.value.loginEmail.trim()
+        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            uiState.value = uiState.value.copy(errorText = "Проверьте адрес почты.")
+            return
+        }
+        viewModelScope.launch { resendVerification(email) }
+    }
+
+    /** Mails a new sign-in code to the address the last one went to. */
+    fun resendLoginCode() {
+        val email = uiState.value.loginEmail
+        viewModelScope.launch { sendCode(email) }
+    }
+
+    /** Leaves code entry for the email form, keeping the address typed before. */
+    fun changeLoginEmail() {
+        uiState.value = uiState.value.copy(
+            errorText = null,
+            loginMode = LoginMode.Email,
+            authStep = AuthStep.Idle,
+            authInfo = null,
+        )
+    }
+
+    /**
+     * Starts a VK ID / Yandex ID sign-in: a fresh app verifier is stored as the pending login, and
+     * the page of the provider, given the verifier's hash, is returned for the browser
+     * (ContextCallbackFactory2 opens it). The page sends the browser back to the app's return
+     * link, which MainActivity.handleIntent hands to CoroutineBody 6. Null for an unknown
+     * provider or while a sign-in request runs.
+     */
+    fun startProviderLogin(provider: String): String? {
+        val job = pendingJob
+        if (provider !in AuthLinks.PROVIDERS || (job != null && job.isActive)) return null
+        val now = pendingLoginStore.clock()
+        val login = PendingLogin(provider, AuthLinks.newVerifier(), createdAt = now, updatedAt = now)
+        pendingLoginStore.save(login)
+        val value = uiState.value
+        if (value.screen != Screen.Login && isReturnableScreen(value.screen)) {
+            previousScreen = value.screen
+        }
+        returnScreen = previousScreen
+        uiState.value = value.copy(
+            errorText = null,
+            authInfo = null,
+            auth = OAuthUiState.copy(value.auth, null, null, null, null, null, 1),
+        )
+        return AuthLinks.startUrl(provider, login.verifier)
+    }
+
     fun startWalk(deck: Deck) {
         val g = uiState
         val isDemo = deck.isDemo
-        val count = deck.count
+        val count = deck.phraseCount
         stopAudio()
         val isGuest = deck.isGuest
         val phrases = if (isGuest) {
             val store = remoteStore
-            val library = synchronized(store) { store.readLibrary() }
+            val library = synchronized(store) { store.loadState() }
             val indexed = library.phrases.withIndex().toList()
             // Unsynced phrases come first, newest first; synced ones follow.
             val fresh = indexed.filter { !it.value.learning }.sortedByDescending { it.value.addedAt }
@@ -805,13 +1147,13 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         }
         // The active deck is saved before the Pro check, so a non-Pro user still switches decks
         // even though the walk itself is refused.
-        if (!isDemo && !isGuest && !g.value.viewer.isPro) {
+        if (!isDemo && !isGuest && !g.value.viewer.canUseWalk) {
             showPremiumPaywall("Прогулки по своим колодам доступны в Pro. Демо-прогулка остаётся бесплатной.")
             return
         }
         prepareJob?.cancel()
         g.value = g.value.copy(
-            screen = PlaybackMode.Preparing,
+            screen = Screen.Preparing,
             selectedDeck = deck,
             prepareDone = 0,
             prepareTotal = if (isGuest) phrases.size else count,
@@ -819,10 +1161,13 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             prepareError = null,
             errorText = null,
         )
-        prepareJob = viewModelScope.launch { prepareWalk(this@MainViewModel, deck, phrases) }
+        followWalk()
+        prepareJob = viewModelScope.launch(
+            block = MergedSuspendLambda(this, deck, phrases, null, 2) as suspend CoroutineScope.() -> Unit
+        )
     }
 
-    fun regenerateAudio(phrase: FinderPhrase) {
+    fun regenerateAudio(phrase: PhraseSearchResult) {
         val regenUrl = phrase.regenUrl
         val phraseId = phrase.id
         if (regenUrl != null && !regenUrl.isBlank()) {
@@ -830,7 +1175,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             session?.stop()
             updateAudioState(phraseId) { it.copy(audioLoading = true) }
             audioJob?.cancel()
-            audioJob = viewModelScope.launch { regenerateClip(this@MainViewModel, phrase, regenUrl) }
+            audioJob = viewModelScope.launch { VoiceoverRetryCoroutine(this@MainViewModel, phrase, regenUrl).run { invoke() } }
             return
         }
         failAudio(phraseId, "Для этой фразы пока нет озвучки.")
@@ -858,7 +1203,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         )
     }
 
-    fun togglePhraseAudio(phrase: FinderPhrase) {
+    fun togglePhraseAudio(phrase: PhraseSearchResult) {
         val phraseId = phrase.id
         val current = currentClip
         // Tapping the current clip while it loads or plays stops it; if it is ready but paused, it
@@ -902,7 +1247,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         regenerateAudio(phrase)
     }
 
-    fun updateAudioState(phraseId: Long, update: (FinderState) -> FinderState) {
+    fun updateAudioState(phraseId: Long, update: (PlaybackState) -> PlaybackState) {
         val value = uiState.value
         val playing = value.finder.playingPhraseId
         // Audio updates for a phrase that is no longer playing are ignored, so a stale callback
@@ -923,42 +1268,42 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         session = null
     }
 
-    fun handleLoginFailure(failure: LoginFailure, provider: String?) {
+    fun handleLoginFailure(failure: AuthMessage, provider: String?) {
         val message = failure.message
         when (failure.action) {
-            FailureAction.Stay -> {
+            AuthMessageAction.Stay -> {
                 val value = uiState.value
-                if (value.screen == PlaybackMode.Login && value.loginMode == LoginMode.ProviderCode) {
-                    uiState.value = value.copy(errorText = message, authStage = AuthStage.Idle)
+                if (value.screen == Screen.Login && value.loginMode == LoginMode.ProviderCode) {
+                    uiState.value = value.copy(errorText = message, authStep = AuthStep.Idle)
                     return
                 }
                 showEmailLoginError(message, null)
             }
-            FailureAction.Retry -> {
-                pendingLoginStore.prefs.savePendingLogin(null)
+            AuthMessageAction.Retry -> {
+                pendingLoginStore.prefs.setLogin(null)
                 showEmailLoginError(message, provider)
             }
-            FailureAction.Abandon -> {
-                pendingLoginStore.prefs.savePendingLogin(null)
+            AuthMessageAction.Abandon -> {
+                pendingLoginStore.prefs.setLogin(null)
                 showEmailLoginError(message, null)
             }
         }
     }
 
     fun onFormBack() {
-        val form = uiState.value.form
-        // The branch follows the FormStage declaration order, so reordering that enum changes what
-        // Back does.
-        when (form.stage.ordinal) {
+        val form = uiState.value.aiWizard
+        // The branch follows the AiWizardPhase declaration order, so reordering that enum changes
+        // what Back does.
+        when (form.phase.ordinal) {
             0 -> closeForm()
             1 -> {
-                formJob?.cancel()
-                formJob = null
+                wizardJob?.cancel()
+                wizardJob = null
                 uiState.value = uiState.value.copy(
-                    form = form.copy(stage = FormStage.Form, error = null)
+                    aiWizard = form.copy(phase = AiWizardPhase.Form, error = null)
                 )
             }
-            2 -> uiState.value = uiState.value.copy(form = form.copy(confirmClose = true))
+            2 -> uiState.value = uiState.value.copy(aiWizard = form.copy(confirmClose = true))
             3 -> return
             else -> throw NoWhenBranchMatchedException()
         }
@@ -966,25 +1311,87 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun stopWalk() {
         walkJob?.cancel()
-        WalkPlayer.stop()
+        WalkStateStore.stop()
+        // The store is cleared first, so the service's onDestroy sees no running walk and does
+        // not publish the stopped message.
+        getApplication<Application>().stopService(Intent(getApplication(), WalkPlaybackService::class.java))
         val value = uiState.value
         uiState.value = value.copy(
-            screen = PlaybackMode.Decks,
-            walk = WalkState(),
+            screen = Screen.Decks,
+            walk = DeckInfo(),
             prepareError = null,
             errorText = null,
         )
-        loadScreen(PlaybackMode.Decks, null)
+        loadScreen(Screen.Decks, null)
     }
 
     fun cancelPreparing() {
         prepareJob?.cancel()
         uiState.value = uiState.value.copy(
-            screen = PlaybackMode.Decks,
+            screen = Screen.Decks,
             prepareFailed = 0,
             prepareError = null,
             errorText = null,
         )
+    }
+
+    /**
+     * Mirrors the walk that WalkPlaybackService publishes into the screen state (walkJob): a
+     * running walk shows on the walk screen, a finished one moves the walk screen to the summary,
+     * and a walk whose service died leaves the walk screen for the decks with the stopped message.
+     */
+    private fun followWalk() {
+        if (walkJob?.isActive == true) return
+        walkJob = viewModelScope.launch {
+            WalkStateStore.state.collect { walk ->
+                val value = uiState.value
+                uiState.value = when {
+                    walk.active && value.screen == Screen.Loading -> value.copy(screen = Screen.Walk, walk = walk)
+                    walk.finished && value.screen == Screen.Walk ->
+                        value.copy(screen = Screen.Summary, walk = walk, learnedCount = walk.passCount)
+                    !walk.active && walk.error != null && value.screen == Screen.Walk ->
+                        value.copy(screen = Screen.Decks, walk = walk, errorText = walk.error)
+                    else -> value.copy(walk = walk)
+                }
+            }
+        }
+    }
+
+    /** Walk screen: play the English answer of the current phrase again. */
+    fun repeatEnglish(): ComponentName? {
+        val context = getApplication<Application>()
+        return context.startService(Intents.of(context, WalkPlaybackService.ACTION_REPEAT_ENGLISH))
+    }
+
+    /** Walk screen: go to the next phrase (the last one finishes the walk). */
+    fun next(): ComponentName? {
+        val context = getApplication<Application>()
+        return context.startService(Intents.of(context, WalkPlaybackService.ACTION_NEXT))
+    }
+
+    /** Walk screen: pause or resume. */
+    fun toggleWalkPlayback(): ComponentName? {
+        val context = getApplication<Application>()
+        return context.startService(Intents.of(context, WalkPlaybackService.ACTION_TOGGLE_PLAYBACK))
+    }
+
+    /** Walk screen: end the walk now and show its summary. */
+    fun finishWalk(): ComponentName? {
+        val context = getApplication<Application>()
+        return context.startService(Intents.of(context, WalkPlaybackService.ACTION_FINISH))
+    }
+
+    /** Summary: walk the same deck again. */
+    fun repeatWalk() {
+        val deck = uiState.value.selectedDeck ?: return
+        startWalk(deck)
+    }
+
+    /** Summary: back to the deck list; the finished walk is dropped. */
+    fun backToDecks() {
+        WalkStateStore.stop()
+        uiState.value = uiState.value.copy(screen = Screen.Decks, walk = DeckInfo(), errorText = null)
+        loadScreen(Screen.Decks, null)
     }
 
     fun dismissCheckoutError() {
@@ -993,20 +1400,73 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun closeForm() {
-        formJob?.cancel()
-        formJob = null
+        wizardJob?.cancel()
+        wizardJob = null
         val value = uiState.value
-        uiState.value = value.copy(screen = PlaybackMode.Decks, form = FormState())
+        uiState.value = value.copy(screen = Screen.Decks, aiWizard = AiWizardState())
+    }
+
+    /**
+     * Signed-out viewers go to login. Otherwise the cached request key is dropped, so the new
+     * wizard never reuses the last one, and the wizard opens on a fresh state.
+     */
+    fun openAiWizard() {
+        val value = uiState.value
+        if (!value.viewer.authenticated) {
+            openLogin()
+            return
+        }
+        requestKeys.key = null
+        requestKeys.value = null
+        uiState.value = value.copy(screen = Screen.AiWizard, aiWizard = AiWizardState())
     }
 
     fun closeDeck(notice: String?) {
         val value = uiState.value
         uiState.value = value.copy(
-            screen = PlaybackMode.Decks,
+            screen = Screen.Decks,
             notice = notice,
             deckView = DeckViewState(),
         )
-        loadScreen(PlaybackMode.Decks, notice)
+        loadScreen(Screen.Decks, notice)
+    }
+
+    /** Closes the open deck's rename field without saving. */
+    fun dismissRenameDeck() {
+        val value = uiState.value
+        if (value.deckView.saving) {
+            return
+        }
+        uiState.value = value.copy(
+            deckView = value.deckView.copy(renaming = false, name = "", nameError = null),
+        )
+    }
+
+    /** Asks to confirm deleting the open deck. */
+    fun showDeleteDeckConfirm() {
+        val value = uiState.value
+        uiState.value = value.copy(deckView = value.deckView.copy(confirmDelete = true, actionError = null))
+    }
+
+    fun dismissDeleteDeckConfirm() {
+        val value = uiState.value
+        if (value.deckView.saving) {
+            return
+        }
+        uiState.value = value.copy(deckView = value.deckView.copy(confirmDelete = false))
+    }
+
+    /** Deletes the open deck on the server (DeckTask kind 0); one request at a time. */
+    fun confirmDeleteDeck() {
+        val value = uiState.value
+        val view = value.deckView
+        val deckId = view.deck?.id ?: return
+        if (view.saving) {
+            return
+        }
+        uiState.value = value.copy(deckView = view.copy(saving = true, actionError = null))
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch(block = DeckTask(this, null, deckId, null, 0) as suspend CoroutineScope.() -> Unit)
     }
 
     fun closeFinder() {
@@ -1038,7 +1498,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     suspend fun completeProviderLogin(handoff: String?, linkedProvider: String?) {
         // The pending login is cleared before the delay, so cancelling during the pause cannot
         // leave a stale handoff to resume.
-        pendingLoginStore.prefs.savePendingLogin(null)
+        pendingLoginStore.prefs.setLogin(null)
         completedHandoff = handoff
         delay(600L)
         val notice = if (linkedProvider != null) {
@@ -1049,33 +1509,33 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         val value = uiState.value
         // The link notice is written into account state only when returning to Account; it is
         // passed to loadScreen either way.
-        val account = if (notice != null && previousScreen == PlaybackMode.Account) {
+        val account = if (notice != null && previousScreen == Screen.Account) {
             value.account.copy(notice = notice)
         } else {
             value.account
         }
         uiState.value = value.copy(
             errorText = null,
-            authStage = AuthStage.Idle,
+            authStep = AuthStep.Idle,
             authInfo = null,
             account = account,
-            providerLogin = ProviderLoginState(),
+            auth = OAuthUiState(),
         )
         loadScreen(previousScreen, notice)
     }
 
-    fun loadScreen(screen: PlaybackMode, notice: String?): Job {
+    fun loadScreen(screen: Screen, notice: String?): Job {
         // Loading any screen cancels walk preparation.
         prepareJob?.cancel()
         return viewModelScope.launch { loadDecks(this@MainViewModel, notice, screen) }
     }
 
     fun syncPendingCards(p: ViewerState) {
-        if (p.signedIn) {
+        if (p.authenticated) {
             val job = cardsJob
             if (job == null || !job.isActive) {
                 val store = remoteStore
-                val library = synchronized(store) { store.readLibrary() }
+                val library = synchronized(store) { store.loadState() }
                 val allCards = library.phrases
                 // Phrases not yet marked learning are treated as unsynced and uploaded together
                 // with the full list; the job is skipped if one is still active.

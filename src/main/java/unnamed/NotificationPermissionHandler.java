@@ -3,21 +3,27 @@ package unnamed;
 import android.content.Context;
 import android.os.Build;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import androidx.activity.compose.ManagedActivityResultLauncher;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.core.content.ContextCompat;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Deck chooser: starts study at once unless the deck needs access or setup, or reminders are
- * wanted, in which case notification permission is asked first on API 33+.
+ * Deck chooser: starts the walk at once unless the walk will play (the demo deck, the guest's
+ * deck, or any deck for a Pro viewer), in which case the notification permission of the walk's
+ * playback notification is asked first on API 33+.
  */
-public final class NotificationPermissionHandler extends FunctionRef implements Callback1 {
+public final class NotificationPermissionHandler extends FunctionReferenceImpl implements Function1 {
     public final MainViewModel viewModel;
     public final Context context;
-    public final LauncherHost launcher;
-    public final ObservableValue uiState;
-    public final ObservableValue pendingDeck;
+    public final ManagedActivityResultLauncher launcher;
+    public final State uiState;
+    public final MutableState pendingDeck;
 
-    public NotificationPermissionHandler(MainViewModel mainViewModel, Context context, LauncherHost launcherHost, ObservableValue uiState, ObservableValue pendingDeck) {
+    public NotificationPermissionHandler(MainViewModel mainViewModel, Context context, ManagedActivityResultLauncher launcherHost, State uiState, MutableState pendingDeck) {
         super(1, AppScreens.class, "chooseDeck", "GalnorexApp$chooseDeck(Lru/galnorex/app/ui/AppViewModel;Landroid/content/Context;Landroidx/activity/compose/ManagedActivityResultLauncher;Landroidx/compose/runtime/State;Landroidx/compose/runtime/MutableState;Lru/galnorex/app/data/Deck;)V", 0);
         this.viewModel = mainViewModel;
         this.context = context;
@@ -28,43 +34,23 @@ public final class NotificationPermissionHandler extends FunctionRef implements 
 
     @Override
     public final Object invoke(Object obj) {
-        PrepareInfo deck = (PrepareInfo) obj;
-        boolean requiresAccess = deck.requiresAccess;
+        Deck deck = (Deck) obj;
+        boolean isDemo = deck.isDemo;
         MainViewModel mainViewModel = this.viewModel;
-        // With no access, setup or reminder needs, no permission is requested.
-        if (!requiresAccess && !deck.requiresSetup && !((UiState) this.uiState.getValue()).account.wantsReminders) {
-            mainViewModel.startStudy(deck);
-        } else if (Build.VERSION.SDK_INT >= 33 && Permissions.notificationStatus(context) != 0) {
+        // A walk that will not play (a non-Pro viewer's own deck goes to the paywall) needs no
+        // permission.
+        if (!isDemo && !deck.isGuest && !((UiState) this.uiState.getValue()).viewer.canUseWalk) {
+            mainViewModel.startWalk(deck);
+        } else if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
             // Keep the deck until the notification permission result arrives.
             this.pendingDeck.setValue(deck);
-            ResultLauncher resultLauncher = launcher.holder.activity;
-            if (resultLauncher != null) {
-                ResultRegistry registry = resultLauncher.registry;
-                LinkedHashMap keyToCode = registry.keyToCode;
-                ArrayList launchedKeys = registry.launchedKeys;
-                String key = resultLauncher.key;
-                Object code = keyToCode.get(key);
-                EmptyMarker contract = resultLauncher.contract;
-                // Launching before the launcher is registered is a hard failure.
-                if (code == null) {
-                    throw new IllegalStateException(("Attempting to launch an unregistered ActivityResultLauncher with contract " + contract + " and input android.permission.POST_NOTIFICATIONS. You must ensure the ActivityResultLauncher is registered before calling launch().").toString());
-                }
-                int intValue = ((Number) code).intValue();
-                // The key is recorded as launched before launch and removed again if launch
-                // throws, so a failed launch leaves no pending entry.
-                launchedKeys.add(key);
-                try {
-                    registry.onLaunch(intValue, contract);
-                } catch (Exception e) {
-                    launchedKeys.remove(key);
-                    throw e;
-                }
-            } else {
-                ErrorReporter.error("Launcher has not been initialized");
-            }
+            // Launching before the launcher is registered, or before it is initialized, is a
+            // hard failure; a launch that throws leaves no pending entry.
+            launcher.launch("android.permission.POST_NOTIFICATIONS");
         } else {
-            mainViewModel.startStudy(deck);
+            mainViewModel.startWalk(deck);
         }
-        return UnitObject.INSTANCE;
+
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,16 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package unnamed
+
+import androidx.compose.ui.text.android.TextLayout
+import androidx.compose.ui.text.android.getLineForOffset
 
 class OffsetCache {
     var cachedKey = 0
     var cachedValue = 0f
     val target: Any
 
-    constructor(layout: TextLayoutState) {
+    constructor(layout: TextLayout) {
         // A key of -1 never matches a computed key for a non-negative offset, so the first lookup
         // always measures.
         this.cachedKey = -1
@@ -18,11 +23,11 @@ class OffsetCache {
     }
 
     fun measureOffset(line: Int, atStart: Boolean, cacheResult: Boolean, isLeft: Boolean): Float {
-        val layout = target as TextLayoutState
+        val layout = target as TextLayout
 
         var lineBoundaryFlag = 0
         if (atStart) {
-            val safeLine = LayoutUtils.getLineForOffset(layout.layout, line, atStart)
+            val safeLine = layout.layout.getLineForOffset(line, atStart)
             val lineStart = layout.layout.getLineStart(safeLine)
             val lineEnd = layout.getLineEnd(safeLine)
             // Only offsets exactly at the line start or end count as boundaries, and only when

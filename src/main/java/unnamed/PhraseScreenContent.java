@@ -1,10 +1,33 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.CardColors;
+import androidx.compose.material3.CardKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.Modifier.Companion;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Compose-style content lambda whose branch picks one of three blocks: 0 the signed-in header, 1
  * the account intro text, anything else a card wrapping branch 0.
  */
-public final class PhraseScreenContent implements Callback3 {
+public final class PhraseScreenContent implements Function3 {
     public final int branch;
     public final UiState state;
 
@@ -16,85 +39,82 @@ public final class PhraseScreenContent implements Callback3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         int i = this.branch;
-        ModifierBase modifierBase = ModifierBase.EMPTY;
-        UnitObject unitObject = UnitObject.INSTANCE;
+        Companion modifierBase = Modifier.Companion;
+        Unit unitObject = Unit.INSTANCE;
         UiState uiState = this.state;
         switch (i) {
             case 0:
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = ((Number) obj3).intValue();
                 // Bit 0 of the changed flags forces rendering; when bits 0 and 4 read exactly 16
                 // nothing changed, so the composer may skip this group.
-                if (composer.shouldRender(intValue & 1, (intValue & 17) != 16)) {
-                    UiModifier padded = Paddings.all(Sizing.FULL_WIDTH, 20.0f);
-                    MeasureRule columnRule = ColumnRules.of(Arrangements.TOP, NodeSupport.START, composer, 0);
-                    int keyHash = Long.hashCode(composer.keyHash);
-                    LocalsMap locals = composer.currentLocals();
-                    UiModifier materialized = Composables.materialize(composer, padded);
-                    UiNodes.COMPANION.getClass();
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
+                    Modifier padded = Padding.all(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 20.0f);
+                    MeasurePolicy columnRule = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+                    int keyHash = composer.getCompoundKeyHash();
+                    CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+                    Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
+                    ComposeUiNode.Companion.getClass();
                     // Node start, create or reuse, the setters and end must stay paired in this
                     // order or the composer's slot table falls out of step.
-                    composer.startNode();
-                    if (composer.inserting) {
-                        composer.createNode(NodeFactories.LAYOUT);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(ComposeUiNode.Companion.getConstructor());
                     } else {
-                        composer.reuseNode();
+                        composer.useNode();
                     }
-                    NodeUpdater.set(NodeSupport.SET_MEASURE_RULE, composer, columnRule);
-                    NodeUpdater.set(NodeSupport.SET_LOCALS, composer, locals);
+                    NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, columnRule);
+                    NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
                     // Boxed once so the setter receives the same Integer for comparison.
                     Integer keyHashValue = keyHash;
-                    NodeUpdater.set(NodeSupport.SET_KEY_HASH, composer, keyHashValue);
-                    // Sync runs before the modifier is set so the node is attached when the
-                    // modifier applies.
-                    NodeUpdater.sync(composer);
-                    NodeUpdater.set(NodeSupport.SET_MODIFIER, composer, materialized);
-                    Texts.show("Вы вошли как", null, Tints.MUTED, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 390, 0, 262138);
-                    Spacers.add(composer, Sizing.height(modifierBase, 4.0f));
-                    String str = uiState.account.displayName;
+                    NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, keyHashValue);
+                    NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
+                    Texts.show("Вы вошли как", null, Tints.MUTED, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 390, 0, 8186);
+                    SpacerKt.Spacer(SizeModifiers.height(modifierBase, 4.0f), composer, 6);
+                    String str = uiState.viewer.email;
                     // A missing display name shows as an empty line rather than failing.
                     if (str == null) {
                         str = "";
                     }
-                    TypeStyle bodyStyle = ((TypeScale) composer.read(TypeScales.LOCAL)).body;
-                    Texts.show(str, null, 0L, 0L, Weights.STRONG, 0L, null, 0L, 2, false, 2, 0, bodyStyle, composer, 1572864, 24960, 110526);
-                    composer.endNode(true);
+                    TextStyle bodyStyle = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodyMedium();
+                    Texts.show(str, null, 0L, 0L, FontWeight.Companion.getSemiBold(), 0L, null, 0L, 2, false, 2, 0, bodyStyle, composer, 100687872, 6, 2798);
+                    composer.endNode();
                     return unitObject;
                 }
                 // Skipping keeps previously emitted content when inputs are unchanged.
-                composer.skipRest();
+                composer.skipToGroupEnd();
                 return unitObject;
             case 1:
-                UiComposer composer2 = (UiComposer) obj2;
+                Composer composer2 = (Composer) obj2;
                 int intValue2 = ((Number) obj3).intValue();
-                if (composer2.shouldRender(intValue2 & 1, (intValue2 & 17) != 16)) {
-                    Spacers.add(composer2, Sizing.height(modifierBase, 10.0f));
-                    LocalKey typeScaleKey = TypeScales.LOCAL;
-                    TypeStyle titleStyle = ((TypeScale) composer2.read(typeScaleKey)).title;
-                    Texts.show("Аккаунт", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer2, 6, 0, 131070);
-                    Spacers.add(composer2, Sizing.height(modifierBase, 8.0f));
+                if (composer2.shouldExecute((intValue2 & 17) != 16, intValue2 & 1)) {
+                    SpacerKt.Spacer(SizeModifiers.height(modifierBase, 10.0f), composer2, 6);
+                    CompositionLocal typeScaleKey = TypographyKt.getLocalTypography();
+                    TextStyle titleStyle = ((Typography) composer2.consume(typeScaleKey)).getTitleLarge();
+                    Texts.show("Аккаунт", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer2, 6, 0, 4094);
+                    SpacerKt.Spacer(SizeModifiers.height(modifierBase, 8.0f), composer2, 6);
                     String str2;
                     // The subtitle text depends only on whether the account is signed in.
-                    if (uiState.account.signedIn) {
+                    if (uiState.viewer.authenticated) {
                         str2 = "Доступ, оплата и настройки прогулки.";
                     } else {
                         str2 = "«Мои фразы» работают на этом телефоне. Войдите для синхронизации и прогресса.";
                     }
-                    Texts.show(str2, null, Tints.MUTED, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer2.read(typeScaleKey)).body, composer2, 384, 0, 131066);
+                    Texts.show(str2, null, Tints.MUTED, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer2.consume(typeScaleKey)).getBodyMedium(), composer2, 384, 0, 4090);
                 } else {
-                    composer2.skipRest();
+                    composer2.skipToGroupEnd();
                 }
                 return unitObject;
             default:
-                UiComposer composer3 = (UiComposer) obj2;
+                Composer composer3 = (Composer) obj2;
                 int intValue3 = ((Number) obj3).intValue();
-                if (composer3.shouldRender(intValue3 & 1, (intValue3 & 17) != 16)) {
-                    CardColorSet cardColors = UiHelpers.cardColors(ColorConstants.CARD, 0L, composer3, 6, 14);
+                if (composer3.shouldExecute((intValue3 & 17) != 16, intValue3 & 1)) {
+                    CardColors cardColors = UiHelpers.cardColors(ColorConstants.CARD, 0L, composer3, 6, 14);
                     // The card hosts the signed-in block (branch 0) of this same class.
-                    Composables.card(null, Corners.rounded(24.0f), cardColors, null, AppScreens.rememberLambda(1706784963, new PhraseScreenContent(uiState, 0), composer3), composer3, 196608, 25);
+                    CardKt.Card(null, Corners.rounded(24.0f), cardColors, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(1706784963, true, new PhraseScreenContent(uiState, 0), composer3, 54), composer3, 196608, 25);
                     return unitObject;
                 }
-                composer3.skipRest();
+                composer3.skipToGroupEnd();
                 return unitObject;
         }
     }

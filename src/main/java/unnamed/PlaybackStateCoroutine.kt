@@ -1,10 +1,19 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+
 package unnamed
 
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.throwOnFailure
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
 import ru.galnorex.app.playback.WalkPlaybackService
 
@@ -12,7 +21,7 @@ import ru.galnorex.app.playback.WalkPlaybackService
  * kind picks which body invokeSuspend runs; every instance starts at label 0.
  */
 class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation<Any?>?, @JvmField val kind: Int) :
-    SuspendLambdaBase(2, e), Callback2
+    SuspendLambda(2, e), Function2<Any?, Any?, Any?>
 {
     @JvmField var label: Int = 0
 
@@ -22,11 +31,12 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
         val completion = p2 as Continuation<Any?>
         // Each invoke builds a fresh instance through create, so label progress is never shared
         // between runs.
-        return (create(completion, scope) as PlaybackStateCoroutine)
-            .invokeSuspend(Unit)
+        return (create(scope, completion) as PlaybackStateCoroutine)
+            .invokeSuspend(Result.success(Unit))
     }
-    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?>
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit>
     {
+        val completion = completion as Continuation<Any?>
         val a = this.owner
         return when (this.kind) {
             // The copy keeps owner and kind; any kind above 3 is treated as 4.
@@ -37,7 +47,7 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
             else -> PlaybackStateCoroutine(a, completion, 4)
         }
     }
-    override fun invokeSuspend(result: Any?): Any?
+    override fun invokeSuspend(result: Result<Any?>): Any?
     {
         val suspended = COROUTINE_SUSPENDED
         val a = this.owner
@@ -48,19 +58,19 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
                 // Label 1 means the work below already ran and this is its resume.
                 if (label != 0) {
                     if (label == 1) {
-                        Results.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
-                        Logger.fail("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         done = null
                     }
                 } else {
-                    Results.throwOnFailure(result)
-                    val dispatcher = DispatcherHolder.dispatcher
+                    result.throwOnFailure()
+                    val dispatcher = Dispatchers.IO
                     val action = InitialLoadAction(a, null, 0)
                     label = 1
-                    // The initial load runs on the holder's dispatcher; this body only waits for
+                    // The initial load runs on the IO dispatcher; this body only waits for
                     // it.
-                    if (Builders.withContext(dispatcher, action, this) == suspended) {
+                    if (suspend { withContext(dispatcher, action as suspend CoroutineScope.() -> Any?) }.startCoroutineUninterceptedOrReturn(this) == suspended) {
                         done = suspended
                     }
                 }
@@ -69,36 +79,36 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
             1 -> {
                 if (label != 0) {
                     if (label != 1) {
-                        Logger.fail("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    Results.throwOnFailure(result)
+                    result.throwOnFailure()
                 } else {
-                    Results.throwOnFailure(result)
+                    result.throwOnFailure()
                     // With no load job there is nothing to wait for and the check below runs at
                     // once.
-                    val job = a.loadJob
+                    val job = a.initialLoadJob
                     if (job != null) {
                         label = 1
-                        if (job.join(this) == suspended) {
+                        if (suspend { job.join() }.startCoroutineUninterceptedOrReturn(this) == suspended) {
                             return suspended
                         }
                     }
                 }
 
                 // resume a pending provider login once loading has finished
-                val value = a.uiState.value as ScreenState
-                if (!value.status.busy) {
+                val value = a.uiState.value as UiState
+                if (!value.account.checkoutBusy) {
                     val screen = value.screen
-                    val decks = PlaybackMode.Decks
+                    val decks = Screen.Decks
                     if (screen == decks) {
-                        val format = a.session.current()
-                        // The login resumes only when code, verifier and redirect are all present.
-                        if (format != null && format.code != null && format.verifier != null && format.redirect != null) {
+                        val format = a.pendingLoginStore.load()
+                        // The login resumes only when handoff, kind and emailMasked are all present.
+                        if (format != null && format.handoff != null && format.kind != null && format.emailMasked != null) {
                             // The deck screen is recorded before the login starts so it can be
                             // returned to.
-                            a.lastScreen = decks
-                            a.startProviderLogin(format, format.provider)
+                            a.previousScreen = decks
+                            a.showProviderCode(format, format.provider)
                         }
                     }
                 }
@@ -108,20 +118,19 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
                 val loaded: Any?
                 if (label != 0) {
                     if (label != 1) {
-                        Logger.fail("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    Results.throwOnFailure(result)
-                    loaded = result
+                    result.throwOnFailure()
+                    loaded = result.getOrThrow()
                 } else {
-                    Results.throwOnFailure(result)
-                    val service = SuspendReference(2, a.api, ApiClient::class.java, "appRelease",
-                        "appRelease(Ljava/lang/String;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0,
-                        0, 0)
+                    result.throwOnFailure()
+                    val service = a.api
                     label = 1
                     // On resume the fetched value arrives as result and is used in place of the
                     // direct return.
-                    loaded = SuspendCalls.fetch("site", 18, service, this)
+                    loaded = suspend { service.appRelease("site") }.startCoroutineUninterceptedOrReturn(this)
+
                     if (loaded == suspended) {
                         return suspended
                     }
@@ -130,47 +139,46 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
                 val uiState = a.uiState
                 // Only the site result is replaced in the copied state; the rest is kept from the
                 // current value.
-                uiState.updateState(null,
-                    ScreenState.copy(uiState.value as ScreenState, null, null, null, false, null, null, null, 0, 0, 0, null, null,
+                uiState.value =
+                    UiState.copy(uiState.value as UiState, null, null, null, false, null, null, null, 0, 0, 0, null, null,
                         null, null, null, null, null, false, null, null, 0, siteResult, null, null, null, null, null,
-                        132120575))
+                        132120575)
                 Unit
             }
             3 -> {
                 val uiState = a.uiState
                 if (label != 0) {
                     if (label != 1) {
-                        Logger.fail("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    Results.throwOnFailure(result)
+                    result.throwOnFailure()
                 } else {
-                    Results.throwOnFailure(result)
+                    result.throwOnFailure()
                     label = 1
                     // The screen is checked only after 750 ms, so a return to the walk screen
                     // within that time is still seen.
-                    if (DelayHelper.delay(750L, this) == suspended) {
+                    if (suspend { delay(750L) }.startCoroutineUninterceptedOrReturn(this) == suspended) {
                         return suspended
                     }
                 }
 
                 // leaving the walk screen stops playback and returns to the deck list
-                if ((uiState.value as ScreenState).screen == PlaybackMode.Walk) {
-                    val context: Context = a.context
-                    // The service is stopped before the dispatcher state is reset and the screen
+                if ((uiState.value as UiState).screen == Screen.Walk) {
+                    val context: Context = a.getApplication<Application>()
+                    // The service is stopped before the walk state is reset and the screen
                     // is switched.
                     context.stopService(Intent(context, WalkPlaybackService::class.java))
-                    DispatcherHolder.reset()
-                    val value = uiState.value as ScreenState
-                    val walk = WalkProgress(false, null, null, null, false, 0, 0, false, false, false, false, 0, 0, 0,
-                        0, 0L, null, 262143)
+                    WalkStateStore.stop()
+                    val value = uiState.value as UiState
+                    val walk = DeckInfo()
                     // The walk progress is replaced by an empty one and the screen set to Decks
                     // with a status message.
-                    uiState.updateState(null,
-                        ScreenState.copy(value, PlaybackMode.Decks, null, null, false, null, null, walk, 0, 0, 0, null, null,
+                    uiState.value =
+                        UiState.copy(value, Screen.Decks, null, null, false, null, null, walk, 0, 0, 0, null, null,
                             "\u041f\u0440\u043e\u0433\u0443\u043b\u043a\u0430 \u043e\u0441\u0442\u0430\u043d\u043e\u0432\u043b\u0435\u043d\u0430. \u0412\u044b\u0431\u0435\u0440\u0438\u0442\u0435 \u043a\u043e\u043b\u043e\u0434\u0443, \u0447\u0442\u043e\u0431\u044b \u043d\u0430\u0447\u0430\u0442\u044c \u0441\u043d\u043e\u0432\u0430.",
                             null, null, null, null, false, null, null, 0, null, null, null, null, null, null,
-                            134212542))
+                            134212542)
                 }
                 Unit
             }
@@ -178,17 +186,17 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
                 var done: Any? = Unit
                 if (label != 0) {
                     if (label == 1) {
-                        Results.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
-                        Logger.fail("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         done = null
                     }
                 } else {
-                    Results.throwOnFailure(result)
+                    result.throwOnFailure()
                     label = 1
                     // Label is set before the call so that a resume reports completion instead of
                     // loading again.
-                    if (MainViewModel.loadWalkPack(a, this) == suspended) {
+                    if (suspend { MainViewModel.loadWalkPack(a) }.startCoroutineUninterceptedOrReturn(this) == suspended) {
                         done = suspended
                     }
                 }

@@ -4,8 +4,18 @@ import android.content.Context;
 import android.util.Pair;
 import android.util.SparseArray;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.util.Clock;
+
+import com.google.common.collect.ImmutableList;
+
 import java.util.concurrent.CopyOnWriteArraySet;
 
+/**
+ * Looks like media3's PlaybackVideoGraphWrapper constructor of a newer media3 than 1.5.1 (input
+ * sinks in a SparseArray, listeners, a default Format built, positions unset); in 1.5.1 that
+ * constructor is private and the Builder's fields are private, so the builder reads stay as they are.
+ */
 public final class PlayerCore {
     public final boolean released;
     public final Context storage;
@@ -15,7 +25,7 @@ public final class PlayerCore {
     public final SparseArray slots;
     public SeekInfo pendingSeek;
     public Pair pendingTracks;
-    public final TimeSource clock;
+    public final Clock clock;
     public final long seekOffset;
     public final AnalyticsSink analytics;
     public ListenerRegistry sharedPool;
@@ -35,8 +45,8 @@ public final class PlayerCore {
         playerConfig.getClass();
         this.config = playerConfig;
         this.slots = new SparseArray<>();
-        FixedList emptyList = FixedLists.EMPTY;
-        ArrayFixedList emptyArrayList = ArrayFixedList.EMPTY;
+        ImmutableList emptyList = ImmutableList.of();
+        ImmutableList emptyArrayList = ImmutableList.of();
         this.released = builder.released;
         this.clock = builder.clock;
         long j = builder.offset;
@@ -45,8 +55,8 @@ public final class PlayerCore {
         this.analytics = builder.analytics;
         this.renderers = new RendererGroup(builder.rendererSource, this.analytics, this.clock);
         this.eventListeners = new CopyOnWriteArraySet<>();
-        FlagSetBuilder flagSetBuilder = new FlagSetBuilder();
-        new FlagSet(flagSetBuilder);
+        Format.Builder flagSetBuilder = new Format.Builder();
+        flagSetBuilder.build();
         // Position is unset and current window -1 until playback starts.
         this.pendingPositionMs = -9223372036854775807L;
         this.currentWindow = -1;

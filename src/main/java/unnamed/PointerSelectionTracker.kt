@@ -1,22 +1,29 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+
 package unnamed
 
+import androidx.compose.foundation.gestures.ScrollingLogic
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.unit.Velocity
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 
 internal class PointerSelectionTracker(
-    logic: ScrollLogic,
+    logic: ScrollingLogic,
     config: TrackerConfig,
     callbacks: TrackerCallbacks,
 ) : SelectionTrackerBase(logic, config, callbacks) {
 
-    var job: TrackerJob? = null
+    var job: Job? = null
     val events: Channel<SelectionPoint> = Channel(Channel.UNLIMITED)
 
     /**
      * Each delta packs two float bit patterns: the high 32 bits are horizontal and the low 32 bits
      * are vertical. The velocity tracker gets every sample before the events are merged.
      */
-    suspend fun updateSelection(logic: ScrollLogic, event: SelectionPoint) {
+    suspend fun updateSelection(logic: ScrollingLogic, event: SelectionPoint) {
         val tracker = velocityTracker
         val latest = Ref.ObjectRef<SelectionPoint>()
         latest.element = event
@@ -38,36 +45,36 @@ internal class PointerSelectionTracker(
         val onStopped = onDragStopped
         // Velocity is read only after the dispatch has returned, then passed on packed like the
         // deltas.
-        val velocity = PackedFloats.pack(
+        val velocity = Velocity(
             tracker.horizontal.compute(Float.MAX_VALUE),
             tracker.vertical.compute(Float.MAX_VALUE),
         )
-        onStopped(VelocityValue(velocity))
+        onStopped(velocity)
     }
 
-    fun offerPointerEvent(event: PointerEventData): Boolean {
+    fun offerPointerEvent(event: PointerEvent): Boolean {
         val logic = scrollLogic
         val change = event.changes.firstOrNull()
         var sent: Boolean
         if (change != null) {
-            val history = change.historical()
+            val history = change.historical
             sent = false
             for (index in history.indices) {
                 val sample = history[index]
                 // xor with the sign bits negates both packed float components
                 val delta = sample.delta xor -0x7fffffff80000000L
-                if (logic.toFloat(logic.reverseIfNeeded(delta)) != 0f) {
+                if (logic.toFloat(logic.reverseIfNeeded(Offset(delta))) != 0f) {
                     // The channel is unlimited, so trySend fails only once it is closed. One
                     // successful send keeps `sent` true.
-                    sent = !events.trySend(SelectionPoint(delta, sample.uptime, false)).isFailure || sent
+                    sent = !events.trySend(SelectionPoint(delta, sample.uptimeMillis, false)).isFailure || sent
                 }
             }
-            val delta = change.scrollDelta xor -0x7fffffff80000000L
+            val delta = change.scrollDelta.packedValue xor -0x7fffffff80000000L
             // Type 12 is queued even with a zero delta and is flagged final, so the end event is
             // always delivered.
             val isFinal = event.type == 12
-            if (logic.toFloat(logic.reverseIfNeeded(delta)) != 0f || isFinal) {
-                sent = !events.trySend(SelectionPoint(delta, change.uptime, isFinal)).isFailure || sent
+            if (logic.toFloat(logic.reverseIfNeeded(Offset(delta))) != 0f || isFinal) {
+                sent = !events.trySend(SelectionPoint(delta, change.uptimeMillis, isFinal)).isFailure || sent
             }
         } else {
             sent = false

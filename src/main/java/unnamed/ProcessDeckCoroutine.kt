@@ -1,27 +1,43 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package unnamed
+
+import androidx.compose.material3.TooltipState
+import androidx.compose.ui.text.TextRange
+import kotlin.coroutines.Continuation
+import androidx.compose.runtime.snapshotFlow
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.throwOnFailure
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first as firstValue
+import kotlinx.coroutines.withContext
 
 class ProcessDeckCoroutine(
     @JvmField val subject: Any?,
-    continuation: Continuation?,
+    continuation: Continuation<Any?>?,
     @JvmField val mode: Int,
-) : SuspendLambda(1, continuation), SuspendFunction1 {
+) : SuspendLambda(1, continuation), Function1<Any?, Any?> {
     @JvmField var label: Int = 0
 
     override fun invoke(p1: Any?): Any? {
-        val unit = KotlinUnit.INSTANCE
-        val completion = p1 as Continuation
+        val unit = Unit
+        val completion = p1 as Continuation<Any?>
         return when (mode) {
-            0 -> ProcessDeckCoroutine(subject as ViewState, completion, 0).invokeSuspend(unit)
-            else -> ProcessDeckCoroutine(subject as Tracker, completion, 1).invokeSuspend(unit)
+            0 -> ProcessDeckCoroutine(subject as ViewState, completion, 0).invokeSuspend(Result.success(unit))
+            else -> ProcessDeckCoroutine(subject as TooltipState, completion, 1).invokeSuspend(Result.success(unit))
         }
     }
 
     /**
      * Mode 0 waits for viewState to be ready, optionally walks the current pair, then marks it
-     * finished. Mode 1 suspends until the tracker resumes it.
+     * finished. Mode 1 shows the tooltip and suspends until it is dismissed.
      */
-    override fun invokeSuspend(result: Any?): Any? {
-        var unit: Any? = KotlinUnit.INSTANCE
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        var unit: Any? = Unit
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (mode) {
             0 -> {
@@ -30,16 +46,16 @@ class ProcessDeckCoroutine(
                 if (state != 0) {
                     if (state != 1) {
                         if (state == 2) {
-                            ResultUtils.throwOnFailure(result)
+                            result.throwOnFailure()
                             viewState.finished = true
                             return unit
                         }
-                        Errors.fail("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ResultUtils.throwOnFailure(result)
+                    result.throwOnFailure()
                 } else {
-                    ResultUtils.throwOnFailure(result)
+                    result.throwOnFailure()
                     label = 1
                     if (viewState.awaitReady(this) === suspended) {
                         return suspended
@@ -48,17 +64,17 @@ class ProcessDeckCoroutine(
                 val pair = ViewState.currentPair(viewState)
                 if (pair != null) {
                     val text = pair.first as String
-                    val range = (pair.second as Timestamp).value
+                    val range = pair.second as TextRange
                     val job = viewState.job
                     if (job != null) {
                         label = 2
-                        // Empty text or a zero timestamp skips the walk but still marks the state
+                        // Empty text or a collapsed range skips the walk but still marks the state
                         // finished.
-                        val outcome: Any? = if (text.length == 0 || Timestamp.isZero(range)) {
+                        val outcome: Any? = if (text.length == 0 || range.collapsed) {
                             unit
                         } else {
                             val helper = Helper(job, text, range, null, 2)
-                            Builders.withContext(job.dispatcher, WalkCoroutine(job, helper, null, 9), this)
+                            suspend { withContext(job.dispatcher, MergedSuspendLambda(job, helper, null, 9) as suspend CoroutineScope.() -> Any?) }.startCoroutineUninterceptedOrReturn(this)
                         }
                         // Label 2 is set before the call, so a suspended walk resumes in the
                         // state-2 branch, which sets finished.
@@ -74,25 +90,23 @@ class ProcessDeckCoroutine(
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        ResultUtils.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
-                        Errors.fail("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
-                    ResultUtils.throwOnFailure(result)
-                    val tracker = subject as Tracker
+                    result.throwOnFailure()
+                    val tracker = subject as TooltipState
                     label = 1
-                    val cancellable = CancellableContinuationImpl(1, Intrinsics.intercepted(this))
-                    cancellable.initCancellability()
-                    // The flag is raised before the continuation is stored, so the tracker sees it
-                    // set while this waits.
-                    val flag = tracker.flag
+                    // The flag is raised before the wait starts, so the tooltip shows while this
+                    // waits.
+                    val flag = tracker.transition
                     val enabled: Boolean = true
-                    flag.holder.setValue(enabled)
-                    // Suspends until the tracker resumes the stored continuation.
-                    tracker.continuation = cancellable
-                    if (cancellable.getResult() === suspended) {
+                    flag.targetState = enabled
+                    // Suspends until the tooltip is dismissed (its transition target turns false);
+                    // like the state's own show, the wait then ends as a cancellation.
+                    if (suspend { awaitDismiss(tracker) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         unit = suspended
                     }
                 }
@@ -100,4 +114,9 @@ class ProcessDeckCoroutine(
             }
         }
     }
+}
+
+private suspend fun awaitDismiss(tracker: TooltipState): Nothing {
+    snapshotFlow { tracker.transition.targetState }.firstValue { !it }
+    throw CancellationException("The tooltip was dismissed")
 }

@@ -1,9 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 class RemovePhraseFromDeck(
-    private val repository: DeckRepository,
+    private val repository: MainViewModel,
     private val phraseId: Long,
     private val deckId: Long,
 ) {
@@ -17,34 +18,41 @@ class RemovePhraseFromDeck(
                 JSONObject().put("deck_id", deckId).put("phrase_id", phraseId)
             )
         }.getOrNull()
-        val state = repository.state
-        val deck = state.value.deck
+        val state = repository.uiState
+        val deck = state.value.deckView
         if (response == null) {
-            state.value = state.value.copy(deck = deck.copy(isUpdating = false, error = "Нет связи"))
+            state.value = state.value.copy(deckView = deck.copy(removingPhraseId = null, actionError = "Нет связи"))
             return
         }
         // A missing deck only shows a notice and leaves deck state untouched, including
-        // isUpdating.
-        if (response.status == 404 || response.errorCode == "deck_not_found") {
-            repository.showNotice("Колода больше недоступна")
+        // the phrase being removed.
+        if (response.code == 404 || response.errorCode() == "deck_not_found") {
+            MainViewModel.showError(repository, "Колода больше недоступна")
             return
         }
-        if (!response.isSuccess) {
+        if (!response.isSuccessful()) {
             state.value = state.value.copy(
-                deck = deck.copy(isUpdating = false, error = apiErrorText(response.errorCode, response.status))
+                deckView = deck.copy(removingPhraseId = null, actionError = ApiErrors.message(response.errorCode(), response.code))
             )
             return
         }
         val dj = response.body?.optJSONObject("deck")
-        // -1 marks an absent count; info then keeps its old phraseCount, while the item is still
+        // -1 marks an absent count; the deck then keeps its old phraseCount, while the item is still
         // dropped from the local list.
         val count = dj?.optInt("phrase_count", -1) ?: -1
         state.value = state.value.copy(
-            deck = deck.copy(
-                info = deck.info?.let { if (count >= 0) it.copy(phraseCount = count) else it },
-                items = deck.items.filterNot { it.id == phraseId },
-                isUpdating = false
+            deckView = deck.copy(
+                deck = deck.deck?.let { if (count >= 0) it.copy(phraseCount = count) else it },
+                phrases = deck.phrases.filterNot { it.phraseId == phraseId },
+                removingPhraseId = null
             )
         )
+    }
+
+    companion object {
+        /** The removal as a block for the view-model scope (SessionActionHandler's removeDeckPhrase). */
+        @JvmStatic
+        fun block(repository: MainViewModel, phraseId: Long, deckId: Long): suspend CoroutineScope.() -> Unit =
+            { RemovePhraseFromDeck(repository, phraseId, deckId)() }
     }
 }

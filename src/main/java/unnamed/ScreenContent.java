@@ -1,17 +1,45 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScope;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.Modifier.Companion;
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.node.LayoutNode;
+import androidx.compose.ui.text.style.TextAlign;
+import androidx.compose.ui.unit.Constraints;
+import androidx.compose.ui.unit.TextUnitKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function3;
+
 /**
  * One callback whose body is chosen by switchId. Each case casts the three arguments to the types
  * its body expects. Cases 4 to 6 return the layout result; all other cases return Unit.
  */
-public final class ScreenContent implements Callback3 {
+public final class ScreenContent implements Function3 {
     public final int switchId;
 
     public ScreenContent(int i) {
         this.switchId = i;
     }
 
-    @Override // unnamed.Callback3
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         Unit unit = Unit.INSTANCE;
         switch (this.switchId) {
@@ -27,66 +55,65 @@ public final class ScreenContent implements Callback3 {
                 // (intValue & 19) equals 18 only when bits 2 and 16 are set and bit 1 is clear.
                 // For example, 18 and 22 pass false, while 2 and 19 pass true. When the call
                 // returns false, the body is skipped through skipToGroupEnd.
-                if (composer.shouldExecute(intValue & 1, (intValue & 19) != 18)) {
-                    BoxLayout.render(BoxKt.box(SizeModifiers.height(CharactersKt.sizeIn$default(ModifierCompanion.INSTANCE, 0.0f, Spacing.MAX, 1).then(SizeModifiers.fillWidth), Spacing.PADDING), boxScope.alignment, CheckResultKt.DummyPredicateCallAlignments), composer, 0);
+                if (composer.shouldExecute((intValue & 19) != 18, intValue & 1)) {
+                    BoxKt.Box(boxScope.align(SizeModifiers.height(CharactersKt.sizeIn$default(Modifier.Companion, 0.0f, Spacing.MAX, 1).then(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f)), Spacing.PADDING), CheckResultKt.DummyPredicateCallAlignments), composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             case 1:
-                Scope scope = (Scope) obj;
+                LazyItemScope scope = (LazyItemScope) obj;
                 Composer composer2 = (Composer) obj2;
                 int intValue2 = (Integer) obj3;
                 // Mask 17 keeps bits 1 and 16. The flag is false only when bit 16 is set and bit 1
                 // is clear, as with 16 or 18.
-                if (composer2.shouldExecute(intValue2 & 1, (intValue2 & 17) != 16)) {
-                    Modifier sizeIn$default = CharactersKt.sizeIn$default(SizeModifiers.fillWidth, 0.0f, 32.0f, 1);
-                    MeasurePolicy measurePolicy = BoxLayout.measurePolicy(LayoutConstants.boxAlignment, false);
-                    // The long key hash is folded to an int because SetCompoundKeyHash is given an
+                if (composer2.shouldExecute((intValue2 & 17) != 16, intValue2 & 1)) {
+                    Modifier sizeIn$default = CharactersKt.sizeIn$default(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0f, 32.0f, 1);
+                    MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+                    // The long key hash is folded to an int because SetCompositeKeyHash is given an
                     // Integer at line 113.
-                    int i = Long.hashCode(composer2.compoundKeyHash);
-                    CompositionLocalMap currentCompositionLocalMap = composer2.currentCompositionLocalMap();
-                    Modifier materializeModifier = LayoutKt.rememberModifier(composer2, sizeIn$default);
+                    int i = Long.hashCode(composer2.getCompoundKeyHash());
+                    CompositionLocalMap currentCompositionLocalMap = composer2.getCurrentCompositionLocalMap();
+                    Modifier materializeModifier = ComposedModifierKt.materializeModifier(composer2, sizeIn$default);
                     ComposeUiNode.Companion.getClass();
                     // The node has to be started before the Updater calls below, because they
                     // write into it.
-                    composer2.startNode();
+                    composer2.startReusableNode();
                     // A LayoutNode is created only while inserting; otherwise the existing node is
                     // reused, and the setters below update that node.
-                    if (composer2.inserting) {
-                        composer2.createNode(LayoutNode.Constructor);
+                    if (composer2.getInserting()) {
+                        composer2.createNode(LayoutNode.Companion.getConstructor$ui_release());
                     } else {
                         composer2.useNode();
                     }
-                    Updater.set(LayoutConstants.SetMeasurePolicy, composer2, measurePolicy);
-                    Updater.set(LayoutConstants.SetCompositionLocalMap, composer2, currentCompositionLocalMap);
-                    Updater.set(LayoutConstants.SetCompoundKeyHash, composer2, Integer.valueOf(i));
-                    Updater.end(composer2);
-                    Updater.set(LayoutConstants.SetModifier, composer2, materializeModifier);
-                    // The indicator is emitted after the node's setters and before endGroup(true),
+                    Updater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer2, measurePolicy);
+                    Updater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer2, currentCompositionLocalMap);
+                    Updater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer2, Integer.valueOf(i));
+                    Updater.set(ComposeUiNode.Companion.getSetModifier(), composer2, materializeModifier);
+                    // The indicator is emitted after the node's setters and before endNode(),
                     // so it is composed inside the node started at line 105.
                     ProgressIndicatorKt.circular(null, Dimens.SMALL, 0.0f, 0L, 0, 0.0f, composer2, 48, 61);
-                    composer2.endGroup(true);
+                    composer2.endNode();
                 } else {
                     composer2.skipToGroupEnd();
                 }
                 return unit;
             case 2:
-                Scope scope2 = (Scope) obj;
+                LazyItemScope scope2 = (LazyItemScope) obj;
                 Composer composer3 = (Composer) obj2;
                 int intValue3 = (Integer) obj3;
-                if (composer3.shouldExecute(intValue3 & 1, (intValue3 & 17) != 16)) {
-                    ProgressIndicatorKt.linear(SizeModifiers.fillWidth, Dimens.SMALL, 0L, 0, 0.0f, composer3, 54);
+                if (composer3.shouldExecute((intValue3 & 17) != 16, intValue3 & 1)) {
+                    ProgressIndicatorKt.linear(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), Dimens.SMALL, 0L, 0, 0.0f, composer3, 54, 28);
                 } else {
                     composer3.skipToGroupEnd();
                 }
                 return unit;
             case 3:
-                Scope scope3 = (Scope) obj;
+                LazyItemScope scope3 = (LazyItemScope) obj;
                 Composer composer4 = (Composer) obj2;
                 int intValue4 = (Integer) obj3;
-                if (composer4.shouldExecute(intValue4 & 1, (intValue4 & 17) != 16)) {
-                    AlertDialogKt.text("Galnorex 0.8.0", SizeModifiers.fillWidth, Dimens.LARGE, TextUnits.sp(13), null, 0L, new Action(3), 0L, 0, false, 0, 0, null, composer4, 25008, 0, 261096);
+                if (composer4.shouldExecute((intValue4 & 17) != 16, intValue4 & 1)) {
+                    AlertDialogKt.text("Galnorex 0.8.0", SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), Dimens.LARGE, TextUnitKt.getSp(13), null, 0L, TextAlign.Companion.values().get(2), 0L, 0, false, 0, 0, null, composer4, 3504, 0, 8112);
                 } else {
                     composer4.skipToGroupEnd();
                 }
@@ -102,9 +129,9 @@ public final class ScreenContent implements Callback3 {
                 Placeable placeable = measurable.measure(ConstraintsKt.restrict(i2, 0, j2));
                 // The reported width is the child's width minus both sides; the one-side offset
                 // roundToPx goes to PlaceLambda.
-                int i3 = placeable.width - i2;
-                int i4 = placeable.height;
-                return measureScope.layout(i3, i4, Alignment.CENTER, new PlaceLambda(roundToPx, 1, placeable));
+                int i3 = placeable.getWidth() - i2;
+                int i4 = placeable.getHeight();
+                return measureScope.layout(i3, i4, MapsKt.emptyMap(), new PlaceLambda(roundToPx, 1, placeable));
             case 5:
                 MeasureScope measureScope2 = (MeasureScope) obj;
                 Measurable measurable2 = (Measurable) obj2;
@@ -114,9 +141,9 @@ public final class ScreenContent implements Callback3 {
                 int roundToPx2 = measureScope2.roundToPx(10.0f);
                 int i5 = roundToPx2 * 2;
                 Placeable placeable2 = measurable2.measure(ConstraintsKt.restrict(0, i5, j3));
-                int i6 = placeable2.width;
-                int i7 = placeable2.height - i5;
-                return measureScope2.layout(i6, i7, Alignment.CENTER, new PlaceLambda(roundToPx2, 0, placeable2));
+                int i6 = placeable2.getWidth();
+                int i7 = placeable2.getHeight() - i5;
+                return measureScope2.layout(i6, i7, MapsKt.emptyMap(), new PlaceLambda(roundToPx2, 0, placeable2));
             case 6:
                 MeasureScope measureScope3 = (MeasureScope) obj;
                 Measurable measurable3 = (Measurable) obj2;
@@ -124,240 +151,240 @@ public final class ScreenContent implements Callback3 {
                 // Measures with the incoming constraints unchanged and reports the child's own
                 // width and height.
                 Placeable placeable3 = measurable3.measure(j4);
-                int i8 = placeable3.width;
-                int i9 = placeable3.height;
-                return measureScope3.layoutWithLines(i8, i9, Alignment.CENTER, new DispatchLambda(18), new CapturedLambda(placeable3, 1));
+                int i8 = placeable3.getWidth();
+                int i9 = placeable3.getHeight();
+                return measureScope3.layout(i8, i9, MapsKt.emptyMap(), new DispatchLambda(18), new CapturedLambda(placeable3, 1));
             case 7:
                 // Cases 7 to 20, 22, 26 to 28 and default differ only in the label text. The
-                // TextScope argument is cast but never used, so an argument of the wrong type
+                // RowScope argument is cast but never used, so an argument of the wrong type
                 // still fails with ClassCastException.
-                TextScope textScope = (TextScope) obj;
+                RowScope textScope = (RowScope) obj;
                 Composer composer5 = (Composer) obj2;
                 int intValue5 = (Integer) obj3;
-                if (composer5.shouldExecute(intValue5 & 1, (intValue5 & 17) != 16)) {
+                if (composer5.shouldExecute((intValue5 & 17) != 16, intValue5 & 1)) {
                     // The label "← Колоды" also appears in case 12, and "Отмена" appears in both
                     // cases 16 and 18. Editing one copy leaves the other unchanged.
-                    AlertDialogKt.text("← Колоды", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer5, 6, 0, 262142);
+                    AlertDialogKt.text("← Колоды", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer5, 6, 0, 8190);
                 } else {
                     composer5.skipToGroupEnd();
                 }
                 return unit;
             case 8:
-                TextScope textScope2 = (TextScope) obj;
+                RowScope textScope2 = (RowScope) obj;
                 Composer composer6 = (Composer) obj2;
                 int intValue6 = (Integer) obj3;
-                if (composer6.shouldExecute(intValue6 & 1, (intValue6 & 17) != 16)) {
-                    AlertDialogKt.text("Выйти", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 6, 0, 262142);
+                if (composer6.shouldExecute((intValue6 & 17) != 16, intValue6 & 1)) {
+                    AlertDialogKt.text("Выйти", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 6, 0, 8190);
                 } else {
                     composer6.skipToGroupEnd();
                 }
                 return unit;
             case 9:
-                TextScope textScope3 = (TextScope) obj;
+                RowScope textScope3 = (RowScope) obj;
                 Composer composer7 = (Composer) obj2;
                 int intValue7 = (Integer) obj3;
-                if (composer7.shouldExecute(intValue7 & 1, (intValue7 & 17) != 16)) {
-                    AlertDialogKt.text("Остаться", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer7, 6, 0, 262142);
+                if (composer7.shouldExecute((intValue7 & 17) != 16, intValue7 & 1)) {
+                    AlertDialogKt.text("Остаться", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer7, 6, 0, 8190);
                 } else {
                     composer7.skipToGroupEnd();
                 }
                 return unit;
             case 10:
-                TextScope textScope4 = (TextScope) obj;
+                RowScope textScope4 = (RowScope) obj;
                 Composer composer8 = (Composer) obj2;
                 int intValue8 = (Integer) obj3;
-                if (composer8.shouldExecute(intValue8 & 1, (intValue8 & 17) != 16)) {
-                    AlertDialogKt.text("Вторая ИИ-колода — в Pro", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 6, 0, 262142);
+                if (composer8.shouldExecute((intValue8 & 17) != 16, intValue8 & 1)) {
+                    AlertDialogKt.text("Вторая ИИ-колода — в Pro", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 6, 0, 8190);
                 } else {
                     composer8.skipToGroupEnd();
                 }
                 return unit;
             case 11:
-                TextScope textScope5 = (TextScope) obj;
+                RowScope textScope5 = (RowScope) obj;
                 Composer composer9 = (Composer) obj2;
                 int intValue9 = (Integer) obj3;
-                if (composer9.shouldExecute(intValue9 & 1, (intValue9 & 17) != 16)) {
-                    AlertDialogKt.text("Подбор с ИИ — в Pro и в триале", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer9, 6, 0, 262142);
+                if (composer9.shouldExecute((intValue9 & 17) != 16, intValue9 & 1)) {
+                    AlertDialogKt.text("Подбор с ИИ — в Pro и в триале", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer9, 6, 0, 8190);
                 } else {
                     composer9.skipToGroupEnd();
                 }
                 return unit;
             case 12:
-                TextScope textScope6 = (TextScope) obj;
+                RowScope textScope6 = (RowScope) obj;
                 Composer composer10 = (Composer) obj2;
                 int intValue10 = (Integer) obj3;
-                if (composer10.shouldExecute(intValue10 & 1, (intValue10 & 17) != 16)) {
-                    AlertDialogKt.text("← Колоды", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer10, 6, 0, 262142);
+                if (composer10.shouldExecute((intValue10 & 17) != 16, intValue10 & 1)) {
+                    AlertDialogKt.text("← Колоды", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer10, 6, 0, 8190);
                 } else {
                     composer10.skipToGroupEnd();
                 }
                 return unit;
             case 13:
-                TextScope textScope7 = (TextScope) obj;
+                RowScope textScope7 = (RowScope) obj;
                 Composer composer11 = (Composer) obj2;
                 int intValue11 = (Integer) obj3;
-                if (composer11.shouldExecute(intValue11 & 1, (intValue11 & 17) != 16)) {
-                    AlertDialogKt.text("Переименовать", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer11, 6, 0, 262142);
+                if (composer11.shouldExecute((intValue11 & 17) != 16, intValue11 & 1)) {
+                    AlertDialogKt.text("Переименовать", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer11, 6, 0, 8190);
                 } else {
                     composer11.skipToGroupEnd();
                 }
                 return unit;
             case 14:
-                TextScope textScope8 = (TextScope) obj;
+                RowScope textScope8 = (RowScope) obj;
                 Composer composer12 = (Composer) obj2;
                 int intValue12 = (Integer) obj3;
-                if (composer12.shouldExecute(intValue12 & 1, (intValue12 & 17) != 16)) {
-                    AlertDialogKt.text("Удалить колоду", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer12, 6, 0, 262142);
+                if (composer12.shouldExecute((intValue12 & 17) != 16, intValue12 & 1)) {
+                    AlertDialogKt.text("Удалить колоду", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer12, 6, 0, 8190);
                 } else {
                     composer12.skipToGroupEnd();
                 }
                 return unit;
             case 15:
-                TextScope textScope9 = (TextScope) obj;
+                RowScope textScope9 = (RowScope) obj;
                 Composer composer13 = (Composer) obj2;
                 int intValue13 = (Integer) obj3;
-                if (composer13.shouldExecute(intValue13 & 1, (intValue13 & 17) != 16)) {
-                    AlertDialogKt.text("Сохранить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer13, 6, 0, 262142);
+                if (composer13.shouldExecute((intValue13 & 17) != 16, intValue13 & 1)) {
+                    AlertDialogKt.text("Сохранить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer13, 6, 0, 8190);
                 } else {
                     composer13.skipToGroupEnd();
                 }
                 return unit;
             case 16:
-                TextScope textScope10 = (TextScope) obj;
+                RowScope textScope10 = (RowScope) obj;
                 Composer composer14 = (Composer) obj2;
                 int intValue14 = (Integer) obj3;
-                if (composer14.shouldExecute(intValue14 & 1, (intValue14 & 17) != 16)) {
-                    AlertDialogKt.text("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer14, 6, 0, 262142);
+                if (composer14.shouldExecute((intValue14 & 17) != 16, intValue14 & 1)) {
+                    AlertDialogKt.text("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer14, 6, 0, 8190);
                 } else {
                     composer14.skipToGroupEnd();
                 }
                 return unit;
             case 17:
-                TextScope textScope11 = (TextScope) obj;
+                RowScope textScope11 = (RowScope) obj;
                 Composer composer15 = (Composer) obj2;
                 int intValue15 = (Integer) obj3;
-                if (composer15.shouldExecute(intValue15 & 1, (intValue15 & 17) != 16)) {
-                    AlertDialogKt.text("Удалить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer15, 6, 0, 262142);
+                if (composer15.shouldExecute((intValue15 & 17) != 16, intValue15 & 1)) {
+                    AlertDialogKt.text("Удалить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer15, 6, 0, 8190);
                 } else {
                     composer15.skipToGroupEnd();
                 }
                 return unit;
             case 18:
-                TextScope textScope12 = (TextScope) obj;
+                RowScope textScope12 = (RowScope) obj;
                 Composer composer16 = (Composer) obj2;
                 int intValue16 = (Integer) obj3;
-                if (composer16.shouldExecute(intValue16 & 1, (intValue16 & 17) != 16)) {
-                    AlertDialogKt.text("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer16, 6, 0, 262142);
+                if (composer16.shouldExecute((intValue16 & 17) != 16, intValue16 & 1)) {
+                    AlertDialogKt.text("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer16, 6, 0, 8190);
                 } else {
                     composer16.skipToGroupEnd();
                 }
                 return unit;
             case 19:
-                TextScope textScope13 = (TextScope) obj;
+                RowScope textScope13 = (RowScope) obj;
                 Composer composer17 = (Composer) obj2;
                 int intValue17 = (Integer) obj3;
-                if (composer17.shouldExecute(intValue17 & 1, (intValue17 & 17) != 16)) {
-                    AlertDialogKt.text("Убрать", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer17, 6, 0, 262142);
+                if (composer17.shouldExecute((intValue17 & 17) != 16, intValue17 & 1)) {
+                    AlertDialogKt.text("Убрать", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer17, 6, 0, 8190);
                 } else {
                     composer17.skipToGroupEnd();
                 }
                 return unit;
             case 20:
-                TextScope textScope14 = (TextScope) obj;
+                RowScope textScope14 = (RowScope) obj;
                 Composer composer18 = (Composer) obj2;
                 int intValue18 = (Integer) obj3;
-                if (composer18.shouldExecute(intValue18 & 1, (intValue18 & 17) != 16)) {
-                    AlertDialogKt.text("Завершить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer18, 6, 0, 262142);
+                if (composer18.shouldExecute((intValue18 & 17) != 16, intValue18 & 1)) {
+                    AlertDialogKt.text("Завершить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer18, 6, 0, 8190);
                 } else {
                     composer18.skipToGroupEnd();
                 }
                 return unit;
             case 21:
-                Scope scope4 = (Scope) obj;
+                LazyItemScope scope4 = (LazyItemScope) obj;
                 Composer composer19 = (Composer) obj2;
                 int intValue19 = (Integer) obj3;
-                if (composer19.shouldExecute(intValue19 & 1, (intValue19 & 17) != 16)) {
+                if (composer19.shouldExecute((intValue19 & 17) != 16, intValue19 & 1)) {
                     // Cases 21 and 25 render the same placeholder with the same arguments.
-                    AppScreens.placeholder(0, composer19);
+                    AppScreens.placeholder(composer19, 0);
                 } else {
                     composer19.skipToGroupEnd();
                 }
                 return unit;
             case 22:
-                TextScope textScope15 = (TextScope) obj;
+                RowScope textScope15 = (RowScope) obj;
                 Composer composer20 = (Composer) obj2;
                 int intValue20 = (Integer) obj3;
-                if (composer20.shouldExecute(intValue20 & 1, (intValue20 & 17) != 16)) {
-                    AlertDialogKt.text("Продолжить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer20, 6, 0, 262142);
+                if (composer20.shouldExecute((intValue20 & 17) != 16, intValue20 & 1)) {
+                    AlertDialogKt.text("Продолжить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer20, 6, 0, 8190);
                 } else {
                     composer20.skipToGroupEnd();
                 }
                 return unit;
             case 23:
-                Scope scope5 = (Scope) obj;
+                LazyItemScope scope5 = (LazyItemScope) obj;
                 Composer composer21 = (Composer) obj2;
                 int intValue21 = (Integer) obj3;
-                if (composer21.shouldExecute(intValue21 & 1, (intValue21 & 17) != 16)) {
-                    CompositionLocal compositionLocal = LocalsKt.LocalAppStrings;
-                    // Both text styles here are read from LocalAppStrings through consume, so this
+                if (composer21.shouldExecute((intValue21 & 17) != 16, intValue21 & 1)) {
+                    CompositionLocal compositionLocal = TypographyKt.getLocalTypography();
+                    // Both text styles here are read from LocalTypography through consume, so this
                     // body depends on that composition local.
-                    AlertDialogKt.text("Найти фразу", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((AppStrings) composer21.consume(compositionLocal)).heading, composer21, 6, 0, 131070);
-                    ModifierCompanion modifier = ModifierCompanion.INSTANCE;
+                    AlertDialogKt.text("Найти фразу", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer21.consume(compositionLocal)).getTitleLarge(), composer21, 6, 0, 4094);
+                    Companion modifier = Modifier.Companion;
                     // An 8-unit spacer separates the heading from the hint line.
-                    CoroutineDispatchers.Spacer(composer21, SizeModifiers.height(modifier, 8.0f));
-                    AlertDialogKt.text("Ищите на русском или английском, затем добавляйте результат в колоду.", null, Dimens.LARGE, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((AppStrings) composer21.consume(compositionLocal)).searchHint, composer21, 390, 0, 131066);
+                    SpacerKt.Spacer(SizeModifiers.height(modifier, 8.0f), composer21, 6);
+                    AlertDialogKt.text("Ищите на русском или английском, затем добавляйте результат в колоду.", null, Dimens.LARGE, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer21.consume(compositionLocal)).getBodyMedium(), composer21, 390, 0, 4090);
                 } else {
                     composer21.skipToGroupEnd();
                 }
                 return unit;
             case 24:
-                Scope scope6 = (Scope) obj;
+                LazyItemScope scope6 = (LazyItemScope) obj;
                 Composer composer22 = (Composer) obj2;
                 int intValue22 = (Integer) obj3;
-                if (composer22.shouldExecute(intValue22 & 1, (intValue22 & 17) != 16)) {
+                if (composer22.shouldExecute((intValue22 & 17) != 16, intValue22 & 1)) {
                     // Empty-result message; it uses the same Dimens.LARGE argument as the search
                     // hint in case 23.
-                    AlertDialogKt.text("Ничего не нашли. Попробуйте другие слова.", CharactersKt.sizeIn$default(ModifierCompanion.INSTANCE, 0.0f, 20.0f, 1), Dimens.LARGE, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer22, 438, 0, 262136);
+                    AlertDialogKt.text("Ничего не нашли. Попробуйте другие слова.", CharactersKt.sizeIn$default(Modifier.Companion, 0.0f, 20.0f, 1), Dimens.LARGE, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer22, 438, 0, 8184);
                 } else {
                     composer22.skipToGroupEnd();
                 }
                 return unit;
             case 25:
-                Scope scope7 = (Scope) obj;
+                LazyItemScope scope7 = (LazyItemScope) obj;
                 Composer composer23 = (Composer) obj2;
                 int intValue23 = (Integer) obj3;
-                if (composer23.shouldExecute(intValue23 & 1, (intValue23 & 17) != 16)) {
-                    AppScreens.placeholder(0, composer23);
+                if (composer23.shouldExecute((intValue23 & 17) != 16, intValue23 & 1)) {
+                    AppScreens.placeholder(composer23, 0);
                 } else {
                     composer23.skipToGroupEnd();
                 }
                 return unit;
             case 26:
-                TextScope textScope16 = (TextScope) obj;
+                RowScope textScope16 = (RowScope) obj;
                 Composer composer24 = (Composer) obj2;
                 int intValue24 = (Integer) obj3;
-                if (composer24.shouldExecute(intValue24 & 1, (intValue24 & 17) != 16)) {
-                    AlertDialogKt.text("Найти фразы", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer24, 6, 0, 262142);
+                if (composer24.shouldExecute((intValue24 & 17) != 16, intValue24 & 1)) {
+                    AlertDialogKt.text("Найти фразы", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer24, 6, 0, 8190);
                 } else {
                     composer24.skipToGroupEnd();
                 }
                 return unit;
             case 27:
-                TextScope textScope17 = (TextScope) obj;
+                RowScope textScope17 = (RowScope) obj;
                 Composer composer25 = (Composer) obj2;
                 int intValue25 = (Integer) obj3;
-                if (composer25.shouldExecute(intValue25 & 1, (intValue25 & 17) != 16)) {
-                    AlertDialogKt.text("Попробовать снова", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer25, 6, 0, 262142);
+                if (composer25.shouldExecute((intValue25 & 17) != 16, intValue25 & 1)) {
+                    AlertDialogKt.text("Попробовать снова", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer25, 6, 0, 8190);
                 } else {
                     composer25.skipToGroupEnd();
                 }
                 return unit;
             case 28:
-                TextScope textScope18 = (TextScope) obj;
+                RowScope textScope18 = (RowScope) obj;
                 Composer composer26 = (Composer) obj2;
                 int intValue26 = (Integer) obj3;
-                if (composer26.shouldExecute(intValue26 & 1, (intValue26 & 17) != 16)) {
-                    AlertDialogKt.text("Войти", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer26, 6, 0, 262142);
+                if (composer26.shouldExecute((intValue26 & 17) != 16, intValue26 & 1)) {
+                    AlertDialogKt.text("Войти", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer26, 6, 0, 8190);
                 } else {
                     composer26.skipToGroupEnd();
                 }
@@ -365,11 +392,11 @@ public final class ScreenContent implements Callback3 {
             default:
                 // Reached for every switchId outside 0 to 28, including negatives, so an unknown
                 // id renders this label rather than failing.
-                TextScope textScope19 = (TextScope) obj;
+                RowScope textScope19 = (RowScope) obj;
                 Composer composer27 = (Composer) obj2;
                 int intValue27 = (Integer) obj3;
-                if (composer27.shouldExecute(intValue27 & 1, (intValue27 & 17) != 16)) {
-                    AlertDialogKt.text("Зарегистрироваться", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer27, 6, 0, 262142);
+                if (composer27.shouldExecute((intValue27 & 17) != 16, intValue27 & 1)) {
+                    AlertDialogKt.text("Зарегистрироваться", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer27, 6, 0, 8190);
                 } else {
                     composer27.skipToGroupEnd();
                 }

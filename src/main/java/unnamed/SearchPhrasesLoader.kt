@@ -3,6 +3,7 @@ package unnamed
 import java.net.URLEncoder
 import java.util.HashSet
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.ensureActive
 import org.json.JSONArray
 
 class SearchPhrasesLoader(
@@ -13,15 +14,14 @@ class SearchPhrasesLoader(
 ) {
     suspend fun loadPhrases() {
         val st = owner.uiState.value
-        // Exact searches keep the exact phrases already loaded. Any other search clears them.
+        // A next-page load keeps the add messages already shown. A new search clears them.
         owner.uiState.value = st.copy(
-            search = st.search.copy(
+            finder = st.finder.copy(
                 query = query,
-                loading = true,
-                loadingMore = !exactMatch,
-                exactActive = exactMatch,
-                exactPhrases = if (exactMatch) st.search.exactPhrases else emptyMap(),
-                statusText = null,
+                searched = true,
+                searching = !exactMatch,
+                loadingMore = exactMatch,
+                messages = if (exactMatch) st.finder.messages else emptyMap(),
                 error = null
             )
         )
@@ -33,8 +33,8 @@ class SearchPhrasesLoader(
         }.getOrNull()
         // Throws if the coroutine was cancelled during the request, so a stale response never
         // reaches the state.
-        CommonUtils.ensureActive(coroutineContext)
-        val json = response?.json
+        coroutineContext.ensureActive()
+        val json = response?.body
         if (response != null && response.isSuccessful() && json != null) {
             val rawArray = json.optJSONArray("results") ?: JSONArray()
             val newPhrases = buildList {
@@ -44,13 +44,13 @@ class SearchPhrasesLoader(
                     // optLong gives 0 for a missing or non-numeric id, so such items are dropped.
                     if (id > 0L) {
                         add(
-                            PhraseItem(
+                            PhraseSearchResult(
                                 id = id,
-                                textRu = item.optString("text_ru"),
-                                textEn = item.optString("text_en"),
+                                text = item.optString("text_ru"),
+                                translation = item.optString("text_en"),
                                 hasAudio = item.optBoolean("has_audio", false),
-                                audioUrl = JsonParsers.stringOrNull(item, "audio_url"),
-                                regenUrl = JsonParsers.stringOrNull(item, "regen_url")
+                                audioUrl = JsonParsers.optTrimmedString(item, "audio_url"),
+                                regenUrl = JsonParsers.optTrimmedString(item, "regen_url")
                             )
                         )
                     }
@@ -66,10 +66,9 @@ class SearchPhrasesLoader(
             if (degraded) {
                 val current = owner.uiState.value
                 owner.uiState.value = current.copy(
-                    search = current.search.copy(
+                    finder = current.finder.copy(
+                        searching = false,
                         loadingMore = false,
-                        exactActive = false,
-                        statusText = null,
                         error = "Поиск временно недоступен. Попробуйте позже."
                     )
                 )
@@ -77,12 +76,12 @@ class SearchPhrasesLoader(
             }
             // State is re-read because it may have changed while the request was in flight.
             val current = owner.uiState.value
-            // Exact searches append to the current results and drop repeated ids, keeping the
-            // first occurrence. Other searches replace the results.
+            // Next-page loads append to the current results and drop repeated ids, keeping the
+            // first occurrence. New searches replace the results.
             val combined = if (exactMatch) {
-                val merged = ListUtils.concat(current.search.results, newPhrases)
+                val merged = current.finder.results + newPhrases
                 val seen = HashSet<Long>()
-                val distinct = mutableListOf<PhraseItem>()
+                val distinct = mutableListOf<PhraseSearchResult>()
                 for (p in merged) {
                     if (seen.add(p.id)) distinct += p
                 }
@@ -90,14 +89,13 @@ class SearchPhrasesLoader(
             } else newPhrases
 
             owner.uiState.value = current.copy(
-                search = current.search.copy(
+                finder = current.finder.copy(
                     results = combined,
                     total = total,
-                    nextOffset = nextOffset,
+                    offset = nextOffset,
                     hasMore = hasMore,
+                    searching = false,
                     loadingMore = false,
-                    exactActive = false,
-                    statusText = null,
                     error = null
                 )
             )
@@ -106,10 +104,9 @@ class SearchPhrasesLoader(
         val current = owner.uiState.value
         val error = if (response == null) "Нет связи с сервером." else "Не удалось выполнить поиск."
         owner.uiState.value = current.copy(
-            search = current.search.copy(
+            finder = current.finder.copy(
+                searching = false,
                 loadingMore = false,
-                exactActive = false,
-                statusText = null,
                 error = error
             )
         )

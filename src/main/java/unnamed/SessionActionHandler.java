@@ -14,19 +14,46 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CancellationException;
+
+import androidx.collection.MutableScatterSet;
+import androidx.compose.foundation.text.DeadKeyCombiner;
+import androidx.compose.foundation.text.KeyCommand;
+import androidx.compose.foundation.text.TextFieldKeyInput;
+import androidx.compose.foundation.text.UndoManager;
+import androidx.compose.foundation.text.selection.TextFieldPreparedSelection;
+import androidx.compose.foundation.text.selection.TextPreparedSelectionState;
+import androidx.compose.ui.node.TraversableNodeKt;
+import androidx.compose.ui.text.input.CommitTextCommand;
+import androidx.compose.ui.text.input.TextFieldValue;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ru.galnorex.app.playback.WalkPlaybackService;
 
 // Bound callback whose behaviour is chosen by dispatchIndex.
-public final class SessionActionHandler extends ReceiverFunctionReference implements Callback1 {
+public final class SessionActionHandler extends FunctionReferenceImpl implements Function1 {
     /**
-     * Chooses which branch of invokeSuspend runs, and so what type the argument and the receiver
+     * Chooses which branch of invoke runs, and so what type the argument and the receiver
      * must have.
      */
     public final int dispatchIndex;
 
     public SessionActionHandler(int i, Object obj, Class cls, String str, String str2, int i2, int i3, int i4) {
-        super(i, obj, cls, str, str2, i2, i3);
+        super(i, obj, cls, str, str2, i2);
         this.dispatchIndex = i4;
     }
 
@@ -35,7 +62,7 @@ public final class SessionActionHandler extends ReceiverFunctionReference implem
      * get the openDeckDetail name and signature.
      */
     public SessionActionHandler(int i, Object obj) {
-        super(1, obj, MainViewModel.class, methodName(i), methodSignature(i), 0, 0);
+        super(1, obj, MainViewModel.class, methodName(i), methodSignature(i), 0);
         this.dispatchIndex = i;
     }
 
@@ -91,54 +118,54 @@ public final class SessionActionHandler extends ReceiverFunctionReference implem
 
     /**
      * Argument must be a String. A six-digit code is submitted only while no other auth job is
-     * running and the stored handoff has a verifier, state and code. Otherwise an error or a
-     * prompt is shown.
+     * running and the stored pending login has a verifier, kind and handoff. Otherwise an error or
+     * a prompt is shown.
      */
     private final Object submitSixDigitCode(Object obj) {
         String str = (String) obj;
         str.getClass();
         MainViewModel mainViewModel = (MainViewModel) this.receiver;
-        StateFlowHolder flowHolder = mainViewModel.uiState;
+        MutableStateFlow flowHolder = mainViewModel.uiState;
         int length = str.length();
-        String loginHint = null;
+        String providerHint = null;
         // only a code of exactly six digits is submitted
         if (length == 6) {
             int i = 0;
             while (true) {
                 if (i >= str.length()) {
-                    CoroutineJob job = mainViewModel.pendingJob;
+                    Job job = mainViewModel.pendingJob;
                     // A job that is still running makes a repeated submit do nothing, so two
                     // verifications are never in flight together.
                     if (job != null && job.isActive()) {
-                        return UnitObject.INSTANCE;
+                        return Unit.INSTANCE;
                     }
-                    String authEmail = ((UiState) flowHolder.getValue()).auth.email;
-                    OAuthHandoff current = mainViewModel.session.current();
-                    String verifier;
+                    String authProvider = ((UiState) flowHolder.getValue()).auth.provider;
+                    PendingLogin current = mainViewModel.pendingLoginStore.load();
+                    String handoff;
                     if (current != null) {
-                        verifier = current.verifier;
+                        handoff = current.getHandoff();
                     } else {
-                        verifier = null;
+                        handoff = null;
                     }
-                    // Every handoff part must be present before the launch. A handoff missing any
-                    // of them gets the retry error below.
-                    if (current != null && current.verifier != null && current.state != null && current.code != null && verifier != null) {
-                        mainViewModel.pendingJob = Coroutines.launch(ViewModels.viewModelScope(mainViewModel), null, new SubmitCodeCoroutine(mainViewModel, current, verifier, str, null, 4), 3);
-                        return UnitObject.INSTANCE;
+                    // Every part of the pending login must be present before the launch. One
+                    // missing any of them gets the retry error below.
+                    if (current != null && current.getVerifier() != null && current.getKind() != null && current.getHandoff() != null && handoff != null) {
+                        mainViewModel.pendingJob = BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(mainViewModel, current, handoff, str, null, 4));
+                        return Unit.INSTANCE;
                     }
                     AuthMessage message = new AuthMessage("\u0412\u0440\u0435\u043c\u044f \u043d\u0430 \u0432\u0445\u043e\u0434 \u0432\u044b\u0448\u043b\u043e. \u041f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u0435\u0449\u0451 \u0440\u0430\u0437",
                             AuthMessageAction.Retry);
-                    // The login hint prefers the email already in the auth state and falls back to
-                    // the handoff's email. It stays null if neither exists.
-                    if (authEmail == null) {
+                    // The provider hint prefers the provider already in the auth state and falls back
+                    // to the pending login's provider. It stays null if neither exists.
+                    if (authProvider == null) {
                         if (current != null) {
-                            loginHint = current.email;
+                            providerHint = current.getProvider();
                         }
                     } else {
-                        loginHint = authEmail;
+                        providerHint = authProvider;
                     }
-                    mainViewModel.showAuthError(message, loginHint);
-                    return UnitObject.INSTANCE;
+                    mainViewModel.handleLoginFailure(message, providerHint);
+                    return Unit.INSTANCE;
                 }
                 if (!Character.isDigit(str.charAt(i))) {
                     break;
@@ -148,8 +175,8 @@ public final class SessionActionHandler extends ReceiverFunctionReference implem
         }
         // Reached for any length other than six or any non-digit character, including an empty
         // string.
-        flowHolder.compareAndSet(null, UiState.copy$default((UiState) flowHolder.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, "\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0448\u0435\u0441\u0442\u0438\u0437\u043d\u0430\u0447\u043d\u044b\u0439 \u043a\u043e\u0434.", null, null, null, null, false, null, null, 0, null, null, null, null, null, null, 134213631));
-        return UnitObject.INSTANCE;
+        flowHolder.setValue(UiState.copy$default((UiState) flowHolder.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, "\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0448\u0435\u0441\u0442\u0438\u0437\u043d\u0430\u0447\u043d\u044b\u0439 \u043a\u043e\u0434.", null, null, null, null, false, null, null, 0, null, null, null, null, null, null, 134213631));
+        return Unit.INSTANCE;
     }
 
     /**
@@ -159,41 +186,41 @@ public final class SessionActionHandler extends ReceiverFunctionReference implem
     private final Object finishOAuthStage(Object obj) {
         boolean usePassword = ((Boolean) obj).booleanValue();
         MainViewModel mainViewModel = (MainViewModel) this.receiver;
-        CoroutineJob job = mainViewModel.pendingJob;
+        Job job = mainViewModel.pendingJob;
         if (job == null || !job.isActive()) {
-            ((DeckPrefs) mainViewModel.session.prefs).setLogin(null);
-            StateFlowHolder flowHolder = mainViewModel.uiState;
+            ((DeckPrefs) mainViewModel.pendingLoginStore.prefs).setLogin(null);
+            MutableStateFlow flowHolder = mainViewModel.uiState;
             UiState uiState = (UiState) flowHolder.getValue();
             // The stored login is cleared before the auth state is copied back to its first stage.
-            flowHolder.compareAndSet(null, UiState.copy$default(uiState, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, null, AuthState.copy$default(uiState.auth, null, null, null, null, null, 1), 67108863));
-            // Only the field picked by the flag is cleared: true clears the password, false clears
-            // the email.
+            flowHolder.setValue(UiState.copy$default(uiState, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, null, OAuthUiState.copy(uiState.auth, null, null, null, null, null, 1), 67108863));
+            // The flag picks the form that follows, with an empty email: true the password form,
+            // false the email-code form.
             if (usePassword) {
-                mainViewModel.setPassword("");
+                mainViewModel.showPasswordLogin("");
             } else {
-                mainViewModel.setEmail("");
+                mainViewModel.showCodeLogin("");
             }
         }
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invoke(Object obj) {
         // Each case casts the argument and the receiver to its own types. A mismatched
         // dispatchIndex fails with a ClassCastException.
         switch (this.dispatchIndex) {
             case 0:
                 boolean keepLastWhenEmpty = ((Boolean) obj).booleanValue();
                 PlaybackController controller = (PlaybackController) this.receiver;
-                CardSelection selection = controller.selection;
+                MutableScatterSet selection = controller.selection;
                 // When true, playback is reset and the selection is kept. When false, callbacks
                 // run for every selected card before the selection is cleared.
                 if (keepLastWhenEmpty) {
                     controller.resetPlayback();
                 } else {
                     if (controller.pendingCheck != null) {
-                        Object[] slots = selection.slots;
-                        long[] control = selection.control;
+                        Object[] slots = selection.elements;
+                        long[] control = selection.metadata;
                         // The walk covers the control words from 0 to length minus 2. With fewer
                         // than two words there is no group to visit.
                         int lastGroup = control.length - 2;
@@ -216,7 +243,7 @@ public final class SessionActionHandler extends ReceiverFunctionReference implem
                                             // The slot index is position times 8 plus slot. For
                                             // example, group 2, slot 3 gives index 19.
                                             CardRef card = (CardRef) slots[(position << 3) + slot];
-                                            Coroutines.launch(controller.scope(), null, new SuspendCallLambda(controller, card, null, 0), 3);
+                                            BuildersKt.launch(controller.scope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendCallLambda(controller, card, null, 0));
                                         }
                                         currentControl >>= 8;
                                     }
@@ -236,7 +263,7 @@ public final class SessionActionHandler extends ReceiverFunctionReference implem
                         // selected cards.
                         CardRef pendingCard = controller.pendingCard;
                         if (pendingCard != null) {
-                            Coroutines.launch(controller.scope(), null, new SuspendCallLambda(controller, pendingCard, null, 1), 3);
+                            BuildersKt.launch(controller.scope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendCallLambda(controller, pendingCard, null, 1));
                         }
                     }
                     // Clearing happens only after the launches, because they read the cards out of
@@ -244,7 +271,7 @@ public final class SessionActionHandler extends ReceiverFunctionReference implem
                     selection.clear();
                     controller.pendingCard = null;
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 long candidateId = ((Number) obj).longValue();
                 // The Number is boxed to a Long before lookup, so the set must hold Long elements
@@ -254,84 +281,85 @@ public final class SessionActionHandler extends ReceiverFunctionReference implem
                 Throwable audioUnavailable = (Throwable) obj;
                 ErrorSink errorSink = (ErrorSink) this.receiver;
                 errorSink.report(audioUnavailable);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 String providerId = (String) obj;
                 providerId.getClass();
                 MainViewModel mainViewModel = (MainViewModel) this.receiver;
                 mainViewModel.getClass();
                 UiState uiState = (UiState) mainViewModel.uiState.getValue();
-                // A signed-out user triggers a session restore instead of a provider choice.
-                if (!uiState.account.signedIn) {
-                    mainViewModel.restoreSession();
+                // A signed-out user is sent to sign in instead of a plan choice.
+                if (!uiState.viewer.authenticated) {
+                    mainViewModel.openLogin();
                 } else {
-                    List providers = JsonParsers.providers;
-                    // An empty provider list, or a providerId not in the list, leaves the state
-                    // unchanged.
+                    List providers = JsonParsers.PRO_PLANS;
+                    // An empty plan list, or a providerId (plan code) not in the list, leaves the
+                    // state unchanged.
                     if (providers == null || !providers.isEmpty()) {
                         Iterator providerIterator = providers.iterator();
                         do {
                             if (!providerIterator.hasNext()) {
-                                return UnitObject.INSTANCE;
+                                return Unit.INSTANCE;
                             }
-                        } while (!((ProviderInfo) providerIterator.next()).id.equals(providerId));
-                        CheckoutStatus status = uiState.checkout.status;
-                        // No new provider flow starts while checkout is opening or confirming.
+                        } while (!((PlanOption) providerIterator.next()).code.equals(providerId));
+                        CheckoutStatus status = uiState.account.status;
+                        // No new checkout starts while one is opening or confirming. The job is kept
+                        // so that cancelling the pending checkout or signing out stops it.
                         if (status != CheckoutStatus.OpeningCheckout && status != CheckoutStatus.Confirming) {
-                            Coroutines.launch(ViewModels.viewModelScope(mainViewModel), null, new SelectProviderCoroutine(mainViewModel, providerId, null), 3);
+                            mainViewModel.checkoutJob = BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BillingCheckoutContinuation(mainViewModel, providerId));
                         }
                     }
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 String query = (String) obj;
                 query.getClass();
                 MainViewModel mainViewModel2 = (MainViewModel) this.receiver;
                 mainViewModel2.getClass();
-                StateFlowHolder flowHolder = mainViewModel2.uiState;
-                // The finder query is cut to 300 code points before it is stored.
-                flowHolder.compareAndSet(null, UiState.copy$default((UiState) flowHolder.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, SearchState.copy$default(((UiState) flowHolder.getValue()).search, null, DeckUtils.truncateToCodePoints(query, 300), null, null, null, null, null, null, false, 0, false, 1917), null, 100663295));
-                return UnitObject.INSTANCE;
+                MutableStateFlow flowHolder = mainViewModel2.uiState;
+                // The described situation is cut to 300 code points before it is stored.
+                flowHolder.setValue(UiState.copy$default((UiState) flowHolder.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(((UiState) flowHolder.getValue()).aiWizard, null, DeckUtils.truncateToCodePoints(query, 300), null, null, null, null, null, null, false, 0, false, 1917), null, 100663295));
+                return Unit.INSTANCE;
             case 5:
                 String origin = (String) obj;
                 origin.getClass();
-                StateFlowHolder flowHolder2 = ((MainViewModel) this.receiver).uiState;
+                MutableStateFlow flowHolder2 = ((MainViewModel) this.receiver).uiState;
                 // The value is stored only if it is in DeckUtils.CODES. Other values are ignored.
                 if (DeckUtils.CODES.contains(origin)) {
-                    flowHolder2.compareAndSet(null, UiState.copy$default((UiState) flowHolder2.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, SearchState.copy$default(((UiState) flowHolder2.getValue()).search, null, null, origin, null, null, null, null, null, false, 0, false, 2043), null, 100663295));
+                    flowHolder2.setValue(UiState.copy$default((UiState) flowHolder2.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(((UiState) flowHolder2.getValue()).aiWizard, null, null, origin, null, null, null, null, null, false, 0, false, 2043), null, 100663295));
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 int groupIndex = ((Number) obj).intValue();
-                StateFlowHolder flowHolder3 = ((MainViewModel) this.receiver).uiState;
-                SearchState search = ((UiState) flowHolder3.getValue()).search;
-                SearchResults results = search.results;
+                MutableStateFlow flowHolder3 = ((MainViewModel) this.receiver).uiState;
+                AiWizardState search = ((UiState) flowHolder3.getValue()).aiWizard;
+                AiPlan results = search.plan;
                 // A missing result set, a missing group list, or an index out of range leaves the
                 // state unchanged.
                 if (results == null) {
-                    return UnitObject.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 List groups = results.groups;
                 if (groups == null) {
-                    return UnitObject.INSTANCE;
+                    return Unit.INSTANCE;
                 }
-                SelectionGroup group = (SelectionGroup) CollectionUtils.getOrNull(groupIndex, groups);
+                PhraseGroup group = (PhraseGroup) CollectionsKt.getOrNull(groups, groupIndex);
                 if (group == null) {
-                    return UnitObject.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 UiState uiState2 = (UiState) flowHolder3.getValue();
-                Set selected = search.selected;
+                Set selected = search.selectedIds;
                 List codes = DeckUtils.CODES;
                 selected.getClass();
                 LinkedHashSet ids = new LinkedHashSet();
-                Iterator itemIterator = group.items.iterator();
+                Iterator itemIterator = group.phrases.iterator();
                 while (itemIterator.hasNext()) {
-                    ids.add(((FinderPhrase) itemIterator.next()).id);
+                    ids.add(((Phrase) itemIterator.next()).id);
                 }
                 if (!ids.isEmpty()) {
                     // If only part of the group is selected, or none of it, the group's ids are
                     // added. If the whole group is selected, its ids are removed.
-                    if (DeckUtils.selectionState(selected, group) != SelectionMode.All) {
+                    if (DeckUtils.selectionState(selected, group) != SelectionState.All) {
                         // add the group's ids while staying within the selection limit
                         LinkedHashSet added = new LinkedHashSet((Collection) selected);
                         Iterator idIterator = ids.iterator();
@@ -347,7 +375,7 @@ public final class SessionActionHandler extends ReceiverFunctionReference implem
                         }
                         selected = added;
                     } else if (ids.isEmpty()) {
-                        selected = CollectionUtils.toSet((Iterable) selected);
+                        selected = CollectionsKt.toSet((Iterable) selected);
                     } else {
                         // whole group already selected: drop its ids
                         LinkedHashSet remaining = new LinkedHashSet();
@@ -359,14 +387,14 @@ public final class SessionActionHandler extends ReceiverFunctionReference implem
                         selected = remaining;
                     }
                 }
-                flowHolder3.compareAndSet(null, UiState.copy$default(uiState2, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, SearchState.copy$default(search, null, null, null, null, selected, null, null, null, false, 0, false, 2031), null, 100663295));
-                return UnitObject.INSTANCE;
+                flowHolder3.setValue(UiState.copy$default(uiState2, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(search, null, null, null, null, selected, null, null, null, false, 0, false, 2031), null, 100663295));
+                return Unit.INSTANCE;
             case 7:
                 long phraseId = ((Number) obj).longValue();
-                StateFlowHolder flowHolder4 = ((MainViewModel) this.receiver).uiState;
-                SearchState search2 = ((UiState) flowHolder4.getValue()).search;
+                MutableStateFlow flowHolder4 = ((MainViewModel) this.receiver).uiState;
+                AiWizardState search2 = ((UiState) flowHolder4.getValue()).aiWizard;
                 UiState uiState3 = (UiState) flowHolder4.getValue();
-                Set selected2 = search2.selected;
+                Set selected2 = search2.selectedIds;
                 List codes2 = DeckUtils.CODES;
                 selected2.getClass();
                 // Ids of zero or below leave the selection unchanged but still write the state
@@ -376,14 +404,14 @@ public final class SessionActionHandler extends ReceiverFunctionReference implem
                     // into a LinkedHashSet keeps the existing order.
                     if (selected2.contains(Long.valueOf(phraseId))) {
                         Long key = Long.valueOf(phraseId);
-                        LinkedHashSet result2 = new LinkedHashSet(MapUtils.mapCapacity(selected2.size()));
+                        LinkedHashSet result2 = new LinkedHashSet(MapsKt.mapCapacity(selected2.size()));
                         boolean removed = false;
                         Iterator selectedIterator = selected2.iterator();
                         while (selectedIterator.hasNext()) {
                             Object element2 = selectedIterator.next();
                             // Only the first equal element is dropped. Everything else is copied
                             // in order.
-                            if (removed || !Equality.equal(element2, key)) {
+                            if (removed || !Intrinsics.areEqual(element2, key)) {
                                 result2.add(element2);
                             } else {
                                 removed = true;
@@ -392,108 +420,108 @@ public final class SessionActionHandler extends ReceiverFunctionReference implem
                         selected2 = result2;
                     } else if (selected2.size() < 15) {
                         Long key2 = Long.valueOf(phraseId);
-                        LinkedHashSet result3 = new LinkedHashSet(MapUtils.mapCapacity(selected2.size() + 1));
+                        LinkedHashSet result3 = new LinkedHashSet(MapsKt.mapCapacity(selected2.size() + 1));
                         result3.addAll((Collection) selected2);
                         result3.add(key2);
                         selected2 = result3;
                     }
                 }
-                flowHolder4.compareAndSet(null, UiState.copy$default(uiState3, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, SearchState.copy$default(search2, null, null, null, null, selected2, null, null, null, false, 0, false, 2031), null, 100663295));
-                return UnitObject.INSTANCE;
+                flowHolder4.setValue(UiState.copy$default(uiState3, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(search2, null, null, null, null, selected2, null, null, null, false, 0, false, 2031), null, 100663295));
+                return Unit.INSTANCE;
             case 8:
-                FinderPhrase item = (FinderPhrase) obj;
+                Phrase item = (Phrase) obj;
                 item.getClass();
                 MainViewModel mainViewModel3 = (MainViewModel) this.receiver;
                 mainViewModel3.getClass();
                 String audioUrl = item.audioUrl;
                 // hasAudio is true only for a non-null, non-blank audio URL.
-                mainViewModel3.toggleFinderPreview(new PhraseSearchResult(item.id, item.text, item.translation, !(audioUrl == null || Strings.isBlank(audioUrl)), item.audioUrl, item.extra));
-                return UnitObject.INSTANCE;
+                mainViewModel3.toggleFinderPreview(new PhraseSearchResult(item.id, item.textRu, item.textEn, !(audioUrl == null || StringsKt.isBlank(audioUrl)), item.audioUrl, item.regenUrl));
+                return Unit.INSTANCE;
             case 9:
                 String query2 = (String) obj;
                 query2.getClass();
                 MainViewModel mainViewModel4 = (MainViewModel) this.receiver;
                 mainViewModel4.getClass();
-                StateFlowHolder flowHolder5 = mainViewModel4.uiState;
-                // This query is cut to 80 code points.
-                flowHolder5.compareAndSet(null, UiState.copy$default((UiState) flowHolder5.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, SearchState.copy$default(((UiState) flowHolder5.getValue()).search, null, null, null, null, null, DeckUtils.truncateToCodePoints(query2, 80), null, null, false, 0, false, 1951), null, 100663295));
-                return UnitObject.INSTANCE;
+                MutableStateFlow flowHolder5 = mainViewModel4.uiState;
+                // The deck name is cut to 80 code points.
+                flowHolder5.setValue(UiState.copy$default((UiState) flowHolder5.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(((UiState) flowHolder5.getValue()).aiWizard, null, null, null, null, null, DeckUtils.truncateToCodePoints(query2, 80), null, null, false, 0, false, 1951), null, 100663295));
+                return Unit.INSTANCE;
             case 10:
                 long targetId = ((Number) obj).longValue();
                 MainViewModel mainViewModel5 = (MainViewModel) this.receiver;
-                StateFlowHolder flowHolder6 = mainViewModel5.uiState;
-                ClipState clipState = ((UiState) flowHolder6.getValue()).clip;
+                MutableStateFlow flowHolder6 = mainViewModel5.uiState;
+                DeckViewState clipState = ((UiState) flowHolder6.getValue()).deckView;
                 Deck openDeck = clipState.deck;
                 // A seek needs an open deck with an id, no error, and no wait in progress.
                 // Otherwise it is ignored.
                 if (openDeck == null) {
-                    return UnitObject.INSTANCE;
+                    return Unit.INSTANCE;
                 }
-                Long sourceDeck = openDeck.deckId;
+                Long sourceDeck = openDeck.id;
                 if (sourceDeck == null) {
-                    return UnitObject.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 long sourceDeckId = sourceDeck.longValue();
-                if (clipState.error != null || clipState.waiting) {
-                    return UnitObject.INSTANCE;
+                if (clipState.loadError != null || clipState.removingPhraseId != null) {
+                    return Unit.INSTANCE;
                 }
                 // The target is recorded in the state before the seek coroutine starts.
-                flowHolder6.compareAndSet(null, UiState.copy$default((UiState) flowHolder6.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, ClipState.copy$default(clipState, null, null, targetId, false, false, null, null, false, null, 503), null, null, 117440511));
-                Coroutines.launch(ViewModels.viewModelScope(mainViewModel5), null, new SeekCoroutine(mainViewModel5, targetId, sourceDeckId, null), 3);
-                return UnitObject.INSTANCE;
+                flowHolder6.setValue(UiState.copy$default((UiState) flowHolder6.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, DeckViewState.copy$default(clipState, null, null, targetId, false, false, null, null, false, null, 503), null, null, 117440511));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel5), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, RemovePhraseFromDeck.block(mainViewModel5, targetId, sourceDeckId));
+                return Unit.INSTANCE;
             case 11:
                 Deck deck = (Deck) obj;
                 deck.getClass();
                 MainViewModel mainViewModel6 = (MainViewModel) this.receiver;
                 mainViewModel6.getClass();
-                Long deckId = deck.deckId;
+                Long deckId = deck.id;
                 // A deck without an id is not opened.
                 if (deckId == null) {
-                    return UnitObject.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 long deckIdValue = deckId.longValue();
-                StateFlowHolder flowHolder7 = mainViewModel6.uiState;
+                MutableStateFlow flowHolder7 = mainViewModel6.uiState;
                 // The screen switches to the deck detail with a fresh clip state before loading
                 // starts, so the old deck's data is not shown while it loads.
-                flowHolder7.compareAndSet(null, UiState.copy$default((UiState) flowHolder7.getValue(), Screen.DeckDetail, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, new ClipState(deck, 1018), null, null, 117440510));
-                Coroutines.launch(ViewModels.viewModelScope(mainViewModel6), null, new LoadDeckCoroutine(mainViewModel6, deckIdValue, null, 0), 3);
-                return UnitObject.INSTANCE;
+                flowHolder7.setValue(UiState.copy$default((UiState) flowHolder7.getValue(), Screen.DeckDetail, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, new DeckViewState(deck), null, null, 117440510));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel6), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadDeckCoroutine(mainViewModel6, deckIdValue, null, 0));
+                return Unit.INSTANCE;
             case 12:
                 String query3 = (String) obj;
                 query3.getClass();
                 MainViewModel mainViewModel7 = (MainViewModel) this.receiver;
-                StateFlowHolder flowHolder8 = mainViewModel7.uiState;
-                CoroutineJob searchJob = mainViewModel7.searchJob;
+                MutableStateFlow flowHolder8 = mainViewModel7.uiState;
+                Job searchJob = mainViewModel7.searchJob;
                 // The previous search job is cancelled before the filters and results are reset,
                 // so its results cannot land after the reset.
                 if (searchJob != null) {
-                    searchJob.cancel(null);
+                    searchJob.cancel((CancellationException) null);
                 }
-                mainViewModel7.resetFilters();
+                mainViewModel7.stopAudio();
                 UiState uiState4 = (UiState) flowHolder8.getValue();
                 // The first 120 characters of the query are stored, and the item and entry lists
                 // are emptied.
-                flowHolder8.compareAndSet(null, UiState.copy$default(uiState4, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(uiState4.playback, Strings.take(query3, 120), NoItems.INSTANCE, 0, 0, false, false, false, false, null, NoEntries.INSTANCE, null, false, false, null, null, null, 32000), 0, null, null, null, null, null, null, 133693439));
-                return UnitObject.INSTANCE;
+                flowHolder8.setValue(UiState.copy$default(uiState4, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(uiState4.finder, StringsKt.take(query3, 120), CollectionsKt.emptyList(), 0, 0, false, false, false, false, null, MapsKt.emptyMap(), null, false, false, null, null, null, 32000), 0, null, null, null, null, null, null, 133693439));
+                return Unit.INSTANCE;
             case 13:
                 long deckToActivate = ((Number) obj).longValue();
-                ((MainViewModel) this.receiver).setActiveDeck(deckToActivate);
-                return UnitObject.INSTANCE;
+                ((MainViewModel) this.receiver).onPickActiveDeck(deckToActivate);
+                return Unit.INSTANCE;
             case 14:
                 PhraseSearchResult preview = (PhraseSearchResult) obj;
                 preview.getClass();
-                ((MainViewModel) this.receiver).toggleFinderPreview(preview);
-                return UnitObject.INSTANCE;
+                ((MainViewModel) this.receiver).togglePhraseAudio(preview);
+                return Unit.INSTANCE;
             case 15:
                 long phraseId2 = ((Number) obj).longValue();
                 MainViewModel mainViewModel8 = (MainViewModel) this.receiver;
                 UiState uiState5 = (UiState) mainViewModel8.uiState.getValue();
-                PlaybackState playback = uiState5.playback;
+                PlaybackState playback = uiState5.finder;
                 // The save is ignored while playback shows an error.
                 if (playback.error != null) {
-                    return UnitObject.INSTANCE;
+                    return Unit.INSTANCE;
                 }
-                Iterator phraseIterator = playback.phrases.iterator();
+                Iterator phraseIterator = playback.results.iterator();
                 Object match;
                 while (true) {
                     if (!phraseIterator.hasNext()) {
@@ -510,26 +538,26 @@ public final class SessionActionHandler extends ReceiverFunctionReference implem
                 // An id missing from the current phrases sets an unavailable message and saves
                 // nothing.
                 if (phrase == null) {
-                    StateFlowHolder flowHolder13 = mainViewModel8.uiState;
-                    UiState unavailable = UiState.copy$default(uiState5, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(uiState5.playback, null, null, 0, 0, false, false, false, false, null, null, null, false, false, null, null, "\u0424\u0440\u0430\u0437\u0430 \u0431\u043e\u043b\u044c\u0448\u0435 \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u043d\u0430.", 32767), 0, null, null, null, null, null, null, 133693439);
+                    MutableStateFlow flowHolder13 = mainViewModel8.uiState;
+                    UiState unavailable = UiState.copy$default(uiState5, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(uiState5.finder, null, null, 0, 0, false, false, false, false, null, null, null, false, false, null, null, "\u0424\u0440\u0430\u0437\u0430 \u0431\u043e\u043b\u044c\u0448\u0435 \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u043d\u0430.", 32767), 0, null, null, null, null, null, null, 133693439);
                     flowHolder13.getClass();
-                    flowHolder13.compareAndSet(null, unavailable);
-                    return UnitObject.INSTANCE;
+                    flowHolder13.setValue(unavailable);
+                    return Unit.INSTANCE;
                 }
-                AuthCategory category = DeckCategories.of(uiState5.account, uiState5.decks, uiState5.kind);
+                DeckTarget category = DeckCategories.of(uiState5.viewer, uiState5.decks, uiState5.activeDeckId);
                 // Guests save to local storage. Every other category goes through AddPhraseToDeck.
                 if (category.equals(GuestLocalCategory.INSTANCE)) {
                     // guest: the phrase goes to the locally stored deck
-                    DeckPrefs localStore = mainViewModel8.localStore;
+                    DeckPrefs localStore = mainViewModel8.remoteStore;
                     long now = System.currentTimeMillis();
-                    PendingPhrase pendingPhrase = new PendingPhrase(phrase.id, phrase.text, phrase.translation, phrase.hasAudio, phrase.audioUrl, now, false);
+                    LibraryPhrase pendingPhrase = new LibraryPhrase(phrase.id, phrase.text, phrase.translation, phrase.hasAudio, phrase.audioUrl, now, false);
                     localStore.getClass();
                     AddResult addResult;
                     AddOutcome added;
                     // Reading the deck state, adding to it, and saving it all happen under one
                     // lock, so concurrent adds cannot overwrite each other.
                     synchronized (localStore) {
-                        addResult = Coroutines.addItem(localStore.getDeckState(), pendingPhrase);
+                        addResult = DeckRules.addPhrase(localStore.loadState(), pendingPhrase);
                         AddOutcome outcome = addResult.outcome;
                         added = AddOutcome.Added;
                         // State is persisted only when the phrase was actually added. A duplicate
@@ -544,13 +572,12 @@ public final class SessionActionHandler extends ReceiverFunctionReference implem
                     // the limit message. Any other ordinal is treated as unreachable.
                     if (ordinal != 0 && ordinal != 1) {
                         if (ordinal != 2) {
-                            Tracing.unreachable();
-                            return null;
+                            throw new NoWhenBranchMatchedException();
                         }
-                        StateFlowHolder flowHolder14 = mainViewModel8.uiState;
-                        UiState limitReached = UiState.copy$default(uiState6, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(uiState6.playback, null, null, 0, 0, false, false, false, false, null, null, null, false, false, null, null, "\u0411\u0435\u0437 \u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0430\u0446\u0438\u0438 \u043c\u043e\u0436\u043d\u043e \u0441\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u0434\u043e 200 \u0444\u0440\u0430\u0437. \u0412\u043e\u0439\u0434\u0438\u0442\u0435, \u0447\u0442\u043e\u0431\u044b \u043f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c.", 32767), 0, null, null, null, null, null, null, 133693439);
+                        MutableStateFlow flowHolder14 = mainViewModel8.uiState;
+                        UiState limitReached = UiState.copy$default(uiState6, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(uiState6.finder, null, null, 0, 0, false, false, false, false, null, null, null, false, false, null, null, "\u0411\u0435\u0437 \u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0430\u0446\u0438\u0438 \u043c\u043e\u0436\u043d\u043e \u0441\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u0434\u043e 200 \u0444\u0440\u0430\u0437. \u0412\u043e\u0439\u0434\u0438\u0442\u0435, \u0447\u0442\u043e\u0431\u044b \u043f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c.", 32767), 0, null, null, null, null, null, null, 133693439);
                         flowHolder14.getClass();
-                        flowHolder14.compareAndSet(null, limitReached);
+                        flowHolder14.setValue(limitReached);
                     } else {
                         String message;
                         if (addResult.outcome == added) {
@@ -558,10 +585,10 @@ public final class SessionActionHandler extends ReceiverFunctionReference implem
                         } else {
                             message = "\u0423\u0436\u0435 \u0435\u0441\u0442\u044c \u0432 \u00ab\u041c\u043e\u0438 \u0444\u0440\u0430\u0437\u044b\u00bb";
                         }
-                        StateFlowHolder flowHolder15 = mainViewModel8.uiState;
+                        MutableStateFlow flowHolder15 = mainViewModel8.uiState;
                         // The guest deck entry is rebuilt from the new phrase count.
-                        List guestDecks = ViewModels.listOf(MainViewModel.guestDeck(addResult.state.phrases.size()));
-                        PlaybackState playback2 = uiState6.playback;
+                        List guestDecks = CollectionsKt.listOf(MainViewModel.guestDeck(addResult.state.phrases.size()));
+                        PlaybackState playback2 = uiState6.finder;
                         Map messages = playback2.messages;
                         Long key3 = phraseId2;
                         messages.getClass();
@@ -579,26 +606,26 @@ public final class SessionActionHandler extends ReceiverFunctionReference implem
                         }
                         UiState savedState = UiState.copy$default(uiState6, null, null, guestDecks, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(playback2, null, null, 0, 0, false, false, false, false, null, updated, null, false, false, null, null, null, 32255), 0, null, null, null, null, null, null, 133693435);
                         flowHolder15.getClass();
-                        flowHolder15.compareAndSet(null, savedState);
+                        flowHolder15.setValue(savedState);
                     }
-                    return UnitObject.INSTANCE;
+                    return Unit.INSTANCE;
                 } else {
-                    Coroutines.launch(ViewModels.viewModelScope(mainViewModel8), null, new AddPhraseToDeck(mainViewModel8, phraseId2, category, null), 3);
-                    return UnitObject.INSTANCE;
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel8), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddPhraseToDeck(mainViewModel8, phraseId2, category, null));
+                    return Unit.INSTANCE;
                 }
             case 16:
                 String query4 = (String) obj;
                 query4.getClass();
                 MainViewModel mainViewModel9 = (MainViewModel) this.receiver;
                 mainViewModel9.getClass();
-                StateFlowHolder flowHolder9 = mainViewModel9.uiState;
+                MutableStateFlow flowHolder9 = mainViewModel9.uiState;
                 // This query is cut to 80 code points and stored in the clip state.
-                flowHolder9.compareAndSet(null, UiState.copy$default((UiState) flowHolder9.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, ClipState.copy$default(((UiState) flowHolder9.getValue()).clip, null, null, null, false, false, DeckUtils.truncateToCodePoints(query4, 80), null, false, null, 831), null, null, 117440511));
-                return UnitObject.INSTANCE;
+                flowHolder9.setValue(UiState.copy$default((UiState) flowHolder9.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, DeckViewState.copy$default(((UiState) flowHolder9.getValue()).deckView, null, null, null, false, false, DeckUtils.truncateToCodePoints(query4, 80), null, false, null, 831), null, null, 117440511));
+                return Unit.INSTANCE;
             case 17:
                 boolean autoplay = ((Boolean) obj).booleanValue();
                 MainViewModel mainViewModel10 = (MainViewModel) this.receiver;
-                SharedPreferences preferences = mainViewModel10.remoteStore.preferences;
+                SharedPreferences preferences = mainViewModel10.localStore.prefs;
                 preferences.getClass();
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.getClass();
@@ -606,97 +633,97 @@ public final class SessionActionHandler extends ReceiverFunctionReference implem
                 // state is updated right after.
                 editor.putBoolean("autoplay", autoplay);
                 editor.apply();
-                StateFlowHolder flowHolder10 = mainViewModel10.uiState;
+                MutableStateFlow flowHolder10 = mainViewModel10.uiState;
                 UiState uiState7 = (UiState) flowHolder10.getValue();
-                WalkSettings settings = uiState7.settings;
+                WalkSettings settings = uiState7.walkSettings;
                 boolean keepScreenOn = settings.keepScreenOn;
                 WalkSettings walkSettings = new WalkSettings(autoplay, keepScreenOn);
-                DeckInfo info = uiState7.info;
+                DeckInfo info = uiState7.walk;
                 boolean active = info.active;
                 DeckInfo newInfo;
                 // DeckInfo is rebuilt only while a walk is active, copying every field except
                 // autoplay. An inactive info object is kept as is.
                 if (active) {
-                    boolean paused = info.paused;
+                    boolean finished = info.finished;
                     String deckTitle = info.deckTitle;
-                    String phraseText = info.phraseText;
-                    String translationText = info.translationText;
-                    boolean showTranslation = info.showTranslation;
-                    int phraseIndex = info.phraseIndex;
-                    int phraseCount = info.phraseCount;
-                    boolean repeatEnabled = info.repeatEnabled;
-                    boolean shuffleEnabled = info.shuffleEnabled;
-                    boolean translationFirst = info.translationFirst;
-                    int pauseSeconds = info.pauseSeconds;
+                    String textRu = info.textRu;
+                    String textEn = info.textEn;
+                    boolean answerShown = info.answerShown;
+                    int position = info.position;
+                    int total = info.total;
+                    boolean playing = info.playing;
+                    boolean playWhenReady = info.playWhenReady;
+                    boolean ended = info.ended;
+                    int passCount = info.passCount;
+                    int failCount = info.failCount;
+                    int skipCount = info.skipCount;
                     int repeatCount = info.repeatCount;
-                    int repeatIndex = info.repeatIndex;
-                    int roundIndex = info.roundIndex;
-                    long elapsedMillis = info.elapsedMillis;
-                    String statusText = info.statusText;
-                    newInfo = new DeckInfo(active, paused, deckTitle, phraseText, translationText, showTranslation, phraseIndex, phraseCount, repeatEnabled, shuffleEnabled, translationFirst, autoplay, pauseSeconds, repeatCount, repeatIndex, roundIndex, elapsedMillis, statusText);
+                    long elapsedMs = info.elapsedMs;
+                    String error = info.error;
+                    newInfo = new DeckInfo(active, finished, deckTitle, textRu, textEn, answerShown, position, total, playing, playWhenReady, ended, autoplay, passCount, failCount, skipCount, repeatCount, elapsedMs, error);
                 } else {
                     newInfo = info;
                 }
-                flowHolder10.compareAndSet(null, UiState.copy$default(uiState7, null, null, null, false, null, null, newInfo, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, walkSettings, null, null, null, null, 130023359));
+                flowHolder10.setValue(UiState.copy$default(uiState7, null, null, null, false, null, null, newInfo, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, walkSettings, null, null, null, null, 130023359));
                 // The playback service is told only when a walk is active, so toggling autoplay
                 // never starts the service.
                 if (info.active) {
                     int unsetCode = WalkPlaybackService.UNSET_CODE;
-                    Context context = mainViewModel10.context;
+                    Context context = mainViewModel10.getApplication();
                     context.getClass();
                     context.startService(Intents.of(context, "ru.galnorex.app.action.SET_AUTOPLAY").putExtra("autoplay", autoplay));
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 18:
                 boolean keepScreenOn2 = ((Boolean) obj).booleanValue();
                 MainViewModel mainViewModel11 = (MainViewModel) this.receiver;
-                SharedPreferences preferences2 = mainViewModel11.remoteStore.preferences;
+                SharedPreferences preferences2 = mainViewModel11.localStore.prefs;
                 preferences2.getClass();
                 SharedPreferences.Editor editor2 = preferences2.edit();
                 editor2.getClass();
                 editor2.putBoolean("keep_screen_on", keepScreenOn2);
                 editor2.apply();
-                StateFlowHolder flowHolder11 = mainViewModel11.uiState;
+                MutableStateFlow flowHolder11 = mainViewModel11.uiState;
                 UiState uiState8 = (UiState) flowHolder11.getValue();
                 // The current autoplay value is kept, and only keepScreenOn changes.
-                boolean currentAutoplay = ((UiState) flowHolder11.getValue()).settings.autoplay;
-                flowHolder11.compareAndSet(null, UiState.copy$default(uiState8, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, new WalkSettings(currentAutoplay, keepScreenOn2), null, null, null, null, 130023423));
-                return UnitObject.INSTANCE;
+                boolean currentAutoplay = ((UiState) flowHolder11.getValue()).walkSettings.autoplay;
+                flowHolder11.setValue(UiState.copy$default(uiState8, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, new WalkSettings(currentAutoplay, keepScreenOn2), null, null, null, null, 130023423));
+                return Unit.INSTANCE;
             case 19:
                 String query5 = (String) obj;
                 query5.getClass();
-                ((MainViewModel) this.receiver).searchPhrases(query5);
-                return UnitObject.INSTANCE;
+                ((MainViewModel) this.receiver).showRegistration(query5);
+                return Unit.INSTANCE;
             case 20:
                 String password = (String) obj;
                 password.getClass();
-                ((MainViewModel) this.receiver).setPassword(password);
-                return UnitObject.INSTANCE;
+                ((MainViewModel) this.receiver).showPasswordLogin(password);
+                return Unit.INSTANCE;
             case 21:
                 String email = (String) obj;
                 email.getClass();
-                ((MainViewModel) this.receiver).setEmail(email);
-                return UnitObject.INSTANCE;
+                ((MainViewModel) this.receiver).showCodeLogin(email);
+                return Unit.INSTANCE;
             case 22:
                 String emailAddress = (String) obj;
                 emailAddress.getClass();
-                ((MainViewModel) this.receiver).requestEmailCode(emailAddress);
-                return UnitObject.INSTANCE;
+                ((MainViewModel) this.receiver).requestLoginCode(emailAddress);
+                return Unit.INSTANCE;
             case 23:
                 String code = (String) obj;
                 code.getClass();
                 MainViewModel mainViewModel12 = (MainViewModel) this.receiver;
                 mainViewModel12.getClass();
-                StateFlowHolder flowHolder12 = mainViewModel12.uiState;
+                MutableStateFlow flowHolder12 = mainViewModel12.uiState;
                 // This code is sent together with the email saved in the state.
-                String savedEmail = ((UiState) flowHolder12.getValue()).email;
+                String savedEmail = ((UiState) flowHolder12.getValue()).loginEmail;
                 // only a code of exactly six digits is submitted
                 if (code.length() == 6) {
                     int digitIndex = 0;
                     while (true) {
                         if (digitIndex >= code.length()) {
-                            Coroutines.launch(ViewModels.viewModelScope(mainViewModel12), null, new AuthCoroutine(mainViewModel12, savedEmail, code, null, 2), 3);
-                            return UnitObject.INSTANCE;
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel12), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthCoroutine(mainViewModel12, savedEmail, code, null, 2));
+                            return Unit.INSTANCE;
                         }
                         if (!Character.isDigit(code.charAt(digitIndex))) {
                             break;
@@ -705,8 +732,8 @@ public final class SessionActionHandler extends ReceiverFunctionReference implem
                     }
                 }
                 // Reached for any length other than six or any non-digit character.
-                flowHolder12.compareAndSet(null, UiState.copy$default((UiState) flowHolder12.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, "\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0448\u0435\u0441\u0442\u0438\u0437\u043d\u0430\u0447\u043d\u044b\u0439 \u043a\u043e\u0434.", null, null, null, null, false, null, null, 0, null, null, null, null, null, null, 134213631));
-                return UnitObject.INSTANCE;
+                flowHolder12.setValue(UiState.copy$default((UiState) flowHolder12.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, "\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0448\u0435\u0441\u0442\u0438\u0437\u043d\u0430\u0447\u043d\u044b\u0439 \u043a\u043e\u0434.", null, null, null, null, false, null, null, 0, null, null, null, null, null, null, 134213631));
+                return Unit.INSTANCE;
             case 24:
                 return submitSixDigitCode(obj);
             case 25:
@@ -715,28 +742,29 @@ public final class SessionActionHandler extends ReceiverFunctionReference implem
                 long packedValue = ((TsValue) obj).value;
                 SyncController syncController = (SyncController) this.receiver;
                 syncController.getClass();
-                SyncJob syncJob = (SyncJob) NodeHelpers.findAncestor(syncController, SyncFilter.KEY);
+                SyncJob syncJob = (SyncJob) TraversableNodeKt.findNearestAncestor(syncController, SyncFilter.KEY);
                 // Nothing is reported when no SyncJob ancestor is found.
                 if (syncJob != null) {
                     SyncCallback callback = new SyncCallback(syncController, packedValue);
-                    Coroutines.launch(syncController.scope(), null, new ReportCoroutine(syncController, packedValue, syncJob, callback, null), 3);
+                    BuildersKt.launch(syncController.scope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReportCoroutine(syncController, packedValue, syncJob, callback, null));
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 27:
-                Callback1 listener = (Callback1) obj;
+                Function1 listener = (Function1) obj;
                 ((Dispatcher) this.receiver).listeners.add(listener);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                // The argument must be a KeyInput. Returns whether the event was consumed.
-                KeyEvent event = ((KeyInput) obj).event;
-                KeyHandler keyHandler = (KeyHandler) this.receiver;
-                KeyState keyState = keyHandler.state;
-                boolean repeat = keyHandler.repeat;
-                TextResult textResult;
+                // The argument must be a boxed Compose KeyEvent. Returns whether the event was
+                // consumed.
+                KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).getNativeKeyEvent();
+                TextFieldKeyInput keyHandler = (TextFieldKeyInput) this.receiver;
+                TextPreparedSelectionState keyState = keyHandler.getPreparedSelectionState();
+                boolean repeat = keyHandler.getEditable();
+                CommitTextCommand textResult;
                 // Only key-down events with a non-control character produce text. Everything else
                 // is tried against the key bindings.
                 if (event.getAction() == 0 && !Character.isISOControl(event.getUnicodeChar())) {
-                    DeadKeyState deadKey = keyHandler.deadKey;
+                    DeadKeyCombiner deadKey = keyHandler.deadKey;
                     deadKey.getClass();
                     int character = event.getUnicodeChar();
                     Integer composed;
@@ -763,7 +791,7 @@ public final class SessionActionHandler extends ReceiverFunctionReference implem
                         }
                     }
                     if (composed != null) {
-                        textResult = new TextResult(new StringBuilder().appendCodePoint(composed).toString(), 1);
+                        textResult = new CommitTextCommand(new StringBuilder().appendCodePoint(composed).toString(), 1);
                     } else {
                         textResult = null;
                     }
@@ -772,34 +800,34 @@ public final class SessionActionHandler extends ReceiverFunctionReference implem
                 }
                 boolean handled = false;
                 if (textResult != null) {
-                    // Text is committed, and the anchor cleared, only when repeat is set.
+                    // Text is committed, and the cached x reset, only when repeat is set.
                     // Otherwise the event is reported as not handled.
                     if (repeat) {
-                        keyHandler.commit(ViewModels.listOf(textResult));
-                        keyState.anchor = null;
+                        keyHandler.commit(CollectionsKt.listOf(textResult));
+                        keyState.resetCachedX();
                         handled = true;
                     }
                 } else if (NodeHelpers.keyEventType(event) == 2) {
-                    KeyBinding found = keyHandler.bindings.lookup(event);
-                    // A binding marked consumeRepeat fires only when repeat is set.
-                    if (found != null && (!found.consumeRepeat || repeat)) {
-                        Flag consumed = new Flag();
-                        consumed.value = true;
+                    KeyCommand found = keyHandler.bindings.lookup(event);
+                    // A command that edits text fires only when repeat is set.
+                    if (found != null && (!found.getEditsText() || repeat)) {
+                        Ref.BooleanRef consumed = new Ref.BooleanRef();
+                        consumed.element = true;
                         Action action = new Action(found, keyHandler, consumed, 15);
-                        Snapshot base = keyHandler.base;
-                        SnapshotFrame frame = new SnapshotFrame(base, keyHandler.current, keyHandler.factory.create(), keyState);
-                        action.invokeSuspend(frame);
+                        TextFieldValue base = keyHandler.getValue();
+                        TextFieldPreparedSelection frame = new TextFieldPreparedSelection(base, keyHandler.getOffsetMapping(), keyHandler.getState().getLayoutResult(), keyState);
+                        action.invoke(frame);
                         // The sink is updated only if the action changed the text or the
                         // selection.
-                        if (!Snapshots.same(frame.selection, base.selection) || !Equality.equal(frame.text, base.text)) {
-                            keyHandler.sink.update(Snapshot.copy$default(base, frame.text, frame.selection, 4));
+                        if (!Snapshots.same(frame.selection, base.selection) || !Intrinsics.areEqual(frame.getAnnotatedString(), base.getAnnotatedString())) {
+                            keyHandler.sink.invoke(frame.getValue());
                         }
-                        HoldState hold = keyHandler.hold;
+                        UndoManager hold = keyHandler.getUndoManager();
                         if (hold != null) {
-                            hold.handled = true;
+                            hold.forceNextSnapshot();
                         }
                         // The action may clear the flag to report the key as not consumed.
-                        handled = consumed.value;
+                        handled = consumed.element;
                     }
                 }
                 return handled;

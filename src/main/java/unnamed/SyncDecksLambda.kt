@@ -1,5 +1,16 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.Result.Failure
+import kotlin.throwOnFailure
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
@@ -7,8 +18,8 @@ import org.json.JSONObject
  */
 class SyncDecksLambda(
     @JvmField val owner: MainViewModel,
-    completion: CoroutineContinuation?
-) : SuspendLambdaBase(2, completion), Lambda2 {
+    completion: Continuation<*>?
+) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     /**
      * Holds the parsed viewer across suspensions at labels 2 and 3.
      */
@@ -31,15 +42,15 @@ class SyncDecksLambda(
     var scopeValue: Any? = null
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        val coroutineScope = scope as Scope
-        return (create(completion as CoroutineContinuation, coroutineScope) as SyncDecksLambda).invokeSuspend(UnitValue.INSTANCE)
+        val coroutineScope = scope as CoroutineScope
+        return (create(coroutineScope, completion as Continuation<*>) as SyncDecksLambda).invokeSuspend(Result.success(Unit))
     }
 
     /**
      * Each invocation runs on a fresh instance, with the scope saved so it can be kept across
      * suspensions.
      */
-    override fun create(completion: CoroutineContinuation?, value: Any?): CoroutineContinuation {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val instance = SyncDecksLambda(owner, completion)
         instance.scopeValue = value
         return instance
@@ -48,15 +59,15 @@ class SyncDecksLambda(
     /**
      * 코루틴 실행 단계입니다.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val owner = this.owner
-        val prefs = owner.prefs
+        val prefs = owner.localStore
         val client = owner.api
         val uiState = owner.uiState
-        val scope = scopeValue as Scope?
+        val scope = scopeValue as CoroutineScope?
         val label = this.label
-        val unit = UnitValue.INSTANCE
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val unit = kotlin.Unit
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
 
         val hasDecks: Int
         val decks: List<*>?
@@ -67,83 +78,82 @@ class SyncDecksLambda(
             hasDecks = this.hasDecks
             decks = this.decks as List<*>?
             viewer = this.viewer
-            // A request failure becomes a FailureResult instead of being thrown, so the sync
+            // A request failure becomes a Failure instead of being thrown, so the sync
             // continues with a null response.
             ordersOutcome = try {
-                ResultUtils.throwOnFailure(result)
-                result as ApiResponse?
+                result.throwOnFailure()
+                result.getOrThrow() as ApiResponse?
             } catch (t: Throwable) {
-                FailureResult(t)
+                Failure(t)
             }
         } else {
             val decksOutcome: Any?
             if (label == 2) {
                 viewer = this.viewer
                 decksOutcome = try {
-                    ResultUtils.throwOnFailure(result)
-                    result as ApiResponse?
+                    result.throwOnFailure()
+                    result.getOrThrow() as ApiResponse?
                 } catch (t: Throwable) {
-                    FailureResult(t)
+                    Failure(t)
                 }
             } else {
                 val viewerOutcome: Any?
                 if (label == 1) {
                     viewerOutcome = try {
-                        ResultUtils.throwOnFailure(result)
-                        result as ApiResponse?
+                        result.throwOnFailure()
+                        result.getOrThrow() as ApiResponse?
                     } catch (t: Throwable) {
-                        FailureResult(t)
+                        Failure(t)
                     }
                 } else if (label == 0) {
-                    ResultUtils.throwOnFailure(result)
+                    result.throwOnFailure()
                     val value = uiState.value as UiState
                     // Shows the loading flag before the first request.
-                    val loading = UiState.copyWith(value, null, null, null, false, null, null, null, 0, 0, 0,
+                    val loading = UiState.copy(value, null, null, null, false, null, null, null, 0, 0, 0,
                         null, null, null, null, null, null, null, false, null, null, 0,
                         null, null,
-                        StatusState.copyWith(value.status, true, null, null, null, false, null, null, null,
+                        CheckoutState.copy(value.account, true, null, null, null, false, null, null, null,
                             126), null, null, null, 125829119)
-                    uiState.updateState(null, loading)
+                    uiState.value = loading
                     viewerOutcome = try {
                         this.scopeValue = scope
                         this.hasDecks = 0
                         this.label = 1
-                        val response = ApiClient.get(client, "/api/viewer", null, null, this, 14)
+                        val response = suspend { client.request("/api/viewer") }.startCoroutineUninterceptedOrReturn(this)
                         if (response === suspended) {
                             return suspended
                         }
                         response as ApiResponse?
                     } catch (t: Throwable) {
-                        FailureResult(t)
+                        Failure(t)
                     }
                 } else {
-                    Diagnostics.error("call to 'resume' before 'invoke' with coroutine")
-                    return null
+                    kotlin.error("call to 'resume' before 'invoke' with coroutine")
                 }
 
-                val viewerResponse = (if (viewerOutcome is FailureResult) null else viewerOutcome) as ApiResponse?
+                val viewerResponse = (if (viewerOutcome is Failure) null else viewerOutcome) as ApiResponse?
                 if (viewerResponse != null && viewerResponse.code == 401) {
-                    MainViewModel.signOut(owner)
+                    MainViewModel.logout(owner)
                     return unit
                 }
-                val viewerJson: JSONObject? = if (viewerResponse != null) viewerResponse.json else null
+                val viewerJson: JSONObject? = if (viewerResponse != null) viewerResponse.body else null
                 // On a missing, unsuccessful or body-less viewer response, decks and orders are
                 // left untouched. Only the loading flag is cleared and a message is set.
                 if (viewerResponse == null || !viewerResponse.isSuccessful() || viewerJson == null) {
                     // 연결 실패 시 마지막 데이터를 유지하고 안내 문구만 표시합니다.
                     val value = uiState.value as UiState
-                    val offline = UiState.copyWith(value, null, null, null, false, null, null, null, 0, 0, 0, null,
+                    val offline = UiState.copy(value, null, null, null, false, null, null, null, 0, 0, 0, null,
                         null, null, null, null, null, null, false, null, null, 0, null, null,
-                        StatusState.copyWith(value.status, false, null, null, null, false, null, null,
+                        CheckoutState.copy(value.account, false, null, null, null, false, null, null,
                             "\u041d\u0435\u0442 \u0441\u0432\u044f\u0437\u0438. \u041f\u043e\u043a\u0430\u0437\u0430\u043d\u044b \u043f\u043e\u0441\u043b\u0435\u0434\u043d\u0438\u0435 \u0434\u0430\u043d\u043d\u044b\u0435.",
                             126), null, null, null, 125829119)
-                    uiState.updateState(null, offline)
+                    uiState.value = offline
                     return unit
                 }
-                viewer = JsonParsers.parseViewer(viewerJson)
+                viewer = JsonParsers.parseEntitlements(viewerJson)
                 // An inactive viewer signs out just like a 401.
-                if (!viewer.active) {
-                    MainViewModel.signOut(owner)
+                if (!viewer.authenticated) {
+                    MainViewModel.logout(owner)
                     return unit
                 }
                 decksOutcome = try {
@@ -151,29 +161,29 @@ class SyncDecksLambda(
                     this.viewer = viewer
                     this.hasDecks = 0
                     this.label = 2
-                    val response = ApiClient.get(client, "/api/decks", null, null, this, 14)
+                    val response = suspend { client.request("/api/decks") }.startCoroutineUninterceptedOrReturn(this)
                     if (response === suspended) {
                         return suspended
                     }
                     response as ApiResponse?
                 } catch (t: Throwable) {
-                    FailureResult(t)
+                    Failure(t)
                 }
             }
 
-            val decksResponse = (if (decksOutcome is FailureResult) null else decksOutcome) as ApiResponse?
+            val decksResponse = (if (decksOutcome is Failure) null else decksOutcome) as ApiResponse?
             if (decksResponse != null && decksResponse.code == 401) {
-                MainViewModel.signOut(owner)
+                MainViewModel.logout(owner)
                 return unit
             }
-            val decksJson: JSONObject? = if (decksResponse != null) decksResponse.json else null
+            val decksJson: JSONObject? = if (decksResponse != null) decksResponse.body else null
             hasDecks = if (decksResponse != null && decksResponse.isSuccessful() && decksJson?.optJSONArray("decks") != null) 1 else 0
             // On failure, the list is empty here, but the UI later keeps its existing decks
             // because hasDecks is 0.
-            val list: List<*>? = if (hasDecks != 0) JsonParsers.parseDecks(decksJson) else EmptyListValue.INSTANCE
-            // Deck ordering follows the viewer: unless manualOrder is set, the list is sorted by
+            val list: List<*>? = if (hasDecks != 0) JsonParsers.parseDecks(decksJson) else emptyList<Any?>()
+            // Deck ordering follows the viewer: unless deckEditEnabled is set, the list is sorted by
             // the default deck order.
-            decks = if (!viewer.manualOrder) CollectionUtils.sorted(list, MainViewModel.defaultDeckOrder()) else list
+            decks = if (!viewer.deckEditEnabled) list!!.sortedWith(DeckRules.defaultDeckOrder()) else list
             ordersOutcome = try {
                 // The scope is not needed after this stage, so it is cleared.
                 this.scopeValue = null
@@ -181,26 +191,26 @@ class SyncDecksLambda(
                 this.decks = decks
                 this.hasDecks = hasDecks
                 this.label = 3
-                val response = ApiClient.get(client, "/api/billing/orders/latest", null, null, this, 14)
+                val response = suspend { client.request("/api/billing/orders/latest") }.startCoroutineUninterceptedOrReturn(this)
                 if (response === suspended) {
                     return suspended
                 }
                 response as ApiResponse?
             } catch (t: Throwable) {
-                FailureResult(t)
+                Failure(t)
             }
         }
 
-        val ordersResponse = (if (ordersOutcome is FailureResult) null else ordersOutcome) as ApiResponse?
-        val order: OrderInfo?
+        val ordersResponse = (if (ordersOutcome is Failure) null else ordersOutcome) as ApiResponse?
+        val order: PaymentOrder?
         if (ordersResponse != null) {
-            var ordersJson: JSONObject? = ordersResponse.json
+            var ordersJson: JSONObject? = ordersResponse.body
             if (ordersJson != null) {
                 // A body from an unsuccessful response is discarded, so order stays null.
                 if (!ordersResponse.isSuccessful()) {
                     ordersJson = null
                 }
-                order = if (ordersJson != null) JsonParsers.parseLatestOrder(ordersJson) else null
+                order = if (ordersJson != null) JsonParsers.parseOrder(ordersJson) else null
             } else {
                 order = null
             }
@@ -209,35 +219,36 @@ class SyncDecksLambda(
         }
 
         val value = uiState.value as UiState
-        val key = MainViewModel.selectionKey(viewer)
-        val selection: Selection
+        val key = MainViewModel.titleOf(viewer)
+        val selection: ActiveDeckResolution
         if (hasDecks != 0) {
             // The saved selection is only re-resolved against a freshly loaded list.
-            selection = AppUtils.resolveSelection(viewer, decks, prefs.getDeckId(key), true)
+            selection = DeckRules.resolveActiveDeck(viewer, decks!!, prefs.getActiveDeck(key), true)
         } else {
-            val selected = value.selectedDeckId
+            val selected = value.activeDeckId
             // In collapsed view with no fresh decks, the selection is cleared. Otherwise the
             // current one is kept.
-            val deckId = if (viewer.deckView == "collapsed") null else selected
-            selection = Selection(deckId, false)
+            val deckId = if (viewer.deckViewMode == "collapsed") null else selected
+            selection = ActiveDeckResolution(deckId, false)
         }
         // Preferences are written only when the selection changed.
-        if (selection.changed) {
-            prefs.putDeckId(key, selection.deckId)
+        if (selection.shouldPersist) {
+            prefs.setActiveDeck(key, selection.activeDeckId)
         }
         val list = if (hasDecks == 0) value.decks else decks
         val loaded = if (hasDecks != 0) true else value.decksLoaded
-        val deckId = selection.deckId
-        val status = value.status
+        val deckId = selection.activeDeckId
+        val status = value.account
         // If no order was parsed, the previous latestOrder is kept instead of being cleared.
-        val updated = UiState.copyWith(value, null, viewer, list, loaded, deckId, null, null, 0, 0, 0, null, null, null, null, null, null, null, false,
+        val updated = UiState.copy(value, null, viewer, list as List<Deck>?, loaded, deckId, null, null, 0, 0, 0, null, null, null, null, null, null, null, false,
             null, null, 0, null, null,
-            StatusState.copyWith(status, false, null, if (order == null) status.latestOrder else order, null, false, null, null, null, 122), null, null, null,
+            CheckoutState.copy(status, false, null, if (order == null) status.latestOrder else order, null, false, null, null, null, 122), null, null, null,
             125829089)
-        uiState.updateState(null, updated)
-        // The updated state is published before applyViewer and onSyncFinished run.
-        owner.applyViewer(viewer)
-        MainViewModel.onSyncFinished(owner)
+        uiState.value = updated
+        // The updated state is published before the viewer's extras load and the pending cards
+        // sync run.
+        owner.viewModelScope.launch { MainViewModel.loadViewerExtras(owner, viewer) }
+        owner.syncPendingCards(viewer)
         return unit
     }
 }

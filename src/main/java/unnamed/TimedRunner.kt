@@ -1,37 +1,49 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package unnamed
+
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.material3.TooltipState
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.throwOnFailure
+import kotlinx.coroutines.CoroutineScope
 
 class TimedRunner(
     @JvmField val owner: Any?,
     @JvmField val handler: Any?,
     @JvmField val policy: Any?,
-    continuation: Continuation?,
+    continuation: Continuation<Any?>?,
     @JvmField val mode: Int,
-) : SuspendLambda(1, continuation), SuspendFunction1 {
+) : SuspendLambda(1, continuation), Function1<Any?, Any?> {
     @JvmField var label: Int = 0
 
     override fun invoke(p1: Any?): Any? {
-        val unit = KotlinUnit.INSTANCE
+        val unit = Unit
         when (mode) {
             0 -> {
-                val completion = p1 as Continuation
+                val completion = p1 as Continuation<Any?>
                 val session = owner as Session
                 val callback = policy as SessionCallback
-                return TimedRunner(session, handler, callback, completion, 0).invokeSuspend(unit)
+                return TimedRunner(session, handler, callback, completion, 0).invokeSuspend(Result.success(unit))
             }
             else -> {
-                val completion = p1 as Continuation
-                return TimedRunner(owner as Tracker, handler as ProcessDeckCoroutine, policy as MutatePriority, completion, 1)
-                    .invokeSuspend(unit)
+                val completion = p1 as Continuation<Any?>
+                return TimedRunner(owner as TooltipState, handler as ProcessDeckCoroutine, policy as MutatePriority, completion, 1)
+                    .invokeSuspend(Result.success(unit))
             }
         }
     }
 
     /**
-     * Mode 0 prepares the session and then collects snapshots. Mode 1 runs the task under a
-     * timeout and releases the tracker.
+     * Mode 0 prepares the session and then collects snapshots. Mode 1 shows the tooltip through
+     * TooltipState.show, which times it out and releases the tracker.
      */
-    override fun invokeSuspend(result: Any?): Any? {
-        var unit: Any? = KotlinUnit.INSTANCE
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        var unit: Any? = Unit
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (mode) {
             0 -> {
@@ -39,13 +51,13 @@ class TimedRunner(
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        ResultUtils.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
-                        Errors.fail("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
-                    ResultUtils.throwOnFailure(result)
+                    result.throwOnFailure()
                     session.prepare(handler)
                     val provider = SessionProvider(session, 3)
                     val block = Handler(policy as SessionCallback, session, null, 4)
@@ -58,46 +70,24 @@ class TimedRunner(
             }
             else -> {
                 val priority = policy as MutatePriority
-                val task = handler as ProcessDeckCoroutine
-                val tracker = owner as Tracker
+                val tracker = owner as TooltipState
                 val state = label
-                val preventUserInput = MutatePriority.PreventUserInput
-                var failure: Throwable? = null
                 if (state != 0) {
-                    if (state != 1 && state != 2) {
-                        Errors.fail("call to 'resume' before 'invoke' with coroutine")
+                    if (state != 1) {
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    try {
-                        ResultUtils.throwOnFailure(result)
-                    } catch (e: Throwable) {
-                        failure = e
-                    }
+                    result.throwOnFailure()
                 } else {
-                    ResultUtils.throwOnFailure(result)
-                    try {
-                        val block = TimeoutBlock(task, null, 13)
-                        // Labels 1 and 2 both resume into the same path, where a failed result is
-                        // captured as failure.
-                        label = 2
-                        // Runs the task with a 1500 ms timeout.
-                        if (Timeouts.setupTimeout(TimeoutCoroutine(1500L, this), block) === suspended) {
-                            return suspended
-                        }
-                    } catch (e: Throwable) {
-                        failure = e
+                    result.throwOnFailure()
+                    // The state's own show: under its mutex, the tooltip stays up until dismissed
+                    // (for a non-persistent tooltip at most 1500 ms), and on both failure and
+                    // success it is then dismissed unless the priority is PreventUserInput; a
+                    // failure is rethrown.
+                    label = 1
+                    if (suspend { tracker.show(priority) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
+                        return suspended
                     }
-                }
-                // The tracker is released on both failure and success unless the priority is
-                // PreventUserInput; the failure is then rethrown.
-                if (failure != null) {
-                    if (priority != preventUserInput) {
-                        tracker.release()
-                    }
-                    throw failure
-                }
-                if (priority != preventUserInput) {
-                    tracker.release()
                 }
                 return unit
             }

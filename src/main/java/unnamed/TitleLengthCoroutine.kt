@@ -7,8 +7,8 @@ internal class TitleLengthCoroutine(private val store: MainViewModel, private va
                 store.textRepository.load(store.api, text)
                 // The state snapshot is taken after loading, so changes made during the load are
                 // kept by the copy.
-                val state = store.state
-                val value: ScreenState = state.value
+                val state = store.uiState
+                val value: UiState = state.value
                 val textRepository = store.textRepository
                 val length: Int
                 // Read under the repository lock, the same object used to guard its cached text.

@@ -8,11 +8,11 @@ import kotlinx.coroutines.ensureActive
  * Runs in a scope where it may be cancelled; each ensureActive stops work after a call that may
  * have ignored cancellation.
  */
-internal class VoiceoverRetryCoroutine(private val viewModel: MainViewModel, private val clip: Clip, private val url: String) {
+internal class VoiceoverRetryCoroutine(private val viewModel: MainViewModel, private val clip: PhraseSearchResult, private val url: String) {
 
     suspend operator fun CoroutineScope.invoke() {
         try {
-            viewModel.api.requestVoiceover(clip.id)
+            viewModel.api.requestAudio(clip.id)
         } catch (e: Throwable) {
             // a failed request is ignored; readiness is polled below
         }
@@ -21,18 +21,18 @@ internal class VoiceoverRetryCoroutine(private val viewModel: MainViewModel, pri
         // Seven readiness checks with 2.5 s waits between them, so about 15 s of waiting before
         // the fallback message.
         for (attempt in 0 until 7) {
-            val ready: Boolean = runCatching { viewModel.api.isVoiceoverReady(url) }.getOrDefault(false)
+            val ready: Boolean = runCatching { viewModel.api.probePath(url) }.getOrDefault(false)
             ensureActive()
             // stop once another clip has been selected
-            val current: Clip = viewModel.currentClip ?: return
+            val current: PhraseSearchResult = viewModel.currentClip ?: return
             if (current.id != clip.id) {
                 return
             }
             if (ready) {
                 // Cleared before playback starts, so the job no longer counts as pending once the
                 // voiceover plays.
-                viewModel.voiceoverRetryJob = null
-                viewModel.playVoiceover(clip.id, url)
+                viewModel.audioJob = null
+                viewModel.playClip(clip.id, url)
                 return
             }
             // No delay after the seventh check; the message follows at once.
@@ -40,6 +40,6 @@ internal class VoiceoverRetryCoroutine(private val viewModel: MainViewModel, pri
                 delay(2500L)
             }
         }
-        viewModel.showMessage(clip.id, "Озвучка ещё готовится. Попробуйте через несколько секунд.")
+        viewModel.failAudio(clip.id, "Озвучка ещё готовится. Попробуйте через несколько секунд.")
     }
 }

@@ -35,10 +35,10 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 import unnamed.AuthLinks;
-import unnamed.AuthReturnEmpty;
-import unnamed.AuthReturnError;
-import unnamed.AuthReturnHandoff;
-import unnamed.AuthReturnInvalid;
+import unnamed.CallbackCode;
+import unnamed.CallbackError;
+import unnamed.CallbackFailed;
+import unnamed.CallbackIgnored;
 import unnamed.CoroutineBody;
 import unnamed.MainContent;
 import unnamed.MainViewModel;
@@ -184,22 +184,22 @@ public final class MainActivity extends ComponentActivity {
                                     // An unknown provider is reported as null rather than passed
                                     // through, but the error itself is still delivered.
                                     String knownProvider = provider == null || !AuthLinks.PROVIDERS.contains(provider) ? null : provider;
-                                    externalIntent = new AuthReturnError(oauthError, knownProvider);
+                                    externalIntent = new CallbackError(oauthError, knownProvider);
                                 } else {
                                     String handoff = params.get("handoff");
                                     if (handoff != null) {
                                         // A handoff that fails the pattern produces an
                                         // invalid-return event instead of being dropped, so the UI
                                         // can react.
-                                        if (((Pattern) AuthLinks.HANDOFF_PATTERN.value).matcher(handoff).matches()) {
-                                            externalIntent = new AuthReturnHandoff(handoff);
+                                        if (((Pattern) AuthLinks.HANDOFF_PATTERN.getValue()).matcher(handoff).matches()) {
+                                            externalIntent = new CallbackCode(handoff);
                                         } else {
-                                            externalIntent = AuthReturnInvalid.INSTANCE;
+                                            externalIntent = CallbackFailed.INSTANCE;
                                         }
                                     } else {
                                         // A matching return link with neither error nor handoff
                                         // still produces an event.
-                                        externalIntent = AuthReturnEmpty.INSTANCE;
+                                        externalIntent = CallbackIgnored.INSTANCE;
                                     }
                                 }
                             } else {

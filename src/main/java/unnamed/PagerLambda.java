@@ -1,0 +1,31 @@
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Content of the results step's create button (variant 0): its label, which changes while the
+ * deck is being created.
+ */
+public final class PagerLambda implements Function3 {
+    public final int variant;
+    public final boolean saving;
+
+    public PagerLambda(int variant, boolean saving) {
+        this.variant = variant;
+        this.saving = saving;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        Composer composer = (Composer) obj2;
+        int flags = ((Number) obj3).intValue();
+        if (composer.shouldExecute((flags & 17) != 16, flags & 1)) {
+            AiWizardScreen.CreateLabel(this.saving, composer, 0);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

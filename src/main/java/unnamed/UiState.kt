@@ -1,0 +1,170 @@
+package unnamed
+
+/**
+ * The whole screen state of the app, held by MainViewModel in the MutableStateFlow `uiState` and
+ * rendered by ScreenRouter. Kotlin callers use the named copy(); Java callers read the fields
+ * directly and call the positional [copy\$default] (one argument per field in declaration order,
+ * then a mask in which bit i set keeps field i of the old state).
+ */
+data class UiState(
+    /** 0: the screen shown (Loading shows the splash); other names: playbackMode (ScreenRouter). */
+    @JvmField val screen: Screen = Screen.Loading,
+    /** 1: the signed-in (or signed-out) viewer; other names: user, subscription, session (UserProfile = ViewerState). */
+    @JvmField val viewer: ViewerState = ViewerState(),
+    /** 2: deck list: server decks, the demo deck, or the local guest deck. */
+    @JvmField val decks: List<Deck> = emptyList(),
+    /** 3: the deck list came from the server (or the signed-out local list). */
+    @JvmField val decksLoaded: Boolean = false,
+    /** 4: the deck new phrases go to; other names: selection, selectedDeckId. */
+    @JvmField val activeDeckId: Long? = null,
+    /** 5: the deck a walk is prepared for; other names: preparing (PrepareInfo = Deck). */
+    @JvmField val selectedDeck: Deck? = null,
+    /** 6: the running walk; other names: deck (ScreenRouter), info (SessionActionHandler), WalkProgress/WalkState = DeckInfo. */
+    @JvmField val walk: DeckInfo = DeckInfo(),
+    /** 7: walk preparation counters; other names: savedCount. */
+    @JvmField val prepareDone: Int = 0,
+    /** 8: other names: rejectedCount. */
+    @JvmField val prepareTotal: Int = 0,
+    /** 9: other names: ignoredCount. */
+    @JvmField val prepareFailed: Int = 0,
+    /** 10: walk preparation error. */
+    @JvmField val prepareError: String? = null,
+    /** 11: a notice shown with the screen; other names: message, prompt (walk screen). */
+    @JvmField val notice: String? = null,
+    /** 12: the screen's error line; other names: authErrorMessage, authError, formError. */
+    @JvmField val errorText: String? = null,
+    /** 13: sign-in form mode; other names: authMethod (AuthMethod = LoginMode). */
+    @JvmField val loginMode: LoginMode = LoginMode.Password,
+    /** 14: the email typed on the sign-in screen; other names: pendingLoginEmail, codeEmail, pendingEmail. */
+    @JvmField val loginEmail: String = "",
+    /** 15: sign-in progress; other names: authStage (AuthStage), loginStep, VerificationStatus = AuthStep. */
+    @JvmField val authStep: AuthStep = AuthStep.Idle,
+    /** 16: an info line on the sign-in screen; other names: infoMessage, authNotice. */
+    @JvmField val authInfo: String? = null,
+    /** 17: a sign-in request is running; other names: loginBusy. */
+    @JvmField val authBusy: Boolean = false,
+    /** 18: the feedback form. */
+    @JvmField val feedback: FeedbackState = FeedbackState(),
+    /** 19: the phrase finder (search, preview audio, add to deck); other names: playback, phraseState, filters, search (SearchPhrasesLoader); FinderState/PhraseSheetState/FilterState = PlaybackState. */
+    @JvmField val finder: PlaybackState = PlaybackState(),
+    /** 20: phrases learned in the finished walk (walk summary). */
+    @JvmField val learnedCount: Int = 0,
+    /** 21: the app release info of the site; other names: siteResult. */
+    @JvmField val site: SiteResult? = null,
+    /** 22: autoplay / keep screen on; other names: settings. */
+    @JvmField val walkSettings: WalkSettings = WalkSettings(),
+    /** 23: account panel and checkout; other names: checkout, status, payment; AccountState/AccountPanelState/StatusState = CheckoutState. */
+    @JvmField val account: CheckoutState = CheckoutState(),
+    /** 24: one deck's phrases, rename and delete; other names: clip, deckEditor; ClipState/DeckEditorState = DeckViewState. */
+    @JvmField val deckView: DeckViewState = DeckViewState(),
+    /** 25: the AI deck wizard; other names: form, search (SessionActionHandler), createDeck; FormState/SearchState/CreateDeckState = AiWizardState. */
+    @JvmField val aiWizard: AiWizardState = AiWizardState(),
+    /** 26: provider (VK ID / Yandex ID) login and linking; other names: providerLogin, linkedAccount; AuthState = ProviderLoginState = OAuthUiState. */
+    @JvmField val auth: OAuthUiState = OAuthUiState(),
+    /** 27: title length kept by TitleLengthCoroutine (which nothing constructs); not in the positional copies. */
+    @JvmField val titleLength: Int = 0,
+) {
+    companion object {
+        /**
+         * Positional copy for Java callers: each argument replaces its field unless the field's
+         * bit is set in [mask].
+         */
+        @JvmStatic
+        fun `copy$default`(
+            x: UiState,
+            screen: Screen?,
+            viewer: ViewerState?,
+            decks: List<Deck>?,
+            decksLoaded: Boolean,
+            activeDeckId: Long?,
+            selectedDeck: Deck?,
+            walk: DeckInfo?,
+            prepareDone: Int,
+            prepareTotal: Int,
+            prepareFailed: Int,
+            prepareError: String?,
+            notice: String?,
+            errorText: String?,
+            loginMode: LoginMode?,
+            loginEmail: String?,
+            authStep: AuthStep?,
+            authInfo: String?,
+            authBusy: Boolean,
+            feedback: FeedbackState?,
+            finder: PlaybackState?,
+            learnedCount: Int,
+            site: SiteResult?,
+            walkSettings: WalkSettings?,
+            account: CheckoutState?,
+            deckView: DeckViewState?,
+            aiWizard: AiWizardState?,
+            auth: OAuthUiState?,
+            mask: Int,
+        ): UiState = x.copy(
+                screen = if ((mask and (1 shl 0)) != 0) x.screen else screen!!,
+                viewer = if ((mask and (1 shl 1)) != 0) x.viewer else viewer!!,
+                decks = if ((mask and (1 shl 2)) != 0) x.decks else decks!!,
+                decksLoaded = if ((mask and (1 shl 3)) != 0) x.decksLoaded else decksLoaded,
+                activeDeckId = if ((mask and (1 shl 4)) != 0) x.activeDeckId else activeDeckId,
+                selectedDeck = if ((mask and (1 shl 5)) != 0) x.selectedDeck else selectedDeck,
+                walk = if ((mask and (1 shl 6)) != 0) x.walk else walk!!,
+                prepareDone = if ((mask and (1 shl 7)) != 0) x.prepareDone else prepareDone,
+                prepareTotal = if ((mask and (1 shl 8)) != 0) x.prepareTotal else prepareTotal,
+                prepareFailed = if ((mask and (1 shl 9)) != 0) x.prepareFailed else prepareFailed,
+                prepareError = if ((mask and (1 shl 10)) != 0) x.prepareError else prepareError,
+                notice = if ((mask and (1 shl 11)) != 0) x.notice else notice,
+                errorText = if ((mask and (1 shl 12)) != 0) x.errorText else errorText,
+                loginMode = if ((mask and (1 shl 13)) != 0) x.loginMode else loginMode!!,
+                loginEmail = if ((mask and (1 shl 14)) != 0) x.loginEmail else loginEmail!!,
+                authStep = if ((mask and (1 shl 15)) != 0) x.authStep else authStep!!,
+                authInfo = if ((mask and (1 shl 16)) != 0) x.authInfo else authInfo,
+                authBusy = if ((mask and (1 shl 17)) != 0) x.authBusy else authBusy,
+                feedback = if ((mask and (1 shl 18)) != 0) x.feedback else feedback!!,
+                finder = if ((mask and (1 shl 19)) != 0) x.finder else finder!!,
+                learnedCount = if ((mask and (1 shl 20)) != 0) x.learnedCount else learnedCount,
+                site = if ((mask and (1 shl 21)) != 0) x.site else site,
+                walkSettings = if ((mask and (1 shl 22)) != 0) x.walkSettings else walkSettings!!,
+                account = if ((mask and (1 shl 23)) != 0) x.account else account!!,
+                deckView = if ((mask and (1 shl 24)) != 0) x.deckView else deckView!!,
+                aiWizard = if ((mask and (1 shl 25)) != 0) x.aiWizard else aiWizard!!,
+                auth = if ((mask and (1 shl 26)) != 0) x.auth else auth!!,
+        )
+
+        /** The same positional copy under the name the Kotlin callers use. */
+        @JvmStatic
+        fun copy(
+            x: UiState,
+            screen: Screen?,
+            viewer: ViewerState?,
+            decks: List<Deck>?,
+            decksLoaded: Boolean,
+            activeDeckId: Long?,
+            selectedDeck: Deck?,
+            walk: DeckInfo?,
+            prepareDone: Int,
+            prepareTotal: Int,
+            prepareFailed: Int,
+            prepareError: String?,
+            notice: String?,
+            errorText: String?,
+            loginMode: LoginMode?,
+            loginEmail: String?,
+            authStep: AuthStep?,
+            authInfo: String?,
+            authBusy: Boolean,
+            feedback: FeedbackState?,
+            finder: PlaybackState?,
+            learnedCount: Int,
+            site: SiteResult?,
+            walkSettings: WalkSettings?,
+            account: CheckoutState?,
+            deckView: DeckViewState?,
+            aiWizard: AiWizardState?,
+            auth: OAuthUiState?,
+            mask: Int,
+        ): UiState = `copy$default`(
+            x, screen, viewer, decks, decksLoaded, activeDeckId, selectedDeck, walk, prepareDone, prepareTotal, prepareFailed, prepareError, notice, errorText, loginMode, loginEmail, authStep, authInfo, authBusy, feedback, finder, learnedCount, site, walkSettings, account, deckView, aiWizard, auth,
+            mask,
+        )
+    }
+}
