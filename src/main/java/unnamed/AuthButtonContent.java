@@ -38,7 +38,7 @@ public final class AuthButtonContent implements Function3 {
                 // Skips the body when nothing changed and the composer allows skipping.
                 if (composer.shouldExecute((flags & 17) != 16, flags & 1)) {
                     Modifier padded = Padding.all(Modifier.Companion, 16.0F);
-                    Texts.text(this.provider, padded, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 48, 0, 8188);
+                    Texts.text(this.provider, padded, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 48, 0, 262140);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -49,7 +49,7 @@ public final class AuthButtonContent implements Function3 {
                 int flags = (Integer) obj3;
                 if (composer2.shouldExecute((flags & 17) != 16, flags & 1)) {
                     Modifier padded = Padding.all(Modifier.Companion, 16.0F);
-                    Texts.text(this.provider, padded, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 48, 0, 8188);
+                    Texts.text(this.provider, padded, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 48, 0, 262140);
                 } else {
                     composer2.skipToGroupEnd();
                 }
@@ -62,7 +62,7 @@ public final class AuthButtonContent implements Function3 {
                     Modifier padded = Padding.all(Modifier.Companion, 16.0F);
                     long color = TextColors.secondary;
                     // Same label as variants zero and one but in the secondary text color.
-                    Texts.text(this.provider, padded, color, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 432, 0, 8184);
+                    Texts.text(this.provider, padded, color, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 432, 0, 262136);
                 } else {
                     composer3.skipToGroupEnd();
                 }
@@ -106,7 +106,7 @@ public final class AuthButtonContent implements Function3 {
                     String label = Intrinsics.areEqual(str, "vk") ? "\u0412\u043e\u0439\u0442\u0438 \u0441 VK ID"
                             : "\u0412\u043e\u0439\u0442\u0438 \u0441 \u042f\u043d\u0434\u0435\u043a\u0441 ID";
                     long color = TextColors.primary;
-                    Texts.text(label, null, color, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 384, 0, 8186);
+                    Texts.text(label, null, color, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 384, 0, 262138);
                 } else {
                     composer6.skipToGroupEnd();
                 }
@@ -133,7 +133,7 @@ public final class AuthButtonContent implements Function3 {
                     Texts.text(str.equals("vk")
                             ? "\u0412\u043e\u0439\u0442\u0438 \u0447\u0435\u0440\u0435\u0437 VK ID \u0435\u0449\u0451 \u0440\u0430\u0437"
                             : "\u0412\u043e\u0439\u0442\u0438 \u0447\u0435\u0440\u0435\u0437 \u042f\u043d\u0434\u0435\u043a\u0441 \u0435\u0449\u0451 \u0440\u0430\u0437",
-                            null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 0, 0, 8190);
+                            null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 0, 0, 262142);
                 } else {
                     composer8.skipToGroupEnd();
                 }

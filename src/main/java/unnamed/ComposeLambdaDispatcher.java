@@ -81,7 +81,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
                     // Only the text varies across the text cases; every other argument is null,
                     // zero or false, with 6 and 8190 in the last positions.
-                    Texts.text("\u0412\u044b\u0439\u0442\u0438 \u0431\u0435\u0437 \u0441\u043e\u0437\u0434\u0430\u043d\u0438\u044f?", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 8190);
+                    Texts.text("\u0412\u044b\u0439\u0442\u0438 \u0431\u0435\u0437 \u0441\u043e\u0437\u0434\u0430\u043d\u0438\u044f?", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
                 } else {
                     neumannBoundary.skipToGroupEnd();
                 }
@@ -91,7 +91,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Composer neumannBoundary = (Composer) phantomQualifier;
                 int changed = (Integer) butWhyJustObject2;
                 if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u041f\u043e\u0434\u043e\u0431\u0440\u0430\u043d\u043d\u044b\u0435 \u0444\u0440\u0430\u0437\u044b \u043d\u0435 \u0441\u043e\u0445\u0440\u0430\u043d\u044f\u0442\u0441\u044f.", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 8190);
+                    Texts.text("\u041f\u043e\u0434\u043e\u0431\u0440\u0430\u043d\u043d\u044b\u0435 \u0444\u0440\u0430\u0437\u044b \u043d\u0435 \u0441\u043e\u0445\u0440\u0430\u043d\u044f\u0442\u0441\u044f.", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
                 } else {
                     neumannBoundary.skipToGroupEnd();
                 }
@@ -101,7 +101,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Composer neumannBoundary = (Composer) phantomQualifier;
                 int changed = (Integer) butWhyJustObject2;
                 if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u041d\u0430\u043f\u0440\u0438\u043c\u0435\u0440: \u043f\u0440\u043e\u0433\u0443\u043b\u043a\u0430 \u043f\u043e \u043c\u0430\u0433\u0430\u0437\u0438\u043d\u0430\u043c", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 8190);
+                    Texts.text("\u041d\u0430\u043f\u0440\u0438\u043c\u0435\u0440: \u043f\u0440\u043e\u0433\u0443\u043b\u043a\u0430 \u043f\u043e \u043c\u0430\u0433\u0430\u0437\u0438\u043d\u0430\u043c", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
                 } else {
                     neumannBoundary.skipToGroupEnd();
                 }
@@ -111,7 +111,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Composer neumannBoundary = (Composer) phantomQualifier;
                 int changed = (Integer) butWhyJustObject2;
                 if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u041d\u0430\u0437\u0432\u0430\u043d\u0438\u0435 \u043a\u043e\u043b\u043e\u0434\u044b", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 8190);
+                    Texts.text("\u041d\u0430\u0437\u0432\u0430\u043d\u0438\u0435 \u043a\u043e\u043b\u043e\u0434\u044b", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
                 } else {
                     neumannBoundary.skipToGroupEnd();
                 }
@@ -140,7 +140,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 int changed = (Integer) butWhyJustObject2;
                 if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
                     // This text is identical to case 5; editing one does not change the other.
-                    Texts.text("\u041d\u0430\u0437\u0432\u0430\u043d\u0438\u0435 \u043a\u043e\u043b\u043e\u0434\u044b", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 8190);
+                    Texts.text("\u041d\u0430\u0437\u0432\u0430\u043d\u0438\u0435 \u043a\u043e\u043b\u043e\u0434\u044b", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
                 } else {
                     neumannBoundary.skipToGroupEnd();
                 }
@@ -150,7 +150,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Composer neumannBoundary = (Composer) phantomQualifier;
                 int changed = (Integer) butWhyJustObject2;
                 if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u0423\u0434\u0430\u043b\u0438\u0442\u044c \u043a\u043e\u043b\u043e\u0434\u0443?", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 8190);
+                    Texts.text("\u0423\u0434\u0430\u043b\u0438\u0442\u044c \u043a\u043e\u043b\u043e\u0434\u0443?", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
                 } else {
                     neumannBoundary.skipToGroupEnd();
                 }
@@ -160,7 +160,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Composer neumannBoundary = (Composer) phantomQualifier;
                 int changed = (Integer) butWhyJustObject2;
                 if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u0420\u0443\u0441\u0441\u043a\u0430\u044f \u0438\u043b\u0438 \u0430\u043d\u0433\u043b\u0438\u0439\u0441\u043a\u0430\u044f \u0444\u0440\u0430\u0437\u0430", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 8190);
+                    Texts.text("\u0420\u0443\u0441\u0441\u043a\u0430\u044f \u0438\u043b\u0438 \u0430\u043d\u0433\u043b\u0438\u0439\u0441\u043a\u0430\u044f \u0444\u0440\u0430\u0437\u0430", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
                 } else {
                     neumannBoundary.skipToGroupEnd();
                 }
@@ -170,7 +170,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Composer neumannBoundary = (Composer) phantomQualifier;
                 int changed = (Integer) butWhyJustObject2;
                 if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u041d\u0430\u043f\u0440\u0438\u043c\u0435\u0440: \u0434\u043e\u0431\u0440\u043e\u0435 \u0443\u0442\u0440\u043e", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 8190);
+                    Texts.text("\u041d\u0430\u043f\u0440\u0438\u043c\u0435\u0440: \u0434\u043e\u0431\u0440\u043e\u0435 \u0443\u0442\u0440\u043e", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
                 } else {
                     neumannBoundary.skipToGroupEnd();
                 }
@@ -183,7 +183,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     // Unlike the other text cases, this one passes Dimens.chevronColor and uses
                     // 390 and 8186 in place of 6 and 8190; keep those together if the color
                     // argument changes.
-                    Texts.text("\u2304", null, Dimens.chevronColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 390, 0, 8186);
+                    Texts.text("\u2304", null, Dimens.chevronColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 390, 0, 262138);
                 } else {
                     neumannBoundary.skipToGroupEnd();
                 }
@@ -193,7 +193,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Composer neumannBoundary = (Composer) phantomQualifier;
                 int changed = (Integer) butWhyJustObject2;
                 if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u0417\u0430\u0432\u0435\u0440\u0448\u0438\u0442\u044c \u043f\u0440\u043e\u0433\u0443\u043b\u043a\u0443?", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 8190);
+                    Texts.text("\u0417\u0430\u0432\u0435\u0440\u0448\u0438\u0442\u044c \u043f\u0440\u043e\u0433\u0443\u043b\u043a\u0443?", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
                 } else {
                     neumannBoundary.skipToGroupEnd();
                 }
@@ -203,7 +203,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Composer neumannBoundary = (Composer) phantomQualifier;
                 int changed = (Integer) butWhyJustObject2;
                 if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u041f\u0440\u043e\u0441\u043b\u0443\u0448\u0430\u043d\u043d\u044b\u0435 \u0444\u0440\u0430\u0437\u044b \u0441\u043e\u0445\u0440\u0430\u043d\u044f\u0442\u0441\u044f. \u041a \u043a\u043e\u043b\u043e\u0434\u0435 \u043c\u043e\u0436\u043d\u043e \u0432\u0435\u0440\u043d\u0443\u0442\u044c\u0441\u044f \u043f\u043e\u0437\u0436\u0435.", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 8190);
+                    Texts.text("\u041f\u0440\u043e\u0441\u043b\u0443\u0448\u0430\u043d\u043d\u044b\u0435 \u0444\u0440\u0430\u0437\u044b \u0441\u043e\u0445\u0440\u0430\u043d\u044f\u0442\u0441\u044f. \u041a \u043a\u043e\u043b\u043e\u0434\u0435 \u043c\u043e\u0436\u043d\u043e \u0432\u0435\u0440\u043d\u0443\u0442\u044c\u0441\u044f \u043f\u043e\u0437\u0436\u0435.", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
                 } else {
                     neumannBoundary.skipToGroupEnd();
                 }
@@ -262,7 +262,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Composer neumannBoundary = (Composer) phantomQualifier;
                 int changed = (Integer) butWhyJustObject2;
                 if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u041a\u043e\u0434 \u0438\u0437 \u043f\u0438\u0441\u044c\u043c\u0430", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 8190);
+                    Texts.text("\u041a\u043e\u0434 \u0438\u0437 \u043f\u0438\u0441\u044c\u043c\u0430", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
                 } else {
                     neumannBoundary.skipToGroupEnd();
                 }
@@ -272,7 +272,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Composer neumannBoundary = (Composer) phantomQualifier;
                 int changed = (Integer) butWhyJustObject2;
                 if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("000000", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 8190);
+                    Texts.text("000000", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
                 } else {
                     neumannBoundary.skipToGroupEnd();
                 }
@@ -282,7 +282,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Composer neumannBoundary = (Composer) phantomQualifier;
                 int changed = (Integer) butWhyJustObject2;
                 if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u041a\u043e\u043b\u043e\u0434\u044b", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 8190);
+                    Texts.text("\u041a\u043e\u043b\u043e\u0434\u044b", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
                 } else {
                     neumannBoundary.skipToGroupEnd();
                 }
@@ -293,7 +293,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 int changed = (Integer) butWhyJustObject2;
                 if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
                     // Same text as case 16.
-                    Texts.text("\u041a\u043e\u0434 \u0438\u0437 \u043f\u0438\u0441\u044c\u043c\u0430", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 8190);
+                    Texts.text("\u041a\u043e\u0434 \u0438\u0437 \u043f\u0438\u0441\u044c\u043c\u0430", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
                 } else {
                     neumannBoundary.skipToGroupEnd();
                 }
@@ -304,7 +304,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 int changed = (Integer) butWhyJustObject2;
                 if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
                     // Same literal as case 17.
-                    Texts.text("000000", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 8190);
+                    Texts.text("000000", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
                 } else {
                     neumannBoundary.skipToGroupEnd();
                 }
@@ -314,7 +314,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Composer neumannBoundary = (Composer) phantomQualifier;
                 int changed = (Integer) butWhyJustObject2;
                 if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u041f\u043e\u0447\u0442\u0430", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 8190);
+                    Texts.text("\u041f\u043e\u0447\u0442\u0430", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
                 } else {
                     neumannBoundary.skipToGroupEnd();
                 }
@@ -373,7 +373,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Composer neumannBoundary = (Composer) phantomQualifier;
                 int changed = (Integer) butWhyJustObject2;
                 if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 8190);
+                    Texts.text("\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
                 } else {
                     neumannBoundary.skipToGroupEnd();
                 }
@@ -383,7 +383,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Composer neumannBoundary = (Composer) phantomQualifier;
                 int changed = (Integer) butWhyJustObject2;
                 if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u041f\u043e\u0447\u0442\u0430 \u0434\u043b\u044f \u043e\u0442\u0432\u0435\u0442\u0430 \u2014 \u043d\u0435\u043e\u0431\u044f\u0437\u0430\u0442\u0435\u043b\u044c\u043d\u043e", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 8190);
+                    Texts.text("\u041f\u043e\u0447\u0442\u0430 \u0434\u043b\u044f \u043e\u0442\u0432\u0435\u0442\u0430 \u2014 \u043d\u0435\u043e\u0431\u044f\u0437\u0430\u0442\u0435\u043b\u044c\u043d\u043e", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
                 } else {
                     neumannBoundary.skipToGroupEnd();
                 }
@@ -393,7 +393,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Composer neumannBoundary = (Composer) phantomQualifier;
                 int changed = (Integer) butWhyJustObject2;
                 if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u041f\u043e\u0438\u0441\u043a", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 8190);
+                    Texts.text("\u041f\u043e\u0438\u0441\u043a", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
                 } else {
                     neumannBoundary.skipToGroupEnd();
                 }
@@ -445,7 +445,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Composer neumannBoundary = (Composer) phantomQualifier;
                 int changed = (Integer) butWhyJustObject2;
                 if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u0410\u043a\u043a\u0430\u0443\u043d\u0442", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 8190);
+                    Texts.text("\u0410\u043a\u043a\u0430\u0443\u043d\u0442", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
                 } else {
                     neumannBoundary.skipToGroupEnd();
                 }

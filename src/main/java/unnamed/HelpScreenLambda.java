@@ -63,7 +63,7 @@ public final class HelpScreenLambda implements Function3 {
                     // receiver checked above. The arrow button that follows gets no modifier, so
                     // only the label is weighted.
                     Texts.text("Помощь", $this$setupActionButtonsDefault.weight(Modifier.Companion, 1.0f, true), 0L, 0L, null, 0L, TextAlign.Companion.values().get(4) /* TextAlign.Start */, 0L, 0, false, 0, 0, null, composer, 6, 0, 8124);
-                    Texts.text("›", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 8190);
+                    Texts.text("›", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 }
                 result = Unit.INSTANCE;
                 return result;
@@ -88,7 +88,7 @@ public final class HelpScreenLambda implements Function3 {
                     composer.skipToGroupEnd();
                 } else {
                     Texts.text("Учить фразы печатанием — на сайте", $this$setupActionButtonsDefault2.weight(Modifier.Companion, 1.0f, true), 0L, 0L, null, 0L, TextAlign.Companion.values().get(4) /* TextAlign.Start */, 0L, 0, false, 0, 0, null, composer, 6, 0, 8124);
-                    Texts.text("›", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 8190);
+                    Texts.text("›", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 }
                 result = Unit.INSTANCE;
                 return result;
@@ -111,7 +111,7 @@ public final class HelpScreenLambda implements Function3 {
                     composer.skipToGroupEnd();
                 } else {
                     Texts.text("Написать нам", $this$setupActionButtonsDefault3.weight(Modifier.Companion, 1.0f, true), 0L, 0L, null, 0L, TextAlign.Companion.values().get(4) /* TextAlign.Start */, 0L, 0, false, 0, 0, null, composer, 6, 0, 8124);
-                    Texts.text("›", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 8190);
+                    Texts.text("›", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 }
                 result = Unit.INSTANCE;
                 return result;
@@ -124,7 +124,7 @@ public final class HelpScreenLambda implements Function3 {
                 if (!composer.shouldExecute(($dirty8 & 17) != 16, $dirty8 & 1)) {
                     composer.skipToGroupEnd();
                 } else {
-                    Texts.text("Выйти", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 8190);
+                    Texts.text("Выйти", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 }
                 return Unit.INSTANCE;
             case 4:
@@ -133,7 +133,7 @@ public final class HelpScreenLambda implements Function3 {
                 if (!composer.shouldExecute(($dirty9 & 17) != 16, $dirty9 & 1)) {
                     composer.skipToGroupEnd();
                 } else {
-                    Texts.text("Проверить снова", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 8190);
+                    Texts.text("Проверить снова", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 }
                 return Unit.INSTANCE;
             case 5:
@@ -142,7 +142,7 @@ public final class HelpScreenLambda implements Function3 {
                 if (!composer.shouldExecute(($dirty10 & 17) != 16, $dirty10 & 1)) {
                     composer.skipToGroupEnd();
                 } else {
-                    Texts.text("Колода с ИИ", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 8190);
+                    Texts.text("Колода с ИИ", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 }
                 return Unit.INSTANCE;
             case 6:
@@ -151,7 +151,7 @@ public final class HelpScreenLambda implements Function3 {
                 if (!composer.shouldExecute(($dirty11 & 17) != 16, $dirty11 & 1)) {
                     composer.skipToGroupEnd();
                 } else {
-                    Texts.text("Выбрать другой тариф", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 8190);
+                    Texts.text("Выбрать другой тариф", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 }
                 return Unit.INSTANCE;
             case 7:
@@ -160,7 +160,7 @@ public final class HelpScreenLambda implements Function3 {
                 if (!composer.shouldExecute(($dirty12 & 17) != 16, $dirty12 & 1)) {
                     composer.skipToGroupEnd();
                 } else {
-                    Texts.text("Оферта", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 8190);
+                    Texts.text("Оферта", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 }
                 return Unit.INSTANCE;
             case 8:
@@ -169,7 +169,7 @@ public final class HelpScreenLambda implements Function3 {
                 if (!composer.shouldExecute(($dirty13 & 17) != 16, $dirty13 & 1)) {
                     composer.skipToGroupEnd();
                 } else {
-                    Texts.text("Конфиденциальность", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 8190);
+                    Texts.text("Конфиденциальность", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 }
                 return Unit.INSTANCE;
             case 9:
@@ -178,7 +178,7 @@ public final class HelpScreenLambda implements Function3 {
                 if (!composer.shouldExecute(($dirty14 & 17) != 16, $dirty14 & 1)) {
                     composer.skipToGroupEnd();
                 } else {
-                    Texts.text("Назад", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 8190);
+                    Texts.text("Назад", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 }
                 return Unit.INSTANCE;
             case 10:
@@ -233,7 +233,7 @@ public final class HelpScreenLambda implements Function3 {
                 // Dimens.size is passed in the third position, unlike the headings, which pass 0L
                 // there. Together with the different trailing flags, this is what sets the body
                 // text apart from the heading above it.
-                Texts.text("Телефон можно заблокировать и оставить в кармане.", null, Dimens.size, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 390, 0, 8186);
+                Texts.text("Телефон можно заблокировать и оставить в кармане.", null, Dimens.size, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 390, 0, 262138);
                 return Unit.INSTANCE;
             case 14:
                 composer = (Composer) obj2;
@@ -253,7 +253,7 @@ public final class HelpScreenLambda implements Function3 {
                     result = Unit.INSTANCE;
                     return result;
                 }
-                Texts.text("Подробнее", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 8190);
+                Texts.text("Подробнее", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 return Unit.INSTANCE;
             case 16:
                 composer = (Composer) obj2;
@@ -305,7 +305,7 @@ public final class HelpScreenLambda implements Function3 {
                     result = Unit.INSTANCE;
                     return result;
                 }
-                Texts.text("Написать нам", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 8190);
+                Texts.text("Написать нам", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 return Unit.INSTANCE;
             case 21:
                 composer = (Composer) obj2;
@@ -315,7 +315,7 @@ public final class HelpScreenLambda implements Function3 {
                     result = Unit.INSTANCE;
                     return result;
                 }
-                Texts.text("← К колодам", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 8190);
+                Texts.text("← К колодам", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 return Unit.INSTANCE;
             case 22:
                 composer = (Composer) obj2;
@@ -325,7 +325,7 @@ public final class HelpScreenLambda implements Function3 {
                     result = Unit.INSTANCE;
                     return result;
                 }
-                Texts.text("Зарегистрироваться", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 8190);
+                Texts.text("Зарегистрироваться", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 return Unit.INSTANCE;
             case 23:
                 composer = (Composer) obj2;
@@ -335,7 +335,7 @@ public final class HelpScreenLambda implements Function3 {
                     result = Unit.INSTANCE;
                     return result;
                 }
-                Texts.text("Войти по одноразовому коду", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 8190);
+                Texts.text("Войти по одноразовому коду", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 return Unit.INSTANCE;
             case 24:
                 composer = (Composer) obj2;
@@ -345,7 +345,7 @@ public final class HelpScreenLambda implements Function3 {
                     result = Unit.INSTANCE;
                     return result;
                 }
-                Texts.text("Уже есть аккаунт? Войти", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 8190);
+                Texts.text("Уже есть аккаунт? Войти", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 return Unit.INSTANCE;
             case 25:
                 composer = (Composer) obj2;
@@ -355,7 +355,7 @@ public final class HelpScreenLambda implements Function3 {
                     result = Unit.INSTANCE;
                     return result;
                 }
-                Texts.text("Обновить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 8190);
+                Texts.text("Обновить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 return Unit.INSTANCE;
             case 26:
                 composer = (Composer) obj2;
@@ -365,7 +365,7 @@ public final class HelpScreenLambda implements Function3 {
                     result = Unit.INSTANCE;
                     return result;
                 }
-                Texts.text("Перейти ко входу", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 8190);
+                Texts.text("Перейти ко входу", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 return Unit.INSTANCE;
             case 27:
                 composer = (Composer) obj2;
@@ -375,7 +375,7 @@ public final class HelpScreenLambda implements Function3 {
                     result = Unit.INSTANCE;
                     return result;
                 }
-                Texts.text("Войти с паролем", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 8190);
+                Texts.text("Войти с паролем", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 return Unit.INSTANCE;
             case 28:
                 composer = (Composer) obj2;
@@ -385,7 +385,7 @@ public final class HelpScreenLambda implements Function3 {
                     result = Unit.INSTANCE;
                     return result;
                 }
-                Texts.text("Отправить код ещё раз", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 8190);
+                Texts.text("Отправить код ещё раз", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 return Unit.INSTANCE;
             default:
                 // Reached for every index not listed above, not only the next number after 28. A
@@ -397,7 +397,7 @@ public final class HelpScreenLambda implements Function3 {
                     result = Unit.INSTANCE;
                     return result;
                 }
-                Texts.text("Изменить почту", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 8190);
+                Texts.text("Изменить почту", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 return Unit.INSTANCE;
         }
     }

@@ -69,7 +69,7 @@ public final class PhraseScreenContent implements Function3 {
                     Integer keyHashValue = keyHash;
                     NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, keyHashValue);
                     NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
-                    Texts.show("Вы вошли как", null, Tints.MUTED, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 390, 0, 8186);
+                    Texts.show("Вы вошли как", null, Tints.MUTED, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 390, 0, 262138);
                     SpacerKt.Spacer(SizeModifiers.height(modifierBase, 4.0f), composer, 6);
                     String str = uiState.viewer.email;
                     // A missing display name shows as an empty line rather than failing.

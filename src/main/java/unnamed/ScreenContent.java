@@ -164,7 +164,7 @@ public final class ScreenContent implements Function3 {
                 if (composer5.shouldExecute((intValue5 & 17) != 16, intValue5 & 1)) {
                     // The label "← Колоды" also appears in case 12, and "Отмена" appears in both
                     // cases 16 and 18. Editing one copy leaves the other unchanged.
-                    AlertDialogKt.text("← Колоды", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer5, 6, 0, 8190);
+                    AlertDialogKt.text("← Колоды", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer5, 6, 0, 262142);
                 } else {
                     composer5.skipToGroupEnd();
                 }
@@ -174,7 +174,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer6 = (Composer) obj2;
                 int intValue6 = (Integer) obj3;
                 if (composer6.shouldExecute((intValue6 & 17) != 16, intValue6 & 1)) {
-                    AlertDialogKt.text("Выйти", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 6, 0, 8190);
+                    AlertDialogKt.text("Выйти", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 6, 0, 262142);
                 } else {
                     composer6.skipToGroupEnd();
                 }
@@ -184,7 +184,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer7 = (Composer) obj2;
                 int intValue7 = (Integer) obj3;
                 if (composer7.shouldExecute((intValue7 & 17) != 16, intValue7 & 1)) {
-                    AlertDialogKt.text("Остаться", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer7, 6, 0, 8190);
+                    AlertDialogKt.text("Остаться", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer7, 6, 0, 262142);
                 } else {
                     composer7.skipToGroupEnd();
                 }
@@ -194,7 +194,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer8 = (Composer) obj2;
                 int intValue8 = (Integer) obj3;
                 if (composer8.shouldExecute((intValue8 & 17) != 16, intValue8 & 1)) {
-                    AlertDialogKt.text("Вторая ИИ-колода — в Pro", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 6, 0, 8190);
+                    AlertDialogKt.text("Вторая ИИ-колода — в Pro", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 6, 0, 262142);
                 } else {
                     composer8.skipToGroupEnd();
                 }
@@ -204,7 +204,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer9 = (Composer) obj2;
                 int intValue9 = (Integer) obj3;
                 if (composer9.shouldExecute((intValue9 & 17) != 16, intValue9 & 1)) {
-                    AlertDialogKt.text("Подбор с ИИ — в Pro и в триале", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer9, 6, 0, 8190);
+                    AlertDialogKt.text("Подбор с ИИ — в Pro и в триале", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer9, 6, 0, 262142);
                 } else {
                     composer9.skipToGroupEnd();
                 }
@@ -214,7 +214,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer10 = (Composer) obj2;
                 int intValue10 = (Integer) obj3;
                 if (composer10.shouldExecute((intValue10 & 17) != 16, intValue10 & 1)) {
-                    AlertDialogKt.text("← Колоды", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer10, 6, 0, 8190);
+                    AlertDialogKt.text("← Колоды", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer10, 6, 0, 262142);
                 } else {
                     composer10.skipToGroupEnd();
                 }
@@ -224,7 +224,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer11 = (Composer) obj2;
                 int intValue11 = (Integer) obj3;
                 if (composer11.shouldExecute((intValue11 & 17) != 16, intValue11 & 1)) {
-                    AlertDialogKt.text("Переименовать", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer11, 6, 0, 8190);
+                    AlertDialogKt.text("Переименовать", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer11, 6, 0, 262142);
                 } else {
                     composer11.skipToGroupEnd();
                 }
@@ -234,7 +234,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer12 = (Composer) obj2;
                 int intValue12 = (Integer) obj3;
                 if (composer12.shouldExecute((intValue12 & 17) != 16, intValue12 & 1)) {
-                    AlertDialogKt.text("Удалить колоду", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer12, 6, 0, 8190);
+                    AlertDialogKt.text("Удалить колоду", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer12, 6, 0, 262142);
                 } else {
                     composer12.skipToGroupEnd();
                 }
@@ -244,7 +244,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer13 = (Composer) obj2;
                 int intValue13 = (Integer) obj3;
                 if (composer13.shouldExecute((intValue13 & 17) != 16, intValue13 & 1)) {
-                    AlertDialogKt.text("Сохранить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer13, 6, 0, 8190);
+                    AlertDialogKt.text("Сохранить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer13, 6, 0, 262142);
                 } else {
                     composer13.skipToGroupEnd();
                 }
@@ -254,7 +254,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer14 = (Composer) obj2;
                 int intValue14 = (Integer) obj3;
                 if (composer14.shouldExecute((intValue14 & 17) != 16, intValue14 & 1)) {
-                    AlertDialogKt.text("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer14, 6, 0, 8190);
+                    AlertDialogKt.text("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer14, 6, 0, 262142);
                 } else {
                     composer14.skipToGroupEnd();
                 }
@@ -264,7 +264,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer15 = (Composer) obj2;
                 int intValue15 = (Integer) obj3;
                 if (composer15.shouldExecute((intValue15 & 17) != 16, intValue15 & 1)) {
-                    AlertDialogKt.text("Удалить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer15, 6, 0, 8190);
+                    AlertDialogKt.text("Удалить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer15, 6, 0, 262142);
                 } else {
                     composer15.skipToGroupEnd();
                 }
@@ -274,7 +274,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer16 = (Composer) obj2;
                 int intValue16 = (Integer) obj3;
                 if (composer16.shouldExecute((intValue16 & 17) != 16, intValue16 & 1)) {
-                    AlertDialogKt.text("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer16, 6, 0, 8190);
+                    AlertDialogKt.text("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer16, 6, 0, 262142);
                 } else {
                     composer16.skipToGroupEnd();
                 }
@@ -284,7 +284,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer17 = (Composer) obj2;
                 int intValue17 = (Integer) obj3;
                 if (composer17.shouldExecute((intValue17 & 17) != 16, intValue17 & 1)) {
-                    AlertDialogKt.text("Убрать", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer17, 6, 0, 8190);
+                    AlertDialogKt.text("Убрать", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer17, 6, 0, 262142);
                 } else {
                     composer17.skipToGroupEnd();
                 }
@@ -294,7 +294,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer18 = (Composer) obj2;
                 int intValue18 = (Integer) obj3;
                 if (composer18.shouldExecute((intValue18 & 17) != 16, intValue18 & 1)) {
-                    AlertDialogKt.text("Завершить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer18, 6, 0, 8190);
+                    AlertDialogKt.text("Завершить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer18, 6, 0, 262142);
                 } else {
                     composer18.skipToGroupEnd();
                 }
@@ -315,7 +315,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer20 = (Composer) obj2;
                 int intValue20 = (Integer) obj3;
                 if (composer20.shouldExecute((intValue20 & 17) != 16, intValue20 & 1)) {
-                    AlertDialogKt.text("Продолжить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer20, 6, 0, 8190);
+                    AlertDialogKt.text("Продолжить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer20, 6, 0, 262142);
                 } else {
                     composer20.skipToGroupEnd();
                 }
@@ -344,7 +344,7 @@ public final class ScreenContent implements Function3 {
                 if (composer22.shouldExecute((intValue22 & 17) != 16, intValue22 & 1)) {
                     // Empty-result message; it uses the same Dimens.LARGE argument as the search
                     // hint in case 23.
-                    AlertDialogKt.text("Ничего не нашли. Попробуйте другие слова.", CharactersKt.sizeIn$default(Modifier.Companion, 0.0f, 20.0f, 1), Dimens.LARGE, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer22, 438, 0, 8184);
+                    AlertDialogKt.text("Ничего не нашли. Попробуйте другие слова.", CharactersKt.sizeIn$default(Modifier.Companion, 0.0f, 20.0f, 1), Dimens.LARGE, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer22, 438, 0, 262136);
                 } else {
                     composer22.skipToGroupEnd();
                 }
@@ -364,7 +364,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer24 = (Composer) obj2;
                 int intValue24 = (Integer) obj3;
                 if (composer24.shouldExecute((intValue24 & 17) != 16, intValue24 & 1)) {
-                    AlertDialogKt.text("Найти фразы", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer24, 6, 0, 8190);
+                    AlertDialogKt.text("Найти фразы", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer24, 6, 0, 262142);
                 } else {
                     composer24.skipToGroupEnd();
                 }
@@ -374,7 +374,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer25 = (Composer) obj2;
                 int intValue25 = (Integer) obj3;
                 if (composer25.shouldExecute((intValue25 & 17) != 16, intValue25 & 1)) {
-                    AlertDialogKt.text("Попробовать снова", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer25, 6, 0, 8190);
+                    AlertDialogKt.text("Попробовать снова", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer25, 6, 0, 262142);
                 } else {
                     composer25.skipToGroupEnd();
                 }
@@ -384,7 +384,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer26 = (Composer) obj2;
                 int intValue26 = (Integer) obj3;
                 if (composer26.shouldExecute((intValue26 & 17) != 16, intValue26 & 1)) {
-                    AlertDialogKt.text("Войти", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer26, 6, 0, 8190);
+                    AlertDialogKt.text("Войти", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer26, 6, 0, 262142);
                 } else {
                     composer26.skipToGroupEnd();
                 }
@@ -396,7 +396,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer27 = (Composer) obj2;
                 int intValue27 = (Integer) obj3;
                 if (composer27.shouldExecute((intValue27 & 17) != 16, intValue27 & 1)) {
-                    AlertDialogKt.text("Зарегистрироваться", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer27, 6, 0, 8190);
+                    AlertDialogKt.text("Зарегистрироваться", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer27, 6, 0, 262142);
                 } else {
                     composer27.skipToGroupEnd();
                 }
