@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScope;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
 import androidx.compose.material3.TypographyKt;
@@ -18,6 +19,7 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -87,7 +89,19 @@ public final class ButtonRowLayout implements Function2 {
                 composer.startReplaceGroup(346396530);
                 // The constant 384 is passed unchanged to provideStyle; the lambda is remembered
                 // under a fixed key so it is reused across recompositions.
-                ContentProviders.provideStyle(this.startPadding, TypographyKt.getValue(DialogTokens.INSTANCE.getHeadlineFont(), composer, 6), (Function2) ComposableLambdaKt.rememberComposableLambda(71284337, true, new SlotContentLambda(0, callback2), composer, 54), composer, 384);
+                ContentProviders.provideStyle(this.startPadding, TypographyKt.getValue(DialogTokens.INSTANCE.getHeadlineFont(), composer, 6), (Function2) ComposableLambdaKt.rememberComposableLambda(71284337, true, (Function2<Composer, Integer, Unit>) (slotComposer, slotChanged) -> {
+                    // AlertDialogContent's title slot: a Box padded by TitlePadding (16.dp below) at
+                    // the column's start, holding the title.
+                    if (slotComposer.shouldExecute((slotChanged & 3) != 2, slotChanged & 1)) {
+                        BoxKt.Box(ColumnScopeInstance.INSTANCE.align(Padding.bottom(Modifier.Companion, 16.0F), Alignment.Companion.getStart()), Alignment.Companion.getTopStart(), false, (Function3<BoxScope, Composer, Integer, Unit>) (boxScope, boxComposer, boxChanged) -> {
+                            callback2.invoke(boxComposer, Integer.valueOf(0));
+                            return Unit.INSTANCE;
+                        }, slotComposer, 0, 0);
+                    } else {
+                        slotComposer.skipToGroupEnd();
+                    }
+                    return Unit.INSTANCE;
+                }, composer, 54), composer, 384);
             }
             composer.endReplaceGroup();
             Function2 callback22 = this.endContent;
@@ -95,7 +109,20 @@ public final class ButtonRowLayout implements Function2 {
                 composer.startReplaceGroup(347174009);
             } else {
                 composer.startReplaceGroup(347174010);
-                ContentProviders.provideStyle(this.endPadding, TypographyKt.getValue(DialogTokens.INSTANCE.getSupportingTextFont(), composer, 6), (Function2) ComposableLambdaKt.rememberComposableLambda(705583346, true, new SlotContentLambda(1, callback22), composer, 54), composer, 384);
+                ContentProviders.provideStyle(this.endPadding, TypographyKt.getValue(DialogTokens.INSTANCE.getSupportingTextFont(), composer, 6), (Function2) ComposableLambdaKt.rememberComposableLambda(705583346, true, (Function2<Composer, Integer, Unit>) (slotComposer, slotChanged) -> {
+                    // AlertDialogContent's text slot: a Box that takes the column's remaining
+                    // height (weight 1, not filled), padded by TextPadding (24.dp below) at the
+                    // start, holding the text.
+                    if (slotComposer.shouldExecute((slotChanged & 3) != 2, slotChanged & 1)) {
+                        BoxKt.Box(ColumnScopeInstance.INSTANCE.align(Padding.bottom(ColumnScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, false), 24.0F), Alignment.Companion.getStart()), Alignment.Companion.getTopStart(), false, (Function3<BoxScope, Composer, Integer, Unit>) (boxScope, boxComposer, boxChanged) -> {
+                            callback22.invoke(boxComposer, Integer.valueOf(0));
+                            return Unit.INSTANCE;
+                        }, slotComposer, 0, 0);
+                    } else {
+                        slotComposer.skipToGroupEnd();
+                    }
+                    return Unit.INSTANCE;
+                }, composer, 54), composer, 384);
             }
             composer.endReplaceGroup();
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);

@@ -65,14 +65,10 @@ public final class ComposableBlock implements Function2 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                PanelState innerState = (PanelState) this.valueA;
-                ComposableLambdaImpl transportState = (ComposableLambdaImpl) this.valueB;
-                PanelStyle play = (PanelStyle) this.valueC;
-                ComposableLambdaImpl positionState = (ComposableLambdaImpl) this.valueD;
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
-                AppScreens.panel(innerState, transportState, play, positionState, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
-                return Unit.INSTANCE;
+                // Restart block of a composable taking (value, content, value, content). Nothing
+                // constructs this kind, and no composable of the app or of the build's libraries
+                // (Compose 1.8.2, material3 1.3.2) has that restart shape, so it cannot run.
+                throw new IllegalStateException("ComposableBlock kind 2: restart block of a composable absent from the build");
             }
             case 3: {
                 ComposableLambdaImpl block = (ComposableLambdaImpl) this.valueA;
@@ -85,25 +81,17 @@ public final class ComposableBlock implements Function2 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                Modifier modifier2 = (Modifier) this.valueA;
-                ColorSet colorPrimary = (ColorSet) this.valueB;
-                NodeSupport colorSecondary = (NodeSupport) this.valueC;
-                ComposableLambdaImpl content = (ComposableLambdaImpl) this.valueD;
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
-                Boxes.box(modifier2, colorPrimary, colorSecondary, content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
-                return Unit.INSTANCE;
+                // Restart block of a composable taking (Modifier, value, value, content). Nothing
+                // constructs this kind; no composable of the build's libraries has that restart
+                // shape with object values (Box and BoxWithConstraints take an Alignment and a
+                // boolean, Badge two colours), so it cannot run.
+                throw new IllegalStateException("ComposableBlock kind 4: restart block of a composable absent from the build");
             }
             case 5: {
-                Boolean isUnknown = (Boolean) this.valueA;
-                ItemKey lastFoundUnit = (ItemKey) this.valueD;
-                Function1 onGrantedClick = (Function1) this.valueB;
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
-                // In kind 5 valueB holds the callback and valueD the key, matching the kind-5
-                // constructor.
-                UiHelpers.toggleRow(isUnknown, this.valueC, lastFoundUnit, onGrantedClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
-                return Unit.INSTANCE;
+                // Restart block of a composable taking (Boolean, value, value, callback). Nothing
+                // constructs this kind, and no composable of the app or of the build's libraries
+                // has that restart shape, so it cannot run.
+                throw new IllegalStateException("ComposableBlock kind 5: restart block of a composable absent from the build");
             }
             default: {
                 ColorScheme gpsGranted = (ColorScheme) this.valueA;
@@ -118,7 +106,7 @@ public final class ComposableBlock implements Function2 {
         }
     }
 
-    public ComposableBlock(PanelState innerState, ComposableLambdaImpl transportState, PanelStyle play, ComposableLambdaImpl positionState, int changed) {
+    public ComposableBlock(Object innerState, ComposableLambdaImpl transportState, Object play, ComposableLambdaImpl positionState, int changed) {
         this.kind = 2;
         this.valueA = innerState;
         this.valueB = transportState;
@@ -130,7 +118,7 @@ public final class ComposableBlock implements Function2 {
     /**
      * Field slots differ from the generic constructor, so invoke reads them per kind.
      */
-    public ComposableBlock(Boolean isUnknown, Object value, ItemKey lastFoundUnit, Function1 onGrantedClick, int changed) {
+    public ComposableBlock(Boolean isUnknown, Object value, Object lastFoundUnit, Function1 onGrantedClick, int changed) {
         this.kind = 5;
         this.valueA = isUnknown;
         this.valueC = value;

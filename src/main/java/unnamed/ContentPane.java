@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.foundation.lazy.LazyListInterval;
 import androidx.compose.foundation.lazy.layout.MutableIntervalList;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
@@ -21,15 +24,31 @@ public final class ContentPane {
     }
 
     public static void addContent(ContentPane contentPane, String str, Function3 itemContent, int mask) {
-        KeyFn keyFn = null;
+        Function1<Integer, Object> keyFn = null;
         // Bit 0 of the mask drops the key, so the item gets no key function.
         if ((mask & 1) != 0) {
             str = null;
         }
         MutableIntervalList group = contentPane.group;
+        // The three lambdas are LazyListIntervalContent.item's: the key, the content type (none
+        // here) and the item content, which runs itemContent in the item's scope.
         if (str != null) {
-            keyFn = new KeyFn(29, str);
+            final String key = str;
+            keyFn = index -> key;
         }
-        group.addInterval(1, new LazyListInterval(keyFn, new TypeFn(10, (byte) 0), (Function4) ComposableLambdaKt.composableLambdaInstance(-857469575, true, new ContentFn(1, itemContent))));
+        Function1<Integer, Object> typeFn = index -> null;
+        Function4<LazyItemScope, Integer, Composer, Integer, Unit> contentFn = (scope, index, composer, changed) -> {
+            int dirty = changed;
+            if ((changed & 6) == 0) {
+                dirty |= composer.changed(scope) ? 4 : 2;
+            }
+            if (composer.shouldExecute((dirty & 131) != 130, dirty & 1)) {
+                itemContent.invoke(scope, composer, Integer.valueOf(dirty & 14));
+            } else {
+                composer.skipToGroupEnd();
+            }
+            return Unit.INSTANCE;
+        };
+        group.addInterval(1, new LazyListInterval(keyFn, typeFn, (Function4) ComposableLambdaKt.composableLambdaInstance(-857469575, true, contentFn)));
     }
 }

@@ -2,26 +2,28 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewParent;
 
 import java.util.Arrays;
 
+import androidx.compose.foundation.gestures.BringIntoViewSpec;
+import androidx.compose.foundation.gestures.BringIntoViewSpec_androidKt;
 import androidx.compose.runtime.CompositionLocal;
-import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.CompositionLocalAccessorScope;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.input.pointer.PointerEvent;
 import androidx.compose.ui.internal.InlineClassHelperKt;
 import androidx.compose.ui.layout.RulerScope;
+import androidx.compose.ui.layout.VerticalRuler;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.node.LayoutNode;
 import androidx.compose.ui.node.NodeCoordinator;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
-import androidx.core.viewtree.ViewTree;
-import kotlin.Function;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -30,6 +32,14 @@ import kotlin.jvm.functions.Function1;
  */
 public final class DispatchLambda implements Function1 {
     public final int $r8$classId;
+
+    /**
+     * The two rulers id 18 provides (the width and the origin). The app's copy provides a newer
+     * library's rulers that ui 1.8.2 does not have; nothing in 1.8.2 reads them, so id 18 provides
+     * these two of its own.
+     */
+    private static final VerticalRuler WIDTH_LINE = new VerticalRuler();
+    private static final VerticalRuler ORIGIN_LINE = new VerticalRuler();
 
     public DispatchLambda(int classId) {
         this.$r8$classId = classId;
@@ -52,32 +62,36 @@ public final class DispatchLambda implements Function1 {
                 }
             case 1:
                 {
+                    // An empty semantics block.
                     SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) obj;
-                    Modifier defaultModifier = ModifierConstants.DEFAULT_MODIFIER;
+                    Modifier defaultModifier = Modifier.Companion;
                     return unit;
                 }
             case 2:
                 {
-                    ElementInfo element = (ElementInfo) obj;
-                    Class viewClass = OwnerReflection.VIEW_CLASS;
+                    // An always-true predicate ({ true }); its argument is not read.
+                    Object element = obj;
                     return Boolean.TRUE;
                 }
             case 3:
-                return SemanticsKt.unwrap((Function) obj);
+                // A snapshot observer's executor ({ it() }): runs the command it is given.
+                return ((Function0) obj).invoke();
             case 4:
                 return (NodeCoordinator) obj;
             case 5:
                 {
-                    CompositionLocalMap locals = (CompositionLocalMap) obj;
+                    // LocalResources' computed default (ui 1.9+): the configuration is read so
+                    // that a configuration change recomputes it, then the context's resources.
+                    CompositionLocalAccessorScope locals = (CompositionLocalAccessorScope) obj;
                     ProvidableCompositionLocal configurationKey = AndroidCompositionLocals_androidKt.getLocalConfiguration();
                     locals.getClass();
                     // The configuration local is read and then discarded. The read is kept in
                     // front of the context read.
-                    locals.get(configurationKey);
-                    return ((Context) locals.get(AndroidCompositionLocals_androidKt.getLocalContext())).getResources();
+                    locals.getCurrentValue(configurationKey);
+                    return ((Context) locals.getCurrentValue(AndroidCompositionLocals_androidKt.getLocalContext())).getResources();
                 }
             case 6:
-                return SemanticsKt.unwrap((Function) obj);
+                return ((Function0) obj).invoke();
             case 7:
                 {
                     SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) obj;
@@ -91,8 +105,20 @@ public final class DispatchLambda implements Function1 {
                     return unit;
                 }
             case 9:
-                // Returns true for every element that is not a FocusNode.
-                return !((NodeElement) obj instanceof FocusNode);
+                {
+                    // ComposedModifierKt.materializeImpl's { it !is ComposedModifier }: true for
+                    // every element that is not a composed modifier. ComposedModifier (and its
+                    // keyed subclasses) is package-private in compose-ui, so the element's class
+                    // chain is matched by name.
+                    boolean composed = false;
+                    for (Class type = ((Modifier.Element) obj).getClass(); type != null; type = type.getSuperclass()) {
+                        if (type.getName().equals("androidx.compose.ui.ComposedModifier")) {
+                            composed = true;
+                            break;
+                        }
+                    }
+                    return !composed;
+                }
             case 10:
                 // Masking with 0xff turns negative bytes into 0..255, so each byte always gives
                 // exactly two lowercase hex digits. For example, (byte) -1 gives "ff".
@@ -137,28 +163,26 @@ public final class DispatchLambda implements Function1 {
                             null, null, 59391);
                 }
             case 16:
-                {
-                    UiOwner owner = (UiOwner) obj;
-                    owner.getClass();
-                    ComposeKt.dispose(owner);
-                    return unit;
-                }
+                // A library lambda ({ owner -> dispose(owner) }) whose receiver type no library of
+                // the build has; no instance of this id can exist here.
+                throw new IllegalStateException("DispatchLambda id 16: library lambda absent from the build's libraries");
             case 17:
-                ((UiOwner) obj).detach();
-                return unit;
+                // A library lambda ({ it.detach() }) whose receiver type no library of the build
+                // has; no instance of this id can exist here.
+                throw new IllegalStateException("DispatchLambda id 17: library lambda absent from the build's libraries");
             case 18:
                 {
                     RulerScope scope = (RulerScope) obj;
                     // The high 32 bits of the packed size hold the width. The low 32 bits are
                     // dropped.
-                    scope.provideInt(LayoutModifiers.WIDTH_LINE, (int) (scope.getCoordinates().size() >> 32));
-                    scope.provideFloat(LayoutModifiers.ORIGIN_LINE, 0.0F);
+                    scope.provides(WIDTH_LINE, (float) (int) (MeasureCalls.size(scope.getCoordinates()) >> 32));
+                    scope.provides(ORIGIN_LINE, 0.0F);
                     return unit;
                 }
             case 19:
                 {
-                    SemanticsEntity entity = (SemanticsEntity) obj;
-                    int value = StaticConfig.VALUE;
+                    // A do-nothing block; its argument is not read.
+                    Object entity = obj;
                     return unit;
                 }
             case 20:
@@ -166,22 +190,23 @@ public final class DispatchLambda implements Function1 {
                 return unit;
             case 21:
                 {
-                    Focusable focusable = (Focusable) obj;
+                    // A do-nothing block; its argument is not read.
+                    Object focusable = obj;
                     return unit;
                 }
             case 22:
                 {
-                    CompositionLocalMap locals = (CompositionLocalMap) obj;
+                    // LocalBringIntoViewSpec's computed default.
+                    CompositionLocalAccessorScope locals = (CompositionLocalAccessorScope) obj;
                     CompositionLocal contextKey = AndroidCompositionLocals_androidKt.getLocalContext();
                     locals.getClass();
                     Object deviceType;
-                    // Devices with the leanback feature are treated as TV. All other devices are
-                    // treated as phone.
-                    if (!((Context) locals.get(contextKey)).getPackageManager().hasSystemFeature("android.software.leanback")) {
-                        DeviceType.COMPANION.getClass();
-                        deviceType = PhoneDevice.INSTANCE;
+                    // Devices with the leanback feature are treated as TV (the pivot spec). All
+                    // other devices get the default spec.
+                    if (!((Context) locals.getCurrentValue(contextKey)).getPackageManager().hasSystemFeature("android.software.leanback")) {
+                        deviceType = BringIntoViewSpec.Companion.getDefaultBringIntoViewSpec$foundation_release();
                     } else {
-                        deviceType = TvDevice.INSTANCE;
+                        deviceType = BringIntoViewSpec_androidKt.getPivotBringIntoViewSpec();
                     }
                     return deviceType;
                 }
@@ -189,16 +214,10 @@ public final class DispatchLambda implements Function1 {
                 SemanticsSetters.setMode((SemanticsPropertyReceiver) obj, 0);
                 return unit;
             case 24:
-                {
-                    FocusOwnerToken ownerToken = (FocusOwnerToken) obj;
-                    ownerToken.getClass();
-                    FocusEntity entity = (FocusEntity) ownerToken;
-                    // The focus entity is marked inactive and invalidated before false is
-                    // returned.
-                    entity.active = false;
-                    FocusInvalidation.invalidate(entity);
-                    return Boolean.FALSE;
-                }
+                // A focus lambda of a newer ui (it clears a focus node's flag, invalidates the
+                // node and returns false) with no counterpart in ui 1.8.2; no instance of this id
+                // can exist here.
+                throw new IllegalStateException("DispatchLambda id 24: library lambda absent from the build's libraries");
             case 25:
                 SemanticsSetters.setMode((SemanticsPropertyReceiver) obj, 0);
                 return unit;
@@ -220,30 +239,20 @@ public final class DispatchLambda implements Function1 {
                     return unit;
                 }
             case 28:
-                return !((SemanticsEntityBase) obj instanceof SemanticsLink);
+                // A negated type test ({ it !is X }) of a library newer than the build's, on types
+                // no library of the build has; no instance of this id can exist here.
+                throw new IllegalStateException("DispatchLambda id 28: library lambda absent from the build's libraries");
             default:
                 {
-                    CompositionLocalMap locals = (CompositionLocalMap) obj;
-                    ProvidableCompositionLocal viewKey = ViewKeys.VIEW;
+                    // LocalViewModelStoreOwner's computed default (lifecycle-viewmodel-compose):
+                    // the view tree's ViewModelStoreOwner of the composition's view.
+                    CompositionLocalAccessorScope locals = (CompositionLocalAccessorScope) obj;
+                    ProvidableCompositionLocal viewKey = AndroidCompositionLocals_androidKt.getLocalView();
                     locals.getClass();
-                    // The walk goes up from the holder's view and returns the first tag found
-                    // under that resource id. It returns null once a parent is not a View.
-                    View dispatcherView = ((ViewHolder) locals.get(viewKey)).view;
-                    // Walk up the view hierarchy until a view carries the tag
-                    while (dispatcherView != null) {
-                        Object tag = dispatcherView.getTag(2131034231);
-                        if (tag != null) {
-                            result = tag;
-                            break;
-                        }
-                        ViewParent parent = ViewTree.getParentOrViewTreeDisjointParent(dispatcherView);
-                        if (parent instanceof View) {
-                            dispatcherView = (View) parent;
-                            continue;
-                        }
-                        dispatcherView = null;
-                    }
-                    return result;
+                    // The walk goes up from the view (through disjoint parents) and returns the
+                    // first view_tree_view_model_store_owner tag found, or null.
+                    View dispatcherView = (View) locals.getCurrentValue(viewKey);
+                    return ViewTreeViewModelStoreOwner.get(dispatcherView);
                 }
         }
     }

@@ -4,21 +4,14 @@ import android.os.Build;
 import android.view.View;
 import android.view.contentcapture.ContentCaptureSession;
 
-import androidx.collection.MutableScatterSet;
-import androidx.compose.ui.Modifier;
-import androidx.compose.ui.focus.FocusEventModifierNode;
+import androidx.compose.runtime.State;
 import androidx.compose.ui.focus.FocusInvalidationManager;
-import androidx.compose.ui.focus.FocusOwner;
-import androidx.compose.ui.focus.FocusStateImpl;
 import androidx.compose.ui.focus.FocusTargetNode;
-import androidx.compose.ui.internal.InlineClassHelperKt;
-import androidx.compose.ui.node.DelegatableNodeKt;
-import androidx.compose.ui.node.LayoutNode;
-import androidx.compose.ui.node.NodeChain;
 import androidx.compose.ui.platform.coreshims.ContentCaptureSessionCompat;
 import androidx.compose.ui.platform.coreshims.ViewCompatShims;
 import androidx.lifecycle.ViewModelKt;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -36,7 +29,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Zero-argument reference whose int index picks the body that invoke runs. The receiver's type
- * depends on the index: a View, Runnable, ValueProvider, FocusInvalidationManager, FocusTargetHolder or
+ * depends on the index: a View, Runnable, State, FocusInvalidationManager, FocusTargetNode or
  * MainViewModel.
  */
 public final class LambdaFactory2 extends AdaptedFunctionReference implements Function0 {
@@ -157,151 +150,28 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
                 return unit;
             }
             case 2: {
-                return ((ValueProvider) receiver).value();
+                // A state read ({ state.value }).
+                return ((State) receiver).getValue();
             }
             case 3: {
-                // Delivers queued focus events. It then empties both queues and clears the
-                // scheduled flag, so a later change can schedule another pass.
+                // FocusInvalidationManager's scheduled pass (its invalidateNodes reference). It
+                // delivers queued focus events, then empties the queues and clears the scheduled
+                // flag, so a later change can schedule another pass. The app's copy is a newer ui's
+                // body that reads the manager's private queues; 1.8.2 runs its own through its
+                // accessor access$invalidateNodes, which is synthetic and so reached reflectively.
                 FocusInvalidationManager traversal = (FocusInvalidationManager) receiver;
-                MutableScatterSet targets = traversal.focusTargetNodes;
-                MutableScatterSet eventNodes = traversal.focusEventNodes;
-                FocusOwner owner = traversal.owner;
-                FocusTargetNode active = owner.getActiveFocusTargetNode();
-                FocusStateImpl inactive = FocusStateImpl.Inactive;
-                // With no active focus target, every queued event node is told it is inactive.
-                if (active == null) {
-                    // Walk the occupied slots of the set's control bytes.
-                    Object[] elements = eventNodes.elements;
-                    long[] metadata = eventNodes.metadata;
-                    // metadata has one more word than there are groups, so last is the final
-                    // group's index. With fewer than two words the set is empty and nothing runs.
-                    int last = metadata.length - 2;
-                    if (last >= 0) {
-                        int group = 0;
-                        while (true) {
-                            long slots = metadata[group];
-                            // 0x8080808080808080 equals -9187201950435737472L. A group is skipped
-                            // when every byte has its top bit set and its lowest bit clear, since
-                            // none of those bytes is below 128.
-                            if ((~slots << 7 & slots & 0x8080808080808080L) != -9187201950435737472L) {
-                                // Each group scans eight slots except the final one, which scans
-                                // seven. With last = 2, groups 0 and 1 scan 8 and group 2 scans 7.
-                                int count = 8 - (~(group - last) >>> 31);
-                                for (int slot = 0; slot < count; slot++) {
-                                    // A control byte below 128 (top bit clear) marks a slot
-                                    // holding an element. Slot s of group g is element g * 8 + s.
-                                    if ((slots & 0xffL) < 128L) {
-                                        ((FocusEventModifierNode) elements[(group << 3) + slot]).onFocusEvent(inactive);
-                                    }
-                                    slots >>= 8;
-                                }
-                                // Only the final group scans fewer than 8 slots, so this ends the
-                                // walk.
-                                if (count != 8) {
-                                    break;
-                                }
-                            }
-                            if (group == last) {
-                                break;
-                            }
-                            group++;
-                        }
-                    }
-                } else if (active.isAttached()) {
-                    // Reached only for an attached target. A target queued for invalidation is
-                    // invalidated before its state is read.
-                    if (targets.contains(active)) {
-                        active.invalidateFocus$ui_release();
-                    }
-                    FocusStateImpl activeState = active.getFocusState();
-                    // The ancestor walk requires an attached node; throwIllegalStateException reports one that is not.
-                    if (!active.getNode().isAttached()) {
-                        InlineClassHelperKt.throwIllegalStateException("visitAncestors called on an unattached node");
-                    }
-                    Modifier.Node node = active.getNode();
-                    LayoutNode layout = DelegatableNodeKt.requireLayoutNode(active);
-                    // Counts nodes with the 0x400 bit passed on the way up. While at most one has
-                    // been seen, an event node gets the active state; after that it gets
-                    // ActiveParent.
-                    int targetCount = 0;
-                    while (layout != null) {
-                        // Layout nodes whose chain aggregates neither bit of 0x1400 are passed
-                        // over without visiting their nodes.
-                        if ((((Modifier.Node) layout.getNodes$ui_release().getHead$ui_release()).getAggregateChildKindSet$ui_release() & 0x1400) != 0) {
-                            for (; node != null; node = node.getParent$ui_release()) {
-                                int kindSet = node.getKindSet$ui_release();
-                                if ((kindSet & 0x1400) != 0) {
-                                    if ((kindSet & 0x400) != 0) {
-                                        targetCount++;
-                                    }
-                                    if (node instanceof FocusEventModifierNode && eventNodes.contains(node)) {
-                                        if (targetCount <= 1) {
-                                            ((FocusEventModifierNode) node).onFocusEvent(activeState);
-                                        } else {
-                                            ((FocusEventModifierNode) node).onFocusEvent(FocusStateImpl.ActiveParent);
-                                        }
-                                        // Removed so the sweep below does not also send this node
-                                        // Inactive.
-                                        eventNodes.remove(node);
-                                    }
-                                }
-                            }
-                        }
-                        // Moves to the parent layout node and resumes from the tail of its chain.
-                        // A null parent or chain ends the walk.
-                        layout = layout.getParent$ui_release();
-                        if (layout != null) {
-                            NodeChain chain = layout.getNodes$ui_release();
-                            if (chain != null) {
-                                node = (Modifier.Node) chain.getTail$ui_release();
-                                continue;
-                            }
-                        }
-                        node = null;
-                    }
-                    // Walk the occupied slots of the set's control bytes.
-                    Object[] elements = eventNodes.elements;
-                    // Event nodes left after the ancestor walk get Inactive. The slot rules are
-                    // those of the first walk.
-                    long[] metadata = eventNodes.metadata;
-                    int last = metadata.length - 2;
-                    if (last >= 0) {
-                        int group = 0;
-                        while (true) {
-                            long slots = metadata[group];
-                            if ((~slots << 7 & slots & 0x8080808080808080L) != -9187201950435737472L) {
-                                int count = 8 - (~(group - last) >>> 31);
-                                for (int slot = 0; slot < count; slot++) {
-                                    if ((slots & 0xffL) < 128L) {
-                                        ((FocusEventModifierNode) elements[(group << 3) + slot]).onFocusEvent(inactive);
-                                    }
-                                    slots >>= 8;
-                                }
-                                if (count != 8) {
-                                    break;
-                                }
-                            }
-                            if (group == last) {
-                                break;
-                            }
-                            group++;
-                        }
-                    }
+                try {
+                    FocusInvalidationManager.class.getMethod("access$invalidateNodes", FocusInvalidationManager.class).invoke(null, traversal);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
                 }
-                // Focus is cleared when there is no active target or when the root reports
-                // Inactive.
-                if (owner.getActiveFocusTargetNode() == null || owner.getRootState() == inactive) {
-                    owner.clearFocus(false);
-                }
-                // Both queues and the flag are reset on every path, including when the active
-                // target is detached.
-                targets.clear();
-                eventNodes.clear();
-                traversal.isInvalidationScheduled = false;
                 return unit;
             }
             case 4: {
-                return ((FocusTargetHolder) receiver).target.fetchFocusProperties$ui_release();
+                // grantFocus's { fetchFocusProperties() } on the captured focus target.
+                return ((FocusTargetNode) receiver).fetchFocusProperties$ui_release();
             }
             case 5: {
                 MutableStateFlow state = ((MainViewModel) receiver).uiState;

@@ -20,4 +20,8 @@ object Padding {
 
     @JvmStatic @JvmName("all")
     fun all(modifier: Modifier, all: Dp): Modifier = modifier.padding(all)
+
+    /** Bottom-only padding (material3 AlertDialog's TitlePadding and TextPadding, for ButtonRowLayout). */
+    @JvmStatic @JvmName("bottom")
+    fun bottom(modifier: Modifier, bottom: Dp): Modifier = modifier.padding(bottom = bottom)
 }

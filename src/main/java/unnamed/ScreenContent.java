@@ -22,10 +22,10 @@ import androidx.compose.ui.layout.Placeable;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.node.LayoutNode;
 import androidx.compose.ui.text.style.TextAlign;
-import androidx.compose.ui.unit.Constraints;
 import androidx.compose.ui.unit.TextUnitKt;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
 /**
@@ -56,7 +56,9 @@ public final class ScreenContent implements Function3 {
                 // For example, 18 and 22 pass false, while 2 and 19 pass true. When the call
                 // returns false, the body is skipped through skipToGroupEnd.
                 if (composer.shouldExecute((intValue & 19) != 18, intValue & 1)) {
-                    BoxKt.Box(boxScope.align(SizeModifiers.height(CharactersKt.sizeIn$default(Modifier.Companion, 0.0f, Spacing.MAX, 1).then(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f)), Spacing.PADDING), CheckResultKt.DummyPredicateCallAlignments), composer, 0);
+                    // The alignment was a static Alignment the minifier parked in runtime's empty
+                    // CheckResultKt; the bottom spacer is taken to sit at the box's bottom centre.
+                    BoxKt.Box(boxScope.align(SizeModifiers.height(CharactersKt.sizeIn$default(Modifier.Companion, 0.0f, Spacing.MAX, 1).then(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f)), Spacing.PADDING), Alignment.Companion.getBottomCenter()), composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -121,39 +123,51 @@ public final class ScreenContent implements Function3 {
             case 4:
                 MeasureScope measureScope = (MeasureScope) obj;
                 Measurable measurable = (Measurable) obj2;
-                long j2 = ((Constraints) obj3).value;
+                long j2 = MeasureCalls.value(obj3);
+                // material3's IncreaseHorizontalSemanticsBounds layout.
                 // Padding is roundToPx(10) per side, and i2 covers both sides. If 10 rounds to 25
                 // px, i2 is 50, and a 300-px-wide child gives a 250-px-wide layout.
-                int roundToPx = measureScope.roundToPx(10.0f);
+                int roundToPx = MeasureCalls.roundToPx(measureScope, 10.0f);
                 int i2 = roundToPx * 2;
-                Placeable placeable = measurable.measure(ConstraintsKt.restrict(i2, 0, j2));
-                // The reported width is the child's width minus both sides; the one-side offset
-                // roundToPx goes to PlaceLambda.
+                Placeable placeable = MeasureCalls.measure(measurable, ConstraintsKt.restrict(i2, 0, j2));
+                // The reported width is the child's width minus both sides; the child is placed
+                // roundToPx to the left.
                 int i3 = placeable.getWidth() - i2;
                 int i4 = placeable.getHeight();
-                return measureScope.layout(i3, i4, MapsKt.emptyMap(), new PlaceLambda(roundToPx, 1, placeable));
+                return measureScope.layout(i3, i4, MapsKt.emptyMap(), (Function1<Placeable.PlacementScope, Unit>) placementScope -> {
+                    placementScope.place(placeable, -roundToPx, 0, 0.0f);
+                    return Unit.INSTANCE;
+                });
             case 5:
                 MeasureScope measureScope2 = (MeasureScope) obj;
                 Measurable measurable2 = (Measurable) obj2;
-                long j3 = ((Constraints) obj3).value;
+                long j3 = MeasureCalls.value(obj3);
+                // material3 ProgressIndicator's IncreaseSemanticsBounds layout.
                 // Vertical counterpart of case 4: i5 comes off the height and the width passes
                 // through. If 10 rounds to 25 px, a 400-px-tall child gives a 350-px layout.
-                int roundToPx2 = measureScope2.roundToPx(10.0f);
+                int roundToPx2 = MeasureCalls.roundToPx(measureScope2, 10.0f);
                 int i5 = roundToPx2 * 2;
-                Placeable placeable2 = measurable2.measure(ConstraintsKt.restrict(0, i5, j3));
+                Placeable placeable2 = MeasureCalls.measure(measurable2, ConstraintsKt.restrict(0, i5, j3));
                 int i6 = placeable2.getWidth();
                 int i7 = placeable2.getHeight() - i5;
-                return measureScope2.layout(i6, i7, MapsKt.emptyMap(), new PlaceLambda(roundToPx2, 0, placeable2));
+                return measureScope2.layout(i6, i7, MapsKt.emptyMap(), (Function1<Placeable.PlacementScope, Unit>) placementScope -> {
+                    placementScope.place(placeable2, 0, -roundToPx2, 0.0f);
+                    return Unit.INSTANCE;
+                });
             case 6:
                 MeasureScope measureScope3 = (MeasureScope) obj;
                 Measurable measurable3 = (Measurable) obj2;
-                long j4 = ((Constraints) obj3).value;
+                long j4 = MeasureCalls.value(obj3);
                 // Measures with the incoming constraints unchanged and reports the child's own
-                // width and height.
-                Placeable placeable3 = measurable3.measure(j4);
+                // width and height; DispatchLambda 18 provides the rulers, and the child is placed
+                // at the origin.
+                Placeable placeable3 = MeasureCalls.measure(measurable3, j4);
                 int i8 = placeable3.getWidth();
                 int i9 = placeable3.getHeight();
-                return measureScope3.layout(i8, i9, MapsKt.emptyMap(), new DispatchLambda(18), new CapturedLambda(placeable3, 1));
+                return measureScope3.layout(i8, i9, MapsKt.emptyMap(), new DispatchLambda(18), (Function1<Placeable.PlacementScope, Unit>) placementScope -> {
+                    placementScope.place(placeable3, 0, 0, 0.0f);
+                    return Unit.INSTANCE;
+                });
             case 7:
                 // Cases 7 to 20, 22, 26 to 28 and default differ only in the label text. The
                 // RowScope argument is cast but never used, so an argument of the wrong type

@@ -2,9 +2,9 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.AbstractMap;
 import java.util.Collection;
 import java.util.Collections;
@@ -16,16 +16,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
 
-import androidx.collection.MutableScatterSet;
-import androidx.compose.foundation.text.DeadKeyCombiner;
-import androidx.compose.foundation.text.KeyCommand;
+import androidx.compose.foundation.AbstractClickableNode;
 import androidx.compose.foundation.text.TextFieldKeyInput;
-import androidx.compose.foundation.text.UndoManager;
-import androidx.compose.foundation.text.selection.TextFieldPreparedSelection;
-import androidx.compose.foundation.text.selection.TextPreparedSelectionState;
-import androidx.compose.ui.node.TraversableNodeKt;
-import androidx.compose.ui.text.input.CommitTextCommand;
-import androidx.compose.ui.text.input.TextFieldValue;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -35,11 +27,11 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobNode;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ru.galnorex.app.playback.WalkPlaybackService;
@@ -210,66 +202,19 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
         // dispatchIndex fails with a ClassCastException.
         switch (this.dispatchIndex) {
             case 0:
-                boolean keepLastWhenEmpty = ((Boolean) obj).booleanValue();
-                PlaybackController controller = (PlaybackController) this.receiver;
-                MutableScatterSet selection = controller.selection;
-                // When true, playback is reset and the selection is kept. When false, callbacks
-                // run for every selected card before the selection is cleared.
-                if (keepLastWhenEmpty) {
-                    controller.resetPlayback();
-                } else {
-                    if (controller.pendingCheck != null) {
-                        Object[] slots = selection.elements;
-                        long[] control = selection.metadata;
-                        // The walk covers the control words from 0 to length minus 2. With fewer
-                        // than two words there is no group to visit.
-                        int lastGroup = control.length - 2;
-                        if (lastGroup >= 0) {
-                            int position = 0;
-                            // walk the control bytes, eight slots per group, and visit every occupied slot
-                            while (true) {
-                                long currentControl = control[position];
-                                // Skips a group of eight control bytes when this test finds no
-                                // occupied slot in it.
-                                if ((currentControl & ((~currentControl << 7) & -9187201950435737472L)) != -9187201950435737472L) {
-                                    // This is 8 for every group before the last and 7 for the
-                                    // last. For example, position equal to lastGroup gives ~0 >>>
-                                    // 31 = 1, so 8 - 1 = 7.
-                                    int slotCount = 8 - ((~(position - lastGroup)) >>> 31);
-                                    for (int slot = 0; slot < slotCount; slot++) {
-                                        // A control byte below 128 marks an occupied slot.
-                                        // Shifting by 8 after each slot moves on to the next byte.
-                                        if ((255L & currentControl) < 128L) {
-                                            // The slot index is position times 8 plus slot. For
-                                            // example, group 2, slot 3 gives index 19.
-                                            CardRef card = (CardRef) slots[(position << 3) + slot];
-                                            BuildersKt.launch(controller.scope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendCallLambda(controller, card, null, 0));
-                                        }
-                                        currentControl >>= 8;
-                                    }
-                                    // Only the last group has fewer than eight slots, so this ends
-                                    // the walk after it.
-                                    if (slotCount != 8) {
-                                        break;
-                                    }
-                                }
-                                if (position == lastGroup) {
-                                    break;
-                                }
-                                position++;
-                            }
-                        }
-                        // The pending card gets its own callback with a different mode, after the
-                        // selected cards.
-                        CardRef pendingCard = controller.pendingCard;
-                        if (pendingCard != null) {
-                            BuildersKt.launch(controller.scope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendCallLambda(controller, pendingCard, null, 1));
-                        }
-                    }
-                    // Clearing happens only after the launches, because they read the cards out of
-                    // the slots.
-                    selection.clear();
-                    controller.pendingCard = null;
+                // AbstractClickableNode's focus callback (FocusableNode's onFocusChange, a reference to
+                // its private onFocusChange). The app's copy came from a newer foundation (it also
+                // cancels the pointer press on focus loss); Compose 1.8.2 runs its own body through
+                // its accessor access$onFocusChange, which is synthetic and so reached reflectively:
+                // focus gained sets up the indication, focus lost cancels the key presses in flight
+                // and forgets them.
+                boolean isFocused = ((Boolean) obj).booleanValue();
+                try {
+                    AbstractClickableNode.class.getMethod("access$onFocusChange", AbstractClickableNode.class, boolean.class).invoke(null, (AbstractClickableNode) this.receiver, isFocused);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -278,9 +223,10 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 // for a match.
                 return Boolean.valueOf(((Set) this.receiver).contains(candidateId));
             case 2:
+                // kotlinx.coroutines' invokeOnCompletion handler reference (JobNode::invoke).
                 Throwable audioUnavailable = (Throwable) obj;
-                ErrorSink errorSink = (ErrorSink) this.receiver;
-                errorSink.report(audioUnavailable);
+                JobNode errorSink = (JobNode) this.receiver;
+                errorSink.invoke(audioUnavailable);
                 return Unit.INSTANCE;
             case 3:
                 String providerId = (String) obj;
@@ -739,98 +685,22 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
             case 25:
                 return finishOAuthStage(obj);
             case 26:
-                long packedValue = ((TsValue) obj).value;
-                SyncController syncController = (SyncController) this.receiver;
-                syncController.getClass();
-                SyncJob syncJob = (SyncJob) TraversableNodeKt.findNearestAncestor(syncController, SyncFilter.KEY);
-                // Nothing is reported when no SyncJob ancestor is found.
-                if (syncJob != null) {
-                    SyncCallback callback = new SyncCallback(syncController, packedValue);
-                    BuildersKt.launch(syncController.scope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReportCoroutine(syncController, packedValue, syncJob, callback, null));
-                }
-                return Unit.INSTANCE;
+                // TextContextMenuGestureNode::tryShowContextMenu of a foundation newer than 1.10
+                // (it finds the menu provider by traversal key and launches the show coroutine).
+                // Compose 1.8.2 has no text context menu node, so no reference of this id exists here.
+                throw new IllegalStateException("SessionActionHandler id 26: text context menu reference, absent in Compose 1.8.2");
             case 27:
-                Function1 listener = (Function1) obj;
-                ((Dispatcher) this.receiver).listeners.add(listener);
-                return Unit.INSTANCE;
+                // A listener-registering reference (receiver.listeners.add(listener)) of a library
+                // newer than the build's; no class in the build's libraries matches it, so no
+                // reference of this id exists here.
+                throw new IllegalStateException("SessionActionHandler id 27: listener reference of a newer library, absent in the build");
             default:
                 // The argument must be a boxed Compose KeyEvent. Returns whether the event was
-                // consumed.
+                // consumed. This is foundation's textFieldKeyInput reference TextFieldKeyInput::process
+                // (typed characters, dead keys and the key bindings run inside it).
                 KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).getNativeKeyEvent();
                 TextFieldKeyInput keyHandler = (TextFieldKeyInput) this.receiver;
-                TextPreparedSelectionState keyState = keyHandler.getPreparedSelectionState();
-                boolean repeat = keyHandler.getEditable();
-                CommitTextCommand textResult;
-                // Only key-down events with a non-control character produce text. Everything else
-                // is tried against the key bindings.
-                if (event.getAction() == 0 && !Character.isISOControl(event.getUnicodeChar())) {
-                    DeadKeyCombiner deadKey = keyHandler.deadKey;
-                    deadKey.getClass();
-                    int character = event.getUnicodeChar();
-                    Integer composed;
-                    // a set high bit marks a dead key, which is combined with the next character
-                    if ((character & Integer.MIN_VALUE) != 0) {
-                        // The accent is stored without the marker bit and no text is produced. The
-                        // next character combines with it.
-                        deadKey.pendingAccent = character & Integer.MAX_VALUE;
-                        composed = null;
-                    } else {
-                        Integer accent = deadKey.pendingAccent;
-                        if (accent != null) {
-                            deadKey.pendingAccent = null;
-                            int deadChar = KeyCharacterMap.getDeadChar(accent, character);
-                            Integer combined = deadChar;
-                            // getDeadChar returns 0 when the pair has no combination. Then the
-                            // plain character is used and the accent is dropped.
-                            if (deadChar == 0) {
-                                combined = null;
-                            }
-                            composed = combined != null ? combined.intValue() : character;
-                        } else {
-                            composed = character;
-                        }
-                    }
-                    if (composed != null) {
-                        textResult = new CommitTextCommand(new StringBuilder().appendCodePoint(composed).toString(), 1);
-                    } else {
-                        textResult = null;
-                    }
-                } else {
-                    textResult = null;
-                }
-                boolean handled = false;
-                if (textResult != null) {
-                    // Text is committed, and the cached x reset, only when repeat is set.
-                    // Otherwise the event is reported as not handled.
-                    if (repeat) {
-                        keyHandler.commit(CollectionsKt.listOf(textResult));
-                        keyState.resetCachedX();
-                        handled = true;
-                    }
-                } else if (NodeHelpers.keyEventType(event) == 2) {
-                    KeyCommand found = keyHandler.bindings.lookup(event);
-                    // A command that edits text fires only when repeat is set.
-                    if (found != null && (!found.getEditsText() || repeat)) {
-                        Ref.BooleanRef consumed = new Ref.BooleanRef();
-                        consumed.element = true;
-                        Action action = new Action(found, keyHandler, consumed, 15);
-                        TextFieldValue base = keyHandler.getValue();
-                        TextFieldPreparedSelection frame = new TextFieldPreparedSelection(base, keyHandler.getOffsetMapping(), keyHandler.getState().getLayoutResult(), keyState);
-                        action.invoke(frame);
-                        // The sink is updated only if the action changed the text or the
-                        // selection.
-                        if (!Snapshots.same(frame.selection, base.selection) || !Intrinsics.areEqual(frame.getAnnotatedString(), base.getAnnotatedString())) {
-                            keyHandler.sink.invoke(frame.getValue());
-                        }
-                        UndoManager hold = keyHandler.getUndoManager();
-                        if (hold != null) {
-                            hold.forceNextSnapshot();
-                        }
-                        // The action may clear the flag to report the key as not consumed.
-                        handled = consumed.element;
-                    }
-                }
-                return handled;
+                return TextFieldKeys.process(keyHandler, event);
         }
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.compose.animation.EnterExitState;
+import androidx.compose.animation.EnterTransition;
+import androidx.compose.animation.ExitTransition;
 import androidx.compose.animation.Scale;
 import androidx.compose.animation.core.AnimationSpecKt;
 import androidx.compose.animation.core.FiniteAnimationSpec;
@@ -11,24 +13,28 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * $r8$classId picks the behaviour. Case 0 maps a transition scope to a content transform. Any
- * other id maps a visibility phase to a colour.
+ * $r8$classId picks the behaviour. Case 0 maps a transition scope to a content transform (the
+ * scale spec of animation's createGraphicsLayerBlock). Any other id maps a visibility phase to a
+ * TransformOrigin (its transformOrigin lambda). Both capture the enter and exit transitions.
  */
 public final class VisibilityTransitionLambda extends Lambda implements Function1 {
     public final int $r8$classId;
-    public final TransitionSet $transitions;
+    public final EnterTransition $enter;
+    public final ExitTransition $exit;
 
-    public VisibilityTransitionLambda(TransitionSet transitions, int classId) {
+    public VisibilityTransitionLambda(EnterTransition enter, ExitTransition exit, int classId) {
         // super(1) gives this lambda an arity of one argument.
         super(1);
         this.$r8$classId = classId;
-        this.$transitions = transitions;
+        this.$enter = enter;
+        this.$exit = exit;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object arg) {
         int classId = this.$r8$classId;
-        TransitionSet transitions = this.$transitions;
+        EnterTransition enter = this.$enter;
+        ExitTransition exit = this.$exit;
         switch (classId) {
             case 0:
                 {
@@ -39,10 +45,10 @@ public final class VisibilityTransitionLambda extends Lambda implements Function
                     // All three branches return the default spring. The timings read in
                     // them are never used.
                     if (scope.isTransitioningTo(preEnter, visible)) {
-                        Scale enterTiming = transitions.enter.timing;
+                        Scale enterTiming = enter.getData$animation_release().getScale();
                         transform = AnimationSpecKt.spring(Spring.DampingRatioNoBouncy, Spring.StiffnessMediumLow, null);
                     } else if (scope.isTransitioningTo(visible, EnterExitState.PostExit)) {
-                        Scale exitTiming = transitions.exit.timing;
+                        Scale exitTiming = exit.getData$animation_release().getScale();
                         transform = AnimationSpecKt.spring(Spring.DampingRatioNoBouncy, Spring.StiffnessMediumLow, null);
                     } else {
                         transform = AnimationSpecKt.spring(Spring.DampingRatioNoBouncy, Spring.StiffnessMediumLow, null);
@@ -53,25 +59,26 @@ public final class VisibilityTransitionLambda extends Lambda implements Function
                 {
                     int ordinal = ((EnterExitState) arg).ordinal();
                     long color;
-                    // Ordinals 0 and 1 give ColorValue.UNSPECIFIED. Ordinal 2 gives the zoom
-                    // colour. Any other ordinal throws NoWhenBranchMatchedException.
+                    // Ordinals 0 and 1 give TransformOrigin.Center. Ordinal 2 gives the exit
+                    // scale's origin (Center when the exit has no scale). Any other ordinal throws
+                    // NoWhenBranchMatchedException.
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2) {
                                 throw new NoWhenBranchMatchedException();
                             }
-                            Scale exitTiming = transitions.exit.timing;
-                            color = transitions.zoom.color;
+                            Scale exitTiming = exit.getData$animation_release().getScale();
+                            color = exitTiming != null ? TransformOrigins.of(exitTiming) : TransformOrigins.center();
                         } else {
-                            Scale enterTiming = transitions.enter.timing;
-                            Scale exitTiming = transitions.exit.timing;
-                            color = ColorValue.UNSPECIFIED;
+                            Scale enterTiming = enter.getData$animation_release().getScale();
+                            Scale exitTiming = exit.getData$animation_release().getScale();
+                            color = TransformOrigins.center();
                         }
                     } else {
-                        Scale enterTiming = transitions.enter.timing;
-                        color = ColorValue.UNSPECIFIED;
+                        Scale enterTiming = enter.getData$animation_release().getScale();
+                        color = TransformOrigins.center();
                     }
-                    return new ColorValue(color);
+                    return TransformOrigins.box(color);
                 }
         }
     }
