@@ -1,13 +1,60 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+
 package unnamed
 
 import android.view.View
 import android.view.textclassifier.TextClassifier
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.foundation.text.TextLayoutResultProxy
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
+import androidx.compose.foundation.text.input.internal.CursorAnimationState
+import androidx.compose.material.ripple.RippleNode
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TooltipState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Recomposer
+import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.platform.compositionContext
+import androidx.compose.ui.platform.withInfiniteAnimationFrameNanos
+import androidx.compose.ui.scrollcapture.ComposeScrollCaptureCallback
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.PopupLayout
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.throwOnFailure
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 // Several suspending blocks share this class; resumeIndex picks the block that runs,
 // label is the block's current suspension point.
-class CoroutineBody : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
+@OptIn(ExperimentalMaterial3Api::class)
+class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
 
     @JvmField
     var label: Int = 0
@@ -21,7 +68,7 @@ class CoroutineBody : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
     @JvmField
     var receiver: Any?
 
-    constructor(receiver: Any?, argument: Any?, completion: Continuation<*>?, resumeIndex: Int) : super(2, completion) {
+    constructor(receiver: Any?, argument: Any?, completion: Continuation<*>?, resumeIndex: Int) : super(2, completion as Continuation<Any?>?) {
         // resumeIndex never changes after construction. It alone selects which when-branch of
         // invokeSuspend runs.
         this.resumeIndex = resumeIndex
@@ -29,7 +76,7 @@ class CoroutineBody : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
         this.argument = argument
     }
 
-    constructor(argument: Any?, completion: Continuation<*>?, resumeIndex: Int) : super(2, completion) {
+    constructor(argument: Any?, completion: Continuation<*>?, resumeIndex: Int) : super(2, completion as Continuation<Any?>?) {
         this.resumeIndex = resumeIndex
         this.argument = argument
         this.receiver = null
@@ -41,13 +88,13 @@ class CoroutineBody : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             // Blocks 3, 12, 15 and 16 never finish normally, so invoke always reports
             // COROUTINE_SUSPENDED for them, whatever invokeSuspend returned on the first run.
             3, 12, 15, 16 -> {
-                (create(p2 as Continuation<*>, p1) as CoroutineBody).invokeSuspend(Unit)
+                (create(p1, p2 as Continuation<*>) as CoroutineBody).invokeSuspend(Result.success(Unit))
                 COROUTINE_SUSPENDED
             }
-            else -> (create(p2 as Continuation<*>, p1) as CoroutineBody).invokeSuspend(Unit)
+            else -> (create(p1, p2 as Continuation<*>) as CoroutineBody).invokeSuspend(Result.success(Unit))
         }
 
-    override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> =
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
         when (resumeIndex) {
             // These blocks take the value passed to create as their receiver, so each invocation
             // gets a fresh receiver. Every other block copies the receiver captured at
@@ -63,26 +110,26 @@ class CoroutineBody : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
         }
 
     @Suppress("UNCHECKED_CAST")
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         // In every branch, label 0 means the first entry and a higher label names the suspension
-        // point being resumed. Any other label reaches illegalState and returns null.
+        // point being resumed. Any other label throws IllegalStateException.
         return when (resumeIndex) {
             0 -> {
                 // label is set to 1 before the suspending call, so a resume lands in the label 1
                 // path. That path only rethrows a failed result and then falls through to Unit.
                 if (label != 0) {
                     if (label == 1) {
-                        Results.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    Results.throwOnFailure(result)
-                    val emitter = receiver as InteractionEmitter
-                    val interaction = argument as EnterInteraction
+                    result.throwOnFailure()
+                    val emitter = receiver as MutableInteractionSource
+                    val interaction = argument as HoverInteraction.Enter
                     label = 1
-                    if (emitter.emit(interaction, this) === COROUTINE_SUSPENDED) {
+                    if (suspend { emitter.emit(interaction) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -91,193 +138,132 @@ class CoroutineBody : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             1 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        Results.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    Results.throwOnFailure(result)
-                    val emitter = receiver as InteractionEmitter
-                    val interaction = argument as ExitInteraction
+                    result.throwOnFailure()
+                    val emitter = receiver as MutableInteractionSource
+                    val interaction = argument as HoverInteraction.Exit
                     label = 1
-                    if (emitter.emit(interaction, this) === COROUTINE_SUSPENDED) {
+                    if (suspend { emitter.emit(interaction) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
                 Unit
             }
             2 -> {
-                if (label != 0) {
-                    if (label != 1) {
-                        if (label != 2) {
-                            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        } else {
-                            Results.throwOnFailure(result)
-                            Failures.unreachable()
-                        }
-                        return null
-                    }
-                    Results.throwOnFailure(result)
-                } else {
-                    Results.throwOnFailure(result)
-                    val callback = FrameCallback(19, 0.toByte())
-                    label = 1
-                    // Collection starts only after one frame has passed.
-                    if (FrameClocks.frameClock(callContext).withFrame(FrameCallbackWrapper(callback, 1), this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
-                    }
-                }
-                // If the owner has no event flow, the block ends normally without collecting.
-                val events = (receiver as EventOwner).eventFlow() ?: return Unit
-                val collector = CollectorLambda(0, argument as EventHandler)
-                label = 2
-                SharedEventFlow.collect(events as SharedEventFlow, collector, this)
-                // Collecting a shared flow never completes, so this branch always reports
-                // suspension.
-                COROUTINE_SUSPENDED
+                // AndroidLegacyPlatformTextInputServiceAdapter.startInput's stylus launch: after one
+                // frame (withFrameMillis), the adapter's stylusHandwritingTrigger is collected and
+                // each emission starts stylus handwriting on the input method manager (argument).
+                // The trigger is private to the adapter in foundation 1.8.2 with no public or
+                // internal member that reads it, so this copy stops before collecting.
+                result.throwOnFailure()
+                throw UnsupportedOperationException(
+                    "AndroidLegacyPlatformTextInputServiceAdapter keeps stylusHandwritingTrigger private: $receiver"
+                )
             }
             3 -> {
-                if (label != 0) {
-                    if (label != 1) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    Results.throwOnFailure(result)
-                } else {
-                    Results.throwOnFailure(result)
-                    val scope = receiver as ListenerScope
-                    val holder = argument as SessionHolder
-                    receiver = scope
-                    label = 1
-                    // The waiter is cancellable and is never resumed by this code. Only
-                    // cancellation ends it, and the cancel handler receives the scope and the
-                    // holder.
-                    val waiter = CancellableWaiter(1, ContinuationUtils.intercepted(this))
-                    waiter.initCancellability()
-                    val session = holder.session
-                    val registration = session.registration
-                    registration.register()
-                    val listener = ActiveListener(session, registration)
-                    // The listener is registered and published on the session before the cancel
-                    // handler is attached.
-                    session.active.set(listener)
-                    waiter.invokeOnCancellation(CancelHandler(0, scope, holder))
-                    if (waiter.getResult() === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
-                    }
-                }
-                // Getting past the wait without an exception is unreachable, because the wait only
-                // ends through cancellation.
-                Failures.unreachable()
-                null
+                // AndroidPlatformTextInputSession.startInputMethod's session block: it starts the
+                // text input service and waits, cancellable only, with a handler that disposes the
+                // method session (receiver) and stops the service. InputMethodSession is a private
+                // class of ui 1.8.2 and the session's textInputService a private field, so this copy
+                // stops before starting anything.
+                result.throwOnFailure()
+                throw UnsupportedOperationException(
+                    "InputMethodSession and AndroidPlatformTextInputSession.textInputService are private: $receiver, $argument"
+                )
             }
             4 -> {
-                val scope: Scope
+                val scope: CoroutineScope
                 if (label != 0) {
                     if (label != 1) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     // A resume first runs the position check for the frame that just passed, then
                     // re-enters the loop.
-                    scope = receiver as Scope
-                    Results.throwOnFailure(result)
-                    val popup = argument as PopupView
-                    val location = popup.locationOnScreen
+                    scope = receiver as CoroutineScope
+                    result.throwOnFailure()
+                    val popup = argument as PopupLayout
                     if (popup.isAttachedToWindow) {
-                        val x = location[0]
-                        val y = location[1]
-                        // The stored screen location is compared with the owner view's current
-                        // one. The array is overwritten in place, so the next frame compares
+                        // The popup compares its stored screen location with the owner view's
+                        // current one and overwrites it in place, so the next frame compares
                         // against the new position.
-                        popup.ownerView.getLocationOnScreen(location)
-                        if (x != location[0] || y != location[1]) {
-                            popup.onPositionChanged()
-                        }
+                        popup.pollForLocationOnScreenChange()
                     }
                 } else {
-                    Results.throwOnFailure(result)
-                    scope = receiver as Scope
+                    result.throwOnFailure()
+                    scope = receiver as CoroutineScope
                 }
                 while (true) {
-                    if (!ScopeChecks.isActive(scope)) {
+                    if (!scope.isActive) {
                         return Unit
                     }
                     // The popup position is checked once per frame for as long as the scope stays
                     // active.
-                    val callback = FrameCallback(19, 0.toByte())
+                    val callback = { _: Long -> }
                     receiver = scope
                     label = 1
-                    // When the context carries this policy key, per-frame polling is not
-                    // supported. The loop breaks without waiting for a frame, and the call returns
-                    // null.
-                    if (callContext.get(AnimationKeys.POLICY_KEY) != null) {
-                        AnimationChecks.unsupported()
-                        break
-                    }
-                    if (FrameClocks.frameClock(callContext).withFrame(callback, this) === COROUTINE_SUSPENDED) {
+                    // The frame is awaited through the context's InfiniteAnimationPolicy when it
+                    // carries one.
+                    if (suspend { withInfiniteAnimationFrameNanos(callback) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
-                    val popup = argument as PopupView
-                    val location = popup.locationOnScreen
+                    val popup = argument as PopupLayout
                     // A detached popup is not repositioned, but polling continues on the next
                     // frame.
                     if (!popup.isAttachedToWindow) {
                         continue
                     }
-                    val x = location[0]
-                    val y = location[1]
-                    popup.ownerView.getLocationOnScreen(location)
-                    if (x == location[0] && y == location[1]) {
-                        continue
-                    }
-                    popup.onPositionChanged()
+                    popup.pollForLocationOnScreenChange()
                 }
                 null
             }
             5 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        Results.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    Results.throwOnFailure(result)
-                    val viewModel = receiver as AuthViewModel
-                    val client = viewModel.authClient
-                    val config = viewModel.authConfig
-                    val key = AuthViewModel.keyOf(argument as OAuthProvider)
-                    label = 1
-                    if (client.startOAuth(config, key, this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
+                    result.throwOnFailure()
+                    // Starts a provider sign-in from the application context: the pending login is
+                    // stored (MainViewModel.startProviderLogin) and the provider's page opened.
+                    val viewModel = receiver as MainViewModel
+                    val key = (argument as OAuthProvider).key
+                    val url = viewModel.startProviderLogin(key)
+                    if (url != null) {
+                        ContextCallbackFactory.openPage(viewModel.getApplication(), url)
                     }
                 }
                 Unit
             }
             6 -> {
                 val event = argument as OAuthCallback
-                val viewModel = receiver as AuthViewModel
+                val viewModel = receiver as MainViewModel
                 if (label != 0) {
                     if (label != 1) {
                         if (label == 2) {
-                            Results.throwOnFailure(result)
+                            result.throwOnFailure()
                             return Unit
                         }
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    Results.throwOnFailure(result)
+                    result.throwOnFailure()
                 } else {
-                    Results.throwOnFailure(result)
-                    val job = viewModel.loginJob
+                    result.throwOnFailure()
+                    val job = viewModel.pendingJob
                     if (job != null) {
                         label = 1
                         // Any running login job is joined first, so this callback is handled only
                         // after that login finishes.
-                        if (job.join(this) === COROUTINE_SUSPENDED) {
+                        if (suspend { job.join() }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                     }
@@ -285,36 +271,36 @@ class CoroutineBody : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 val isCode = event is CallbackCode
                 // A repeated code equal to the last one handled, or a callback that arrives while
                 // progress is already active, is dropped silently.
-                if (isCode && (event as CallbackCode).value.equals(viewModel.lastCode) ||
-                    (viewModel.uiState.value as AuthUiState).progress.active
+                if (isCode && (event as CallbackCode).value.equals(viewModel.completedHandoff) ||
+                    viewModel.uiState.value.authStep != AuthStep.Idle
                 ) {
                     return Unit
                 }
-                val store = viewModel.loginStore
-                val ignoredEvent = CallbackIgnored.INSTANCE
+                val store = viewModel.pendingLoginStore
+                val ignoredEvent = CallbackIgnored
                 val matchesIgnored = event == ignoredEvent
-                val failed = LoginFailed.INSTANCE
-                val ignored = LoginIgnored.INSTANCE
+                val failed = LoginFailed
+                val ignored = LoginIgnored
                 val outcome: Any
                 // CallbackIgnored, or any callback when there is no pending login, never reaches
                 // the per-type handling. Ignored ends silently, and no pending login counts as
                 // failed.
                 if (!matchesIgnored) {
-                    val pending = store.pendingLogin()
+                    val pending = store.load()
                     if (pending != null) {
                         // An error callback without its own provider falls back to the provider of
                         // the pending login.
                         if (event is CallbackError) {
                             outcome = LoginError(event.code, event.provider ?: pending.provider)
                         } else if (isCode) {
-                            val pendingCode = pending.code
+                            val pendingCode = pending.handoff
                             // A code that differs from one already stored on the pending login is
                             // ignored rather than treated as a failure.
                             if (pendingCode != null && pendingCode != (event as CallbackCode).value) {
                                 outcome = ignored
                             } else {
                                 val code = (event as CallbackCode).value
-                                val current = store.pendingLogin()
+                                val current = store.load()
                                 val updated: PendingLogin?
                                 if (current == null) {
                                     updated = null
@@ -322,11 +308,9 @@ class CoroutineBody : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                                     // When the code changes, it is stored first. The current clock
                                     // time is then written, and the result is serialised to prefs
                                     // before login completes.
-                                    val copied = PendingLogin.copy(
-                                        if (current.code != code) PendingLogin.copy(current, 0L, code, null, null, 7) else current,
-                                        ((store.clock as Function0<*>).invoke() as Number).toLong(), null, null, null, 59
-                                    )
-                                    (store.prefs as LoginPrefs).put(copied.serialize())
+                                    val copied = (if (current.handoff != code) current.copy(handoff = code) else current)
+                                        .copy(updatedAt = store.clock())
+                                    store.prefs.setLogin(copied.toJson())
                                     updated = copied
                                 }
                                 outcome = if (updated != null) {
@@ -335,9 +319,9 @@ class CoroutineBody : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                                     failed
                                 }
                             }
-                        } else if (event != CallbackFailed.INSTANCE) {
+                        } else if (event != CallbackFailed) {
                             if (event != ignoredEvent) {
-                                Branches.noMatch()
+                                throw NoWhenBranchMatchedException()
                                 return null
                             }
                             outcome = ignored
@@ -359,7 +343,7 @@ class CoroutineBody : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 // cases below.
                 var message = "\u0412\u0445\u043e\u0434 \u043d\u0435 \u0443\u0434\u0430\u043b\u0441\u044f, \u043f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u0435\u0449\u0451 \u0440\u0430\u0437"
                 if (isFailed) {
-                    viewModel.showError(
+                    viewModel.showEmailLoginError(
                         "\u0412\u0445\u043e\u0434 \u043d\u0435 \u0443\u0434\u0430\u043b\u0441\u044f, \u043f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u0435\u0449\u0451 \u0440\u0430\u0437",
                         null
                     )
@@ -398,59 +382,59 @@ class CoroutineBody : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         else -> {
                         }
                     }
-                    viewModel.showError(message, null)
+                    viewModel.showEmailLoginError(message, null)
                     return Unit
                 }
                 if (outcome !is LoginSucceeded) {
-                    Branches.noMatch()
+                    throw NoWhenBranchMatchedException()
                     return null
                 }
                 val login = outcome.login
                 // label 2 marks finishing the login. Resuming there only rethrows a failure and
                 // then returns Unit.
                 label = 2
-                if (AuthViewModel.finishLogin(viewModel, login, this) !== COROUTINE_SUSPENDED) {
+                if ((suspend { MainViewModel.exchangeOAuthHandoff(viewModel, login) }).startCoroutineUninterceptedOrReturn(this) !== COROUTINE_SUSPENDED) {
                     return Unit
                 }
                 COROUTINE_SUSPENDED
             }
             7 -> {
                 val lock = receiver as InputLock
-                val gate = argument as InputGate
+                val gate = argument as TooltipState
                 if (label != 0) {
                     if (label != 1) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    Results.throwOnFailure(result)
+                    result.throwOnFailure()
                 } else {
-                    Results.throwOnFailure(result)
+                    result.throwOnFailure()
                     // The gate is acquired only while the lock is engaged, with a priority that
                     // prevents user input.
                     if (lock.isEngaged()) {
                         label = 1
-                        if (gate.acquire(MutationPriority.PreventUserInput, this) === COROUTINE_SUSPENDED) {
+                        if (suspend { gate.show(MutatePriority.PreventUserInput) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                     }
                 }
                 // The gate is released only when it is held and the lock is no longer engaged.
                 // This also covers the lock disengaging while the acquire was suspended.
-                if (gate.isHeld() && !lock.isEngaged()) {
-                    gate.release()
+                if (gate.isVisible && !lock.isEngaged()) {
+                    gate.dismiss()
                 }
                 Unit
             }
             8 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        Results.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    Results.throwOnFailure(result)
+                    result.throwOnFailure()
                     val target = receiver as MotionTarget
                     val spec = argument as MotionSpec
                     label = 1
@@ -461,58 +445,51 @@ class CoroutineBody : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 Unit
             }
             9 -> {
-                val controller = receiver as SheetController
+                // ComposeScrollCaptureCallback.onScrollCaptureEnd's launch: the scroll tracker
+                // scrolls back by its current offset (to 0), the session listener is told the
+                // session ended (which clears the capture-in-progress state), and onReady
+                // (argument) runs. The tracker and the listener are private fields of the callback
+                // in ui 1.8.2, so its public onScrollCaptureEnd, which launches this same block in
+                // the callback's own scope, is called instead; this block ends at once.
+                result.throwOnFailure()
                 if (label != 0) {
-                    if (label != 1) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    Results.throwOnFailure(result)
-                } else {
-                    Results.throwOnFailure(result)
-                    val animator = controller.offsetAnimator
-                    label = 1
-                    // The animation runs by the negative of the current offset, which ends at 0.
-                    // For example, an offset of 120 animates by -120.
-                    if (animator.animateBy(0.0F - animator.offset, this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
-                    }
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                (controller.host.visible as MutableValue).setValue(false)
-                (argument as Runnable).run()
+                val controller = receiver as ComposeScrollCaptureCallback
+                controller.onScrollCaptureEnd(argument as Runnable)
                 Unit
             }
             10 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        Results.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    Results.throwOnFailure(result)
-                    val manager = receiver as TextFieldManager
+                    result.throwOnFailure()
+                    val manager = receiver as TextFieldSelectionManager
                     val offsetMapping = manager.offsetMapping
-                    val selection = manager.currentValue().selection
+                    val selection = manager.value.selection.packedValue
                     // The selection packs two offsets into one Long. Shifting right by 32 takes
                     // the high half, and that offset is then mapped through offsetMapping into
                     // transformed text.
-                    val offset = offsetMapping.toTransformed((selection shr 32).toInt())
-                    val holder = manager.layoutHolder
-                    var layout: TextLayout? = null
+                    val offset = offsetMapping.originalToTransformed((selection shr 32).toInt())
+                    val holder = manager.state
+                    var layout: TextLayoutResultProxy? = null
                     if (holder != null) {
-                        layout = holder.layout()
+                        layout = holder.layoutResult
                     }
                     // This asserts that a layout exists. A null holder or a null layout throws
                     // here instead of bringing anything into view.
-                    val layoutResult = layout!!.result
+                    val layoutResult = layout!!.value
                     // The offset is clamped to the text bounds before asking for the cursor
                     // rectangle. For example, with 5 characters of text, an offset of 7 becomes 5.
-                    val rect = layoutResult.cursorRect(offset.coerceIn(0, layoutResult.input.text.content.length))
+                    val rect = layoutResult.getCursorRect(offset.coerceIn(0, layoutResult.layoutInput.text.text.length))
                     val requester = argument as BringIntoViewRequester
                     label = 1
-                    if (requester.bringIntoView(rect, this) === COROUTINE_SUSPENDED) {
+                    if (suspend { requester.bringIntoView(rect) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -521,114 +498,50 @@ class CoroutineBody : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             11 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        Results.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    Results.throwOnFailure(result)
-                    val gestureScope = receiver as GestureScope
+                    result.throwOnFailure()
+                    val gestureScope = receiver as PointerInputScope
                     val manager = argument as TextFieldManager
                     val handler = GestureHandler(manager, 1)
                     label = 1
-                    if (Gestures.awaitGesture(gestureScope, handler, this) === COROUTINE_SUSPENDED) {
+                    if (suspend { gestureScope.awaitEachGesture(handler) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
                 Unit
             }
             12 -> {
-                val blink = argument as CursorBlink
-                if (label == 0) {
-                    Results.throwOnFailure(result)
-                    // Before blinking starts, the previous blink job is cancelled and joined, so
-                    // two blink loops never drive the same alpha at once.
-                    val previous = receiver as JobHandle?
-                    if (previous != null) {
-                        label = 1
-                        previous.cancel(null)
-                        if (previous.join(this) === COROUTINE_SUSPENDED) {
-                            return COROUTINE_SUSPENDED
-                        }
-                    }
-                } else if (label == 1) {
-                    Results.throwOnFailure(result)
-                } else if (label != 2 && label != 3 && label != 4) {
-                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                    return null
-                }
-                try {
-                    // The labelled runs let a resume jump into the cycle. Label 3 resumes after a
-                    // visible delay and goes straight to hiding. Label 4 resumes after a hidden
-                    // delay and shows the cursor again. Label 2 is the awaitCancellation wait, so
-                    // resuming there without a failure is unreachable.
-                    run firstDelay@{
-                        run show@{
-                            when (label) {
-                                2 -> {
-                                    Results.throwOnFailure(result)
-                                    throw UnreachableException(0)
-                                }
-                                3 -> {
-                                    Results.throwOnFailure(result)
-                                    return@firstDelay
-                                }
-                                4 -> {
-                                    Results.throwOnFailure(result)
-                                    blink.alpha.set(1.0F)
-                                    return@show
-                                }
-                            }
-                            blink.alpha.set(1.0F)
-                            // A non-blinking cursor stays fully visible and waits until it is
-                            // cancelled. It never enters the delay loop.
-                            if (!blink.blinks) {
-                                label = 2
-                                Delays.awaitCancellation(this)
-                                return COROUTINE_SUSPENDED
-                            }
-                        }
-                        label = 3
-                        // Each phase lasts 500 ms, so one full cycle is 1000 ms: shown for 500 ms,
-                        // then hidden for 500 ms.
-                        if (Delays.delay(500L, this) === COROUTINE_SUSPENDED) {
-                            return COROUTINE_SUSPENDED
-                        }
-                    }
-                    do {
-                        blink.alpha.set(0.0F)
-                        label = 4
-                        if (Delays.delay(500L, this) === COROUTINE_SUSPENDED) {
-                            return COROUTINE_SUSPENDED
-                        }
-                        blink.alpha.set(1.0F)
-                        // label is set back to 3 before the next visible delay, so a resume from
-                        // that delay continues into the hide step at the top of the loop.
-                        label = 3
-                    } while (Delays.delay(500L, this) !== COROUTINE_SUSPENDED)
-                    return COROUTINE_SUSPENDED
-                } catch (e: Throwable) {
-                    // On cancellation or any failure, the cursor is left hidden (alpha 0) before
-                    // the exception is rethrown.
-                    blink.alpha.set(0.0F)
-                    throw e
-                }
+                // CursorAnimationState.snapToVisibleAndAnimate's blink: after the previous blink job
+                // (receiver) is cancelled and joined, the cursor alpha is shown, then hidden and shown
+                // every 500 ms (or kept shown when the state does not animate), and hidden on the way
+                // out. The alpha's setter is private to CursorAnimationState in foundation 1.8.2, and
+                // its public snapToVisibleAndAnimate would cancel this very job as the previous one,
+                // so this copy stops before touching the alpha.
+                result.throwOnFailure()
+                val blink = argument as CursorAnimationState
+                throw UnsupportedOperationException(
+                    "CursorAnimationState keeps its cursor alpha setter private: $blink"
+                )
             }
             13 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        Results.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    Results.throwOnFailure(result)
-                    val flow = receiver as ValueFlow
+                    result.throwOnFailure()
+                    val flow = receiver as Flow<Any?>
                     val collector = ValueCollector(argument as ValueSink, 1)
                     label = 1
-                    if (flow.collect(collector, this) === COROUTINE_SUSPENDED) {
+                    if (suspend { flow.collect(collector) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -637,19 +550,21 @@ class CoroutineBody : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             14 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        Results.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    Results.throwOnFailure(result)
+                    result.throwOnFailure()
                     val list = ArrayList<Any?>()
-                    val flow = (receiver as FlowOwner).flow()
+                    // collectIsFocusedAsState's LaunchedEffect: the interactions are collected into
+                    // CoroutineLambda kind 2, which keeps the active focus list and the state.
+                    val flow = (receiver as InteractionSource).interactions
                     // Items are accumulated into a list that is fresh for each run.
-                    val collector = FlowItemCollector(2, list, argument as ItemTarget, false)
+                    val collector = CoroutineLambda(2, list, argument as MutableState<Boolean>, false)
                     label = 1
-                    if (flow.collect(collector, this) === COROUTINE_SUSPENDED) {
+                    if (suspend { flow.collect(collector) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -658,64 +573,54 @@ class CoroutineBody : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             15 -> {
                 if (label != 0) {
                     if (label != 1) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     } else {
-                        Results.throwOnFailure(result)
-                        Failures.unreachable()
+                        result.throwOnFailure()
+                        throw KotlinNothingValueException()
                     }
                     null
                 } else {
-                    Results.throwOnFailure(result)
-                    val source = receiver as SourceFlow
-                    val listener = argument as FlowListener
+                    result.throwOnFailure()
+                    val source = receiver as SharedFlow<Any?>
+                    val listener = argument as FlowCollector<Any?>
                     label = 1
                     // Collecting into the listener never returns normally, so this block always
                     // reports suspension. A resume at label 1 without a failure is unreachable.
-                    FlowCollection.collectInto(source, listener, this)
+                    suspend { source.collect(listener) }.startCoroutineUninterceptedOrReturn(this)
                     COROUTINE_SUSPENDED
                 }
             }
             16 -> {
-                if (label != 0) {
-                    if (label != 1) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    Results.throwOnFailure(result)
-                } else {
-                    Results.throwOnFailure(result)
-                    val flow: ValueFlow = receiver as StateValueFlow
-                    val collector = CollectorLambda(1, argument as StateListener)
-                    label = 1
-                    if (flow.collect(collector, this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
-                    }
-                }
-                // Collecting the state flow never completes, so normal completion is unreachable.
-                Failures.unreachable()
-                null
+                // The lifecycle-aware window recomposer's duration-scale launch: the animation-scale
+                // state flow (receiver) is collected into the window's MotionDurationScaleImpl
+                // (argument). MotionDurationScaleImpl is a private class of ui 1.8.2, so its scale
+                // cannot be set from here; this copy stops before collecting.
+                result.throwOnFailure()
+                throw UnsupportedOperationException(
+                    "MotionDurationScaleImpl is private in ui 1.8.2: $argument"
+                )
             }
             17 -> {
                 val processor = argument as GestureProcessor
-                val scope: Scope
+                val scope: CoroutineScope
                 if (label == 0) {
-                    Results.throwOnFailure(result)
-                    scope = receiver as Scope
+                    result.throwOnFailure()
+                    scope = receiver as CoroutineScope
                 } else if (label == 1 || label == 2) {
-                    scope = receiver as Scope
+                    scope = receiver as CoroutineScope
                 } else {
-                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 try {
-                    var event: Any? = result
+                    var event: Any? = result.value
                     if (label != 0) {
-                        Results.throwOnFailure(result)
+                        result.throwOnFailure()
                     }
                     // On a resume with label 1, the result is the event just received, so the
                     // receive step is skipped and the loop processes it directly.
                     if (label != 1) {
-                        if (!CoreUtils.isActive(scope.coroutineContext())) {
+                        if (!scope.coroutineContext.isActive) {
                             // When the scope is no longer active, the processor's job is cleared
                             // so that a new job can be started for later events.
                             processor.job = null
@@ -723,7 +628,7 @@ class CoroutineBody : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         }
                         receiver = scope
                         label = 1
-                        event = EventChannel.receive(processor.events, this)
+                        event = suspend { (processor.events as Channel<Any?>).receive() }.startCoroutineUninterceptedOrReturn(this)
                         if (event === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
@@ -732,8 +637,8 @@ class CoroutineBody : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         val gestureEvent = event as GestureEvent
                         // The touch slop is 6 dp and the minimum step is 1 dp, converted with the
                         // processor's density. At density 2.0 these are 12 px and 2 px.
-                        val slopPx = (processor.density as Density).toPx(6.0F)
-                        val minPx = (processor.density as Density).toPx(1.0F)
+                        val slopPx = (processor.density as Density).run { 6.0F.dp.toPx() }
+                        val minPx = (processor.density as Density).run { 1.0F.dp.toPx() }
                         val controller = processor.controller as ScrollController
                         receiver = scope
                         label = 2
@@ -743,13 +648,13 @@ class CoroutineBody : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                             // on to receive the next event.
                             break
                         }
-                        if (!CoreUtils.isActive(scope.coroutineContext())) {
+                        if (!scope.coroutineContext.isActive) {
                             processor.job = null
                             return Unit
                         }
                         receiver = scope
                         label = 1
-                        event = EventChannel.receive(processor.events, this)
+                        event = suspend { (processor.events as Channel<Any?>).receive() }.startCoroutineUninterceptedOrReturn(this)
                     } while (event !== COROUTINE_SUSPENDED)
                     return COROUTINE_SUSPENDED
                 } catch (e: Throwable) {
@@ -762,34 +667,34 @@ class CoroutineBody : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             18 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        Results.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    Results.throwOnFailure(result)
+                    result.throwOnFailure()
                     val controller = (receiver as ScrollHolder).controller as ScrollController
                     val block = argument as Function2<Any?, Any?, Any?>
                     label = 1
-                    if (controller.scroll(MutationPriority.UserInput, block, this) === COROUTINE_SUSPENDED) {
+                    if (controller.scroll(MutatePriority.UserInput, block, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
                 Unit
             }
             19 -> {
-                val job: JobHandle
+                val job: Job
                 val value: Any?
                 if (label != 0) {
                     if (label != 1) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    job = receiver as JobHandle
+                    job = receiver as Job
                     value = try {
-                        Results.throwOnFailure(result)
-                        result
+                        result.throwOnFailure()
+                        result.value
                     } catch (e: Throwable) {
                         // The helper job is cancelled if the await fails, whether the failure
                         // happens on the first entry or on resume.
@@ -797,15 +702,15 @@ class CoroutineBody : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         throw e
                     }
                 } else {
-                    Results.throwOnFailure(result)
-                    // A helper job is launched in the given scope for the duration of the await.
-                    // The launch is passed 3 as its last argument.
-                    job = Launcher.launch(receiver as Scope, null, LaunchedBlock(2, null), 3)
+                    result.throwOnFailure()
+                    // A helper job is launched in the given scope for the duration of the await,
+                    // with the default context and start.
+                    job = (receiver as CoroutineScope).launch(block = LaunchedBlock(2, null))
                     value = try {
-                        val awaitable = argument as Awaitable
+                        val awaitable = argument as Deferred<Any?>
                         receiver = job
                         label = 1
-                        val awaited = awaitable.await(this)
+                        val awaited = suspend { awaitable.await() }.startCoroutineUninterceptedOrReturn(this)
                         if (awaited === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
@@ -823,15 +728,14 @@ class CoroutineBody : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 var value: Any? = null
                 if (label != 0) {
                     if (label == 1) {
-                        Results.throwOnFailure(result)
-                        value = result
+                        result.throwOnFailure()
+                        value = result.value
                     } else {
-                        // An unexpected label reaches illegalState and then still returns the null
-                        // value.
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        // An unexpected label throws IllegalStateException.
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    Results.throwOnFailure(result)
+                    result.throwOnFailure()
                     val classifier = receiver as TextClassifier?
                     if (classifier != null) {
                         val block = argument as Function2<Any?, Any?, Any?>
@@ -844,14 +748,14 @@ class CoroutineBody : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             21 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        Results.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    Results.throwOnFailure(result)
-                    val scope = receiver as Scope
+                    result.throwOnFailure()
+                    val scope = receiver as CoroutineScope
                     val block = argument as Function2<Any?, Any?, Any?>
                     label = 1
                     if (block.invoke(scope, this) === COROUTINE_SUSPENDED) {
@@ -861,42 +765,33 @@ class CoroutineBody : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 Unit
             }
             22 -> {
-                val host = argument as FlowHost
-                if (label != 0) {
-                    if (label == 1) {
-                        Results.throwOnFailure(result)
-                    } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                } else {
-                    Results.throwOnFailure(result)
-                    val scope = receiver as Scope
-                    val flow = host.source.flow()
-                    val collector = FlowItemCollector(4, host, scope, false)
-                    label = 1
-                    if (flow.collect(collector, this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
-                    }
-                }
-                Unit
+                // RippleNode.onAttach's launch: the node's interactions are collected into
+                // CoroutineLambda kind 4 with this scope. The node's interactionSource is private to
+                // RippleNode in material-ripple 1.8.2 (and so is everything the collector does), so
+                // this copy stops before collecting; the node's public onAttach launches the
+                // library's own collector.
+                result.throwOnFailure()
+                val host = argument as RippleNode
+                throw UnsupportedOperationException(
+                    "RippleNode keeps its interactionSource private: $host"
+                )
             }
             23 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        Results.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    Results.throwOnFailure(result)
+                    result.throwOnFailure()
                     val request = receiver as FlingRequest
                     // A reversed fling scrolls in the negative direction. The signed direction and
                     // the distance are packed into one offset.
                     val direction = if (request.reversed) -1.0F else 1.0F
                     val controller = (argument as ScrollNode).controller
-                    val delta = Offsets.pack(direction, request.distance)
+                    val delta = Offset(direction, request.distance)
                     label = 1
                     if (controller.scrollBy(delta, false, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
@@ -905,106 +800,79 @@ class CoroutineBody : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 Unit
             }
             24 -> {
-                if (label != 0) {
-                    if (label == 1) {
-                        Results.throwOnFailure(result)
-                    } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                } else {
-                    Results.throwOnFailure(result)
-                    val animator = (receiver as AnimatedHolder).animatable as FloatAnimator
-                    val spec = argument as AnimationSpecValue
-                    label = 1
-                    // This animates the value to 0 with the given spec. The final argument 12 is
-                    // passed to animateTo as given.
-                    if (FloatAnimator.animateTo(animator, 0.0F, spec, null, this, 12) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
-                    }
-                }
-                Unit
+                // The state layer's fade-out: the layer's alpha Animatable goes to 0 with the spec
+                // (argument). The layer is an instance of StateLayer, a file-private class of
+                // material-ripple 1.8.2 whose Animatable is private, so this copy stops before
+                // animating it.
+                result.throwOnFailure()
+                throw UnsupportedOperationException(
+                    "material-ripple's StateLayer and its alpha Animatable are private: $receiver, $argument"
+                )
             }
             25 -> {
-                if (label != 0) {
-                    if (label != 1) {
-                        if (label == 2) {
-                            Results.throwOnFailure(result)
-                            return Unit
-                        }
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    Results.throwOnFailure(result)
-                } else {
-                    Results.throwOnFailure(result)
-                    val job = receiver as JobHandle
-                    label = 1
-                    // The previous job is joined before the runner starts, so the two never
-                    // overlap.
-                    if (job.join(this) === COROUTINE_SUSPENDED) {
-                        return COROUTINE_SUSPENDED
-                    }
-                }
-                val runner = argument as TaskRunner
-                label = 2
-                if (runner.start(this) !== COROUTINE_SUSPENDED) {
-                    return Unit
-                }
-                COROUTINE_SUSPENDED
+                // MarqueeModifierNode.restartAnimation's launch: the previous animation job
+                // (receiver) is joined and then the node's marquee animation runs (argument is the
+                // node). MarqueeModifierNode is a private class of foundation 1.8.2 and runAnimation
+                // a private member of it, with no public or internal member that runs it, so this
+                // copy stops before the animation.
+                result.throwOnFailure()
+                throw UnsupportedOperationException(
+                    "MarqueeModifierNode and its runAnimation are private: $argument"
+                )
             }
             26 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        Results.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    Results.throwOnFailure(result)
+                    result.throwOnFailure()
                     val value = receiver
-                    val emitter = argument as ValueEmitter
+                    val emitter = argument as FlowCollector<Any?>
                     label = 1
-                    if (emitter.emit(value, this) === COROUTINE_SUSPENDED) {
+                    if (suspend { emitter.emit(value) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
                 Unit
             }
             else -> {
-                val recomposer = receiver as WindowRecomposer
+                val recomposer = receiver as Recomposer
                 val view = argument as View
                 if (label != 0 && label != 1) {
-                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 if (label == 0) {
-                    Results.throwOnFailure(result)
+                    result.throwOnFailure()
                 }
                 try {
                     if (label == 1) {
-                        Results.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
                         label = 1
-                        // Recomposition runs inside the recomposer's effect context.
-                        val switched = ContextSwitch.withContext(recomposer.effectContext, RecomposeBlock(2, null, 0), this)
+                        // WindowRecomposerPolicy's unset job: it waits until the recomposer has shut
+                        // down, through the recomposer's public join.
+                        val switched = suspend { recomposer.join() }.startCoroutineUninterceptedOrReturn(this)
                         if (switched === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                     }
                 } catch (e: Throwable) {
                     // Clear the view's tag only if it still points at this recomposer.
-                    if (ViewTags.owner(view) === recomposer) {
-                        view.setTag(2131034156, null)
+                    if (view.compositionContext === recomposer) {
+                        view.compositionContext = null
                     }
                     throw e
                 }
                 // The tag is cleared both on normal completion and on failure, but only while the
                 // view's tag still names this recomposer. This avoids clearing a newer
                 // recomposer's tag.
-                if (ViewTags.owner(view) === recomposer) {
-                    view.setTag(2131034156, null)
+                if (view.compositionContext === recomposer) {
+                    view.compositionContext = null
                 }
                 Unit
             }

@@ -1,7 +1,54 @@
 package unnamed;
 
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.FlowLayoutKt;
+import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.WindowInsetsPaddingKt;
+import androidx.compose.foundation.lazy.LazyDslKt;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.material3.OutlinedTextFieldKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.Modifier.Companion;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
+
 import java.util.List;
 import java.util.Set;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Screens of the AI deck-creation flow, written as composer-driven functions where each call site
@@ -14,18 +61,18 @@ public abstract class DeckCreationScreenKt {
      * Labels cycled on the progress screen; the index comes from a remembered counter, so it must
      * stay below the size of this list, which is three.
      */
-    public static final List<String> stageLabels = UiHelpers.listOf(new String[]{"Разбираем ситуацию", "Ищем фразы", "Собираем"});
+    public static final List<String> stageLabels = CollectionsKt.listOf(new String[]{"Разбираем ситуацию", "Ищем фразы", "Собираем"});
 
     /**
      * Situation step: scrollable column with the description field, a length counter, level
      * choices, an optional error, a limit hint and the submit button.
      */
     public static final void DescribeSituationStep(
-            final DeckDraft draft,
-            final Callback1 onTextChange,
-            final Callback1 onSubmit,
-            final Callback0 onBack,
-            UiComposer $composer,
+            final AiWizardState draft,
+            final Function1 onTextChange,
+            final Function1 onSubmit,
+            final Function0 onBack,
+            Composer $composer,
             final int $changed) {
         $composer.startRestartGroup(1951992670);
         int $dirty;
@@ -48,38 +95,35 @@ public abstract class DeckCreationScreenKt {
         }
         // 0x493 masks the "same" bits of all four slots; a result of 1170 means every argument is
         // known unchanged, so the body may be skipped unless bit 0 forces execution.
-        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x493) != 1170)) {
-            Navigator nav = (Navigator) $composer.consume(Locals.localNavigator);
-            HostState host = (HostState) $composer.consume(Locals.localHostState);
-            FillModifier fillWidth = Modifiers.fillWidth;
+        if ($composer.shouldExecute(($dirty & 0x493) != 1170, $dirty & 1)) {
+            SoftwareKeyboardController nav = (SoftwareKeyboardController) $composer.consume(CompositionLocalsKt.getLocalSoftwareKeyboardController());
+            FocusManager host = (FocusManager) $composer.consume(CompositionLocalsKt.getLocalFocusManager());
+            Modifier fillWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
             // Vertical scroll is applied before padding, so the 12 top padding sits inside the
             // scrolled content.
-            ModifierBase columnModifier = Padding.padding(HomeIcons.verticalScroll(fillWidth, HomeIcons.rememberScroll($composer)), 0.0F, 12.0F, 0.0F, 5);
-            Measurer measurePolicy = Measure.column(DeckScreen.top, LayoutKeys.start, $composer, 0);
-            int compoundKeyHash = Long.hashCode($composer.compoundKeyHash);
-            LocalValues localMap = $composer.currentLocalMap();
-            ModifierBase materialized = UiHelpers.materialize($composer, columnModifier);
+            Modifier columnModifier = Padding.padding(ScrollKt.verticalScroll(fillWidth, ScrollKt.rememberScrollState(0, $composer, 0, 1), true, null, false), 0.0F, 12.0F, 0.0F, 5);
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
+            int compoundKeyHash = Long.hashCode($composer.getCompoundKeyHash());
+            CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, columnModifier);
             // A node is created only when the composer is inserting; otherwise the existing node
             // is reused and the setters below update only what differs.
             $composer.startReusableNode();
-            if ($composer.inserting) {
-                $composer.createNode(NodeFactories.constructor);
+            if ($composer.getInserting()) {
+                $composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 $composer.useNode();
             }
-            NodeUpdater.set(LayoutKeys.setMeasurePolicy, $composer, measurePolicy);
-            NodeUpdater.set(LayoutKeys.setLocalMap, $composer, localMap);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), $composer, measurePolicy);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), $composer, localMap);
             Integer keyHash = compoundKeyHash;
-            NodeUpdater.set(LayoutKeys.setCompositeKeyHash, $composer, keyHash);
-            // Hash application must follow the key-hash setter and come before the modifier is
-            // set, in the same order as the other layout nodes in this file.
-            NodeUpdater.applyHash($composer);
-            NodeUpdater.set(LayoutKeys.setModifier, $composer, materialized);
-            TextAppearance bodyStyle = Theme.typography($composer).body;
+            NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), $composer, keyHash);
+            NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), $composer, materialized);
+            TextStyle bodyStyle = MaterialTheme.INSTANCE.getTypography($composer, MaterialTheme.$stable).getBodyMedium();
             Texts.text(
                     "Опишите ситуацию — обычными словами или голосом с клавиатуры.",
                     null,
-                    Theme.colors($composer).subtleColor,
+                    Palette.subtleColor(MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable)),
                     0L,
                     null,
                     0L,
@@ -93,18 +137,23 @@ public abstract class DeckCreationScreenKt {
                     $composer,
                     6,
                     0,
-                    131066);
-            // The field shows draft.situation, and edits go to onTextChange; the draft is not
+                    4090);
+            // The field shows draft.query, and edits go to onTextChange; the draft is not
             // changed here.
-            String text = draft.situation;
-            TextFields.textField(
+            String text = draft.query;
+            OutlinedTextFieldKt.OutlinedTextField(
                     text,
                     onTextChange,
                     Padding.padding(fillWidth, 0.0F, 8.0F, 0.0F, 13),
                     false,
+                    false,
                     null,
                     null,
                     DeckCreationParts.situationPlaceholder,
+                    null,
+                    null,
+                    null,
+                    null,
                     null,
                     false,
                     null,
@@ -115,19 +164,21 @@ public abstract class DeckCreationScreenKt {
                     3,
                     null,
                     null,
+                    null,
                     $composer,
                     $dirty & 0x70 | 0xc00180,
                     905969664,
+                    0,
                     7602040);
-            List entries = DeckUtils.entries;
+            List entries = DeckUtils.CODES;
             // The count is in code points, so a character outside the BMP counts as one, e.g. an
             // emoji shows as 1, not 2. The 300 limit is only displayed here, never enforced.
             String counter = text.codePointCount(0, text.length()) + " / 300";
-            TextAppearance captionStyle = Theme.typography($composer).caption;
+            TextStyle captionStyle = MaterialTheme.INSTANCE.getTypography($composer, MaterialTheme.$stable).getBodySmall();
             Texts.text(
                     counter,
                     null,
-                    Theme.colors($composer).subtleColor,
+                    Palette.subtleColor(MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable)),
                     0L,
                     null,
                     0L,
@@ -141,8 +192,8 @@ public abstract class DeckCreationScreenKt {
                     $composer,
                     0,
                     0,
-                    131066);
-            ModifierCompanion companion = ModifierCompanion.INSTANCE;
+                    4090);
+            Companion companion = Modifier.Companion;
             Texts.text(
                     "Уровень",
                     Padding.padding(companion, 0.0F, 12.0F, 0.0F, 13),
@@ -156,25 +207,24 @@ public abstract class DeckCreationScreenKt {
                     false,
                     0,
                     0,
-                    Theme.typography($composer).label,
+                    MaterialTheme.INSTANCE.getTypography($composer, MaterialTheme.$stable).getLabelLarge(),
                     $composer,
                     54,
                     0,
-                    131068);
-            // The level buttons get the draft and onSubmit, so choosing a level is what submits
-            // the situation.
-            DeckCreationParts.flowRow(null, new ButtonShape(8.0F, new ShapeSize(6)), null, null, 0, 0,
-                    ComposableLambdas.lambda(-1985693703, new Squircle(1, draft, onSubmit), $composer), $composer,
-                    1572912);
-            String errorMessage = draft.errorMessage;
+                    4092);
+            // The level chips get the draft and onSubmit, which stores the level picked.
+            FlowLayoutKt.FlowRow(null, ButtonShape.spacedBy(8.0F), null, null, 0, 0,
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(-1985693703, true, new Squircle(1, draft, onSubmit), $composer, 54), $composer,
+                    1572912, 61);
+            String errorMessage = draft.error;
             // Both branches open a replace group with keys one apart, so switching between error
             // and no error swaps the group instead of mismatching slots.
             if (errorMessage == null) {
                 $composer.startReplaceGroup(463494288);
-                $composer.end(false);
+                $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(463494289);
-                long errorColor = Theme.colors($composer).errorColor;
+                long errorColor = Palette.errorColor(MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable));
                 Texts.text(
                         errorMessage,
                         Padding.padding(companion, 0.0F, 12.0F, 0.0F, 13),
@@ -192,17 +242,17 @@ public abstract class DeckCreationScreenKt {
                         $composer,
                         48,
                         0,
-                        262136);
-                $composer.end(false);
+                        8184);
+                $composer.endReplaceGroup();
             }
             // The hint about the daily limit is shown only from the second attempt on.
-            if (draft.attempts >= 2) {
+            if (draft.retryCount >= 2) {
                 $composer.startReplaceGroup(463888113);
-                TextAppearance hintStyle = Theme.typography($composer).caption;
+                TextStyle hintStyle = MaterialTheme.INSTANCE.getTypography($composer, MaterialTheme.$stable).getBodySmall();
                 Texts.text(
                         "Каждая попытка расходует дневной лимит подборов",
                         null,
-                        Theme.colors($composer).subtleColor,
+                        Palette.subtleColor(MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable)),
                         0L,
                         null,
                         0L,
@@ -216,27 +266,27 @@ public abstract class DeckCreationScreenKt {
                         $composer,
                         6,
                         0,
-                        131066);
-                $composer.end(false);
+                        4090);
+                $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(464110414);
-                $composer.end(false);
+                $composer.endReplaceGroup();
             }
             // Blank or whitespace-only text disables the button.
-            boolean hasText = TextUtils.trim(text).toString().length() > 0;
-            ModifierBase buttonModifier = Padding.padding(fillWidth, 0.0F, 16.0F, 0.0F, 13);
+            boolean hasText = StringsKt.trim(text).toString().length() > 0;
+            Modifier buttonModifier = Padding.padding(fillWidth, 0.0F, 16.0F, 0.0F, 13);
             // The remembered submit callback is rebuilt when the navigator or host changes, or
             // when onBack's slot reads as changed (bits 0x1c00 equal to 2048).
             boolean invalid = $composer.changed(nav) | $composer.changedInstance(host) | ($dirty & 0x1c00) == 2048;
             Object submit = $composer.rememberedValue();
             // EMPTY means nothing is stored in this slot yet, which happens on the first
             // composition.
-            if (invalid || submit == Markers.EMPTY) {
+            if (invalid || submit == Composer.Companion.getEmpty()) {
                 submit = new SubmitLambda(nav, host, onBack, 0);
                 $composer.updateRememberedValue(submit);
             }
-            Buttons.button(
-                    (Callback0) submit,
+            ButtonKt.Button(
+                    (Function0) submit,
                     buttonModifier,
                     hasText,
                     null,
@@ -244,20 +294,21 @@ public abstract class DeckCreationScreenKt {
                     null,
                     null,
                     null,
-                    ComposableLambdas.lambda(-1484368828, new ContentLambda(0, draft), $composer),
+                    null,
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(-1484368828, true, new ContentLambda(0, draft), $composer, 54),
                     $composer,
                     805306416,
                     504);
-            // Closes the column node opened above; true marks the end of a node group.
-            $composer.end(true);
+            // Closes the column node opened above; endNode marks the end of a node group.
+            $composer.endNode();
         } else {
             $composer.skipToGroupEnd();
         }
         // A null scope means no state was read that could trigger recomposition, so no restart
         // lambda is needed.
-        ScopeUpdate scope = $composer.endRestartGroup();
+        ScopeUpdateScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.recompose = new SituationStepRestart(draft, onTextChange, onSubmit, onBack, $changed, 0);
+            scope.updateScope(new ComposableBlock(draft, onTextChange, onSubmit, onBack, $changed, 0));
         }
     }
 
@@ -268,13 +319,13 @@ public abstract class DeckCreationScreenKt {
     public static final void ResultsStep(
             int $changed,
             final UiState ui,
-            final Callback0 onSave,
-            final Callback0 onEditAnswer,
-            final Callback1 onTagsToggle,
-            final Callback1 onExclude,
-            final Callback1 onInclude,
-            final Callback1 onNameChange,
-            UiComposer $composer) {
+            final Function0 onSave,
+            final Function0 onEditAnswer,
+            final Function1 onTagsToggle,
+            final Function1 onExclude,
+            final Function1 onInclude,
+            final Function1 onNameChange,
+            Composer $composer) {
         $composer.startRestartGroup(-349183783);
         // No check of bit 6 guards the ui slot; it is always compared with the composer and ORed
         // with $changed.
@@ -299,53 +350,52 @@ public abstract class DeckCreationScreenKt {
         }
         // 0x92493 covers the "same" bits of all seven slots, and 599186 is the value when all of
         // them report unchanged.
-        if ($composer.shouldExecute($dirty & 1, (0x92493 & $dirty) != 599186)) {
-            final DeckDraft draft = ui.draft;
-            final CardSelection selected = draft.selection;
+        if ($composer.shouldExecute((0x92493 & $dirty) != 599186, $dirty & 1)) {
+            final AiWizardState draft = ui.aiWizard;
+            final AiPlan selected = draft.plan;
             final Set selectedIds = draft.selectedIds;
-            final String nameError = draft.nameError;
+            final String nameError = draft.titleError;
             // With no selection, the restart group is closed early with the same restart lambda,
             // so a later recomposition can render once a selection exists.
             if (selected == null) {
-                ScopeUpdate scopeUpdate = $composer.endRestartGroup();
+                ScopeUpdateScope scopeUpdate = $composer.endRestartGroup();
                 if (scopeUpdate != null) {
-                    scopeUpdate.recompose = new ResultsBlock(ui, onTagsToggle, onExclude, onInclude, onNameChange, onSave, onEditAnswer, $changed, 0);
+                    scopeUpdate.updateScope(new ResultsBlock(ui, onTagsToggle, onExclude, onInclude, onNameChange, onSave, onEditAnswer, $changed, 0));
                     return;
                 }
                 return;
             }
             // Controls are disabled during saving while the status is Creating.
-            final boolean saving = draft.status == DraftStatus.Creating;
+            final boolean saving = draft.phase == AiWizardPhase.Creating;
             ViewerState viewer = ui.viewer;
-            List entries = DeckUtils.entries;
+            List entries = DeckUtils.CODES;
             // Decides which action is offered below the results
-            GateReason gate = !viewer.planActive ? GateReason.UpsellPlan : viewer.canCreate ? GateReason.Create : GateReason.UpsellQuota;
-            FillModifier fillSize = Modifiers.fillSize;
-            ArrangementSpec top = DeckScreen.top;
-            HorizontalAlign start = LayoutKeys.start;
-            Measurer measurePolicy = Measure.column(top, start, $composer, 0);
-            int compoundKeyHash = Long.hashCode($composer.compoundKeyHash);
-            LocalValues localMap = $composer.currentLocalMap();
-            ModifierBase materialized = UiHelpers.materialize($composer, fillSize);
+            GateReason gate = !viewer.canUseAiBuilder ? GateReason.UpsellPlan : viewer.canCreateAiDeck ? GateReason.Create : GateReason.UpsellQuota;
+            Modifier fillSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
+            Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
+            Alignment.Horizontal start = Alignment.Companion.getStart();
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(top, start, $composer, 0);
+            int compoundKeyHash = Long.hashCode($composer.getCompoundKeyHash());
+            CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, fillSize);
             $composer.startReusableNode();
-            boolean inserting = $composer.inserting;
-            NodeFactory nodeFactory = NodeFactories.constructor;
+            boolean inserting = $composer.getInserting();
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             if (inserting) {
                 $composer.createNode(nodeFactory);
             } else {
                 $composer.useNode();
             }
-            NodeSetter setMeasurePolicy = LayoutKeys.setMeasurePolicy;
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             NodeUpdater.set(setMeasurePolicy, $composer, measurePolicy);
-            NodeSetter setLocalMap = LayoutKeys.setLocalMap;
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             NodeUpdater.set(setLocalMap, $composer, localMap);
             Integer keyHash = compoundKeyHash;
-            NodeSetter setCompositeKeyHash = LayoutKeys.setCompositeKeyHash;
+            Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             NodeUpdater.set(setCompositeKeyHash, $composer, keyHash);
-            NodeUpdater.applyHash($composer);
-            NodeSetter setModifier = LayoutKeys.setModifier;
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             NodeUpdater.set(setModifier, $composer, materialized);
-            if (selected.fallback) {
+            if (selected.degradedLlm) {
                 $composer.startReplaceGroup(354428730);
                 Texts.text(
                         "Подобрано без ИИ-разбивки",
@@ -360,17 +410,17 @@ public abstract class DeckCreationScreenKt {
                         false,
                         0,
                         0,
-                        ((TypeScale) $composer.consume(Typefaces.local)).caption,
+                        ((Typography) $composer.consume(TypographyKt.getLocalTypography())).getBodySmall(),
                         $composer,
                         6,
                         0,
-                        131070);
-                $composer.end(false);
+                        4094);
+                $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(354525791);
-                $composer.end(false);
+                $composer.endReplaceGroup();
             }
-            if (selected.partial) {
+            if (selected.degradedSearch) {
                 $composer.startReplaceGroup(354562526);
                 Texts.text(
                         "Поиск сейчас неполный",
@@ -385,31 +435,31 @@ public abstract class DeckCreationScreenKt {
                         false,
                         0,
                         0,
-                        ((TypeScale) $composer.consume(Typefaces.local)).caption,
+                        ((Typography) $composer.consume(TypographyKt.getLocalTypography())).getBodySmall(),
                         $composer,
                         6,
                         0,
-                        131070);
-                $composer.end(false);
+                        4094);
+                $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(354655743);
-                $composer.end(false);
+                $composer.endReplaceGroup();
             }
-            String str = draft.deckName;
+            String str = draft.deckTitle;
             boolean hasNameError = nameError != null;
-            FillModifier fillWidth = Modifiers.fillWidth;
+            Modifier fillWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
             // onNameChange's flag sits at bits 0x6000 of $dirty and is shifted by 9 to reach the
             // 0x70 slot the field expects.
-            TextFields.textField(str, onNameChange, Padding.padding(fillWidth, 0.0F, 8.0F, 0.0F, 13), false, null, DeckCreationParts.nameLabel, null, null, hasNameError, null, null, null, true, 0, 0, null, null, $composer, $dirty >> 9 & 0x70 | 0x180180, 12582912, 8249272);
+            OutlinedTextFieldKt.OutlinedTextField(str, onNameChange, Padding.padding(fillWidth, 0.0F, 8.0F, 0.0F, 13), false, false, null, DeckCreationParts.nameLabel, null, null, null, null, null, null, hasNameError, null, null, null, true, 0, 0, null, null, null, $composer, $dirty >> 9 & 0x70 | 0x180180, 12582912, 0, 8249272);
             if (nameError == null) {
                 $composer.startReplaceGroup(354996277);
-                $composer.end(false);
+                $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(354996278);
                 Texts.text(
                         nameError,
                         null,
-                        ((Palette) $composer.consume(Palettes.local)).errorColor,
+                        Palette.errorColor((ColorScheme) $composer.consume(ColorSchemeKt.getLocalColorScheme())),
                         0L,
                         null,
                         0L,
@@ -419,19 +469,19 @@ public abstract class DeckCreationScreenKt {
                         false,
                         0,
                         0,
-                        ((TypeScale) $composer.consume(Typefaces.local)).caption,
+                        ((Typography) $composer.consume(TypographyKt.getLocalTypography())).getBodySmall(),
                         $composer,
                         0,
                         0,
-                        131066);
-                $composer.end(false);
+                        4090);
+                $composer.endReplaceGroup();
             }
             // The count shows the chosen ids against a fixed 15, e.g. "Выбрано 3 из 15"; nothing
             // here stops more than 15 from being chosen.
-            String selectedCount = Helpers.concat(selectedIds.size(), "Выбрано ", " из 15");
-            ModifierCompanion companion = ModifierCompanion.INSTANCE;
-            ModifierBase countModifier = Padding.padding(companion, 0.0F, 8.0F, 0.0F, 13);
-            LocalKey typeScaleKey = Typefaces.local;
+            String selectedCount = "Выбрано " + selectedIds.size() + " из 15";
+            Companion companion = Modifier.Companion;
+            Modifier countModifier = Padding.padding(companion, 0.0F, 8.0F, 0.0F, 13);
+            CompositionLocal typeScaleKey = TypographyKt.getLocalTypography();
             Texts.text(
                     selectedCount,
                     countModifier,
@@ -445,18 +495,18 @@ public abstract class DeckCreationScreenKt {
                     false,
                     0,
                     0,
-                    ((TypeScale) $composer.consume(typeScaleKey)).label,
+                    ((Typography) $composer.consume(typeScaleKey)).getLabelLarge(),
                     $composer,
                     48,
                     0,
-                    131068);
-            String errorMessage = draft.errorMessage;
+                    4092);
+            String errorMessage = draft.error;
             if (errorMessage == null) {
                 $composer.startReplaceGroup(355342392);
-                $composer.end(false);
+                $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(355342393);
-                long errorColor = ((Palette) $composer.consume(Palettes.local)).errorColor;
+                long errorColor = Palette.errorColor((ColorScheme) $composer.consume(ColorSchemeKt.getLocalColorScheme()));
                 Texts.text(
                         errorMessage,
                         Padding.padding(companion, 0.0F, 4.0F, 0.0F, 13),
@@ -474,37 +524,38 @@ public abstract class DeckCreationScreenKt {
                         $composer,
                         48,
                         0,
-                        262136);
-                $composer.end(false);
+                        8184);
+                $composer.endReplaceGroup();
             }
             // Weight 1 with fill lets the list take the height left between the header and the
             // action below.
-            Spring weight = new Spring(1.0F, true);
-            ListSpacing spacing = Padding.listSpacing(1);
-            ButtonShape itemSpacing = new ButtonShape(8.0F, new ShapeSize(6));
+            LayoutWeightElement weight = new LayoutWeightElement(1.0F, true);
+            PaddingValues spacing = Padding.listSpacing(1);
+            Arrangement.HorizontalOrVertical itemSpacing = ButtonShape.spacedBy(8.0F);
             // The list content is rebuilt whenever the selection, draft, saving flag, ui or any of
             // the three list callbacks change, so rows never hold stale handlers.
             boolean invalid = $composer.changed(selected) | $composer.changed(draft) | ($dirty & 0x70) == 32
-                    | $composer.changedBoolean(saving) | ($dirty & 0x380) == 256 | $composer.changed(ui)
+                    | $composer.changed(saving) | ($dirty & 0x380) == 256 | $composer.changed(ui)
                     | ($dirty & 0x1c00) == 2048;
             Object content = $composer.rememberedValue();
-            if (invalid || content == Markers.EMPTY) {
+            if (invalid || content == Composer.Companion.getEmpty()) {
                 Interaction interaction = new Interaction(selected, draft, onTagsToggle, saving, ui, onInclude, onExclude);
                 $composer.updateRememberedValue(interaction);
                 content = interaction;
             }
-            UiHelpers.lazyList(24960,
-                    490,
+            LazyDslKt.LazyColumn(weight,
                     null,
-                    null,
+                    spacing,
+                    false,
                     itemSpacing,
                     null,
-                    (Callback1) content,
-                    $composer,
                     null,
-                    weight,
-                    spacing,
-                    false);
+                    false,
+                    null,
+                    (Function1) content,
+                    $composer,
+                    24960,
+                    490);
             // The ordinals follow the order Create, UpsellQuota, UpsellPlan; any other value falls
             // into the unreachable branch, which closes its group before failing.
             int ordinal = gate.ordinal();
@@ -512,14 +563,13 @@ public abstract class DeckCreationScreenKt {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
                         $composer.startReplaceGroup(-819667674);
-                        $composer.end(false);
-                        Errors.noWhenBranch();
-                        return;
+                        $composer.endReplaceGroup();
+                        throw new NoWhenBranchMatchedException();
                     }
                     $composer.startReplaceGroup(-819620843);
-                    // The plan upsell button is disabled and receives onEditAnswer shifted down
-                    // from bits 18 and up.
-                    Buttons.button(onEditAnswer,
+                    // The plan upsell button (enabled: mask 508 leaves it at its default) receives
+                    // onEditAnswer shifted down from bits 18 and up.
+                    ButtonKt.Button(onEditAnswer,
                             Padding.paddingXY(
                                     fillWidth,
                                     0.0F,
@@ -531,29 +581,33 @@ public abstract class DeckCreationScreenKt {
                             null,
                             null,
                             null,
+                            null,
                             DeckCreationParts.planButtonContent,
                             $composer,
                             $dirty >> 18 & 0xe | 0x30000030,
                             508);
-                    $composer.end(false);
+                    $composer.endReplaceGroup();
                 } else {
                     $composer.startReplaceGroup(-819642141);
-                    Measurer quotaPolicy = Measure.column(top, start, $composer, 0);
-                    int quotaKeyHash = Long.hashCode($composer.compoundKeyHash);
-                    LocalValues quotaLocalMap = $composer.currentLocalMap();
-                    ModifierBase quotaModifier = UiHelpers.materialize($composer, companion);
+                    MeasurePolicy quotaPolicy = ColumnKt.columnMeasurePolicy(top, start, $composer, 0);
+                    int quotaKeyHash = Long.hashCode($composer.getCompoundKeyHash());
+                    CompositionLocalMap quotaLocalMap = $composer.getCurrentCompositionLocalMap();
+                    Modifier quotaModifier = ComposedModifierKt.materializeModifier($composer, companion);
                     $composer.startReusableNode();
-                    if ($composer.inserting) {
+                    if ($composer.getInserting()) {
                         $composer.createNode(nodeFactory);
                     } else {
                         $composer.useNode();
                     }
                     NodeUpdater.set(setMeasurePolicy, $composer, quotaPolicy);
                     NodeUpdater.set(setLocalMap, $composer, quotaLocalMap);
-                    Helpers.setCompositeHash(quotaKeyHash, $composer, setCompositeKeyHash, $composer);
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), Integer.valueOf(quotaKeyHash))) {
+                        $composer.updateRememberedValue(Integer.valueOf(quotaKeyHash));
+                        $composer.apply(Integer.valueOf(quotaKeyHash), setCompositeKeyHash);
+                    }
                     NodeUpdater.set(setModifier, $composer, quotaModifier);
-                    TextAppearance textStyle = ((TypeScale) $composer.consume(typeScaleKey)).caption;
-                    long subtleColor = ((Palette) $composer.consume(Palettes.local)).subtleColor;
+                    TextStyle textStyle = ((Typography) $composer.consume(typeScaleKey)).getBodySmall();
+                    long subtleColor = Palette.subtleColor((ColorScheme) $composer.consume(ColorSchemeKt.getLocalColorScheme()));
                     Texts.text(
                             "Одна ИИ-колода уже собрана. Удалите её через «Колоды → Состав → Удалить колоду», чтобы собрать другую, или откройте Pro.",
                             Padding.padding(companion, 0.0F, 8.0F, 0.0F, 13),
@@ -571,8 +625,8 @@ public abstract class DeckCreationScreenKt {
                             $composer,
                             48,
                             0,
-                            131064);
-                    Buttons.button(onEditAnswer,
+                            4088);
+                    ButtonKt.Button(onEditAnswer,
                             Padding.paddingXY(
                                     fillWidth,
                                     0.0F,
@@ -584,12 +638,13 @@ public abstract class DeckCreationScreenKt {
                             null,
                             null,
                             null,
+                            null,
                             DeckCreationParts.proButtonContent,
                             $composer,
                             $dirty >> 18 & 0xe | 0x30000030,
                             508);
-                    $composer.end(true);
-                    $composer.end(false);
+                    $composer.endNode();
+                    $composer.endReplaceGroup();
                 }
             } else {
                 $composer.startReplaceGroup(360117199);
@@ -597,7 +652,7 @@ public abstract class DeckCreationScreenKt {
                 // Saving needs a selection that is not empty and a valid name, and is blocked
                 // while a save is running.
                 if (!saving) {
-                    String name = draft.deckName;
+                    String name = draft.deckTitle;
                     if (!selectedIds.isEmpty() && DeckUtils.isValidName(name)) {
                         canSave = true;
                     } else {
@@ -606,7 +661,7 @@ public abstract class DeckCreationScreenKt {
                 } else {
                     canSave = false;
                 }
-                Buttons.button(onSave,
+                ButtonKt.Button(onSave,
                         Padding.paddingXY(
                                 fillWidth,
                                 0.0F,
@@ -618,41 +673,42 @@ public abstract class DeckCreationScreenKt {
                         null,
                         null,
                         null,
-                        ComposableLambdas.lambda(-322456765, new PagerLambda(0, saving), $composer),
+                        null,
+                        (Function3) ComposableLambdaKt.rememberComposableLambda(-322456765, true, new PagerLambda(0, saving), $composer, 54),
                         $composer,
                         $dirty >> 15 & 0xe | 0x30000030,
                         504);
-                $composer.end(false);
+                $composer.endReplaceGroup();
             }
-            $composer.end(true);
+            $composer.endNode();
         } else {
             $composer.skipToGroupEnd();
         }
-        ScopeUpdate scope = $composer.endRestartGroup();
+        ScopeUpdateScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.recompose = new ResultsBlock(ui, onTagsToggle, onExclude, onInclude, onNameChange, onSave, onEditAnswer, $changed, 1);
+            scope.updateScope(new ResultsBlock(ui, onTagsToggle, onExclude, onInclude, onNameChange, onSave, onEditAnswer, $changed, 1));
         }
     }
 
     /**
-     * Root of the flow. It branches on draft.status: situation input, a progress view, or results
+     * Root of the flow. It branches on draft.phase: situation input, a progress view, or results
      * for the last two states, and it draws the exit dialog over all of them.
      */
     public static final void DeckCreationScreen(
             final UiState ui,
-            final Callback0 onStart,
-            final Callback1 onSituationChange,
-            final Callback1 onSubmitSituation,
-            final Callback0 onBackToSituation,
-            final Callback1 onTagsToggle,
-            final Callback1 onExclude,
-            final Callback1 onInclude,
-            final Callback1 onNameChange,
-            final Callback0 onSave,
-            final Callback0 onEditAnswer,
-            final Callback0 onDone,
-            final Callback0 onExit,
-            UiComposer $composer,
+            final Function0 onStart,
+            final Function1 onSituationChange,
+            final Function1 onSubmitSituation,
+            final Function0 onBackToSituation,
+            final Function1 onTagsToggle,
+            final Function1 onExclude,
+            final Function1 onInclude,
+            final Function1 onNameChange,
+            final Function0 onSave,
+            final Function0 onEditAnswer,
+            final Function0 onDone,
+            final Function0 onExit,
+            Composer $composer,
             final int $changed) {
         $composer.startRestartGroup(1256626526);
         int dirtyUi = $changed | ($composer.changed(ui) ? 4 : 2);
@@ -664,46 +720,45 @@ public abstract class DeckCreationScreenKt {
                 | ($composer.changed(onNameChange) ? 67108864 : 33554432) | ($composer.changed(onSave) ? 536870912 : 268435456);
         int $dirty1 = (!$composer.changed(onEditAnswer) ? 2 : 4) | ($composer.changed(onDone) ? 32 : 16) | ($composer.changed(onExit) ? 256 : 128);
         // The screen is skipped only when both words report every argument unchanged.
-        if ($composer.shouldExecute($dirty & 1, (0x12492493 & $dirty) != 306783378 || ($dirty1 & 0x93) != 146)) {
-            final DeckDraft draft = ui.draft;
-            FillModifier fillSize = Modifiers.fillSize;
-            ModifierBase columnModifier = Padding.paddingXY(Sizes.applyInsets(fillSize, Sizes.defaultInsets), 16.0F, 0.0F, 2);
-            ArrangementSpec top = DeckScreen.top;
-            Measurer measurePolicy = Measure.column(top, LayoutKeys.start, $composer, 0);
-            int compoundKeyHash = Long.hashCode($composer.compoundKeyHash);
-            LocalValues localMap = $composer.currentLocalMap();
-            ModifierBase materialized = UiHelpers.materialize($composer, columnModifier);
+        if ($composer.shouldExecute((0x12492493 & $dirty) != 306783378 || ($dirty1 & 0x93) != 146, $dirty & 1)) {
+            final AiWizardState draft = ui.aiWizard;
+            Modifier fillSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
+            Modifier columnModifier = Padding.paddingXY(WindowInsetsPaddingKt.windowInsetsPadding(fillSize, Sizes.defaultInsets), 16.0F, 0.0F, 2);
+            Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(top, Alignment.Companion.getStart(), $composer, 0);
+            int compoundKeyHash = Long.hashCode($composer.getCompoundKeyHash());
+            CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, columnModifier);
             $composer.startReusableNode();
-            boolean inserting = $composer.inserting;
-            NodeFactory nodeFactory = NodeFactories.constructor;
+            boolean inserting = $composer.getInserting();
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             if (inserting) {
                 $composer.createNode(nodeFactory);
             } else {
                 $composer.useNode();
             }
-            NodeSetter setMeasurePolicy = LayoutKeys.setMeasurePolicy;
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             NodeUpdater.set(setMeasurePolicy, $composer, measurePolicy);
-            NodeSetter setLocalMap = LayoutKeys.setLocalMap;
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             NodeUpdater.set(setLocalMap, $composer, localMap);
             Integer keyHash = compoundKeyHash;
-            NodeSetter setCompositeKeyHash = LayoutKeys.setCompositeKeyHash;
+            Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             NodeUpdater.set(setCompositeKeyHash, $composer, keyHash);
-            NodeUpdater.applyHash($composer);
-            NodeSetter setModifier = LayoutKeys.setModifier;
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             NodeUpdater.set(setModifier, $composer, materialized);
             IconContent backIcon = DeckCreationParts.backIconContent;
             // Shifting by 3 moves onStart's slot into the first slot, which the back button needs,
             // and lines up the situation callbacks for the child step.
             int $dirtyShifted = $dirty >> 3;
             // The back button calls onStart.
-            Buttons.iconButton(onStart, null, false, null, null, null, backIcon, $composer, $dirtyShifted & 0xe | 0x30000000, 510);
-            TextAppearance headline = ((TypeScale) $composer.consume(Typefaces.local)).headline;
+            ButtonKt.TextButton(onStart, null, false, null, null, null, null, null, null, backIcon, $composer, $dirtyShifted & 0xe | 0x30000000, 510);
+            TextStyle headline = ((Typography) $composer.consume(TypographyKt.getLocalTypography())).getHeadlineSmall();
             Texts.text(
                     "Собрать колоду с ИИ",
                     null,
                     0L,
                     0L,
-                    FontWeights.strong,
+                    FontWeight.Companion.getSemiBold(),
                     0L,
                     null,
                     0L,
@@ -713,17 +768,16 @@ public abstract class DeckCreationScreenKt {
                     0,
                     headline,
                     $composer,
-                    1572870,
+                    24582,
                     0,
-                    131006);
-            int ordinal = draft.status.ordinal();
+                    4078);
+            int ordinal = draft.phase.ordinal();
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal != 2 && ordinal != 3) {
                         $composer.startReplaceGroup(-451116530);
-                        $composer.end(false);
-                        Errors.noWhenBranch();
-                        return;
+                        $composer.endReplaceGroup();
+                        throw new NoWhenBranchMatchedException();
                     }
                     $composer.startReplaceGroup(-451076860);
                     int shifted = $dirty >> 12;
@@ -731,32 +785,35 @@ public abstract class DeckCreationScreenKt {
                     // onEditAnswer comes from $dirty1 moved up by 18.
                     ResultsStep($dirty & 0xe | shifted & 0x70 | shifted & 0x380 | shifted & 0x1c00 | 0xe000 & shifted | shifted & 0x70000 | $dirty1 << 18 & 0x380000,
                             ui, onSave, onEditAnswer, onTagsToggle, onExclude, onInclude, onNameChange, $composer);
-                    $composer.end(false);
+                    $composer.endReplaceGroup();
                 } else {
                     $composer.startReplaceGroup(-451108082);
-                    BoxPolicy boxPolicy = BoxLayout.policy(LayoutKeys.center, false);
-                    int boxKeyHash = Long.hashCode($composer.compoundKeyHash);
-                    LocalValues boxLocalMap = $composer.currentLocalMap();
-                    ModifierBase boxModifier = UiHelpers.materialize($composer, fillSize);
+                    MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+                    int boxKeyHash = Long.hashCode($composer.getCompoundKeyHash());
+                    CompositionLocalMap boxLocalMap = $composer.getCurrentCompositionLocalMap();
+                    Modifier boxModifier = ComposedModifierKt.materializeModifier($composer, fillSize);
                     $composer.startReusableNode();
-                    if ($composer.inserting) {
+                    if ($composer.getInserting()) {
                         $composer.createNode(nodeFactory);
                     } else {
                         $composer.useNode();
                     }
                     NodeUpdater.set(setMeasurePolicy, $composer, boxPolicy);
                     NodeUpdater.set(setLocalMap, $composer, boxLocalMap);
-                    Helpers.setCompositeHash(boxKeyHash, $composer, setCompositeKeyHash, $composer);
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), Integer.valueOf(boxKeyHash))) {
+                        $composer.updateRememberedValue(Integer.valueOf(boxKeyHash));
+                        $composer.apply(Integer.valueOf(boxKeyHash), setCompositeKeyHash);
+                    }
                     NodeUpdater.set(setModifier, $composer, boxModifier);
                     // The stage counter starts at 0 and is kept across recompositions for as long
                     // as this branch stays in the tree.
                     Object rememberedCounter = $composer.rememberedValue();
-                    EmptyMarker empty = Markers.EMPTY;
+                    Object empty = Composer.Companion.getEmpty();
                     if (rememberedCounter == empty) {
-                        rememberedCounter = new CounterState(0);
+                        rememberedCounter = SnapshotIntStateKt.mutableIntStateOf(0);
                         $composer.updateRememberedValue(rememberedCounter);
                     }
-                    CounterState stage = (CounterState) rememberedCounter;
+                    MutableIntState stage = (MutableIntState) rememberedCounter;
                     Object rememberedTicker = $composer.rememberedValue();
                     if (rememberedTicker == empty) {
                         rememberedTicker = new StageTicker(stage, null, 0);
@@ -764,27 +821,30 @@ public abstract class DeckCreationScreenKt {
                     }
                     // The ticker is keyed on a constant, so it starts once when the progress view
                     // appears and is cancelled when the view leaves.
-                    HomeIcons.launchedEffect((Callback2) rememberedTicker, $composer, UnitObject.INSTANCE);
-                    Measurer progressPolicy = Measure.column(top, LayoutKeys.centerHorizontally, $composer, 48);
-                    int progressKeyHash = Long.hashCode($composer.compoundKeyHash);
-                    LocalValues progressLocalMap = $composer.currentLocalMap();
-                    ModifierCompanion companion = ModifierCompanion.INSTANCE;
-                    ModifierBase progressModifier = UiHelpers.materialize($composer, companion);
+                    EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) rememberedTicker, $composer, 6);
+                    MeasurePolicy progressPolicy = ColumnKt.columnMeasurePolicy(top, Alignment.Companion.getCenterHorizontally(), $composer, 48);
+                    int progressKeyHash = Long.hashCode($composer.getCompoundKeyHash());
+                    CompositionLocalMap progressLocalMap = $composer.getCurrentCompositionLocalMap();
+                    Companion companion = Modifier.Companion;
+                    Modifier progressModifier = ComposedModifierKt.materializeModifier($composer, companion);
                     $composer.startReusableNode();
-                    if ($composer.inserting) {
+                    if ($composer.getInserting()) {
                         $composer.createNode(nodeFactory);
                     } else {
                         $composer.useNode();
                     }
                     NodeUpdater.set(setMeasurePolicy, $composer, progressPolicy);
                     NodeUpdater.set(setLocalMap, $composer, progressLocalMap);
-                    Helpers.setCompositeHash(progressKeyHash, $composer, setCompositeKeyHash, $composer);
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), Integer.valueOf(progressKeyHash))) {
+                        $composer.updateRememberedValue(Integer.valueOf(progressKeyHash));
+                        $composer.apply(Integer.valueOf(progressKeyHash), setCompositeKeyHash);
+                    }
                     NodeUpdater.set(setModifier, $composer, progressModifier);
                     CircularProgress.indicator(null, 0L, 0.0F, 0L, 0, 0.0F, $composer, 0, 63);
                     Texts.text(
-                            stageLabels.get(stage.value()),
+                            stageLabels.get(stage.getIntValue()),
                             Padding.padding(companion, 0.0F, 12.0F, 0.0F, 13),
-                            ((Palette) $composer.consume(Palettes.local)).subtleColor,
+                            Palette.subtleColor((ColorScheme) $composer.consume(ColorSchemeKt.getLocalColorScheme())),
                             0L,
                             null,
                             0L,
@@ -798,40 +858,40 @@ public abstract class DeckCreationScreenKt {
                             $composer,
                             48,
                             0,
-                            262136);
+                            8184);
                     // Three ends close the column node, the box node and the replace group, in
                     // that order.
-                    $composer.end(true);
-                    $composer.end(true);
-                    $composer.end(false);
+                    $composer.endNode();
+                    $composer.endNode();
+                    $composer.endReplaceGroup();
                 }
             } else {
                 $composer.startReplaceGroup(-451116153);
                 // The mask 0x1ff0 passes only the three callback slots; the draft slot is left as
                 // zero, so the child compares the draft itself.
                 DescribeSituationStep(draft, onSituationChange, onSubmitSituation, onBackToSituation, $composer, $dirtyShifted & 0x1ff0);
-                $composer.end(false);
+                $composer.endReplaceGroup();
             }
-            $composer.end(true);
+            $composer.endNode();
             // The dialog is drawn after the column closes, so it is not part of the step layout.
-            if (draft.exitDialogVisible) {
+            if (draft.confirmClose) {
                 $composer.startReplaceGroup(1228328358);
                 // Dismissing the dialog calls onExit, and of its two buttons one calls onDone and
                 // the other onExit.
-                UiHelpers.alertDialog(onExit, ComposableLambdas.lambda(2012450475, new DialogButtonContent(onDone, 0), $composer), null,
-                        ComposableLambdas.lambda(-429007315, new DialogButtonContent(onExit, 1), $composer), DeckCreationParts.exitDialogTitle,
-                        DeckCreationParts.exitDialogText, null, 0L, 0L, 0L, 0L, null, $composer, $dirty1 >> 6 & 0xe | 0x1b0c30);
-                $composer.end(false);
+                UiHelpers.alertDialog(onExit, (Function2) ComposableLambdaKt.rememberComposableLambda(2012450475, true, new DialogButtonContent(onDone, 0), $composer, 54), null,
+                        (Function2) ComposableLambdaKt.rememberComposableLambda(-429007315, true, new DialogButtonContent(onExit, 1), $composer, 54), DeckCreationParts.exitDialogTitle,
+                        DeckCreationParts.exitDialogText, null, 0L, 0L, 0L, 0L, null, $composer, $dirty1 >> 6 & 0xe | 0x36c30, 0, 4036);
+                $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(1228695460);
-                $composer.end(false);
+                $composer.endReplaceGroup();
             }
         } else {
             $composer.skipToGroupEnd();
         }
-        ScopeUpdate scope = $composer.endRestartGroup();
+        ScopeUpdateScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.recompose = new CreationScreenRestart(ui, onStart, onSituationChange, onSubmitSituation, onBackToSituation, onTagsToggle, onExclude, onInclude, onNameChange, onSave, onEditAnswer, onDone, onExit, $changed);
+            scope.updateScope(new CreationScreenRestart(ui, onStart, onSituationChange, onSubmitSituation, onBackToSituation, onTagsToggle, onExclude, onInclude, onNameChange, onSave, onEditAnswer, onDone, onExit, $changed));
         }
     }
 }

@@ -125,43 +125,13 @@ public final class DispatchLambda implements Function1 {
                 return String.format("%02x",
                         Arrays.copyOf(new Object[]{Integer.valueOf(((Byte) obj).byteValue() & 0xff)}, 1));
             case 11:
-                {
-                    TextStyleState state = (TextStyleState) obj;
-                    state.getClass();
-                    // Cases 11, 12 and 15 are identical. Case 13 uses a different mask, 58367,
-                    // with both trailing flags false. Case 14 sets the other flag. The mask picks
-                    // which defaults apply.
-                    return TextStyleState.copy$default(state, null, null, 0, 0, false, false, false, false, null, null, null, true, false, null,
-                            null, null, 59391);
-                }
             case 12:
-                {
-                    TextStyleState state = (TextStyleState) obj;
-                    state.getClass();
-                    return TextStyleState.copy$default(state, null, null, 0, 0, false, false, false, false, null, null, null, true, false, null,
-                            null, null, 59391);
-                }
             case 13:
-                {
-                    TextStyleState state = (TextStyleState) obj;
-                    state.getClass();
-                    return TextStyleState.copy$default(state, null, null, 0, 0, false, false, false, false, null, null, null, false, false, null,
-                            null, null, 58367);
-                }
             case 14:
-                {
-                    TextStyleState state = (TextStyleState) obj;
-                    state.getClass();
-                    return TextStyleState.copy$default(state, null, null, 0, 0, false, false, false, false, null, null, null, false, true, null,
-                            null, null, 59391);
-                }
             case 15:
-                {
-                    TextStyleState state = (TextStyleState) obj;
-                    state.getClass();
-                    return TextStyleState.copy$default(state, null, null, 0, 0, false, false, false, false, null, null, null, true, false, null,
-                            null, null, 59391);
-                }
+                // { it.copy(...) } lambdas on a 16-field data class that neither the app's files nor
+                // the build's libraries hold; nothing creates these ids.
+                throw new IllegalStateException("DispatchLambda id " + classId + ": lambda of a class absent from the build");
             case 16:
                 // A library lambda ({ owner -> dispose(owner) }) whose receiver type no library of
                 // the build has; no instance of this id can exist here.

@@ -381,7 +381,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 mainViewModel3.getClass();
                 String audioUrl = item.audioUrl;
                 // hasAudio is true only for a non-null, non-blank audio URL.
-                mainViewModel3.toggleFinderPreview(new PhraseSearchResult(item.id, item.textRu, item.textEn, !(audioUrl == null || StringsKt.isBlank(audioUrl)), item.audioUrl, item.regenUrl));
+                mainViewModel3.togglePhraseAudio(new PhraseSearchResult(item.id, item.textRu, item.textEn, !(audioUrl == null || StringsKt.isBlank(audioUrl)), item.audioUrl, item.regenUrl));
                 return Unit.INSTANCE;
             case 9:
                 String query2 = (String) obj;

@@ -1,11 +1,55 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+
 package unnamed
 
+import androidx.compose.foundation.gestures.MouseWheelScrollingLogic
+import androidx.compose.foundation.gestures.NestedScrollScope
+import androidx.compose.foundation.gestures.ScrollingLogic
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.foundation.text.TextFieldDelegate
+import androidx.compose.foundation.text.TextLayoutResultProxy
+import androidx.compose.foundation.text.bringSelectionEndIntoView
+import androidx.compose.foundation.text.input.internal.InputMethodManager
+import androidx.compose.foundation.text.input.internal.LegacyPlatformTextInputServiceAdapter.LegacyPlatformTextInputNode
+import androidx.compose.foundation.text.input.internal.LegacyTextInputMethodRequest
+import androidx.compose.foundation.text.input.internal.InputMethodManagerImpl
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
+import androidx.compose.runtime.MonotonicFrameClock
+import androidx.compose.runtime.ProduceStateScope
+import androidx.compose.runtime.Recomposer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.graphics.Matrix
+import androidx.compose.ui.platform.PlatformTextInputSession
+import androidx.compose.ui.text.input.ImeOptions
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.TextInputService
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewModelScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.internal.Intrinsics
+import kotlin.throwOnFailure
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
  * Several suspend lambda bodies merged into one class; [type] selects the body that runs.
  */
-class SuspendTask : SuspendLambda, Function2 {
+class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
 
     /**
      * Selects which body `create` copies and `invokeSuspend` runs. It is fixed at construction, so
@@ -48,8 +92,8 @@ class SuspendTask : SuspendLambda, Function2 {
 
     constructor(
         p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?,
-        completion: Continuation?, kind: Int
-    ) : super(2, completion) {
+        completion: Continuation<*>?, kind: Int
+    ) : super(2, completion as Continuation<Any?>?) {
         type = kind
         receiver = p1
         primary = p2
@@ -58,14 +102,14 @@ class SuspendTask : SuspendLambda, Function2 {
         quaternary = p5
     }
 
-    constructor(p1: Any?, p2: Any?, p3: Any?, completion: Continuation?, kind: Int) : super(2, completion) {
+    constructor(p1: Any?, p2: Any?, p3: Any?, completion: Continuation<*>?, kind: Int) : super(2, completion as Continuation<Any?>?) {
         type = kind
         secondary = p1
         tertiary = p2
         quaternary = p3
     }
 
-    constructor(p1: Any?, p2: Any?, p3: Any?, p4: Any?, completion: Continuation?, kind: Int) : super(2, completion) {
+    constructor(p1: Any?, p2: Any?, p3: Any?, p4: Any?, completion: Continuation<*>?, kind: Int) : super(2, completion as Continuation<Any?>?) {
         type = kind
         primary = p1
         secondary = p2
@@ -77,7 +121,7 @@ class SuspendTask : SuspendLambda, Function2 {
      * Only body 9 uses this constructor. The block goes to `quaternary`, and `create` puts the
      * collector in `tertiary`, which is where `runWithContext` reads it.
      */
-    constructor(block: Function0, completion: Continuation?) : super(2, completion) {
+    constructor(block: Function0<Any?>, completion: Continuation<*>?) : super(2, completion as Continuation<Any?>?) {
         type = 9
         quaternary = block
     }
@@ -87,23 +131,23 @@ class SuspendTask : SuspendLambda, Function2 {
      * as the first result.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val unit = Unit.INSTANCE
+        val unit = Unit
         return when (type) {
             // The result of the first step is discarded and COROUTINE_SUSPENDED is returned. After
             // the first step, body 0 only leaves by suspending or by throwing.
             0 -> {
-                (create(p2 as Continuation, p1 as CoroutineScope) as SuspendTask).invokeSuspend(unit)
+                (create(p1 as CoroutineScope, p2 as Continuation<*>) as SuspendTask).invokeSuspend(Result.success(unit))
                 CoroutineSingletons.COROUTINE_SUSPENDED
             }
-            7 -> (create(p2 as Continuation, p1 as ProduceStateScope) as SuspendTask).invokeSuspend(unit)
+            7 -> (create(p1 as ProduceStateScope<Any?>, p2 as Continuation<*>) as SuspendTask).invokeSuspend(Result.success(unit))
             // `runWithContext` returns only COROUTINE_SUSPENDED or throws, so reporting suspension
             // here matches every normal outcome.
             9 -> {
-                (create(p2 as Continuation, p1 as FlowCollector) as SuspendTask).invokeSuspend(unit)
+                (create(p1 as FlowCollector<Any?>, p2 as Continuation<*>) as SuspendTask).invokeSuspend(Result.success(unit))
                 CoroutineSingletons.COROUTINE_SUSPENDED
             }
-            in 1..10 -> (create(p2 as Continuation, p1 as CoroutineScope) as SuspendTask).invokeSuspend(unit)
-            else -> (create(p2 as Continuation, p1 as ScrollScope) as SuspendTask).invokeSuspend(unit)
+            in 1..10 -> (create(p1 as CoroutineScope, p2 as Continuation<*>) as SuspendTask).invokeSuspend(Result.success(unit))
+            else -> (create(p1 as NestedScrollScope, p2 as Continuation<*>) as SuspendTask).invokeSuspend(Result.success(unit))
         }
     }
 
@@ -111,7 +155,7 @@ class SuspendTask : SuspendLambda, Function2 {
      * Copies the captured fields into a new instance with the new completion, so one captured
      * lambda can be started more than once without sharing label or field state.
      */
-    override fun create(completion: Continuation?, receiver: Any?): Continuation =
+    override fun create(receiver: Any?, completion: Continuation<*>): Continuation<Unit> =
         when (type) {
             0 -> SuspendTask(primary, secondary, tertiary, quaternary, completion, 0).also {
                 it.receiver = receiver
@@ -139,9 +183,9 @@ class SuspendTask : SuspendLambda, Function2 {
             8 -> SuspendTask(secondary, tertiary, quaternary, completion, 8).also {
                 it.receiver = receiver
             }
-            // The collector is stored in `tertiary`, not `receiver`, because `runWithContext`
-            // keeps its own running state in `receiver`.
-            9 -> SuspendTask(quaternary as Function0, completion).also {
+            // The collector is stored in `tertiary`, not `receiver`, because the copied
+            // `runWithContext` kept its own running state in `receiver`.
+            9 -> SuspendTask(quaternary as Function0<Any?>, completion).also {
                 it.tertiary = receiver
             }
             10 -> SuspendTask(primary, secondary, tertiary, quaternary, completion, 10).also {
@@ -152,63 +196,65 @@ class SuspendTask : SuspendLambda, Function2 {
             }
         }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        val unit = Unit.INSTANCE
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val unit = Unit
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (type) {
-            // The session is published to the holder before input starts, and it is cleared on
-            // every way out.
+            // The coroutineScope block of AndroidLegacyPlatformTextInputServiceAdapter.startInput:
+            // builds the input method request and starts the input method with it.
             0 -> {
-                val holder = tertiary as TextInputSessionHolder
-                val host = primary as TextInputHost
+                val host = primary as PlatformTextInputSession
                 val failure: Throwable = if (label != 0) {
                     if (label != 1) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     // Once the input method has started, this body never ends normally. A resume
                     // carries either a failure or an unexpected value, so this path always
                     // rethrows.
                     try {
-                        Results.throwOnFailure(result)
-                        throw UnreachableException(0)
+                        result.throwOnFailure()
+                        throw KotlinNothingValueException()
                     } catch (e: Throwable) {
                         e
                     }
                 } else {
-                    Results.throwOnFailure(result)
-                    val scope = receiver as CoroutineScope
-                    val tracker = InputTracker(host.view)
-                    val session = TextInputSession(
+                    result.throwOnFailure()
+                    val tracker: InputMethodManager = InputMethodManagerImpl(host.view)
+                    val session = LegacyTextInputMethodRequest(
                         host.view,
-                        TextInputRequestAdapter(quaternary as TextInputRequest?),
+                        { matrix: Matrix ->
+                            (quaternary as LegacyPlatformTextInputNode?)?.layoutCoordinates
+                                ?.takeIf { it.isAttached }?.transformToScreen(matrix)
+                        },
                         tracker
                     )
-                    // The tracker coroutine is launched in the caller's scope, so it shares that
-                    // scope's cancellation.
-                    if (FeatureFlags.enabled) {
-                        Builders.launch(scope, null, CoroutineBlock(holder, tracker, null, 2), 3)
-                    }
-                    // The optional callback sees the session before it becomes
-                    // `holder.currentSession`.
-                    val onSession = secondary as Function1?
+                    // The library launches a coroutine here (when isStylusHandwritingSupported)
+                    // that collects the adapter's stylusHandwritingTrigger and starts stylus
+                    // handwriting on the tracker. That trigger is private to
+                    // AndroidLegacyPlatformTextInputServiceAdapter in foundation 1.8.2 and no
+                    // public or internal member reads it, so this copy does not start that
+                    // coroutine.
+                    // The optional callback sees the session before the input method starts. The
+                    // library also publishes the session as the adapter's currentRequest here and
+                    // clears it on every way out; currentRequest has a private setter with no
+                    // public or internal counterpart in foundation 1.8.2, so this copy does not
+                    // publish it.
+                    val onSession = secondary as Function1<LegacyTextInputMethodRequest, Unit>?
                     if (onSession != null) {
                         onSession.invoke(session)
                     }
-                    holder.currentSession = session
                     try {
                         label = 1
                         // The label is set first so that a resume after suspension takes the
                         // failure path above.
-                        host.startInputMethod(session, this)
+                        (suspend { host.startInputMethod(session) }).startCoroutineUninterceptedOrReturn(this)
                         return suspended
                     } catch (e: Throwable) {
                         e
                     }
                 }
-                // The holder is cleared before the failure is rethrown, so it never keeps a
-                // session whose input method has ended.
-                holder.currentSession = null
+                // The library clears the adapter's currentRequest here before rethrowing; see
+                // above for why this copy leaves it alone.
                 throw failure
             }
             // Creates a deck. Any exception from the request, or from the resume, becomes a null
@@ -217,17 +263,16 @@ class SuspendTask : SuspendLambda, Function2 {
                 val viewModel = primary as MainViewModel
                 val outcome: Any? = if (label != 0) {
                     if (label != 1) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     try {
-                        Results.throwOnFailure(result)
-                        result as ApiResponse?
+                        result.throwOnFailure()
+                        result.getOrThrow() as ApiResponse?
                     } catch (e: Throwable) {
-                        ResultFailure(e)
+                        Result.Failure(e)
                     }
                 } else {
-                    Results.throwOnFailure(result)
+                    result.throwOnFailure()
                     val title = secondary as String?
                     val items = tertiary as ArrayList<*>?
                     val slug = quaternary as String?
@@ -236,46 +281,44 @@ class SuspendTask : SuspendLambda, Function2 {
                         // The scope is released before suspending because no later step reads it.
                         receiver = null
                         label = 1
-                        val response = api.createDeck(title, items, slug, this)
+                        val response = (suspend { api.createAiDeck(title!!, items as ArrayList<Long>, slug!!) }).startCoroutineUninterceptedOrReturn(this)
                         if (response === suspended) {
                             return suspended
                         }
                         response as ApiResponse?
                     } catch (e: Throwable) {
-                        ResultFailure(e)
+                        Result.Failure(e)
                     }
                 }
-                // A ResultFailure stands for a thrown call. From here on it is handled the same
+                // A Result.Failure stands for a thrown call. From here on it is handled the same
                 // way as a null response.
-                val response = (if (outcome is ResultFailure) null else outcome) as ApiResponse?
+                val response = (if (outcome is Result.Failure) null else outcome) as ApiResponse?
                 val uiState = viewModel.uiState
-                val request = viewModel.createRequest
-                val dialog = (uiState.value as UiState).createDeck
-                val step = CreateDeckStep.Result
+                val request = viewModel.requestKeys
+                val dialog = (uiState.value as UiState).aiWizard
+                val step = AiWizardPhase.Result
                 if (response == null) {
-                    uiState.updateState(
-                        null,
+                    uiState.value =
                         UiState.copy(
                             uiState.value as UiState, null, null, null, false, null, null, null, 0, 0, 0, null,
                             null, null, null, null, null, null, false, null, null, 0, null, null, null, null,
-                            CreateDeckState.copy(
+                            AiWizardState.copy(
                                 dialog, step, null, null, null, null, null, null,
                                 "\u041d\u0435\u0442 \u0441\u0432\u044f\u0437\u0438", true, 0, false, 1662
                             ),
                             null, 100663295
                         )
-                    )
                 } else {
                     val status = response.code
-                    // 401 is passed to `onUnauthorized`, and the dialog state is left unchanged.
+                    // 401 is passed to `logout`, and the dialog state is left unchanged.
                     if (status == 401) {
-                        viewModel.onUnauthorized()
+                        MainViewModel.logout(viewModel)
                     } else if (response.isSuccessful()) {
                         // Both pending request fields are cleared only once the create has
                         // succeeded or the server reports `idempotency_conflict`. Any other
                         // failure keeps them for a retry.
-                        request.idempotencyKey = null
-                        request.pendingPayload = null
+                        request.value = null
+                        request.key = null
                         val body = response.body
                         val deckId: Long? = if (body != null) {
                             val deck = body.optJSONObject("deck")
@@ -291,51 +334,46 @@ class SuspendTask : SuspendLambda, Function2 {
                         } else {
                             null
                         }
-                        // On success the dialog is replaced by a fresh `CreateDeckState`, which
+                        // On success the dialog is replaced by a fresh `AiWizardState`, which
                         // closes it.
-                        uiState.updateState(
-                            null,
+                        uiState.value =
                             UiState.copy(
                                 uiState.value as UiState, null, null, null, false, null, null, null, 0, 0, 0,
                                 null, null, null, null, null, null, null, false, null, null, 0, null, null,
-                                null, null, CreateDeckState(), null, 100663295
+                                null, null, AiWizardState(), null, 100663295
                             )
-                        )
                         if (deckId != null) {
                             val longValue: Long = deckId
-                            Builders.launch(
-                                Extensions.viewModelScope(viewModel), null,
-                                DeckBlock(viewModel, longValue, null, 1), 3
+                            viewModel.viewModelScope.launch(
+                                block = DeckBlock(viewModel, longValue, null, 1) as suspend CoroutineScope.() -> Unit
                             )
                         } else {
-                            viewModel.refreshDecks()
+                            viewModel.loadScreen(Screen.Decks, null)
                         }
                     } else {
                         // After an idempotency conflict the stored key and payload are dropped, so
                         // the next attempt does not resend them.
-                        if (CommonUtils.areEqual(response.errorCode(), "idempotency_conflict")) {
-                            request.idempotencyKey = null
-                            request.pendingPayload = null
+                        if (Intrinsics.areEqual(response.errorCode(), "idempotency_conflict")) {
+                            request.value = null
+                            request.key = null
                         }
                         val current = uiState.value as UiState
                         val message = ApiErrors.message(response.errorCode(), status)
                         // The field-level message is set only for `slug_taken` and
                         // `invalid_title`. Every error still sets the general message and hint.
-                        uiState.updateState(
-                            null,
+                        uiState.value =
                             UiState.copy(
                                 current, null, null, null, false, null, null, null, 0, 0, 0, null, null,
                                 null, null, null, null, null, false, null, null, 0, null, null, null, null,
-                                CreateDeckState.copy(
+                                AiWizardState.copy(
                                     dialog, step, null, null, null, null, null,
-                                    if (!CommonUtils.areEqual(response.errorCode(), "slug_taken") &&
-                                        !CommonUtils.areEqual(response.errorCode(), "invalid_title")
+                                    if (!Intrinsics.areEqual(response.errorCode(), "slug_taken") &&
+                                        !Intrinsics.areEqual(response.errorCode(), "invalid_title")
                                     ) null else ApiErrors.message(response.errorCode(), status),
                                     message, ApiErrors.hint(response.errorCode(), status), 0, false, 1598
                                 ),
                                 null, 100663295
                             )
-                        )
                     }
                 }
                 return unit
@@ -346,111 +384,107 @@ class SuspendTask : SuspendLambda, Function2 {
                 // follows a 401 on the decks fetch.
                 val target = quaternary as Screen?
                 val viewModel = secondary as MainViewModel
-                val store = viewModel.selectionStore
+                val store = viewModel.localStore
                 val api = viewModel.api
                 val uiState = viewModel.uiState
                 val scope = receiver as CoroutineScope?
                 val accountScreen = Screen.Account
-                val noSelection = EmptySelection.INSTANCE
-                val user: UserProfile
+                val noSelection = emptyMap<Long, String>()
+                val user: ViewerState
                 val decksOutcome: Any?
                 when (label) {
                     // Labels 0 and 1 share the code that handles the viewer response. Label 0
                     // first shows the loading screen and starts the fetch.
                     0, 1 -> {
                         val viewerOutcome: Any? = if (label == 0) {
-                            Results.throwOnFailure(result)
+                            result.throwOnFailure()
                             val current = uiState.value as UiState
                             val message = tertiary as String?
-                            uiState.updateState(
-                                null,
+                            uiState.value =
                                 UiState.copy(
                                     current, Screen.Loading, null, null, false, null, null, null,
                                     0, 0, 0, null, message, null, null, null, null, null, false, null,
                                     null, 0, null, null, null, null, null, null, 134211582
                                 )
-                            )
                             try {
                                 // The scope is saved before suspending, so the fields still hold
                                 // it on resume.
                                 receiver = scope
                                 label = 1
-                                val response = ApiClient.fetch(api, "/api/viewer", null, null, this, 14)
+                                val response = suspend { api.request("/api/viewer") }.startCoroutineUninterceptedOrReturn(this)
                                 if (response === suspended) {
                                     return suspended
                                 }
                                 response as ApiResponse?
                             } catch (e: Throwable) {
-                                ResultFailure(e)
+                                Result.Failure(e)
                             }
                         } else {
                             try {
-                                Results.throwOnFailure(result)
-                                result as ApiResponse?
+                                result.throwOnFailure()
+                                result.getOrThrow() as ApiResponse?
                             } catch (e: Throwable) {
-                                ResultFailure(e)
+                                Result.Failure(e)
                             }
                         }
-                        val viewer = (if (viewerOutcome is ResultFailure) null else viewerOutcome) as ApiResponse?
+                        val viewer = (if (viewerOutcome is Result.Failure) null else viewerOutcome) as ApiResponse?
                         val body = viewer?.body
                         // A failed, unsuccessful or body-less viewer response stops here without
                         // fetching decks. It still navigates to the target screen.
                         if (viewer == null || !viewer.isSuccessful() || body == null) {
-                            val account = AccountPanelState.copy(
+                            val account = CheckoutState.copy(
                                 (uiState.value as UiState).account, false, null, null, null, false, null,
                                 null,
                                 if (target == accountScreen)
                                     "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0437\u0430\u0433\u0440\u0443\u0437\u0438\u0442\u044c \u0434\u0430\u043d\u043d\u044b\u0435 \u0430\u043a\u043a\u0430\u0443\u043d\u0442\u0430."
-                                else (uiState.value as UiState).account.errorMessage,
+                                else (uiState.value as UiState).account.checkoutError,
                                 126
                             )
                             val current = uiState.value as UiState
-                            val currentUser = current.user
+                            val currentUser = current.viewer
                             val currentDecks = current.decks
                             // Existing decks are kept only for a signed-in user whose list is not
                             // empty. Otherwise a single placeholder deck is shown.
-                            val decks = if (!currentUser.signedIn || currentDecks.isEmpty()) {
-                                Extensions.listOf(MainViewModel.placeholderDeck(viewModel))
+                            val decks = if (!currentUser.authenticated || currentDecks.isEmpty()) {
+                                listOf(MainViewModel.localDeckOf(viewModel))
                             } else {
                                 currentDecks
                             }
                             // The previous selection survives only for a signed-in user.
                             val failed = UiState.copy(
                                 current, quaternary as Screen?, null, decks, false,
-                                if (current.user.signedIn) current.selection else null,
+                                if (current.viewer.authenticated) current.activeDeckId else null,
                                 null, null, 0, 0, 0, null, null,
                                 "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0441\u0432\u044f\u0437\u0430\u0442\u044c\u0441\u044f \u0441 Vocabix. \u041f\u0440\u043e\u0432\u0435\u0440\u044c\u0442\u0435 \u0438\u043d\u0442\u0435\u0440\u043d\u0435\u0442.",
                                 null, null, null, null, false, null, null, 0, null, null, account, null,
                                 null, null, 125825002
                             )
-                            uiState.updateState(null, failed)
+                            uiState.value = failed
                             return unit
                         }
-                        user = ApiParsers.parseUser(body)
-                        // A signed-out viewer clears the stored selections and auth before the
+                        user = JsonParsers.parseEntitlements(body)
+                        // A signed-out viewer clears the stored checkout and auth before the
                         // state shows the placeholder deck. The reset that follows may suspend,
                         // which is label 2.
-                        if (!user.signedIn) {
-                            store.clear()
-                            api.clearAuth()
-                            uiState.updateState(
-                                null,
+                        if (!user.authenticated) {
+                            store.clearCheckout()
+                            api.clearSession()
+                            uiState.value =
                                 UiState.copy(
                                     uiState.value as UiState, quaternary as Screen?, user,
-                                    Extensions.listOf(MainViewModel.placeholderDeck(viewModel)), true, null, null,
+                                    listOf(MainViewModel.localDeckOf(viewModel)), true, null, null,
                                     null, 0, 0, 0, null, null, null, null, null, null, null, false, null,
-                                    FilterState.copy(
-                                        (uiState.value as UiState).filters, null, null, 0, 0, false, false,
+                                    PlaybackState.copy(
+                                        (uiState.value as UiState).finder, null, null, 0, 0, false, false,
                                         false, false, null, noSelection, null, false, false, null, null, null,
                                         64767
                                     ),
-                                    0, null, null, AccountPanelState(null, 255), null, null, null, 125303744
+                                    0, null, null, CheckoutState(), null, null, null, 125303744
                                 )
-                            )
                             receiver = null
                             primary = null
                             label = 2
-                            if (MainViewModel.resetSession(viewModel, this) === suspended) {
+                            if (suspend { MainViewModel.loadWalkPack(viewModel) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                                 return suspended
                             }
                             return unit
@@ -461,102 +495,100 @@ class SuspendTask : SuspendLambda, Function2 {
                             receiver = null
                             primary = user
                             label = 3
-                            val response = ApiClient.fetch(api, "/api/decks", null, null, this, 14)
+                            val response = suspend { api.request("/api/decks") }.startCoroutineUninterceptedOrReturn(this)
                             if (response === suspended) {
                                 return suspended
                             }
                             response as ApiResponse?
                         } catch (e: Throwable) {
-                            ResultFailure(e)
+                            Result.Failure(e)
                         }
                     }
                     // The reset steps leave nothing else to do after resuming.
                     2, 4 -> {
-                        Results.throwOnFailure(result)
+                        result.throwOnFailure()
                         return unit
                     }
                     3 -> {
-                        user = primary as UserProfile
+                        user = primary as ViewerState
                         decksOutcome = try {
-                            Results.throwOnFailure(result)
-                            result as ApiResponse?
+                            result.throwOnFailure()
+                            result.getOrThrow() as ApiResponse?
                         } catch (e: Throwable) {
-                            ResultFailure(e)
+                            Result.Failure(e)
                         }
                     }
                     else -> {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 // Any outcome except a 401 goes on. A failed or malformed decks response gives an
                 // empty list with `loaded` false and a load error message, not a sign-out.
-                val decksResponse = (if (decksOutcome is ResultFailure) null else decksOutcome) as ApiResponse?
+                val decksResponse = (if (decksOutcome is Result.Failure) null else decksOutcome) as ApiResponse?
                 if (decksResponse == null || decksResponse.code != 401) {
                     val body = decksResponse?.body
                     // The list is counted as loaded only when the response succeeded and contains
                     // a `decks` array.
                     val loaded = decksResponse != null && decksResponse.isSuccessful() &&
                         body?.optJSONArray("decks") != null
-                    var decks: List<*> = if (loaded) {
-                        ApiParsers.parseDecks(body)
+                    @Suppress("UNCHECKED_CAST")
+                    var decks: List<Deck> = if (loaded) {
+                        JsonParsers.parseDecks(body) as List<Deck>
                     } else {
-                        EmptyList.INSTANCE
+                        emptyList()
                     }
                     // Users who are not premium always get the sample deck added after the loaded
                     // decks, even when loading failed.
-                    if (!user.premium) {
-                        decks = CollectionUtils.plus(decks, MainViewModel.sampleDeck())
+                    if (!user.canUseWalk) {
+                        decks = decks + MainViewModel.demoDeck()
                     }
-                    val key = MainViewModel.selectionKey(user)
-                    val resolved = SelectionResolver.resolve(user, decks, store.read(key), loaded)
+                    val key = MainViewModel.titleOf(user)
+                    val resolved = DeckRules.resolveActiveDeck(user, decks, store.getActiveDeck(key), loaded)
                     // The resolved selection is written to the store only when resolution changed
                     // it.
-                    if (resolved.changed) {
-                        store.write(key, resolved.selection)
+                    if (resolved.shouldPersist) {
+                        store.setActiveDeck(key, resolved.activeDeckId)
                     }
-                    uiState.updateState(
-                        null,
+                    uiState.value =
                         UiState.copy(
-                            uiState.value as UiState, quaternary as Screen?, user, decks, loaded,
-                            resolved.selection, null, null, 0, 0, 0, null, null,
+                            uiState.value as UiState, quaternary as Screen?, user, decks as List<Deck>, loaded,
+                            resolved.activeDeckId, null, null, 0, 0, 0, null, null,
                             if (loaded) null
                             else "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0437\u0430\u0433\u0440\u0443\u0437\u0438\u0442\u044c \u043a\u043e\u043b\u043e\u0434\u044b.",
                             null, null, null, null, false, null, null, 0, null, null,
-                            AccountPanelState.copy(
+                            CheckoutState.copy(
                                 (uiState.value as UiState).account, false, null, null, null, false, null, null,
                                 null, 254
                             ),
                             null, null, null, 125824992
                         )
-                    )
-                    // The sync for this user's selection key runs in the view-model scope, so it
-                    // outlives this coroutine.
-                    Builders.launch(Extensions.viewModelScope(viewModel), null, SyncBlock(viewModel, key, null, 1), 3)
-                    viewModel.onUserLoaded(user)
+                    // The sync of viewer, decks and latest order (SyncDecksLambda) runs in the
+                    // view-model scope, so it outlives this coroutine.
+                    viewModel.viewModelScope.launch(block = SyncDecksLambda(viewModel, null) as suspend CoroutineScope.() -> Unit)
+                    viewModel.syncPendingCards(user)
                     // The account data is loaded only when the target is the account screen and
                     // the state now holds a signed-in user.
-                    if (target == accountScreen && (uiState.value as UiState).user.signedIn) {
-                        Builders.launch(Extensions.viewModelScope(viewModel), null, AccountBlock(viewModel, null, 1), 3)
+                    if (target == accountScreen && (uiState.value as UiState).viewer.authenticated) {
+                        viewModel.viewModelScope.launch(block = AccountTask(viewModel, null, 1) as suspend CoroutineScope.() -> Unit)
                     }
-                    MainViewModel.onDecksLoaded(viewModel)
+                    viewModel.ensureGuestPack()
                     return unit
                 }
                 // The session is no longer valid: reset to the signed-out state
-                store.clear()
+                store.clearCheckout()
+
                 // This mirrors the signed-out branch above and also shows a session-expired
                 // message.
-                api.clearAuth()
+                api.clearSession()
                 val current = uiState.value as UiState
-                val signedOut = UserProfile()
-                val decks = Extensions.listOf(MainViewModel.placeholderDeck(viewModel))
-                val filters = FilterState.copy(
-                    (uiState.value as UiState).filters, null, null, 0, 0, false, false, false, false, null,
+                val signedOut = ViewerState()
+                val decks = listOf(MainViewModel.localDeckOf(viewModel))
+                val filters = PlaybackState.copy(
+                    (uiState.value as UiState).finder, null, null, 0, 0, false, false, false, false, null,
                     noSelection, null, false, false, null, null, null, 64767
                 )
-                val account = AccountPanelState(null, 127)
-                uiState.updateState(
-                    null,
+                val account = CheckoutState()
+                uiState.value =
                     UiState.copy(
                         current, quaternary as Screen?, signedOut, decks, true, null, null, null, 0, 0, 0, null,
                         null,
@@ -564,13 +596,12 @@ class SuspendTask : SuspendLambda, Function2 {
                         null, null, null, null, false, null, filters, 0, null, null, account, null, null, null,
                         125299648
                     )
-                )
                 // Both parked fields are released before the final suspension because nothing
                 // after it reads them.
                 receiver = null
                 primary = null
                 label = 4
-                if (MainViewModel.resetSession(viewModel, this) !== suspended) {
+                if (suspend { MainViewModel.loadWalkPack(viewModel) }.startCoroutineUninterceptedOrReturn(this) !== suspended) {
                     return unit
                 }
                 return suspended
@@ -581,27 +612,24 @@ class SuspendTask : SuspendLambda, Function2 {
                 val viewModel = primary as MainViewModel
                 val outcome: Any? = if (label != 0) {
                     if (label != 1) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     try {
-                        Results.throwOnFailure(result)
-                        result as ApiResponse?
+                        result.throwOnFailure()
+                        result.getOrThrow() as ApiResponse?
                     } catch (e: Throwable) {
-                        ResultFailure(e)
+                        Result.Failure(e)
                     }
                 } else {
-                    Results.throwOnFailure(result)
+                    result.throwOnFailure()
                     val uiState = viewModel.uiState
-                    uiState.updateState(
-                        null,
+                    uiState.value =
                         UiState.copy(
                             uiState.value as UiState, null, null, null, false, null, null, null, 0, 0, 0,
                             null, null, null, null, null, null, null, false,
-                            FeedbackState.copy((viewModel.uiState.value as UiState).feedback, null, 5), null, 0,
+                            (viewModel.uiState.value as UiState).feedback.copy(sending = true, error = null), null, 0,
                             null, null, null, null, null, null, 133955583
                         )
-                    )
                     val subject = secondary as String?
                     val text = tertiary as String?
                     val email = quaternary as String?
@@ -609,66 +637,62 @@ class SuspendTask : SuspendLambda, Function2 {
                         val api = viewModel.api
                         // Surrounding whitespace is removed from the message text before it is
                         // sent.
-                        val trimmed = Strings.trim(text).toString()
+                        val trimmed = text!!.trim().toString()
                         receiver = null
                         label = 1
-                        val response = api.sendMessage(subject, trimmed, email, this)
+                        val response = suspend { api.sendFeedback(subject!!, trimmed, email) }.startCoroutineUninterceptedOrReturn(this)
                         if (response === suspended) {
                             return suspended
                         }
                         response as ApiResponse?
                     } catch (e: Throwable) {
-                        ResultFailure(e)
+                        Result.Failure(e)
                     }
                 }
-                // The state depends on the outcome. Success shows no message. A 429 shows its own
-                // rate-limit message. Any other failure, including an exception, shows the
-                // connection message.
-                val response = (if (outcome is ResultFailure) null else outcome) as ApiResponse?
+                // The state depends on the outcome. Success closes the form and shows no message. A
+                // 429 keeps it open with its own rate-limit message. Any other failure, including
+                // an exception, keeps it open with the connection message.
+                val response = (if (outcome is Result.Failure) null else outcome) as ApiResponse?
                 val feedback = if (response != null && response.isSuccessful()) {
-                    FeedbackState(null, 10)
+                    FeedbackState(sent = true)
                 } else if (response != null && response.code == 429) {
                     FeedbackState(
-                        "\u041b\u0438\u043c\u0438\u0442 \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0439 \u0438\u0441\u0447\u0435\u0440\u043f\u0430\u043d. \u041f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u043f\u043e\u0437\u0436\u0435.",
-                        6
+                        error = "\u041b\u0438\u043c\u0438\u0442 \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0439 \u0438\u0441\u0447\u0435\u0440\u043f\u0430\u043d. \u041f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u043f\u043e\u0437\u0436\u0435.",
+                        open = true
                     )
                 } else {
                     FeedbackState(
-                        "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043e\u0442\u043f\u0440\u0430\u0432\u0438\u0442\u044c. \u041f\u0440\u043e\u0432\u0435\u0440\u044c\u0442\u0435 \u0438\u043d\u0442\u0435\u0440\u043d\u0435\u0442.",
-                        6
+                        error = "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043e\u0442\u043f\u0440\u0430\u0432\u0438\u0442\u044c. \u041f\u0440\u043e\u0432\u0435\u0440\u044c\u0442\u0435 \u0438\u043d\u0442\u0435\u0440\u043d\u0435\u0442.",
+                        open = true
                     )
                 }
                 val uiState = viewModel.uiState
-                uiState.updateState(
-                    null,
+                uiState.value =
                     UiState.copy(
                         uiState.value as UiState, null, null, null, false, null, null, null, 0, 0, 0, null, null,
                         null, null, null, null, null, false, feedback, null, 0, null, null, null, null, null, null,
                         133955583
                     )
-                )
                 return unit
             }
             // Verifies an OAuth one-time code. Label 0 sends the verify request, label 1 handles
-            // its response, and label 2 is the return from `completeOauth`.
+            // its response, and label 2 is the return from `completeProviderLogin`.
             4 -> {
                 val handoff = tertiary as String?
-                val session = secondary as OauthSession
+                val session = secondary as PendingLogin
                 var provider = session.provider
                 val viewModel = primary as MainViewModel
                 val outcome: Any?
                 when (label) {
                     0 -> {
-                        Results.throwOnFailure(result)
+                        result.throwOnFailure()
                         val uiState = viewModel.uiState
-                        uiState.updateState(
-                            null,
+                        uiState.value =
                             UiState.copy(
                                 uiState.value as UiState, null, null, null, false, null, null, null, 0,
-                                0, 0, null, null, null, null, null, VerificationStatus.VerifyingCode, null, false,
+                                0, 0, null, null, null, null, null, AuthStep.VerifyingCode, null, false,
                                 null, null, 0, null, null, null, null, null, null, 134180863
                             )
-                        )
                         val code = quaternary as String?
                         outcome = try {
                             val api = viewModel.api
@@ -681,51 +705,50 @@ class SuspendTask : SuspendLambda, Function2 {
                                 .put("app_verifier", verifier).put("code", code)
                             // The request runs on the IO dispatcher, and this coroutine resumes
                             // with the response.
-                            val response = Builders.withContext(
-                                IoDispatcher.INSTANCE,
-                                ApiRequestBlock("/auth/oauth/app/code/verify", api, true, "POST", body, null),
-                                this
-                            )
+                            val response = (suspend {
+                                withContext(
+                                    Dispatchers.IO,
+                                    ApiRequest("/auth/oauth/app/code/verify", api, true, "POST", body, null)
+                                        as suspend CoroutineScope.() -> Any?
+                                )
+                            }).startCoroutineUninterceptedOrReturn(this)
                             if (response === suspended) {
                                 return suspended
                             }
                             response as ApiResponse?
                         } catch (e: Throwable) {
-                            ResultFailure(e)
+                            Result.Failure(e)
                         }
                     }
                     1 -> {
                         outcome = try {
-                            Results.throwOnFailure(result)
-                            result as ApiResponse?
+                            result.throwOnFailure()
+                            result.getOrThrow() as ApiResponse?
                         } catch (e: Throwable) {
-                            ResultFailure(e)
+                            Result.Failure(e)
                         }
                     }
                     2 -> {
-                        Results.throwOnFailure(result)
+                        result.throwOnFailure()
                         return unit
                     }
                     else -> {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 // An exception or a null response resets verification to idle and shows a
                 // connection error.
-                val response = (if (outcome is ResultFailure) null else outcome) as ApiResponse?
+                val response = (if (outcome is Result.Failure) null else outcome) as ApiResponse?
                 if (response == null) {
                     val uiState = viewModel.uiState
-                    uiState.updateState(
-                        null,
+                    uiState.value =
                         UiState.copy(
                             uiState.value as UiState, null, null, null, false, null, null, null, 0, 0, 0,
                             null, null,
                             "\u041d\u0435\u0442 \u0441\u0432\u044f\u0437\u0438 \u0441 \u0441\u0435\u0440\u0432\u0435\u0440\u043e\u043c.",
-                            null, null, VerificationStatus.Idle, null, false, null, null, 0, null, null, null, null,
+                            null, null, AuthStep.Idle, null, false, null, null, 0, null, null, null, null,
                             null, null, 134180863
                         )
-                    )
                     return unit
                 }
                 // Each failure is mapped to an error action. Stay keeps the code screen, Retry is
@@ -735,46 +758,46 @@ class SuspendTask : SuspendLambda, Function2 {
                 if (!response.isSuccessful()) {
                     val status = response.code
                     val errorCode = response.errorCode()
-                    val stay = OauthErrorAction.Stay
-                    val error: OauthError
-                    if (status == 401 && CommonUtils.areEqual(errorCode, "invalid_code")) {
-                        error = OauthError(
+                    val stay = AuthMessageAction.Stay
+                    val error: AuthMessage
+                    if (status == 401 && Intrinsics.areEqual(errorCode, "invalid_code")) {
+                        error = AuthMessage(
                             "\u041d\u0435\u0432\u0435\u0440\u043d\u044b\u0439 \u043a\u043e\u0434. \u041f\u0440\u043e\u0432\u0435\u0440\u044c\u0442\u0435 \u043f\u0438\u0441\u044c\u043c\u043e \u0438 \u043f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u0435\u0449\u0451 \u0440\u0430\u0437",
                             stay
                         )
                     } else if (status == 429) {
-                        error = OauthError(
+                        error = AuthMessage(
                             "\u0421\u043b\u0438\u0448\u043a\u043e\u043c \u043c\u043d\u043e\u0433\u043e \u043f\u043e\u043f\u044b\u0442\u043e\u043a. \u041f\u043e\u0434\u043e\u0436\u0434\u0438\u0442\u0435 \u043c\u0438\u043d\u0443\u0442\u0443",
                             stay
                         )
                     } else {
-                        val retry = OauthErrorAction.Retry
+                        val retry = AuthMessageAction.Retry
                         // Only 400 together with one of these two error codes leads to Retry. Any
                         // other 400 falls through to Stay.
-                        if (status == 400 && CommonUtils.areEqual(errorCode, "oauth_link_expired")) {
-                            error = OauthError(
+                        if (status == 400 && Intrinsics.areEqual(errorCode, "oauth_link_expired")) {
+                            error = AuthMessage(
                                 "\u0412\u0440\u0435\u043c\u044f \u043d\u0430 \u0432\u0445\u043e\u0434 \u0432\u044b\u0448\u043b\u043e. \u041f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u0435\u0449\u0451 \u0440\u0430\u0437",
                                 retry
                             )
-                        } else if (status == 400 && CommonUtils.areEqual(errorCode, "oauth_code_exhausted")) {
-                            error = OauthError(
+                        } else if (status == 400 && Intrinsics.areEqual(errorCode, "oauth_code_exhausted")) {
+                            error = AuthMessage(
                                 "\u041a\u043e\u0434 \u0431\u043e\u043b\u044c\u0448\u0435 \u043d\u0435 \u0434\u0435\u0439\u0441\u0442\u0432\u0443\u0435\u0442",
                                 retry
                             )
                         } else {
-                            val abandon = OauthErrorAction.Abandon
+                            val abandon = AuthMessageAction.Abandon
                             // The conflict and `feature_off` messages differ only by provider. Any
                             // value other than "vk" gets the second text.
-                            error = if (status == 409 && CommonUtils.areEqual(errorCode, "oauth_link_conflict")) {
-                                OauthError(
+                            error = if (status == 409 && Intrinsics.areEqual(errorCode, "oauth_link_conflict")) {
+                                AuthMessage(
                                     if (provider == "vk")
                                         "\u042d\u0442\u043e\u0442 VK ID \u0443\u0436\u0435 \u043f\u0440\u0438\u0432\u044f\u0437\u0430\u043d \u043a \u0434\u0440\u0443\u0433\u043e\u043c\u0443 \u0430\u043a\u043a\u0430\u0443\u043d\u0442\u0443. \u0412\u043e\u0439\u0434\u0438\u0442\u0435 \u043f\u043e \u043a\u043e\u0434\u0443 \u0438\u0437 \u043f\u0438\u0441\u044c\u043c\u0430"
                                     else "\u042d\u0442\u043e\u0442 \u042f\u043d\u0434\u0435\u043a\u0441 ID \u0443\u0436\u0435 \u043f\u0440\u0438\u0432\u044f\u0437\u0430\u043d \u043a \u0434\u0440\u0443\u0433\u043e\u043c\u0443 \u0430\u043a\u043a\u0430\u0443\u043d\u0442\u0443. \u0412\u043e\u0439\u0434\u0438\u0442\u0435 \u043f\u043e \u043a\u043e\u0434\u0443 \u0438\u0437 \u043f\u0438\u0441\u044c\u043c\u0430",
                                     abandon
                                 )
-                            } else if (status == 503 && CommonUtils.areEqual(errorCode, "feature_off")) {
-                                OauthError(
-                                    if (CommonUtils.areEqual(provider, "vk"))
+                            } else if (status == 503 && Intrinsics.areEqual(errorCode, "feature_off")) {
+                                AuthMessage(
+                                    if (Intrinsics.areEqual(provider, "vk"))
                                         "\u0412\u0445\u043e\u0434 \u0447\u0435\u0440\u0435\u0437 VK ID \u0432 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0438 \u0432\u0440\u0435\u043c\u0435\u043d\u043d\u043e \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u0435\u043d. \u0412\u043e\u0439\u0434\u0438\u0442\u0435 \u043f\u043e \u043a\u043e\u0434\u0443 \u0438\u0437 \u043f\u0438\u0441\u044c\u043c\u0430"
                                     else "\u0412\u0445\u043e\u0434 \u0447\u0435\u0440\u0435\u0437 \u042f\u043d\u0434\u0435\u043a\u0441 \u0432 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0438 \u0432\u0440\u0435\u043c\u0435\u043d\u043d\u043e \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u0435\u043d. \u0412\u043e\u0439\u0434\u0438\u0442\u0435 \u043f\u043e \u043a\u043e\u0434\u0443 \u0438\u0437 \u043f\u0438\u0441\u044c\u043c\u0430",
                                     abandon
@@ -782,19 +805,19 @@ class SuspendTask : SuspendLambda, Function2 {
                             } else if (status >= 500) {
                                 // The same text is used for server errors and for other client
                                 // errors. Only the action differs.
-                                OauthError(
+                                AuthMessage(
                                     "\u0412\u0445\u043e\u0434 \u043d\u0435 \u0443\u0434\u0430\u043b\u0441\u044f, \u043f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u0435\u0449\u0451 \u0440\u0430\u0437",
                                     abandon
                                 )
                             } else {
-                                OauthError(
+                                AuthMessage(
                                     "\u0412\u0445\u043e\u0434 \u043d\u0435 \u0443\u0434\u0430\u043b\u0441\u044f, \u043f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u0435\u0449\u0451 \u0440\u0430\u0437",
                                     stay
                                 )
                             }
                         }
                     }
-                    viewModel.showOauthError(error, provider)
+                    viewModel.handleLoginFailure(error, provider)
                     return unit
                 }
                 // The server may report a different supported provider than the one requested
@@ -802,9 +825,9 @@ class SuspendTask : SuspendLambda, Function2 {
                 if (body != null) {
                     var returned: String? = body.optString("provider")
                     if (returned != null) {
-                        // A provider value that is not in `OauthProviders.SUPPORTED` is ignored,
+                        // A provider value that is not in `AuthLinks.PROVIDERS` is ignored,
                         // and the requested provider is kept.
-                        if (!OauthProviders.SUPPORTED.contains(returned)) {
+                        if (!AuthLinks.PROVIDERS.contains(returned)) {
                             returned = null
                         }
                         if (returned != null) {
@@ -815,7 +838,7 @@ class SuspendTask : SuspendLambda, Function2 {
                 // The scope is dropped before the last suspension. Label 2 only checks the result.
                 receiver = null
                 label = 2
-                if (viewModel.completeOauth(handoff, provider, this) !== suspended) {
+                if ((suspend { viewModel.completeProviderLogin(handoff, provider) }).startCoroutineUninterceptedOrReturn(this) !== suspended) {
                     return unit
                 }
                 return suspended
@@ -824,28 +847,66 @@ class SuspendTask : SuspendLambda, Function2 {
             // whether the collection ends normally or by exception.
             5 -> {
                 val state = receiver as LegacyTextFieldState?
+                // CoreTextField's startInputSession, endInputSession and notifyFocusedRect are
+                // private in foundation 1.8.2; these are their bodies, made of the internal
+                // TextFieldDelegate and LegacyTextFieldState members they call.
+                fun endInputSession(state: LegacyTextFieldState) {
+                    state.inputSession?.let { session ->
+                        TextFieldDelegate.onBlur(session, state.processor, state.onValueChange)
+                    }
+                    state.inputSession = null
+                }
+                fun startInputSession(
+                    textInputService: TextInputService,
+                    state: LegacyTextFieldState,
+                    value: TextFieldValue,
+                    imeOptions: ImeOptions,
+                    offsetMapping: OffsetMapping
+                ) {
+                    state.inputSession = TextFieldDelegate.onFocus(
+                        textInputService, value, state.processor, imeOptions, state.onValueChange,
+                        state.onImeActionPerformed
+                    )
+                    // notifyFocusedRect: the focused rect is reported without recording reads.
+                    Snapshot.withoutReadObservation {
+                        val layoutResult = state.layoutResult ?: return@withoutReadObservation
+                        val layoutCoordinates = state.layoutCoordinates ?: return@withoutReadObservation
+                        state.inputSession?.let { inputSession ->
+                            if (!state.hasFocus) return@let
+                            TextFieldDelegate.notifyFocusedRect(
+                                value, state.textDelegate, layoutResult.value, layoutCoordinates,
+                                inputSession, state.hasFocus, offsetMapping
+                            )
+                        }
+                    }
+                }
                 val failure: Throwable? = if (label != 0) {
                     if (label != 1) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     try {
-                        Results.throwOnFailure(result)
+                        result.throwOnFailure()
                         null
                     } catch (e: Throwable) {
                         e
                     }
                 } else {
-                    Results.throwOnFailure(result)
+                    result.throwOnFailure()
                     try {
-                        val holder = primary as StateHolder?
-                        val flow = SnapshotFlows.snapshotFlow(StateReadBlock(holder, 2))
-                        val collector = InputSessionCollector(
-                            state, secondary as InputService?, tertiary as InputConfig?,
-                            quaternary as InputCallbacks?, 1
-                        )
+                        val holder = primary as State<Boolean>?
+                        val flow = snapshotFlow { holder!!.value }
+                        val service = secondary as TextInputService?
+                        val manager = tertiary as TextFieldSelectionManager?
+                        val imeOptions = quaternary as ImeOptions?
+                        val collector = FlowCollector<Boolean> { writeable ->
+                            if (writeable && state!!.hasFocus) {
+                                startInputSession(service!!, state, manager!!.value, imeOptions!!, manager.offsetMapping)
+                            } else {
+                                endInputSession(state!!)
+                            }
+                        }
                         label = 1
-                        if (flow.collect(collector, this) === suspended) {
+                        if ((suspend { flow.collect(collector) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                             return suspended
                         }
                         null
@@ -854,7 +915,7 @@ class SuspendTask : SuspendLambda, Function2 {
                     }
                 }
                 // The session ends before any failure is rethrown, so no exception leaves it open.
-                CommonUtils.endInputSession(state)
+                endInputSession(state!!)
                 if (failure != null) {
                     throw failure
                 }
@@ -866,43 +927,27 @@ class SuspendTask : SuspendLambda, Function2 {
                 var outcome: Any? = unit
                 if (label != 0) {
                     if (label == 1) {
-                        Results.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    Results.throwOnFailure(result)
+                    result.throwOnFailure()
                     val requester = receiver as BringIntoViewRequester
                     val value = primary as TextFieldValue
                     val textDelegate = (secondary as LegacyTextFieldState).textDelegate
                     val layout = (tertiary as TextLayoutResultProxy).value
                     val offsetMapping = quaternary as OffsetMapping
-                    // The label is set before the size calculation, so a resume after
-                    // `bringIntoView` goes straight to the result check.
+                    // The label is set before the call, so a resume after `bringIntoView` goes
+                    // straight to the result check.
                     label = 1
-                    // Bring the end of the selection into view, falling back to a default-size caret
-                    var offset = offsetMapping.originalToTransformed(TextRange.end(value.selection))
-                    val bounds: Rect
-                    // The selection end is mapped into transformed-text offsets before it is
-                    // compared with the laid-out text. An end at or past the last character uses
-                    // the box of the character before it. Example: for "abc" with an identity
-                    // mapping and the cursor at 3, the box of index 2 is used.
-                    if (offset < layout.layoutInput.text.text.length) {
-                        bounds = layout.getBoundingBox(offset)
-                    } else if (offset != 0) {
-                        offset--
-                        bounds = layout.getBoundingBox(offset)
-                    } else {
-                        // Empty text has no character box, so a rectangle 1 pixel wide with the
-                        // height of the default text is used.
-                        val size = TextMeasures.computeSizeForDefaultText(
-                            textDelegate.style, textDelegate.density, textDelegate.fontFamilyResolver
-                        )
-                        // The height is taken from the low 32 bits of the packed size value.
-                        bounds = Rect(0.0f, 0.0f, 1.0f, (size and 0xffffffffL).toInt().toFloat())
-                    }
-                    val scrolled = requester.bringIntoView(bounds, this)
+                    // CoreTextField's internal bringSelectionEndIntoView: the box of the character
+                    // at the transformed selection end (or the one before it at the end of the
+                    // text) is brought into view, or a 1-pixel-wide caret of the default text
+                    // height for empty text.
+                    val scrolled = (suspend {
+                        requester.bringSelectionEndIntoView(value, textDelegate, layout, offsetMapping)
+                    }).startCoroutineUninterceptedOrReturn(this)
                     if (scrolled === suspended) {
                         outcome = suspended
                     }
@@ -918,103 +963,21 @@ class SuspendTask : SuspendLambda, Function2 {
             10 ->
                 return recomposeLoop(result)
             else -> {
-                // Drag scrolling. The first step scrolls by the initial delta. Each later event is
-                // recorded by the velocity trackers, merged with a delta still waiting in the
-                // channel, and then scrolled. The loop ends when an event is final.
+                // Mouse-wheel drag scrolling from MouseWheelScrollingLogic (its userScroll block):
+                // the first delta is scrolled, then each later event is recorded by the velocity
+                // trackers, merged with a delta still waiting in the channel, and scrolled, until
+                // an event is final. The body matches a Compose other than 1.8.2 (1.8.2's
+                // MouseWheelScrollingLogic animates the scroll and has no `onScrolled`), and every
+                // step reads members that 1.8.2 keeps private to MouseWheelScrollingLogic
+                // (scrollingLogic, channel, velocityTracker, sumOrNull, busyReceive) or to
+                // MouseWheelVelocityTracker (xVelocityTracker, yVelocityTracker), with no public
+                // or internal member that does the same. This copy stops before touching them.
+                result.throwOnFailure()
                 val logic = tertiary as ScrollingLogic
-                val ref = quaternary as ObjectRef
-                val node = secondary as DragScrollNode
-                val scope: ScrollScope
-                var target: ObjectRef
-                var next: Any?
-                if (label != 0) {
-                    if (label != 1) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    // The ref and scroll scope were parked in `primary` and `receiver` before the
-                    // suspension, and they are restored here.
-                    target = primary as ObjectRef
-                    scope = receiver as ScrollScope
-                    Results.throwOnFailure(result)
-                    next = result
-                } else {
-                    Results.throwOnFailure(result)
-                    scope = receiver as ScrollScope
-                    // The delta is reversed and converted for the scroll axis before `scrollBy`.
-                    // The amount actually consumed is passed back to `onScrolled`.
-                    val delta = logic.reverseDelta(logic.toFloat((ref.element as DragDelta).offset))
-                    val scrollLogic = node.scrollLogic as ScrollingLogic
-                    scrollLogic.onScrolled(
-                        scrollLogic.toFloat(scope.scrollBy(1, scrollLogic.reverseOffset(scrollLogic.toOffset(delta))))
-                    )
-                    // A final first event ends the drag without waiting for more events.
-                    if ((ref.element as DragDelta).isFinal) {
-                        return unit
-                    }
-                    val channel = node.channel
-                    receiver = scope
-                    primary = ref
-                    label = 1
-                    // The suspending call's value becomes the next drag event, which the loop
-                    // stores in the ref.
-                    next = Scopes.coroutineScope(CoroutineBlock(channel, null, 19), this)
-                    if (next === suspended) {
-                        return suspended
-                    }
-                    target = ref
-                }
-                // Feed each drag event to the velocity trackers and scroll by its delta until the final one
-                while (true) {
-                    target.element = next
-                    val event = ref.element as DragDelta
-                    val tracker = node.velocityTracker as InputTracker
-                    val time = event.time
-                    // The offset packs x as float bits in the high 32 bits and y in the low 32
-                    // bits, and each axis tracker gets its own half.
-                    val offset = event.offset
-                    (tracker.xTracker as AxisVelocityTracker).addPoint(Float.fromBits((offset shr 32).toInt()), time)
-                    (tracker.yTracker as AxisVelocityTracker).addPoint(
-                        Float.fromBits((offset and 0xffffffffL).toInt()), time
-                    )
-                    // At most one waiting event is merged, so two queued deltas cause a single
-                    // scroll, and the trackers see both points.
-                    val pending = DragScrollNode.pollDelta(node.channel)
-                    if (pending != null) {
-                        val pendingTracker = node.velocityTracker as InputTracker
-                        val pendingTime = pending.time
-                        val pendingOffset = pending.offset
-                        (pendingTracker.xTracker as AxisVelocityTracker).addPoint(
-                            Float.fromBits((pendingOffset shr 32).toInt()), pendingTime
-                        )
-                        (pendingTracker.yTracker as AxisVelocityTracker).addPoint(
-                            Float.fromBits((pendingOffset and 0xffffffffL).toInt()), pendingTime
-                        )
-                        ref.element = (ref.element as DragDelta).merge(pending)
-                    }
-                    val nextDelta = logic.reverseDelta(logic.toFloat((ref.element as DragDelta).offset))
-                    val nextLogic = node.scrollLogic as ScrollingLogic
-                    nextLogic.onScrolled(
-                        nextLogic.toFloat(scope.scrollBy(1, nextLogic.reverseOffset(nextLogic.toOffset(nextDelta))))
-                    )
-                    // The `isFinal` check runs on the merged event, so a final flag on the merged
-                    // event also ends the drag.
-                    if ((ref.element as DragDelta).isFinal) {
-                        return unit
-                    }
-                    val channel = node.channel
-                    receiver = scope
-                    primary = ref
-                    label = 1
-                    next = Scopes.coroutineScope(CoroutineBlock(channel, null, 19), this)
-                    // On suspension the loop breaks and returns COROUTINE_SUSPENDED. The resume
-                    // re-enters through label 1 with the next event.
-                    if (next === suspended) {
-                        break
-                    }
-                    target = ref
-                }
-                return suspended
+                val node = secondary as MouseWheelScrollingLogic
+                throw UnsupportedOperationException(
+                    "MouseWheelScrollingLogic keeps its channel, velocity tracker and scrolling logic private: $node, $logic"
+                )
             }
         }
     }
@@ -1022,35 +985,43 @@ class SuspendTask : SuspendLambda, Function2 {
     /**
      * Collects the flow into the produced state while the lifecycle is at least in the given state.
      */
-    private fun repeatOnLifecycle(result: Any?): Any? {
+    private fun repeatOnLifecycle(result: Result<Any?>): Any? {
         // The INITIALIZED state is rejected with an illegal-argument error. If the lifecycle is
         // already DESTROYED, this returns at once without running the block.
-        val unit = Unit.INSTANCE
+        val unit = Unit
         if (label != 0) {
             if (label == 1) {
-                Results.throwOnFailure(result)
+                result.throwOnFailure()
                 return unit
             }
-            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-            return null
+            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        Results.throwOnFailure(result)
-        val scope = receiver as ProduceStateScope?
+        result.throwOnFailure()
+        val scope = receiver as ProduceStateScope<Any?>?
         val lifecycle = primary as Lifecycle
-        val state = secondary as LifecycleState?
-        val block = SuspendBlock(tertiary as CoroutineContext?, quaternary as Flow?, scope, null, 11)
+        val state = secondary as Lifecycle.State?
+        val context = tertiary as CoroutineContext?
+        val flow = quaternary as Flow<Any?>?
+        val block: suspend CoroutineScope.() -> Unit = {
+            if (context == EmptyCoroutineContext) {
+                flow!!.collect { scope!!.value = it }
+            } else {
+                withContext(context!!) { flow!!.collect { scope!!.value = it } }
+            }
+        }
         label = 1
-        if (state != LifecycleState.INITIALIZED) {
+        if (state != Lifecycle.State.INITIALIZED) {
             // The lifecycle state is read once. A lifecycle destroyed after this read is left to
             // the scoped block.
-            val current = lifecycle.state
-            val destroyed = LifecycleState.DESTROYED
+            val current = lifecycle.currentState
+            val destroyed = Lifecycle.State.DESTROYED
             val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
             var outcome: Any?
             if (current == destroyed) {
                 outcome = unit
             } else {
-                outcome = Scopes.coroutineScope(LifecycleBlock(lifecycle, state, block, null, 11), this)
+                // The scoped block is the rest of Lifecycle.repeatOnLifecycle, so the public call runs it.
+                outcome = (suspend { lifecycle.repeatOnLifecycle(state!!, block) }).startCoroutineUninterceptedOrReturn(this)
                 if (outcome !== suspended) {
                     outcome = unit
                 }
@@ -1060,301 +1031,99 @@ class SuspendTask : SuspendLambda, Function2 {
             }
             return unit
         }
-        Requirements.illegalArgument("repeatOnLifecycle cannot start work with the INITIALIZED lifecycle state.")
-        return null
+        throw IllegalArgumentException("repeatOnLifecycle cannot start work with the INITIALIZED lifecycle state.")
     }
 
     /**
-     * Runs the recomposer block as the recomposer's runner job and releases the runner state afterwards.
+     * Runs the recomposer as the runner of this coroutine, through its public
+     * runRecomposeAndApplyChanges.
      */
-    private fun runWithDisposal(result: Any?): Any? {
-        // Registers this coroutine's job as the recomposer's runner and installs a global apply
-        // observer. It also adds the recomposer to the running set and runs the block. Cleanup
-        // undoes each step in both the normal and the failure case.
+    private fun runWithDisposal(result: Result<Any?>): Any? {
+        // The copied body was the withContext block of Recomposer.recompositionRunner: it registers
+        // this coroutine's job as the runner, installs a global apply observer, adds the recomposer
+        // to the running set, invalidates the known compositions, runs the runner block with the
+        // parent frame clock and undoes each step afterwards. Every one of those steps reads
+        // members that Recomposer keeps private (stateLock, closeCause, runnerJob,
+        // deriveStateLocked, knownCompositions, snapshotInvalidations, removeRunning), so the
+        // public call that runs recompositionRunner is made instead. It runs with the parent frame
+        // clock in the context, which is the clock recompositionRunner reads, and with the
+        // runner block of runRecomposeAndApplyChanges rather than the captured one (tertiary).
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
-        val job: Job
-        val handle: DisposeAction
-        val failure: Throwable?
         when (label) {
             0 -> {
-                Results.throwOnFailure(result)
-                job = CommonUtils.jobOf((receiver as CoroutineScope).coroutineContext)
+                result.throwOnFailure()
                 val recomposer = secondary as Recomposer
-                // The close cause, the shutdown state and the existing runner are all checked
-                // under the same lock that assigns `runnerJob`. Two runners therefore cannot both
-                // pass.
-                synchronized(recomposer.stateLock) {
-                    val cause = recomposer.closeCause
-                    if (cause != null) {
-                        throw cause
-                    }
-                    // Any state at or below ShuttingDown is refused, not just ShuttingDown itself.
-                    if ((recomposer.stateFlow.value as RecomposerState).compareTo(RecomposerState.ShuttingDown) <= 0) {
-                        throw IllegalStateException("Recomposer shut down")
-                    }
-                    if (recomposer.runnerJob != null) {
-                        throw IllegalStateException("Recomposer already running")
-                    }
-                    recomposer.runnerJob = job
-                    if (recomposer.deriveStateLocked() != null) {
-                        ComposeRuntime.illegalState("called outside of runRecomposeAndApplyChanges")
-                    }
-                }
-                // The global snapshot is advanced before the observer is added to the apply
-                // observers under the snapshot lock. The returned handle removes it again in
-                // cleanup.
-                val observer = ApplyObserverLambda(22, secondary as Recomposer)
-                Snapshots.advanceGlobalSnapshot(Snapshots.emptyLambda)
-                synchronized(Snapshots.lock) {
-                    Snapshots.applyObservers = CollectionUtils.plus(Snapshots.applyObservers, observer)
-                }
-                handle = DisposeAction(29, observer)
-                // Add this recomposer to the set of running recomposers
-                val info = (secondary as Recomposer).recomposerInfo
-                var current: PersistentOrderedSet
-                var updated: PersistentOrderedSet
-                // Compare-and-set retry loop on the running set. When the info is already present,
-                // no write is made and the loop ends.
-                do {
-                    val running = Recomposer.runningRecomposers
-                    current = running.value as PersistentOrderedSet
-                    val endOfChain = Sentinels.END_OF_CHAIN
-                    val map = current.hashMap
-                    if (map.containsKey(info)) {
-                        updated = current
-                    } else if (current.isEmpty()) {
-                        val entries = map.withEntry(info, Links(endOfChain, endOfChain))
-                        updated = PersistentOrderedSet(info, info, entries)
-                    } else {
-                        // A new element is appended by relinking the old last element's next
-                        // pointer to it. Its own links point back to the old last element and
-                        // forward to the chain end.
-                        val last = current.lastElement
-                        val lastLinks = map.get(last) as Links
-                        val entries = map.withEntry(last, Links(lastLinks.previous, info))
-                            .withEntry(info, Links(last, endOfChain))
-                        updated = PersistentOrderedSet(current.firstElement, info, entries)
-                    }
-                } while (current !== updated && !running.updateState(current, updated))
-                // From here on, every failure is caught, so the cleanup below always runs before
-                // the failure is rethrown.
-                failure = try {
-                    val owner = secondary as Recomposer
-                    val compositions = synchronized(owner.stateLock) {
-                        owner.knownCompositionsLocked()
-                    }
-                    val size = compositions.size
-                    // Invalidate every scope of the known compositions
-                    for (i in 0 until size) {
-                        // Each slot that is a recompose scope with an owner is invalidated, so all
-                        // known compositions recompose under this runner.
-                        for (slot in (compositions.get(i) as CompositionImpl).slotTable.slots) {
-                            val scope: RecomposeScopeImpl? = if (slot is RecomposeScopeImpl) {
-                                slot
-                            } else {
-                                null
-                            }
-                            if (scope != null) {
-                                val composition = scope.owner
-                                if (composition != null) {
-                                    composition.invalidate(scope, null)
-                                }
-                            }
-                        }
-                    }
-                    val block = SuspendBlock(tertiary as RecompositionBlock?, quaternary as MonotonicFrameClock?, null, 14)
-                    // The job and the dispose handle are parked before suspending, because cleanup
-                    // after a resume needs both.
-                    receiver = job
-                    primary = handle
-                    label = 1
-                    if (Scopes.coroutineScope(block, this) === suspended) {
-                        return suspended
-                    }
-                    null
-                } catch (e: Throwable) {
-                    e
+                val parentFrameClock = quaternary as MonotonicFrameClock
+                label = 1
+                if ((suspend {
+                        withContext(parentFrameClock) { recomposer.runRecomposeAndApplyChanges() }
+                    }).startCoroutineUninterceptedOrReturn(this) === suspended
+                ) {
+                    return suspended
                 }
             }
-            1 -> {
-                handle = primary as DisposeAction
-                job = receiver as Job
-                failure = try {
-                    Results.throwOnFailure(result)
-                    null
-                } catch (e: Throwable) {
-                    e
-                }
-            }
+            1 -> result.throwOnFailure()
             else -> {
-                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                return null
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
         }
-        // The apply observer is removed first, so no new snapshot applies are observed after the
-        // runner stops.
-        handle.dispose()
-        val recomposer = secondary as Recomposer
-        synchronized(recomposer.stateLock) {
-            // The runner job is cleared only if it is still this job, so a runner registered later
-            // is not unset.
-            if (recomposer.runnerJob === job) {
-                recomposer.runnerJob = null
-            }
-            if (recomposer.deriveStateLocked() != null) {
-                ComposeRuntime.illegalState("called outside of runRecomposeAndApplyChanges")
-            }
-        }
-        // The recomposer leaves the running set even on failure, and only then is the failure
-        // rethrown.
-        RecomposerInfo.removeRunning((secondary as Recomposer).recomposerInfo)
-        if (failure != null) {
-            throw failure
-        }
-        return Unit.INSTANCE
+        return Unit
     }
 
     /**
      * Emits the block's value each time it changes, waiting on the channel between reads.
      */
-    private fun runWithContext(result: Any?): Any? {
-        // Emits the block's first value, then waits on the channel and emits again only when a
-        // newly read value differs from the last one emitted. This function never returns
-        // normally; it suspends or throws.
-        val block = quaternary as Function0?
+    private fun runWithContext(result: Result<Any?>): Any? {
+        // Emits the block's first value, then emits again only when a newly read value differs
+        // from the last one emitted. This function never returns normally; it suspends or throws.
+        // The copied body is the flow block of snapshotFlow in Compose runtime 1.11, built on a
+        // SnapshotFlowManager (runAndWatch over a Channel(1), then reportSnapshotFlowCancellation
+        // and dispose on any exception). Runtime 1.8.2 has no SnapshotFlowManager, so the body
+        // collects the public snapshotFlow(block) into the collector, which emits the same values.
+        val block = quaternary as Function0<Any?>?
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
-        // Labels: 1 after the first emit, 2 after a channel receive, and 3 after emitting a
-        // changed value.
-        val resumeLabel = label
-        val collector: FlowCollector
-        val reader: FlowHandle
-        val channel: Channel
-        var last: Any?
-        when (resumeLabel) {
+        when (label) {
             0 -> {
-                Results.throwOnFailure(result)
-                collector = tertiary as FlowCollector
-                reader = FlowHandle(14, false)
-                reader.state = ReadObserver()
-                // The channel is created here and kept in `secondary` across suspensions.
-                channel = ChannelFactory.create(1, 6, null)
-                last = null
-            }
-            // The collector, reader, channel and last value are restored from the fields saved
-            // before the suspension.
-            1, 2, 3 -> {
-                last = receiver
-                channel = secondary as Channel
-                reader = primary as FlowHandle
-                collector = tertiary as FlowCollector
-            }
-            else -> {
-                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                return null
-            }
-        }
-        try {
-            var receiveFirst = true
-            when (resumeLabel) {
-                0 -> {
-                    last = reader.read(channel, block)
-                    tertiary = collector
-                    primary = reader
-                    secondary = channel
-                    receiver = last
-                    label = 1
-                    // Every field is saved before the first emit, so label 1 can restore them.
-                    if (collector.emit(last, this) === suspended) {
-                        return suspended
-                    }
-                }
-                1, 3 -> Results.throwOnFailure(result)
-                else -> {
-                    Results.throwOnFailure(result)
-                    // Resuming at label 2 means a receive has just completed. The value is re-read
-                    // at once, without a second receive.
-                    receiveFirst = false
-                }
-            }
-            if (receiveFirst) {
-                tertiary = collector
-                primary = reader
-                secondary = channel
-                receiver = last
-                label = 2
-                if (channel.receive(this) === suspended) {
+                result.throwOnFailure()
+                val collector = tertiary as FlowCollector<Any?>
+                label = 1
+                if ((suspend { snapshotFlow(block!!).collect(collector) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                     return suspended
                 }
             }
-            // Each pass re-reads the block. Equal values are skipped, so a signal with no real
-            // change emits nothing.
-            do {
-                val value = reader.read(channel, block)
-                if (!CommonUtils.areEqual(value, last)) {
-                    tertiary = collector
-                    primary = reader
-                    secondary = channel
-                    receiver = value
-                    label = 3
-                    if (collector.emit(value, this) === suspended) {
-                        return suspended
-                    }
-                    // After label 3, `last` is not updated here, because the resume restores it
-                    // from `receiver`, which held the emitted value.
-                    last = value
-                }
-                tertiary = collector
-                primary = reader
-                secondary = channel
-                receiver = last
-                label = 2
-            } while (channel.receive(this) !== suspended)
-            return suspended
-        } catch (e: Throwable) {
-            // On any exception, including cancellation, the observer is detached from the channel
-            // and disposed. The reader state is then cleared before the exception is rethrown.
-            val observer = reader.state as DisposableObserver?
-            if (observer != null) {
-                observer.detach(channel)
+            1 -> result.throwOnFailure()
+            else -> {
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            val current = reader.state as DisposableObserver?
-            if (current == null) {
-                // A reader state that has already been cleared is reported as a double dispose
-                // before the unconditional dispose below.
-                RuntimeChecks.illegalState("Called dispose on a manager that has been disposed of")
-            }
-            current!!.dispose()
-            reader.state = null
-            throw e
         }
+        return Unit
     }
 
     /**
      * Collects the event flow with a collector bound to the receiver scope.
      */
-    private fun recomposeLoop(result: Any?): Any? {
+    private fun recomposeLoop(result: Result<Any?>): Any? {
         // A single suspension point: label 1 only checks the result of the collection.
         if (label != 0) {
             if (label != 1) {
-                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                return null
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            Results.throwOnFailure(result)
+            result.throwOnFailure()
         } else {
-            Results.throwOnFailure(result)
+            result.throwOnFailure()
             val scope = receiver as CoroutineScope?
-            val source = primary as EventFlow?
+            val source = primary as Flow<Any?>?
             val collector = EventCollector(
                 scope, secondary as EventTarget?, tertiary as EventContext?, quaternary as EventOptions?, null
             )
             // The label is set before collecting, so a resume after suspension finishes here.
             label = 1
-            val outcome = CommonUtils.collect(source, collector, this)
+            val outcome = (suspend { source!!.collect(collector) }).startCoroutineUninterceptedOrReturn(this)
             val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
             if (outcome === suspended) {
                 return suspended
             }
         }
-        return Unit.INSTANCE
+        return Unit
     }
 }

@@ -1,15 +1,61 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE")
+
 package unnamed
 
+import android.app.Application
 import android.graphics.Rect
+import android.os.CancellationSignal
 import android.view.ScrollCaptureSession
-import android.view.textclassifier.TextClassifier
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.durationScale
+import androidx.compose.foundation.gestures.DragEvent
+import androidx.compose.foundation.gestures.DragScope
+import androidx.compose.foundation.gestures.DraggableNode
+import androidx.compose.foundation.gestures.MouseWheelScrollingLogic
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.PressGestureScope
+import androidx.compose.foundation.gestures.detectTapAndPress
+import androidx.compose.foundation.text.input.internal.AndroidLegacyPlatformTextInputServiceAdapter
+import androidx.compose.foundation.text.input.internal.LegacyPlatformTextInputServiceAdapter.LegacyPlatformTextInputNode
+import androidx.compose.runtime.Recomposer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.platform.PlatformTextInputSession
+import androidx.compose.ui.scrollcapture.ComposeScrollCaptureCallback
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.internal.Ref.FloatRef
+import kotlin.throwOnFailure
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.NO_VALUE
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
+import kotlinx.coroutines.sync.Mutex
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicReference
 import java.util.function.Consumer
 
 /**
- * Message passed to illegalState when a body is resumed with a label it never set.
+ * Message passed to error when a body is resumed with a label it never set.
  */
 private const val RESUME_BEFORE_INVOKE = "call to 'resume' before 'invoke' with coroutine"
 
@@ -18,7 +64,7 @@ private const val RESUME_BEFORE_INVOKE = "call to 'resume' before 'invoke' with 
  * [label] is the resume point inside it, and [first]..[fourth] hold captured values and
  * locals kept across suspension.
  */
-class MergedSuspendLambda : SuspendLambdaBase, BinaryFunction {
+class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
     /**
      * The resume point inside the body picked by kind. 0 means a fresh start. Each body sets it
      * just before a call that may suspend, so the next invokeSuspend continues after that call.
@@ -46,10 +92,10 @@ class MergedSuspendLambda : SuspendLambdaBase, BinaryFunction {
     var first: Any? = null
 
     constructor(
-        gestureScope: GestureScope,
-        handler: TernaryFunction,
-        callback: UnaryFunction,
-        completion: SuspendContinuation?,
+        gestureScope: PointerInputScope,
+        handler: Function3<Any?, Any?, Any?, Any?>,
+        callback: Function1<Any?, Any?>,
+        completion: Continuation<Any?>?,
     ) : super(2, completion) {
         // Kind 13 gets its own constructor so the gesture scope, handler and callback go into the
         // slots trackGestures reads them from.
@@ -60,20 +106,21 @@ class MergedSuspendLambda : SuspendLambdaBase, BinaryFunction {
     }
 
     /**
-     * Kind 14 captures only the pump. first receives the scope later, in create.
+     * Kind 14 captures only the pump (the MouseWheelScrollingLogic). first receives the scope
+     * later, in create.
      */
-    constructor(pump: ChannelPump, completion: SuspendContinuation?) : super(2, completion) {
+    constructor(pump: MouseWheelScrollingLogic, completion: Continuation<Any?>?) : super(2, completion) {
         kind = 14
         fourth = pump
     }
 
-    constructor(third: Any?, fourth: Any?, completion: SuspendContinuation?, kind: Int) : super(2, completion) {
+    constructor(third: Any?, fourth: Any?, completion: Continuation<Any?>?, kind: Int) : super(2, completion) {
         this.kind = kind
         this.third = third
         this.fourth = fourth
     }
 
-    constructor(second: Any?, third: Any?, fourth: Any?, completion: SuspendContinuation?, kind: Int) :
+    constructor(second: Any?, third: Any?, fourth: Any?, completion: Continuation<Any?>?, kind: Int) :
         super(2, completion) {
         this.kind = kind
         this.second = second
@@ -81,7 +128,7 @@ class MergedSuspendLambda : SuspendLambdaBase, BinaryFunction {
         this.fourth = fourth
     }
 
-    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, completion: SuspendContinuation?, kind: Int) :
+    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, completion: Continuation<Any?>?, kind: Int) :
         super(2, completion) {
         this.kind = kind
         this.first = first
@@ -93,14 +140,16 @@ class MergedSuspendLambda : SuspendLambdaBase, BinaryFunction {
     override fun invoke(arg: Any?, completion: Any?): Any? {
         // Each invoke builds a fresh instance through create, so the label and slot values of one
         // run are never shared with another run.
-        val lambda = create(completion as SuspendContinuation, arg) as MergedSuspendLambda
-        val result = lambda.invokeSuspend(UnitValue.INSTANCE)
+        val lambda = create(arg, completion as Continuation<*>) as MergedSuspendLambda
+        val result = lambda.invokeSuspend(Result.success(Unit))
         // Kinds 0 and 8 always report suspension to the caller.
-        return if (kind == 0 || kind == 8) SuspendMarker.COROUTINE_SUSPENDED else result
+        return if (kind == 0 || kind == 8) CoroutineSingletons.COROUTINE_SUSPENDED else result
     }
 
-    override fun create(completion: SuspendContinuation, value: Any?): SuspendContinuation {
+    override fun create(value: Any?, continuation: Continuation<*>): Continuation<Unit> {
         val captured = fourth
+        @Suppress("UNCHECKED_CAST")
+        val completion = continuation as Continuation<Any?>
         return when (kind) {
             // Kinds that take the receiver argument store it in first. Kinds 1, 3, 7, 9, 10 and
             // the default ignore the argument and copy the captured slots as they are.
@@ -118,17 +167,17 @@ class MergedSuspendLambda : SuspendLambdaBase, BinaryFunction {
             11 -> MergedSuspendLambda(second, third, captured, completion, 11).also { it.first = value }
             12 -> MergedSuspendLambda(second, third, captured, completion, 12).also { it.first = value }
             13 -> MergedSuspendLambda(
-                third as GestureScope,
-                captured as TernaryFunction,
-                second as UnaryFunction,
+                third as PointerInputScope,
+                captured as Function3<Any?, Any?, Any?, Any?>,
+                second as Function1<Any?, Any?>,
                 completion,
             ).also { it.first = value }
-            14 -> MergedSuspendLambda(captured as ChannelPump, completion).also { it.first = value }
+            14 -> MergedSuspendLambda(captured as MouseWheelScrollingLogic, completion).also { it.first = value }
             else -> MergedSuspendLambda(first, second, third, captured, completion, 15)
         }
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         return when (kind) {
             0 -> runScopedBlock(result)
             1 -> animateToTarget(result)
@@ -149,95 +198,96 @@ class MergedSuspendLambda : SuspendLambdaBase, BinaryFunction {
         }
     }
 
-    private fun runScopedBlock(result: Any?): Any? {
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+    private fun runScopedBlock(result: Result<Any?>): Any? {
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                ResultChecks.throwOnFailure(result)
-                val block = ScopedBlock(
-                    first as BlockScope,
-                    second as UnaryFunction,
-                    third as BlockOwner,
-                    fourth as BlockTarget,
+                result.throwOnFailure()
+                // AndroidLegacyPlatformTextInputServiceAdapter.startInput's launchTextInputSession
+                // block: its coroutineScope block is SuspendTask kind 0.
+                val block = SuspendTask(
+                    first as PlatformTextInputSession,
+                    second as Function1<*, *>?,
+                    third as AndroidLegacyPlatformTextInputServiceAdapter,
+                    fourth as LegacyPlatformTextInputNode,
                     null,
                     0,
                 )
                 // The label is set before the call, so a resumption enters branch 1 rather than
                 // starting the block again.
                 label = 1
-                if (CoroutineHelpers.coroutineScope(block, this) === suspended) {
+                if (suspend { coroutineScope(block as suspend CoroutineScope.() -> Any?) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                     return suspended
                 }
             }
-            1 -> ResultChecks.throwOnFailure(result)
+            1 -> result.throwOnFailure()
             else -> {
-                CoroutineErrors.illegalState(RESUME_BEFORE_INVOKE)
-                return null
+                kotlin.error(RESUME_BEFORE_INVOKE)
             }
         }
         // Both completion paths end here. The block is expected never to complete normally.
-        CoroutineErrors.unreachable()
-        return null
+        throw KotlinNothingValueException()
     }
 
-    private fun animateToTarget(result: Any?): Any? {
-        val unit = UnitValue.INSTANCE
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
-        val animatable = second as AnimatableValue
+    private fun animateToTarget(result: Result<Any?>): Any? {
+        val unit = kotlin.Unit
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        @Suppress("UNCHECKED_CAST")
+        val animatable = second as Animatable<Any?, AnimationVector>
         when (label) {
             0 -> {
-                ResultChecks.throwOnFailure(result)
+                result.throwOnFailure()
                 // Already at the target: return at once, and onValue is not called.
-                if (first == animatable.targetState.getValue()) {
+                if (first == animatable.targetValue) {
                     return unit
                 }
                 val target = first
-                val spec = (third as MutableStateHolder).getValue() as AnimationSpecRef
+                @Suppress("UNCHECKED_CAST")
+                val spec = (third as State<*>).value as AnimationSpec<Any?>
                 label = 1
-                if (AnimatableValue.animateToDefault(animatable, target, spec, null, this, 12) === suspended) {
+                if (suspend { animatable.animateTo(target, spec) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                     return suspended
                 }
             }
-            1 -> ResultChecks.throwOnFailure(result)
+            1 -> result.throwOnFailure()
             else -> {
-                CoroutineErrors.illegalState(RESUME_BEFORE_INVOKE)
-                return null
+                kotlin.error(RESUME_BEFORE_INVOKE)
             }
         }
         // The listener gets the settled value once the animation has finished without suspending,
         // or after resuming at label 1.
-        val onValue = (fourth as MutableStateHolder).getValue() as UnaryFunction?
-        onValue?.invoke(animatable.currentValue())
+        @Suppress("UNCHECKED_CAST")
+        val onValue = (fourth as State<*>).value as Function1<Any?, Any?>?
+        onValue?.invoke(animatable.value)
         return unit
     }
 
-    private fun startWalk(result: Any?): Any? {
-        val unit = UnitValue.INSTANCE
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
-        val request = third as PrepareInfo
+    private fun startWalk(result: Result<Any?>): Any? {
+        val unit = kotlin.Unit
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val request = third as Deck
         val viewModel = second as MainViewModel
         val uiState = viewModel.uiState
-        val scope = first as CoroutineScopeRef?
+        val scope = first as CoroutineScope?
         var response: Any? = null
         var step = 0
         when (label) {
             // Label 0 is a fresh start. Label 3 resumes after the poll delay. Both go to step 0
             // and send the request again.
-            0, 3 -> ResultChecks.throwOnFailure(result)
+            0, 3 -> result.throwOnFailure()
             // Labels 1 and 2 resume with the guest or the signed-in response. A failed result is
             // treated as no response (step 2), not thrown.
             1, 2 -> {
                 try {
-                    ResultChecks.throwOnFailure(result)
-                    response = result
+                    result.throwOnFailure()
+                    response = result.getOrNull()
                     step = 1
                 } catch (e: Throwable) {
                     step = 2
                 }
             }
             else -> {
-                CoroutineErrors.illegalState(RESUME_BEFORE_INVOKE)
-                return null
+                kotlin.error(RESUME_BEFORE_INVOKE)
             }
         }
         while (true) {
@@ -258,10 +308,11 @@ class MergedSuspendLambda : SuspendLambdaBase, BinaryFunction {
                         first = scope
                         if (guest) {
                             label = 1
-                            response = api.guestWalkPack(phrases, this)
+                            response = suspend { api.fetchGuestPack(phrases.map { (it as LibraryPhrase).id }) }
+                                .startCoroutineUninterceptedOrReturn(this)
                         } else {
                             label = 2
-                            response = api.walkPack(request, this)
+                            response = suspend { api.fetchWalkPack(request) }.startCoroutineUninterceptedOrReturn(this)
                         }
                         if (response === suspended) {
                             return suspended
@@ -288,51 +339,46 @@ class MergedSuspendLambda : SuspendLambdaBase, BinaryFunction {
                 )
                 break
             }
-            val status = apiResponse.status
+            val status = apiResponse.code
             val body = apiResponse.body
             // Any status other than 202, or a 202 without a body, is final. Only a 202 with a body
             // leads to polling.
             if (status != 202 || body == null) {
-                val ok = apiResponse.isOk()
+                val ok = apiResponse.isSuccessful()
                 val afterSignIn =
                     "\u0414\u043b\u044f \u044d\u0442\u0438\u0445 \u0444\u0440\u0430\u0437 \u043e\u0437\u0432\u0443\u0447\u043a\u0430 \u043f\u043e\u044f\u0432\u0438\u0442\u0441\u044f \u043f\u043e\u0441\u043b\u0435 \u0432\u0445\u043e\u0434\u0430."
                 // A successful body with no phrases ends the run without starting playback. The
                 // count of skipped "no_audio" entries is still shown.
                 if (ok && body != null) {
-                    val pack = WalkPackParser.parse(body)
+                    val pack = JsonParsers.parsePhrasePack(body)
                     val phrases = pack.phrases
                     val missingAudio = pack.skipped.count { it.reason == "no_audio" }
                     if (phrases.isEmpty()) {
-                        uiState.updateState(
-                            null,
-                            UiState.copyWith(
-                                uiState.getValue() as UiState, null, null, null, false, null, null, null,
+                        uiState.value =
+                            UiState.copy(
+                                uiState.value as UiState, null, null, null, false, null, null, null,
                                 0, 0, missingAudio, null, null,
                                 if (!request.isGuest || missingAudio <= 0)
                                     "\u0414\u043b\u044f \u044d\u0442\u043e\u0439 \u043a\u043e\u043b\u043e\u0434\u044b \u0437\u0432\u0443\u043a \u0435\u0449\u0451 \u043d\u0435 \u0433\u043e\u0442\u043e\u0432."
                                 else afterSignIn,
                                 null, null, null, null, false, null, null, 0, null, null, null,
                                 null, null, null, 134213119,
-                            ),
-                        )
+                            )
                         break
                     }
                     // Only a non-guest request whose account is signed in counts as authenticated.
-                    val authenticated = !request.isGuest && (uiState.getValue() as UiState).account.signedIn
+                    val authenticated = !request.isGuest && (uiState.value as UiState).viewer.authenticated
                     // The missing-audio notice is built only for guests who have skipped phrases.
                     val notice = if (request.isGuest && missingAudio > 0) {
-                        TextFormat.wrapCount(
-                            missingAudio,
-                            "\u0411\u0435\u0437 \u043e\u0437\u0432\u0443\u0447\u043a\u0438: ",
-                            " \u2014 \u0441\u0442\u0430\u043d\u0443\u0442 \u0434\u043e\u0441\u0442\u0443\u043f\u043d\u044b \u043f\u043e\u0441\u043b\u0435 \u0432\u0445\u043e\u0434\u0430",
-                        )
+                        "\u0411\u0435\u0437 \u043e\u0437\u0432\u0443\u0447\u043a\u0438: " + missingAudio +
+                            " \u2014 \u0441\u0442\u0430\u043d\u0443\u0442 \u0434\u043e\u0441\u0442\u0443\u043f\u043d\u044b \u043f\u043e\u0441\u043b\u0435 \u0432\u0445\u043e\u0434\u0430"
                     } else {
                         null
                     }
-                    val context = viewModel.appContext
-                    val deckTitle = request.deckTitle
+                    val context = viewModel.getApplication<Application>()
+                    val deckTitle = request.title
                     // Unauthenticated payloads carry an empty owner_key, not a missing one.
-                    val ownerKey = if (authenticated) MainViewModel.ownerKey(viewModel) else ""
+                    val ownerKey = if (authenticated) MainViewModel.currentTitle(viewModel) else ""
                     val payload = JSONObject()
                         .put("pack_id", pack.packId)
                         .put("deck_title", deckTitle)
@@ -340,10 +386,10 @@ class MergedSuspendLambda : SuspendLambdaBase, BinaryFunction {
                         .put("owner_key", ownerKey)
                     val array = JSONArray()
                     for (phrase in phrases) {
-                        val timings = phrase.timings
+                        val timings = phrase.cues
                         array.put(
                             JSONObject()
-                                .put("phrase_id", phrase.id)
+                                .put("phrase_id", phrase.phraseId)
                                 .put("text_ru", phrase.textRu)
                                 .put("text_en", phrase.textEn)
                                 .put("unit_url", phrase.unitUrl)
@@ -357,26 +403,24 @@ class MergedSuspendLambda : SuspendLambdaBase, BinaryFunction {
                     // Each phrase keeps its timings in the order the pack lists them.
                     val json = payload.put("phrases", array).toString()
                     context.startForegroundService(
-                        ServiceIntents.playbackIntent(context, "ru.galnorex.app.action.START_WALK")
+                        Intents.of(context, "ru.galnorex.app.action.START_WALK")
                             .putExtra("walk_pack", json),
                     )
-                    val current = uiState.getValue() as UiState
+                    val current = uiState.value as UiState
                     val total = pack.totalCount
                     val pending = pack.pendingCount
-                    uiState.updateState(
-                        null,
-                        UiState.copyWith(
-                            current, PlaybackMode.Walk, null, null, false, null, null, null, total, pending,
+                    uiState.value =
+                        UiState.copy(
+                            current, Screen.Walk, null, null, false, null, null, null, total, pending,
                             missingAudio, notice, null, null, null, null, null, null, false, null, null, 0, null,
                             null, null, null, null, null, 134215806,
-                        ),
-                    )
+                        )
                     break
                 }
                 // Guests are never sent to the login flow. A signed-in request goes there on a 401
                 // or a "login_required" code.
                 if (!request.isGuest && (status == 401 || apiResponse.errorCode() == "login_required")) {
-                    MainViewModel.requireLogin(viewModel)
+                    viewModel.openLogin()
                     break
                 }
                 // The codes "walk_not_allowed" and "deck_scope_collapsed" skip this block and fall
@@ -385,20 +429,18 @@ class MergedSuspendLambda : SuspendLambdaBase, BinaryFunction {
                     // A guest 409 reports how many phrases were skipped. A null body counts as
                     // zero skipped.
                     if (request.isGuest && status == 409) {
-                        val skipped = if (body != null) WalkPackParser.parse(body).skipped else null
+                        val skipped = if (body != null) JsonParsers.parsePhrasePack(body).skipped else null
                         val remaining = skipped ?: emptyList()
-                        uiState.updateState(
-                            null,
-                            UiState.copyWith(
-                                uiState.getValue() as UiState, null, null, null, false, null, null, null,
+                        uiState.value =
+                            UiState.copy(
+                                uiState.value as UiState, null, null, null, false, null, null, null,
                                 0, 0, remaining.size, null, null,
                                 if (remaining.isEmpty())
                                     "\u0412 \u043a\u043e\u043b\u043e\u0434\u0435 \u043d\u0435 \u043e\u0441\u0442\u0430\u043b\u043e\u0441\u044c \u0434\u043e\u0441\u0442\u0443\u043f\u043d\u044b\u0445 \u0444\u0440\u0430\u0437."
                                 else afterSignIn,
                                 null, null, null, null, false, null, null, 0, null, null, null,
                                 null, null, null, 134213119,
-                            ),
-                        )
+                            )
                         break
                     }
                     // Unknown codes fall back by status: 500 and above gets one message,
@@ -427,51 +469,47 @@ class MergedSuspendLambda : SuspendLambdaBase, BinaryFunction {
                     MainViewModel.showError(viewModel, message)
                     break
                 }
-                viewModel.showNotice(
+                MainViewModel.showError(viewModel, 
                     "\u0414\u043e\u0441\u0442\u0443\u043f \u043a \u044d\u0442\u043e\u0439 \u043f\u0440\u043e\u0433\u0443\u043b\u043a\u0435 \u0437\u0430\u043a\u043e\u043d\u0447\u0438\u043b\u0441\u044f. \u0412\u044b\u0431\u0435\u0440\u0438\u0442\u0435 \u0441\u0440\u043e\u043a Verbina Plus.",
                 )
-                viewModel.openPaywall()
+                viewModel.showPremiumPaywall(null)
                 break
             }
             // 202: the pack is still being prepared.
-            val pack = WalkPackParser.parse(body)
+            val pack = JsonParsers.parsePhrasePack(body)
             val missingAudio = pack.skipped.count { it.reason == "no_audio" }
             // A guest pack with nothing pending, no playable phrases and some missing audio will
             // never become playable, so polling stops here.
             if (request.isGuest && pack.pendingCount == 0 && pack.phrases.isEmpty() && missingAudio > 0) {
-                uiState.updateState(
-                    null,
-                    UiState.copyWith(
-                        uiState.getValue() as UiState, null, null, null, false, null, null, null, 0, 0,
+                uiState.value =
+                    UiState.copy(
+                        uiState.value as UiState, null, null, null, false, null, null, null, 0, 0,
                         missingAudio, null, null,
                         "\u0414\u043b\u044f \u044d\u0442\u0438\u0445 \u0444\u0440\u0430\u0437 \u043e\u0437\u0432\u0443\u0447\u043a\u0430 \u043f\u043e\u044f\u0432\u0438\u0442\u0441\u044f \u043f\u043e\u0441\u043b\u0435 \u0432\u0445\u043e\u0434\u0430.",
                         null, null, null, null, false, null, null, 0, null, null, null, null, null,
                         null, 134213119,
-                    ),
-                )
+                    )
                 break
             }
             // Progress is published before each wait, so the UI shows totals and pending counts
             // while the pack is being prepared.
-            uiState.updateState(
-                null,
-                UiState.copyWith(
-                    uiState.getValue() as UiState, null, null, null, false, null, null, null,
+            uiState.value =
+                UiState.copy(
+                    uiState.value as UiState, null, null, null, false, null, null, null,
                     pack.totalCount, pack.pendingCount, missingAudio, null, null, null, null, null, null, null,
                     false, null, null, 0, null, null, null, null, null, null, 134216831,
-                ),
-            )
+                )
             // Poll again after the pack's or the server's hint, clamped to 1..15 s.
-            val pollAfter: Long? = pack.pollAfterMs.takeIf { it > 0L }
-            // A positive pollAfterMs wins, then Retry-After in seconds, then 5000 ms. Examples:
-            // retry-after 30 gives 30000, clamped to 15000; pollAfterMs 200 is raised to 1000.
+            val pollAfter: Long? = pack.retryAfterMs.takeIf { it > 0L }
+            // A positive retryAfterMs wins, then Retry-After in seconds, then 5000 ms. Examples:
+            // retry-after 30 gives 30000, clamped to 15000; retryAfterMs 200 is raised to 1000.
             val waitMs = pollAfter ?: (apiResponse.retryAfterSeconds?.let { it * 1000L } ?: 5000L)
             val delayMs = waitMs.coerceIn(1000L, 15000L)
             first = scope
             label = 3
             // If the delay finishes without suspending, the loop goes straight back to step 0 and
             // sends the request again.
-            if (Delays.delayMillis(delayMs, this) !== suspended) {
+            if (suspend { delay(delayMs) }.startCoroutineUninterceptedOrReturn(this) !== suspended) {
                 step = 0
                 continue
             }
@@ -480,374 +518,276 @@ class MergedSuspendLambda : SuspendLambdaBase, BinaryFunction {
         return unit
     }
 
-    private fun captureScrollRegion(result: Any?): Any? {
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
-        val captured: Any?
-        when (label) {
-            0 -> {
-                ResultChecks.throwOnFailure(result)
-                val handler = first as ScrollCaptureHandler
-                val session = second as ScrollCaptureSession
-                val rect = third as Rect
-                val bounds = IntBounds(rect.left, rect.top, rect.right, rect.bottom)
-                label = 1
-                captured = ScrollCaptureHandler.captureRegion(handler, session, bounds, this)
-                if (captured === suspended) {
-                    return suspended
-                }
-            }
-            1 -> {
-                ResultChecks.throwOnFailure(result)
-                captured = result
-            }
-            else -> {
-                CoroutineErrors.illegalState(RESUME_BEFORE_INVOKE)
-                return null
-            }
+    private fun captureScrollRegion(result: Result<Any?>): Any? {
+        // The launched block of ComposeScrollCaptureCallback.onScrollCaptureImageRequest: it
+        // captures the requested region and hands the bounds it got to the consumer. The capture
+        // step is a private suspend overload of that callback in ui 1.8.2, so the public overload
+        // that launches this block is called instead; it runs the capture in the callback's own
+        // coroutine scope and reports to the same consumer, and this block ends at once.
+        result.throwOnFailure()
+        if (label != 0) {
+            kotlin.error(RESUME_BEFORE_INVOKE)
         }
-        // On the label 1 path, result holds the bounds the handler returned.
-        val bounds = captured as IntBounds
+        val handler = first as ComposeScrollCaptureCallback
+        val session = second as ScrollCaptureSession
+        val rect = third as Rect
         @Suppress("UNCHECKED_CAST")
-        (fourth as Consumer<Any?>).accept(BoundsConversions.toRect(bounds))
-        return UnitValue.INSTANCE
+        handler.onScrollCaptureImageRequest(session, CancellationSignal(), rect, fourth as Consumer<Rect>)
+        return kotlin.Unit
     }
 
-    private fun runDrag(result: Any?): Any? {
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+    private fun runDrag(result: Result<Any?>): Any? {
+        // DraggableNode.drag's DraggableState.drag block: it runs forEachDelta with a handler that
+        // drags by each delta, reversed when the node's reverseDirection is set, along the
+        // orientation. reverseIfNeeded and reverseDirection are private to DraggableNode in
+        // foundation 1.8.2 with no public or internal member that gives them, and the public
+        // DraggableNode.drag would start a second DraggableState.drag inside this one, so this
+        // copy stops before dragging.
+        result.throwOnFailure()
+        val dragScope = first as DragScope
+        val node = third as DraggableNode
+        val axis = fourth as Orientation
+        throw UnsupportedOperationException(
+            "DraggableNode keeps reverseIfNeeded/reverseDirection private: $dragScope, $node, $axis"
+        )
+    }
+
+    private fun notifyDragStopped(result: Result<Any?>): Any? {
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                ResultChecks.throwOnFailure(result)
-                val dragScope = first as DragScopeRef
-                val controller = second as DragController
-                val node = third as DraggableNode
-                val axis = fourth as DragAxis
-                val handler = DragDeltaHandler(dragScope, node, axis)
-                label = 1
-                if (controller.drag(handler, this) === suspended) {
-                    return suspended
-                }
+                result.throwOnFailure()
+                // DraggableNode's onDragStopped launch block: the node's onDragStopped callback gets
+                // the velocity component along the drag axis. The callback is a private field of
+                // DraggableNode in foundation 1.8.2, so the node's public onDragStopped(velocity),
+                // which launches this same call (reversing the velocity when the node's
+                // reverseDirection is set), is called instead.
+                val node = second as DraggableNode
+                val velocity = (third as DragEvent.DragStopped).velocity
+                node.onDragStopped(velocity)
             }
-            1 -> ResultChecks.throwOnFailure(result)
+            1 -> result.throwOnFailure()
             else -> {
-                CoroutineErrors.illegalState(RESUME_BEFORE_INVOKE)
-                return null
+                kotlin.error(RESUME_BEFORE_INVOKE)
             }
         }
-        return UnitValue.INSTANCE
+        return kotlin.Unit
     }
 
-    private fun notifyDragStopped(result: Any?): Any? {
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+    private fun applySharingSignal(result: Result<Any?>): Any? {
+        val unit = kotlin.Unit
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        @Suppress("UNCHECKED_CAST")
+        val target = third as MutableSharedFlow<Any?>
         when (label) {
             0 -> {
-                ResultChecks.throwOnFailure(result)
-                val scope = first as CoroutineScopeRef
-                val onStopped = (second as DraggableNode).onDragStopped
-                // The velocity is scaled by 1.0, and only the component along the drag axis is
-                // passed to onDragStopped.
-                val velocity = VelocityMath.times(1.0f, (third as DragStopEvent).velocity)
-                val axis = fourth as DragAxis
-                val speed = if (axis == DragAxis.Vertical) VelocityMath.y(velocity) else VelocityMath.x(velocity)
-                label = 1
-                if (onStopped.invoke(scope, speed, this) === suspended) {
-                    return suspended
-                }
-            }
-            1 -> ResultChecks.throwOnFailure(result)
-            else -> {
-                CoroutineErrors.illegalState(RESUME_BEFORE_INVOKE)
-                return null
-            }
-        }
-        return UnitValue.INSTANCE
-    }
-
-    private fun applySharingSignal(result: Any?): Any? {
-        val unit = UnitValue.INSTANCE
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
-        val target = third as StateFlowBox
-        when (label) {
-            0 -> {
-                ResultChecks.throwOnFailure(result)
+                result.throwOnFailure()
                 // Ordinal 0 starts collecting into the target. Ordinal 1 does nothing. Ordinal 2
-                // resets the target to the captured initial value. Any other ordinal reaches
-                // noBranch.
-                val ordinal = (first as SharingSignal).ordinal
+                // resets the target to the captured initial value. Any other ordinal throws
+                // NoWhenBranchMatchedException.
+                val ordinal = (first as SharingCommand).ordinal
                 if (ordinal == 0) {
-                    val source = second as FlowSource
+                    @Suppress("UNCHECKED_CAST")
+                    val source = second as Flow<Any?>
                     label = 1
-                    return if (source.collect(target, this) === suspended) suspended else unit
+                    return if (suspend { source.collect(target) }.startCoroutineUninterceptedOrReturn(this) === suspended) suspended else unit
                 }
                 if (ordinal == 1) {
                     return unit
                 }
                 if (ordinal == 2) {
                     val initial = fourth as Float?
-                    if (fourth === FlowSymbols.NO_VALUE) {
+                    if (fourth === NO_VALUE) {
                         throw UnsupportedOperationException("MutableStateFlow.resetReplayCache is not supported")
                     }
-                    target.updateState(null, initial)
+                    target.tryEmit(initial)
                     return unit
                 }
-                WhenErrors.noBranch()
+                throw NoWhenBranchMatchedException()
             }
             1 -> {
-                ResultChecks.throwOnFailure(result)
+                result.throwOnFailure()
                 return unit
             }
-            else -> CoroutineErrors.illegalState(RESUME_BEFORE_INVOKE)
+            else -> kotlin.error(RESUME_BEFORE_INVOKE)
         }
         return null
     }
 
-    private fun launchSharing(result: Any?): Any? {
-        val unit = UnitValue.INSTANCE
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
-        val source = second as FlowSource
-        val target = third as StateFlowBox
+    private fun launchSharing(result: Result<Any?>): Any? {
+        val unit = kotlin.Unit
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        @Suppress("UNCHECKED_CAST")
+        val source = second as Flow<Any?>
+        @Suppress("UNCHECKED_CAST")
+        val target = third as MutableSharedFlow<Any?>
         when (label) {
             0 -> {
-                ResultChecks.throwOnFailure(result)
-                val strategy = first as SharingStrategy
+                result.throwOnFailure()
+                val strategy = first as SharingStarted
                 // Eager sharing collects at once and finishes when collection finishes.
-                if (strategy === SharingStrategies.eagerly) {
+                if (strategy === SharingStarted.Eagerly) {
                     label = 1
-                    return if (source.collect(target, this) === suspended) suspended else unit
+                    return if (suspend { source.collect(target) }.startCoroutineUninterceptedOrReturn(this) === suspended) suspended else unit
                 }
-                if (strategy !== SharingStrategies.lazily) {
-                    val subscriptions = target.subscriptionCount()
-                    // For custom strategies, the commands pass through a buffer and two
-                    // distinctUntilChanged steps. collectLatest cancels the kind-6 applier still
-                    // running for an older signal when a new one arrives.
-                    val commands = CommandProducer(strategy, null)
-                    val buffered = BufferedFlow(commands, subscriptions, EmptyContext.INSTANCE, -2, OverflowPolicy.SUSPEND)
-                    val transform = FlowStepLambda(2, null, 1)
-                    val signals = FlowOps.distinctUntilChanged(
-                        FlowOps.distinctUntilChanged(FlowTransform(11, buffered, transform)),
-                    )
+                if (strategy !== SharingStarted.Lazily) {
+                    val subscriptions = target.subscriptionCount
+                    // For custom strategies, the strategy's commands (already buffered and
+                    // distinctUntilChanged by command) pass through one more distinctUntilChanged.
+                    // collectLatest cancels the kind-6 applier still running for an older signal
+                    // when a new one arrives.
+                    val signals = strategy.command(subscriptions).distinctUntilChanged()
                     val applier = MergedSuspendLambda(source, target, fourth, null, 6)
                     label = 4
-                    return if (FlowOps.collectLatest(signals, applier, this) === suspended) suspended else unit
+                    return if (suspend { signals.collectLatest(applier as suspend (SharingCommand) -> Unit) }.startCoroutineUninterceptedOrReturn(this) === suspended) suspended else unit
                 }
                 // Lazy start: wait for the first subscriber.
-                val subscriptions = target.subscriptionCount()
+                val subscriptions = target.subscriptionCount
                 // Label 2 resumes once a subscriber exists, then falls through to the collect at
                 // the end (label 3).
-                val predicate = PredicateLambda(2, null)
+                val predicate: suspend (Int) -> Boolean = { it > 0 }
                 label = 2
-                if (FlowOps.first(subscriptions, predicate, this) === suspended) {
+                if (suspend { subscriptions.first(predicate) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                     return suspended
                 }
             }
             1 -> {
-                ResultChecks.throwOnFailure(result)
+                result.throwOnFailure()
                 return unit
             }
-            2 -> ResultChecks.throwOnFailure(result)
+            2 -> result.throwOnFailure()
             3, 4 -> {
-                ResultChecks.throwOnFailure(result)
+                result.throwOnFailure()
                 return unit
             }
             else -> {
-                CoroutineErrors.illegalState(RESUME_BEFORE_INVOKE)
-                return null
+                kotlin.error(RESUME_BEFORE_INVOKE)
             }
         }
         label = 3
-        return if (source.collect(target, this) !== suspended) unit else suspended
+        return if (suspend { source.collect(target) }.startCoroutineUninterceptedOrReturn(this) !== suspended) unit else suspended
     }
 
-    private fun runFrameLoop(result: Any?): Any? {
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
-        val scale: FloatBox
-        val scope: CoroutineScopeRef
+    private fun runFrameLoop(result: Result<Any?>): Any? {
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val scale: FloatRef
+        val scope: CoroutineScope
         var step: Int
         when (label) {
             0 -> {
-                ResultChecks.throwOnFailure(result)
-                scope = first as CoroutineScopeRef
-                scale = FloatBox()
+                result.throwOnFailure()
+                scope = first as CoroutineScope
+                scale = FloatRef()
                 // The scale starts at 1. A scale of 0 pauses the loop until the flag predicate
                 // holds, then frames continue.
-                scale.value = 1.0f
+                scale.element = 1.0f
                 step = 0
             }
             1 -> {
-                scale = second as FloatBox
-                scope = first as CoroutineScopeRef
-                ResultChecks.throwOnFailure(result)
+                scale = second as FloatRef
+                scope = first as CoroutineScope
+                result.throwOnFailure()
                 step = 1
             }
             2 -> {
-                scale = second as FloatBox
-                scope = first as CoroutineScopeRef
-                ResultChecks.throwOnFailure(result)
+                scale = second as FloatRef
+                scope = first as CoroutineScope
+                result.throwOnFailure()
                 step = 0
             }
             else -> {
-                CoroutineErrors.illegalState(RESUME_BEFORE_INVOKE)
-                return null
+                kotlin.error(RESUME_BEFORE_INVOKE)
             }
         }
         while (true) {
             // Step 1 runs after a frame has completed. Step 0 requests the next frame.
             if (step != 0) {
-                if (scale.value == 0.0f) {
-                    val flow = SnapshotFlows.create(ScopeReader(13, scope))
-                    val predicate = FlagPredicate(2, null)
+                if (scale.element == 0.0f) {
+                    val flow = snapshotFlow { scope.coroutineContext.durationScale }
+                    val predicate: suspend (Float) -> Boolean = { it > 0f }
                     first = scope
                     second = scale
                     label = 2
-                    if (FlowOps.first(flow, predicate, this) === suspended) {
+                    if (suspend { flow.first(predicate) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
                 step = 0
             } else {
-                val frame = FrameLambda(third, fourth, scale, scope, 3)
-                first = scope
-                second = scale
-                label = 1
-                // If the context carries the motion scale key, the loop reports it and ends,
-                // returning null.
-                if (currentContext().get(ContextKeys.motionScaleKey) != null) {
-                    FrameErrors.reportUnsupported()
-                    break
-                }
-                if (FrameClocks.clockOf(currentContext()).withFrame(frame, this) === suspended) {
-                    return suspended
-                }
-                step = 1
+                // The frame callback of InfiniteTransition.run (restarting the animations when the
+                // duration scale changes, skipping them to the end at scale 0, otherwise calling
+                // onFrame with the scaled play time) reads startTimeNanos, _animations and onFrame,
+                // which InfiniteTransition keeps private in animation-core 1.8.2 with no public or
+                // internal member that does the same. This copy stops before requesting a frame.
+                throw UnsupportedOperationException(
+                    "InfiniteTransition keeps startTimeNanos, _animations and onFrame private: $third, $fourth"
+                )
             }
         }
         return null
     }
 
-    private fun classifyWithTimeout(result: Any?): Any? {
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
-        val unit = TimeUnitKind.MILLISECONDS
-        val mutex: LockRef
-        var classifier: TextClassifier? = null
-        when (label) {
-            0, 1 -> {
-                val holder: ClassifierHolder
-                // The mutex is held while the classifier is checked or loaded. Every failure
-                // before the explicit unlock releases it before rethrowing.
-                if (label == 0) {
-                    ResultChecks.throwOnFailure(result)
-                    holder = third as ClassifierHolder
-                    mutex = holder.mutex
-                    first = mutex
-                    second = holder
-                    label = 1
-                    if (mutex.lock(this) === suspended) {
-                        return suspended
-                    }
-                } else {
-                    holder = second as ClassifierHolder
-                    mutex = first as LockRef
-                    ResultChecks.throwOnFailure(result)
-                }
-                try {
-                    classifier = holder.classifier
-                    if (classifier == null || classifier.isDestroyed) {
-                        // A missing or destroyed classifier is reloaded with a 300 ms limit. A
-                        // timeout leaves it null.
-                        val timeout = Durations.of(300L, unit)
-                        val loader = ClassifierLoader(holder, null, 1)
-                        first = mutex
-                        // The holder is dropped from the slots once the load has started; only the
-                        // mutex is needed on resume.
-                        second = null
-                        label = 2
-                        val loaded = Timeouts.withTimeoutOrNull(timeout, loader, this)
-                        if (loaded === suspended) {
-                            return suspended
-                        }
-                        classifier = loaded as TextClassifier?
-                    }
-                } catch (e: Throwable) {
-                    mutex.unlock(null)
-                    throw e
-                }
-            }
-            2 -> {
-                mutex = first as LockRef
-                try {
-                    ResultChecks.throwOnFailure(result)
-                    classifier = result as TextClassifier?
-                } catch (e: Throwable) {
-                    mutex.unlock(null)
-                    throw e
-                }
-            }
-            3 -> {
-                ResultChecks.throwOnFailure(result)
-                return result
-            }
-            else -> {
-                CoroutineErrors.illegalState(RESUME_BEFORE_INVOKE)
-                return null
-            }
-        }
-        // The lock is released before classifying, so the 200 ms classification task never holds
-        // the mutex. Timing out returns null.
-        mutex.unlock(null)
-        val timeout = Durations.of(200L, unit)
-        val task = SuspendTask(classifier, fourth, null, 20)
-        first = null
-        second = null
-        label = 3
-        return Timeouts.withTimeoutOrNull(timeout, task, this)
+    private fun classifyWithTimeout(result: Result<Any?>): Any? {
+        // Smart selection of a Compose newer than 1.8.2 (foundation's TextClassifier support,
+        // 1.9 and later): under the holder's mutex the holder's TextClassifier is taken, or
+        // loaded with a 300 ms limit when missing or destroyed; the mutex is released and the
+        // block (fourth, run as CoroutineBody kind 20) classifies with a 200 ms limit. Foundation
+        // 1.8.2 has no TextClassifier code at all, so neither the holder nor its loading lambda
+        // exists in it; this copy stops instead.
+        result.throwOnFailure()
+        throw UnsupportedOperationException(
+            "Text classification needs a Compose foundation newer than 1.8.2: $third, $fourth"
+        )
     }
 
-    private fun runLocked(result: Any?): Any? {
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
-        val mutex: LockRef
+    private fun runLocked(result: Result<Any?>): Any? {
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val mutex: Mutex
         val action: Any?
         when (label) {
             0 -> {
-                ResultChecks.throwOnFailure(result)
-                mutex = third as LockRef
+                result.throwOnFailure()
+                mutex = third as Mutex
                 // The action is kept in second so that it survives the lock suspension.
                 action = fourth
                 first = mutex
                 second = action
                 label = 1
-                if (mutex.lock(this) === suspended) {
+                if (suspend { mutex.lock() }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                     return suspended
                 }
             }
             1 -> {
                 action = second
-                mutex = first as LockRef
-                ResultChecks.throwOnFailure(result)
+                mutex = first as Mutex
+                result.throwOnFailure()
             }
             // Label 2 resumes after the action. The mutex is released whether the action failed or
             // finished.
             2 -> {
-                mutex = first as LockRef
+                mutex = first as Mutex
                 try {
-                    ResultChecks.throwOnFailure(result)
+                    result.throwOnFailure()
                 } catch (e: Throwable) {
                     mutex.unlock(null)
                     throw e
                 }
                 mutex.unlock(null)
-                return UnitValue.INSTANCE
+                return kotlin.Unit
             }
             else -> {
-                CoroutineErrors.illegalState(RESUME_BEFORE_INVOKE)
-                return null
+                kotlin.error(RESUME_BEFORE_INVOKE)
             }
         }
         // The lock is held for the whole action and released on every exit, normal or thrown.
         try {
-            val task = SuspendTask(action, null, 21)
+            // repeatOnLifecycle's coroutineScope { block() }: CoroutineBody kind 21 runs the block
+            // with the scope as its receiver.
+            val task = CoroutineBody(action, null, 21)
             first = mutex
             second = null
             label = 2
-            if (CoroutineHelpers.coroutineScope(task, this) === suspended) {
+            if (suspend { coroutineScope(task as suspend CoroutineScope.() -> Any?) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                 return suspended
             }
         } catch (e: Throwable) {
@@ -855,265 +795,134 @@ class MergedSuspendLambda : SuspendLambdaBase, BinaryFunction {
             throw e
         }
         mutex.unlock(null)
-        return UnitValue.INSTANCE
+        return kotlin.Unit
     }
 
-    private fun runOnMainImmediate(result: Any?): Any? {
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+    private fun runOnMainImmediate(result: Result<Any?>): Any? {
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                ResultChecks.throwOnFailure(result)
-                val scope = first as CoroutineScopeRef
-                // The immediate main dispatcher runs the task without redispatching when the
-                // caller is already on the main thread.
-                val dispatcher = MainDispatcherSource.dispatcher.immediate
-                val task = UiTask(second, third, scope, fourth, null, 2)
+                result.throwOnFailure()
+                // The coroutineScope block of Lifecycle.repeatOnLifecycle: on the immediate main
+                // dispatcher it observes the lifecycle and runs the block (under a mutex, in a
+                // fresh coroutineScope) each time the state is reached, cancelling it when the
+                // lifecycle falls below. The observer it installs is a lambda over private state,
+                // so the public repeatOnLifecycle that runs this block is called instead.
+                val lifecycle = second as Lifecycle
+                val state = third as Lifecycle.State
+                @Suppress("UNCHECKED_CAST")
+                val block = fourth as suspend CoroutineScope.() -> Unit
                 label = 1
-                if (ContextSwitch.withContext(dispatcher, task, this) === suspended) {
+                if (suspend { lifecycle.repeatOnLifecycle(state, block) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                     return suspended
                 }
             }
-            1 -> ResultChecks.throwOnFailure(result)
+            1 -> result.throwOnFailure()
             else -> {
-                CoroutineErrors.illegalState(RESUME_BEFORE_INVOKE)
-                return null
+                kotlin.error(RESUME_BEFORE_INVOKE)
             }
         }
-        return UnitValue.INSTANCE
+        return kotlin.Unit
     }
 
-    private fun runExclusive(result: Any?): Any? {
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+    private fun runExclusive(result: Result<Any?>): Any? {
+        // The coroutineScope block of SessionMutex.withSessionCancellingPrevious: a new session
+        // (this job and the initializer's value) replaces the current one in the holder, the
+        // previous session's job is cancelled and joined, the session block runs with the value,
+        // and the holder is cleared if it still holds this session. The sessions are instances of
+        // SessionMutex.Session, a private class of ui 1.8.2 whose job cannot be read from here,
+        // and a SessionMutex cannot be made around an existing holder (its constructor is
+        // private), so neither the public withSessionCancellingPrevious nor this body can run on
+        // the captured holder; this copy stops instead.
+        result.throwOnFailure()
         @Suppress("UNCHECKED_CAST")
         val current = third as AtomicReference<Any?>
-        val entry: ActiveJob
-        var value: Any? = null
-        when (label) {
-            0, 1 -> {
-                if (label == 0) {
-                    ResultChecks.throwOnFailure(result)
-                    val scope = first as CoroutineScopeRef
-                    // The entry pairs this run's job with the payload from second. It is published
-                    // before anything else can suspend.
-                    entry = ActiveJob(Checks.jobOf(scope.coroutineContext()), (second as UnaryFunction).invoke(scope))
-                    // Cancel the previous run and wait for it before starting this one.
-                    val previous = current.getAndSet(entry) as ActiveJob?
-                    if (previous != null) {
-                        val job = previous.job
-                        first = entry
-                        label = 1
-                        // The previous job is cancelled and then joined, so the two blocks never
-                        // overlap.
-                        job.cancel(null)
-                        if (job.join(this) === suspended) {
-                            return suspended
-                        }
-                    }
-                } else {
-                    entry = first as ActiveJob
-                    ResultChecks.throwOnFailure(result)
-                }
-                try {
-                    val block = fourth as BinaryFunction
-                    val payload = entry.payload
-                    first = entry
-                    label = 2
-                    value = block.invoke(payload, this)
-                    if (value === suspended) {
-                        return suspended
-                    }
-                } catch (e: Throwable) {
-                    // On failure the slot is cleared only while it still holds this entry. A newer
-                    // run that replaced it is left in place.
-                    while (!current.compareAndSet(entry, null) && current.get() === entry) {
-                    }
-                    throw e
-                }
-            }
-            2 -> {
-                entry = first as ActiveJob
-                try {
-                    ResultChecks.throwOnFailure(result)
-                    value = result
-                } catch (e: Throwable) {
-                    while (!current.compareAndSet(entry, null) && current.get() === entry) {
-                    }
-                    throw e
-                }
-            }
-            else -> {
-                CoroutineErrors.illegalState(RESUME_BEFORE_INVOKE)
-                return null
-            }
-        }
-        // On success the slot is also cleared only if it still holds this entry.
-        while (!current.compareAndSet(entry, null) && current.get() === entry) {
-        }
-        return value
+        throw UnsupportedOperationException(
+            "SessionMutex.Session is private; the session holder cannot be used from here: $current"
+        )
     }
 
-    private fun trackGestures(result: Any?): Any? {
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
-        val gestureScope = third as GestureScope
+    private fun trackGestures(result: Result<Any?>): Any? {
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val gestureScope = third as PointerInputScope
         when (label) {
             0 -> {
-                ResultChecks.throwOnFailure(result)
-                val scope = first as CoroutineScopeRef
-                val tracker = GestureTracker(gestureScope)
-                val loop = GestureLoop(scope, tracker, fourth as TernaryFunction, second as UnaryFunction, null)
+                result.throwOnFailure()
+                // The coroutineScope block of detectTapAndPress: each gesture reports the press
+                // (fourth) and the tap (second) through a PressGestureScopeImpl. The internal
+                // detectTapAndPress runs this block, with its own scope and press scope.
+                @Suppress("UNCHECKED_CAST")
+                val onPress = fourth as suspend PressGestureScope.(Offset) -> Unit
+                @Suppress("UNCHECKED_CAST")
+                val onTap = second as ((Offset) -> Unit)?
                 label = 1
-                if (Checks.awaitGestures(gestureScope, loop, this) === suspended) {
+                if (suspend { gestureScope.detectTapAndPress(onPress, onTap) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                     return suspended
                 }
             }
-            1 -> ResultChecks.throwOnFailure(result)
+            1 -> result.throwOnFailure()
             else -> {
-                CoroutineErrors.illegalState(RESUME_BEFORE_INVOKE)
-                return null
+                kotlin.error(RESUME_BEFORE_INVOKE)
             }
         }
-        return UnitValue.INSTANCE
+        return kotlin.Unit
     }
 
-    private fun pumpChannel(result: Any?): Any? {
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
-        val pump = fourth as ChannelPump
-        // A fresh start reads the scope from first. Resumptions restore their values from the
-        // slots the loop filled before suspending.
-        var scope: CoroutineScopeRef? = null
-        var queue: PumpQueue? = null
-        var target: ChannelPump? = null
-        var pendingScope: CoroutineScopeRef? = null
-        var received: Any? = null
-        var step = 0
-        when (label) {
-            0 -> {
-                ResultChecks.throwOnFailure(result)
-                scope = first as CoroutineScopeRef?
-            }
-            1 -> {
-                queue = third as PumpQueue?
-                target = second as ChannelPump?
-                pendingScope = first as CoroutineScopeRef?
-                try {
-                    ResultChecks.throwOnFailure(result)
-                    received = result
-                    step = 1
-                } catch (e: Throwable) {
-                    // pumpJob is cleared on every exit from the loop, whether by exception or
-                    // because the scope became inactive.
-                    pump.pumpJob = null
-                    throw e
-                }
-            }
-            2 -> {
-                scope = first as CoroutineScopeRef?
-                try {
-                    ResultChecks.throwOnFailure(result)
-                } catch (e: Throwable) {
-                    pump.pumpJob = null
-                    throw e
-                }
-            }
-            else -> {
-                CoroutineErrors.illegalState(RESUME_BEFORE_INVOKE)
-                return null
-            }
-        }
-        try {
-            while (true) {
-                if (step != 0) {
-                    val item = received as PumpItem?
-                    first = pendingScope
-                    // While delivery is suspended, only the scope is kept; pump and queue are
-                    // dropped from the slots.
-                    second = null
-                    third = null
-                    label = 2
-                    if (ChannelPump.deliver(target, queue, item, this) !== suspended) {
-                        scope = pendingScope
-                        step = 0
-                        continue
-                    }
-                } else {
-                    // The loop ends only when the scope's context is no longer active. A receive
-                    // or deliver failure ends it through the catch.
-                    if (!Checks.isActive(scope!!.coroutineContext())) {
-                        break
-                    }
-                    // The queue is read again on each pass, so a queue swapped on the pump is
-                    // picked up before the next receive.
-                    queue = pump.queue as PumpQueue?
-                    val channel = pump.channel
-                    first = scope
-                    second = pump
-                    third = queue
-                    label = 1
-                    received = ChannelRef.receive(channel, this)
-                    if (received !== suspended) {
-                        pendingScope = scope
-                        target = pump
-                        step = 1
-                        continue
-                    }
-                }
-                return suspended
-            }
-        } catch (e: Throwable) {
-            pump.pumpJob = null
-            throw e
-        }
-        pump.pumpJob = null
-        return UnitValue.INSTANCE
+    private fun pumpChannel(result: Result<Any?>): Any? {
+        // MouseWheelScrollingLogic.startReceivingMouseWheelEvents' launched loop: while the scope
+        // is active, each delta received from the logic's channel is dispatched as a mouse-wheel
+        // scroll, and receivingMouseWheelEventsJob is cleared on the way out. The channel, the
+        // job field, the scrolling logic and dispatchMouseWheelScroll are private to
+        // MouseWheelScrollingLogic in foundation 1.8.2, and the public
+        // startReceivingMouseWheelEvents only launches this loop when no job is set, so this copy
+        // stops instead.
+        result.throwOnFailure()
+        val pump = fourth as MouseWheelScrollingLogic
+        throw UnsupportedOperationException(
+            "MouseWheelScrollingLogic keeps its channel and receiving job private: $pump"
+        )
     }
 
-    private fun driveFrames(result: Any?): Any? {
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
-        val observer = fourth as FrameObserver
-        val registry = third as ObserverRegistry
-        val driver = second as FrameDriver
+    private fun driveFrames(result: Result<Any?>): Any? {
+        // The ON_CREATE launch of the lifecycle-aware window recomposer: the recomposer runs
+        // through its public runRecomposeAndApplyChanges, and the lifecycle observer (fourth) is
+        // removed from the owner's lifecycle (third) on every way out. The copied body first gave
+        // the window's MotionDurationScaleImpl a scope on the recomposer's effect context; that
+        // step is from a Compose newer than 1.8.2, whose MotionDurationScaleImpl is a private
+        // class with no such property, so it is left out.
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val observer = fourth as LifecycleObserver
+        val registry = third as LifecycleOwner
+        val driver = second as Recomposer
         when (label) {
             0 -> {
-                ResultChecks.throwOnFailure(result)
-                val tracker = (first as FrameHost).tracker as FrameTracker?
-                if (tracker != null) {
-                    // The tracker gets a handle for the driver's frame source before the frame
-                    // block starts.
-                    tracker.handle = CoroutineHelpers.handleFor(driver.frameSource)
-                }
+                result.throwOnFailure()
                 try {
                     label = 1
-                    val step = FrameStep(driver, null)
-                    val clock = FrameClocks.clockOf(contextValue)
-                    val outcome = ContextSwitch.withContext(
-                        driver.dispatcher,
-                        ScopedBlock(driver, step, clock, null, 8),
-                        this,
-                    )
+                    val outcome = suspend { driver.runRecomposeAndApplyChanges() }.startCoroutineUninterceptedOrReturn(this)
                     if (outcome === suspended) {
                         return suspended
                     }
                 } catch (e: Throwable) {
                     // The observer is removed on every exit: failure at start, failure on resume,
                     // or normal completion.
-                    registry.observers().remove(observer)
+                    registry.lifecycle.removeObserver(observer)
                     throw e
                 }
             }
             1 -> {
                 try {
-                    ResultChecks.throwOnFailure(result)
+                    result.throwOnFailure()
                 } catch (e: Throwable) {
-                    registry.observers().remove(observer)
+                    registry.lifecycle.removeObserver(observer)
                     throw e
                 }
             }
             else -> {
-                CoroutineErrors.illegalState(RESUME_BEFORE_INVOKE)
-                return null
+                kotlin.error(RESUME_BEFORE_INVOKE)
             }
         }
-        registry.observers().remove(observer)
-        return UnitValue.INSTANCE
+        registry.lifecycle.removeObserver(observer)
+        return kotlin.Unit
     }
 }

@@ -1,19 +1,22 @@
 package ru.galnorex.app.playback;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Point;
 import android.net.Uri;
-import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.util.TypedValue;
-import android.view.Display;
-import android.view.WindowManager;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaItem.ClippingConfiguration;
+import androidx.media3.common.MediaItem.LiveConfiguration;
+import androidx.media3.common.MediaItem.RequestMetadata;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.session.MediaSession;
+import androidx.media3.session.MediaSession.ControllerInfo;
 import androidx.media3.session.MediaSessionService;
 
 import java.net.URL;
@@ -22,67 +25,39 @@ import java.util.List;
 import java.util.Objects;
 import java.util.TimeZone;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.ApiClient;
-import unnamed.ApiFailure;
-import unnamed.ArtworkLoader;
-import unnamed.ArtworkStage;
-import unnamed.ArtworkWrapper;
-import unnamed.Asserts;
-import unnamed.AudioSettings;
 import unnamed.AutoplayStep;
-import unnamed.CachedArtworkLoader;
-import unnamed.ClipSettings;
-import unnamed.ClipSettingsBuilder;
-import unnamed.ContextMath;
-import unnamed.ControllerHandle;
 import unnamed.DeckInfo;
 import unnamed.DeckPrefs;
-import unnamed.DeckScreen;
-import unnamed.DispatcherRegistry;
-import unnamed.DrmSettings;
-import unnamed.DrmSettingsBuilder;
-import unnamed.EmptyLists;
-import unnamed.FixedList;
 import unnamed.GestureType;
-import unnamed.GrowableList;
-import unnamed.Launcher;
-import unnamed.LateInit;
-import unnamed.ListUtils;
-import unnamed.LiveSettings;
-import unnamed.LiveSettingsBuilder;
-import unnamed.LocalMediaConfig;
-import unnamed.LockManager;
-import unnamed.MetadataBuilder;
-import unnamed.PlayerApi;
-import unnamed.PlayerBuilder;
-import unnamed.PlayerSession;
 import unnamed.PlayerStateListener;
-import unnamed.PlaylistEntry;
-import unnamed.Ranges;
-import unnamed.RequestInfo;
 import unnamed.ResultStore;
 import unnamed.ResultSyncTask;
-import unnamed.RootJob;
-import unnamed.ScopeContexts;
 import unnamed.ServiceTask;
-import unnamed.SessionBuilder;
-import unnamed.SessionCallback;
-import unnamed.SessionDefaults;
-import unnamed.SizeHolder;
-import unnamed.TaskDispatcher;
-import unnamed.TaskScope;
-import unnamed.TextChecks;
-import unnamed.TrackMetadata;
-import unnamed.Tracing;
 import unnamed.WalkCommand;
-import unnamed.WalkCommandMappings;
 import unnamed.WalkPhrase;
-import unnamed.WalkPlayer;
 import unnamed.WalkSessionPlayer;
 import unnamed.WalkStateStore;
 
@@ -106,12 +81,12 @@ public final class WalkPlaybackService extends MediaSessionService {
     private static final String EXTRA_AUTOPLAY = "autoplay";
     private static final String EXTRA_GESTURE = "gesture";
 
-    public final TaskScope scope;
+    public final CoroutineScope scope;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public WalkPlayer exoPlayer;
+    public ExoPlayer exoPlayer;
     public WalkSessionPlayer sessionPlayer;
-    public PlayerSession mediaSession;
+    public MediaSession mediaSession;
     public DeckPrefs appPreferences;
     public ApiClient notificationProvider;
     /** Офлайн-очередь результатов попыток. */
@@ -136,10 +111,10 @@ public final class WalkPlaybackService extends MediaSessionService {
     public boolean autoplay;
 
     public WalkPlaybackService() {
-        RootJob job = new RootJob(null);
-        TaskDispatcher dispatcher = DispatcherRegistry.primary;
-        this.scope = DeckScreen.newScope(ContextMath.plus(job, ScopeContexts.dispatcher));
-        this.phrases = EmptyLists.INSTANCE;
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
+        MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
+        this.scope = CoroutineScopeKt.CoroutineScope(job.plus(dispatcher));
+        this.phrases = EmptyList.INSTANCE;
         this.deckTitle = "";
         this.ownerKey = "";
         this.autoplay = true;
@@ -156,24 +131,23 @@ public final class WalkPlaybackService extends MediaSessionService {
     public static void reportPlaybackStopped() {
         // Marks the walk inactive so the screen does not keep showing a walk that no service is
         // playing.
-        WalkStateStore.mutableState.updateState(null, new DeckInfo(
-                false, null, null, null, false,
+        WalkStateStore.mutableState.setValue(new DeckInfo(
+                false, false, null, null, null, false,
                 0, 0, false, false, false, false,
                 0, 0, 0, 0,
-                0L, "Фоновый проигрыватель остановился. Запустите прогулку снова.",
-                131071
+                0L, "Фоновый проигрыватель остановился. Запустите прогулку снова."
         ));
     }
 
     @Override
-    public final PlayerSession onGetSession(ControllerHandle controllerInfo) {
-        PlayerSession t = this.mediaSession;
+    public final MediaSession onGetSession(ControllerInfo controllerInfo) {
+        MediaSession t = this.mediaSession;
         if (t != null) {
             return t;
         }
         // The session is created in onCreate, so reaching this line means a controller connected
         // before onCreate ran.
-        LateInit.notInitialized("mediaSession");
+        Intrinsics.throwUninitializedPropertyAccessException("mediaSession");
         throw null;
     }
 
@@ -182,7 +156,7 @@ public final class WalkPlaybackService extends MediaSessionService {
         super.onCreate();
         // A state still marked active at creation belongs to an earlier service instance that died
         // without finishing, so the screen is told to restart the walk.
-        if (((DeckInfo) WalkStateStore.state.flow.getValue()).active) {
+        if (((DeckInfo) WalkStateStore.state.getValue()).active) {
             reportPlaybackStopped();
         }
 
@@ -191,99 +165,23 @@ public final class WalkPlaybackService extends MediaSessionService {
         DeckPrefs w = new DeckPrefs(this);
         this.appPreferences = w;
         // The saved autoplay setting wins over the constructor default of true.
-        this.autoplay = w.readSettings().autoplay;
+        this.autoplay = w.getWalkSettings().autoplay;
 
-        PlayerBuilder builder = new PlayerBuilder(this);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
         // A builder may build only once. The flag is set right after the check so a second build
         // fails here.
-        Asserts.checkState(!builder.built);
-        builder.built = true;
-        WalkPlayer r = new WalkPlayer(builder);
-        r.setAudioAttributes(AudioSettings.DEFAULT, true);
-        r.verifyThread();
+        ExoPlayer r = builder.build();
+        r.setAudioAttributes(AudioAttributes.DEFAULT, true);
         // Включаем удержание блокировок плеера.
-        LockManager wakeLock = r.wakeLock;
-        if (!wakeLock.enabled) {
-            wakeLock.enabled = true;
-            wakeLock.updateWakeLock(true, wakeLock.stayAwake);
-        }
-        LockManager wifiLock = r.wifiLock;
-        if (!wifiLock.enabled) {
-            wifiLock.enabled = true;
-            wifiLock.updateWifiLock(true, wifiLock.stayAwake);
-        }
+        // WAKE_MODE_NETWORK holds both the wake lock and the Wi-Fi lock.
+        r.setWakeMode(C.WAKE_MODE_NETWORK);
         r.addListener(this.playerListener);
         this.exoPlayer = r;
         this.sessionPlayer = new WalkSessionPlayer(this, r);
 
-        SessionBuilder cf = new SessionBuilder(this, this.sessionPlayer);
-        Asserts.checkState(!cf.built);
-        cf.built = true;
-        int intValue = (Integer) SessionDefaults.artworkSize.get();
-        int sdk = Build.VERSION.SDK_INT;
-        Context context = cf.context;
-        // Below SDK 27 the artwork size is raised to at least 320 dp (unit 1 is dip). At density
-        // 3.0 that is 960 px.
-        if (sdk < 27) {
-            intValue = Math.max(intValue,
-                    (int) TypedValue.applyDimension(1, 320.0F, context.getResources().getDisplayMetrics()));
-        }
-        if (cf.imageLoader == null) {
-            ArtworkStage stage = new ArtworkStage(context);
-            // The cache stage accepts sizes up to just under twice the target. A 320 px target
-            // gives a limit of 639.
-            stage.sizeLimit = intValue * 2 - 1;
-            cf.imageLoader = new CachedArtworkLoader(stage);
-        }
-        ArtworkLoader baseLoader = cf.imageLoader;
-        // Wraps whichever loader is current, the cached default or one supplied earlier, so sizing
-        // always applies on top of it.
-        ArtworkStage sizedLoader = (ArtworkStage) (cf.imageLoader = new ArtworkStage(intValue, 6, baseLoader));
-        // Only SDK 29 gets the extra limit based on display size.
-        if (sdk == 29) {
-            // Размеры экрана вычисляются один раз и кэшируются.
-            AtomicReference displaySizes = SessionBuilder.displaySizes;
-            SizeHolder sizes = (SizeHolder) displaySizes.get();
-            // Computed once per process and shared through the static reference. Later sessions
-            // reuse the same limits even after a rotation.
-            if (sizes == null) {
-                Display defaultDisplay = context.getSystemService(WindowManager.class).getDefaultDisplay();
-                Point size = new Point();
-                defaultDisplay.getSize(size);
-                Point realSize = new Point();
-                defaultDisplay.getRealSize(realSize);
-                int y = realSize.y;
-                int x = realSize.x;
-                // Swaps the axes to get the other orientation, keeping the same system-bar insets.
-                // For size 1080x2280 and real size 1080x2400: rotated = (2400, 960).
-                int rotatedX = y - (x - size.x);
-                int rotatedY = x - (y - size.y);
-                Point rotated = new Point(rotatedX, rotatedY);
-                // Each limit is one sixth of the longer side. In the example this gives max(180,
-                // 380) = 380 and max(400, 160) = 400.
-                int[] limits = {Math.max(size.x / 6, size.y / 6), Math.max(rotated.x / 6, rotated.y / 6)};
-                sizes = new SizeHolder(2, limits);
-                displaySizes.set(sizes);
-            }
-            cf.imageLoader = new ResultStore(27, sizedLoader, sizes);
-        }
-        ArtworkLoader limitedLoader = cf.imageLoader;
-        cf.imageLoader = new ArtworkWrapper(3, limitedLoader);
-        ArtworkLoader artworkLoader = cf.imageLoader;
-        boolean playIfSuppressed = cf.playIfSuppressed;
-        boolean periodicUpdates = cf.periodicPositionUpdates;
-        Context sessionContext = cf.context;
-        String id = cf.id;
-        PlayerApi player = cf.player;
-        FixedList customLayout = cf.customLayout;
-        FixedList mediaButtons = cf.mediaButtons;
-        FixedList commandButtons = cf.commandButtons;
-        SessionCallback callback = cf.callback;
-        Bundle sessionExtras = cf.sessionExtras;
-        Bundle tokenExtras = cf.tokenExtras;
-        PlayerSession session = new PlayerSession(sessionContext, id, player, customLayout, mediaButtons,
-                commandButtons, callback, sessionExtras, tokenExtras, artworkLoader, playIfSuppressed,
-                periodicUpdates);
+        // The session is built with the builder's defaults: no custom layout, the default callback
+        // and a cached bitmap loader for the notification artwork.
+        MediaSession session = new MediaSession.Builder(this, this.sessionPlayer).build();
         this.mediaSession = session;
         addSession(session);
     }
@@ -295,18 +193,15 @@ public final class WalkPlaybackService extends MediaSessionService {
         mainHandler.removeCallbacksAndMessages(null);
         // After a normal finish the final summary is already published and must not be overwritten
         // with the stopped message.
-        if (!this.finished && ((DeckInfo) WalkStateStore.state.flow.getValue()).active) {
+        if (!this.finished && ((DeckInfo) WalkStateStore.state.getValue()).active) {
             reportPlaybackStopped();
         }
-        PlayerSession t = this.mediaSession;
+        MediaSession t = this.mediaSession;
         if (t != null) {
             try {
-                synchronized (PlayerSession.LOCK) {
-                    // Unregisters the session id under the shared lock before release, so the same
-                    // id can be registered again.
-                    PlayerSession.ACTIVE_SESSIONS.remove(t.impl.id);
-                }
-                t.impl.release();
+                // Unregisters the session id under the shared lock before release, so the same
+                // id can be registered again.
+                t.release();
             } catch (Exception e) {
                 // Ошибки при освобождении сессии игнорируются.
             }
@@ -314,11 +209,11 @@ public final class WalkPlaybackService extends MediaSessionService {
             // changes.
             this.exoPlayer.removeListener(this.playerListener);
             this.exoPlayer.release();
-            DeckScreen.cancelScope(this.scope, null);
+            CoroutineScopeKt.cancel(this.scope, null);
             super.onDestroy();
             return;
         }
-        LateInit.notInitialized("mediaSession");
+        Intrinsics.throwUninitializedPropertyAccessException("mediaSession");
         throw null;
     }
 
@@ -340,11 +235,11 @@ public final class WalkPlaybackService extends MediaSessionService {
                         try {
                             parsed = new JSONObject(walkPack);
                         } catch (Throwable e) {
-                            parsed = new ApiFailure(e);
+                            parsed = ResultKt.createFailure(e);
                         }
                         // A malformed walk pack is treated like a missing one: the current walk,
                         // if any, continues unchanged.
-                        JSONObject object = (JSONObject) (parsed instanceof ApiFailure ? null : parsed);
+                        JSONObject object = (JSONObject) (parsed instanceof Result.Failure ? null : parsed);
                         if (object == null) {
                             break; // пакет не разобрался — не начинаем
                         }
@@ -353,7 +248,7 @@ public final class WalkPlaybackService extends MediaSessionService {
                             break;
                         }
 
-                        GrowableList collected = ListUtils.newBuilder();
+                        List collected = CollectionsKt.createListBuilder();
                         int index = 0;
                         int length = array.length();
                         // Items that are not objects, have a phrase_id of 0 or less, or have a
@@ -366,7 +261,7 @@ public final class WalkPlaybackService extends MediaSessionService {
                             }
                             long phraseId = item.optLong("phrase_id");
                             String unitUrl = item.optString("unit_url");
-                            if (phraseId <= 0L || TextChecks.isBlank(unitUrl)) {
+                            if (phraseId <= 0L || StringsKt.isBlank(unitUrl)) {
                                 index++;
                                 continue;
                             }
@@ -374,12 +269,12 @@ public final class WalkPlaybackService extends MediaSessionService {
                                     phraseId,
                                     Objects.requireNonNull(item.optString("text_ru")),
                                     Objects.requireNonNull(item.optString("text_en")),
-                                    Objects.requireNonNull(new URL(new URL("https://walk-app.example/"), unitUrl).toString()),
+                                    Objects.requireNonNull(new URL(new URL(System.getProperty("galnorex.walk.base", "https://walk-app.example/")), unitUrl).toString()),
                                     Math.max(item.optLong("answer_ms"), 0L)
                             ));
                             index++;
                         }
-                        GrowableList loaded = ListUtils.build(collected);
+                        List loaded = CollectionsKt.build(collected);
                         // A pack with no usable phrases leaves the previous walk, if any, in
                         // place.
                         if (loaded.isEmpty()) break;
@@ -412,7 +307,7 @@ public final class WalkPlaybackService extends MediaSessionService {
                         // queuing when not signed in.
                         if (this.authenticated) {
                             ResultSyncTask sync = new ResultSyncTask(this, null, 1);
-                            Launcher.launch(this.scope, null, sync, 3);
+                            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, sync);
                         }
                         break;
                     case ACTION_TOGGLE_PLAYBACK:
@@ -422,8 +317,8 @@ public final class WalkPlaybackService extends MediaSessionService {
                         // State 4 is the ended state. Play alone would do nothing there, so the
                         // phrase is rewound to its start first.
                         if (this.exoPlayer.getPlaybackState() == 4) {
-                            WalkPlayer player = this.exoPlayer;
-                            player.seekTo(player.getCurrentItemIndex(), 0L, false);
+                            ExoPlayer player = this.exoPlayer;
+                            player.seekTo(player.getCurrentMediaItemIndex(), 0L);
                             this.exoPlayer.setPlayWhenReady(true);
                         } else if (this.exoPlayer.getPlayWhenReady()) {
                             this.exoPlayer.setPlayWhenReady(false);
@@ -464,9 +359,9 @@ public final class WalkPlaybackService extends MediaSessionService {
                             try {
                                 parsedGesture = GestureType.valueOf(gestureName);
                             } catch (Throwable e) {
-                                parsedGesture = new ApiFailure(e);
+                                parsedGesture = ResultKt.createFailure(e);
                             }
-                            gesture = (GestureType) (parsedGesture instanceof ApiFailure ? null : parsedGesture);
+                            gesture = (GestureType) (parsedGesture instanceof Result.Failure ? null : parsedGesture);
                         } else {
                             gesture = null;
                         }
@@ -489,20 +384,15 @@ public final class WalkPlaybackService extends MediaSessionService {
                             // Swipe maps to skip with source "swipe". Every other gesture replays
                             // the English answer, logged as "button". Both calls pass false
                             // because the 600 ms check above already ran.
-                            int commandOrdinal = WalkCommandMappings.$SwitchMap$unnamed$WalkCommand[command.ordinal()];
-                            if (commandOrdinal != -1) {
-                                if (commandOrdinal != 1) {
-                                    if (commandOrdinal == 2) {
-                                        markFailed("button", false);
-                                        break;
-                                    } else {
-                                        Tracing.unreachable();
-                                        return 0;
-                                    }
-                                } else {
+                            switch (command) {
+                                case RepeatEnglish:
+                                    markFailed("button", false);
+                                    break;
+                                case Next:
                                     skipToNext("swipe", false);
                                     break;
-                                }
+                                default:
+                                    throw new NoWhenBranchMatchedException();
                             }
                         }
                         break;
@@ -524,7 +414,7 @@ public final class WalkPlaybackService extends MediaSessionService {
     public final void advanceOrFinish() {
         boolean autoplayOn = this.autoplay;
         // hasNext is true only while a later phrase exists, so the last phrase leads to Finish.
-        boolean hasNext = this.currentIndex < ListUtils.maxIndex(this.phrases);
+        boolean hasNext = this.currentIndex < CollectionsKt.getLastIndex(this.phrases);
         int ordinal = (!autoplayOn ? AutoplayStep.Wait : hasNext ? AutoplayStep.Advance : AutoplayStep.Finish).ordinal();
         // These branches assume Wait, Advance and Finish have ordinals 0, 1 and 2. With Wait, only
         // the state is refreshed and the player stays ended.
@@ -534,12 +424,11 @@ public final class WalkPlaybackService extends MediaSessionService {
                     finishWalk();
                     return;
                 }
-                Tracing.unreachable();
-                return;
+                throw new NoWhenBranchMatchedException();
             }
             // The index is capped at the last phrase, so it never runs past the list even if
             // called again.
-            this.currentIndex = Ranges.atMost(this.currentIndex + 1, ListUtils.lastIndex(this.phrases));
+            this.currentIndex = RangesKt.coerceAtMost(this.currentIndex + 1, CollectionsKt.getLastIndex(this.phrases));
             // A new phrase starts with no reported attempt, no replays and a fresh timer.
             // publishState runs before the load, so the screen shows the new text at once.
             this.attemptReported = false;
@@ -555,35 +444,31 @@ public final class WalkPlaybackService extends MediaSessionService {
     public final void loadCurrentPhrase() {
         List phrases = this.phrases;
         // Capping the index keeps the lookup in range. Callers make sure phrases is not empty.
-        WalkPhrase phrase = (WalkPhrase) phrases.get(Ranges.atMost(this.currentIndex, ListUtils.lastIndex(phrases)));
+        WalkPhrase phrase = (WalkPhrase) phrases.get(RangesKt.coerceAtMost(this.currentIndex, CollectionsKt.getLastIndex(phrases)));
         Uri artworkUri = Uri.parse("android.resource://" + getPackageName() + "/2130968584");
-        ClipSettingsBuilder clipping = new ClipSettingsBuilder();
-        DrmSettingsBuilder drm = new DrmSettingsBuilder();
+        ClippingConfiguration clipping = ClippingConfiguration.UNSET;
         List streamKeys = Collections.EMPTY_LIST;
-        FixedList subtitles = FixedList.EMPTY;
-        LiveSettingsBuilder live = new LiveSettingsBuilder();
-        RequestInfo request = RequestInfo.EMPTY;
-        String mediaId = String.valueOf(phrase.id);
+        List subtitles = Collections.EMPTY_LIST;
+        LiveConfiguration live = LiveConfiguration.UNSET;
+        RequestMetadata request = RequestMetadata.EMPTY;
+        String mediaId = String.valueOf(phrase.phraseId);
         Uri audioUri = Uri.parse(phrase.unitUrl);
 
         // Метаданные для уведомления: текст фразы, номер в колоде и имя колоды.
-        MetadataBuilder metadata = new MetadataBuilder();
-        metadata.title = phrase.textRu;
+        MediaMetadata.Builder metadata = new MediaMetadata.Builder();
+        metadata.setTitle(phrase.textRu);
         // One-based position, for example "3 из 10", followed by the control hints shown in the
         // notification.
-        metadata.artist = (this.currentIndex + 1) + " из " + this.phrases.size() +
-                " · ◀ повторить · ▶ далее";
-        metadata.albumTitle = "Walkly · " + this.deckTitle;
-        metadata.artworkUri = artworkUri;
-        TrackMetadata trackMetadata = new TrackMetadata(metadata);
-        // A license URI requires a DRM scheme. Both are unset here, so the check passes and no DRM
-        // settings are attached.
-        Asserts.checkState((Uri) drm.licenseUri == null || (UUID) drm.scheme != null);
-        LocalMediaConfig source = audioUri != null
-                ? new LocalMediaConfig(audioUri, null, (UUID) drm.scheme != null ? new DrmSettings(drm) : null, null,
-                streamKeys, null, subtitles, -9223372036854775807L) : null;
-        PlaylistEntry mediaItem = new PlaylistEntry(mediaId, new ClipSettings(clipping), source,
-                new LiveSettings(live), trackMetadata, request);
+        metadata.setArtist((this.currentIndex + 1) + " из " + this.phrases.size() +
+                " · ◀ повторить · ▶ далее");
+        metadata.setAlbumTitle("Walkly · " + this.deckTitle);
+        metadata.setArtworkUri(artworkUri);
+        MediaMetadata trackMetadata = metadata.build();
+        // No DRM settings are attached, and clipping, stream keys, subtitles, live settings and
+        // request metadata are the unset values above: the item is the phrase audio alone.
+        MediaItem mediaItem = new MediaItem.Builder().setMediaId(mediaId).setClippingConfiguration(clipping)
+                .setUri(audioUri).setStreamKeys(streamKeys).setSubtitleConfigurations(subtitles)
+                .setLiveConfiguration(live).setMediaMetadata(trackMetadata).setRequestMetadata(request).build();
 
         this.exoPlayer.setMediaItem(mediaItem);
         this.exoPlayer.prepare();
@@ -603,14 +488,15 @@ public final class WalkPlaybackService extends MediaSessionService {
             return;
         }
 
-        int index = Ranges.atMost(this.currentIndex, ListUtils.lastIndex(this.phrases));
+        int index = RangesKt.coerceAtMost(this.currentIndex, CollectionsKt.getLastIndex(this.phrases));
         WalkPhrase phrase = (WalkPhrase) this.phrases.get(index);
         DeckInfo state = new DeckInfo(
                 true,
+                false,
                 this.deckTitle,
                 phrase.textRu,
                 phrase.textEn,
-                this.exoPlayer.getCurrentPosition() >= phrase.answerMs,
+                this.exoPlayer.getCurrentPosition() >= phrase.cues.answerMs,
                 index + 1,
                 this.phrases.size(),
                 this.exoPlayer.isPlaying(),
@@ -622,10 +508,9 @@ public final class WalkPlaybackService extends MediaSessionService {
                 this.skipCount,
                 this.totalFailCount,
                 SystemClock.elapsedRealtime() - this.sessionStartMillis,
-                error,
-                2
+                error
         );
-        WalkStateStore.mutableState.updateState(null, state);
+        WalkStateStore.mutableState.setValue(state);
     }
 
     public final void skipToNext(String source, boolean enforceSafety) {
@@ -651,8 +536,8 @@ public final class WalkPlaybackService extends MediaSessionService {
             this.passCount++;
             recordAttempt("pass", source);
         }
-        if (this.currentIndex < ListUtils.maxIndex(this.phrases)) {
-            this.currentIndex = Ranges.atMost(this.currentIndex + 1, ListUtils.lastIndex(this.phrases));
+        if (this.currentIndex < CollectionsKt.getLastIndex(this.phrases)) {
+            this.currentIndex = RangesKt.coerceAtMost(this.currentIndex + 1, CollectionsKt.getLastIndex(this.phrases));
             this.attemptReported = false;
             this.replayCount = 0;
             this.phraseStartMillis = SystemClock.elapsedRealtime();
@@ -682,11 +567,13 @@ public final class WalkPlaybackService extends MediaSessionService {
         this.exoPlayer.setPlayWhenReady(false);
         this.exoPlayer.stop();
 
-        WalkStateStore.mutableState.updateState(null, new DeckInfo(
+        // The summary: no longer active, finished, with the final counts.
+        WalkStateStore.mutableState.setValue(new DeckInfo(
                 false,
+                true,
                 this.deckTitle,
                 null, null, false,
-                Ranges.atMost(this.currentIndex + 1, this.phrases.size()),
+                RangesKt.coerceAtMost(this.currentIndex + 1, this.phrases.size()),
                 this.phrases.size(),
                 false, false, false, false,
                 this.passCount,
@@ -694,8 +581,7 @@ public final class WalkPlaybackService extends MediaSessionService {
                 this.skipCount,
                 this.totalFailCount,
                 elapsed,
-                null,
-                134968
+                null
         ));
         // Stops the service. onDestroy then skips the stopped message because finished is true.
         stopSelf();
@@ -725,9 +611,9 @@ public final class WalkPlaybackService extends MediaSessionService {
         } else {
             this.replayCount++;
         }
-        WalkPhrase phrase = (WalkPhrase) this.phrases.get(Ranges.atMost(this.currentIndex, ListUtils.lastIndex(this.phrases)));
+        WalkPhrase phrase = (WalkPhrase) this.phrases.get(RangesKt.coerceAtMost(this.currentIndex, CollectionsKt.getLastIndex(this.phrases)));
         // Replays only the English part by seeking to answerMs within the current item.
-        this.exoPlayer.seekTo(this.exoPlayer.getCurrentItemIndex(), phrase.answerMs, false);
+        this.exoPlayer.seekTo(this.exoPlayer.getCurrentMediaItemIndex(), phrase.cues.answerMs);
         this.exoPlayer.setPlayWhenReady(true);
         publishState(null);
     }
@@ -743,19 +629,19 @@ public final class WalkPlaybackService extends MediaSessionService {
                 return;
             }
 
-            WalkPhrase phrase = (WalkPhrase) this.phrases.get(Ranges.atMost(this.currentIndex, ListUtils.lastIndex(this.phrases)));
+            WalkPhrase phrase = (WalkPhrase) this.phrases.get(RangesKt.coerceAtMost(this.currentIndex, CollectionsKt.getLastIndex(this.phrases)));
             ResultStore queue = this.resultQueue;
             String ownerKey = this.ownerKey;
             JSONObject json = new JSONObject()
                     .put("attempt_id", UUID.randomUUID().toString())
-                    .put("phrase_id", "p" + phrase.id)
+                    .put("phrase_id", "p" + phrase.phraseId)
                     .put("stage_id", "walk_audio")
                     .put("outcome", outcome)
                     .put("reason", reason)
                     .put("duration_ms", Math.max(SystemClock.elapsedRealtime() - this.phraseStartMillis, 0L))
                     .put("replay_count", Math.max(this.replayCount, 0))
                     .put("client_version", "android-0.8.0")
-                    .put("tz_offset_min", Ranges.clamp(
+                    .put("tz_offset_min", RangesKt.coerceIn(
                             TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000, -840, 840)
                     );
             // Read, append and write happen under the queue lock, so two attempts recorded at once
@@ -770,7 +656,7 @@ public final class WalkPlaybackService extends MediaSessionService {
             }
             // Each recorded attempt starts a sync. Entries stay in the queue if the sync cannot
             // run.
-            Launcher.launch(this.scope, null, new ResultSyncTask(this, null, 0), 3);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResultSyncTask(this, null, 0));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -1,0 +1,305 @@
+package ru.galnorex.app
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import stubs.GalnorexServer
+import unnamed.LambdaFactory2
+import unnamed.LoginMode
+import unnamed.MainViewModel
+import unnamed.Screen
+import unnamed.UiState
+
+/**
+ * The sign-in jobs, each from the start against the server replacement: MainActivity is launched
+ * as Android starts it, the login screen is read and operated through its semantics tree.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1200dp")
+class SignInTest {
+    private lateinit var server: GalnorexServer
+    private lateinit var controller: ActivityController<MainActivity>
+
+    private val viewModel: MainViewModel get() = controller.get().viewModel.value as MainViewModel
+    private val state: UiState get() = viewModel.uiState.value
+
+    @Before
+    fun start() {
+        // Robolectric gives every test a new Application, but AndroidX keeps the first one in the
+        // view-model factory's singleton: drop it, so this test's MainViewModel gets this test's.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
+        server = GalnorexServer.start(0)
+        System.setProperty("galnorex.api.base", server.baseUrl())
+        System.setProperty("galnorex.walk.base", server.baseUrl())
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        AppRunner.settle()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    @Test
+    fun passwordSignInShowsTheErrorOfAWrongPasswordThenSignsIn() {
+        confirmedAccount("anna@example.com", "correct-horse-1")
+        openLogin()
+        type("email", "anna@example.com")
+        type("password", "wrong-password-1")
+        click("Войти")
+        assertTrue(shows("Неверная почта или пароль."))
+        assertEquals(Screen.Login, state.screen)
+
+        type("password", "correct-horse-1")
+        click("Войти")
+        assertTrue(state.viewer.authenticated)
+        assertEquals("anna@example.com", state.viewer.email)
+        assertTrue(state.screen != Screen.Login)
+    }
+
+    @Test
+    fun registrationSendsTheMailAndResendsIt() {
+        openLogin()
+        click("Создать аккаунт")
+        assertEquals(LoginMode.Register, state.loginMode)
+        type("email", "boris@example.com")
+        type("password", "long-password-1")
+        type("password-repeat", "long-password-1")
+        click("Зарегистрироваться")
+        val first = server.lastEmailCode("boris@example.com")
+        assertNotNull(first)
+        assertTrue(shows("Мы отправили письмо для подтверждения почты. Откройте ссылку из письма, затем войдите."))
+
+        click("Отправить письмо ещё раз")
+        assertTrue(shows("Письмо отправлено ещё раз. Проверьте также папку «Спам»."))
+        assertNotNull(server.lastEmailCode("boris@example.com"))
+        assertFalse(state.viewer.authenticated)
+    }
+
+    @Test
+    fun emailCodeIsRequestedEnteredAndSignsIn() {
+        openLogin()
+        click("Войти по коду из письма")
+        type("email", "vera@example.com")
+        click("Получить код")
+        assertEquals(LoginMode.Code, state.loginMode)
+        assertTrue(shows("Мы отправили код на vera@example.com"))
+        type("code", server.lastEmailCode("vera@example.com"))
+        click("Войти")
+        assertTrue(state.viewer.authenticated)
+        assertEquals("vera@example.com", state.viewer.email)
+    }
+
+    @Test
+    fun providerSignInLeavesForThePageAndComesBackByTheReturnLink() {
+        openLogin()
+        clickTag("provider-vk")
+        val page = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        val url = page.dataString!!
+        assertTrue(url, url.startsWith(server.baseUrl() + "auth/oauth/app/start?provider=vk&app_challenge="))
+
+        // The provider's page (the stand-in signs in at once) sends the browser to the return link.
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        val returnLink = connection.getHeaderField("Location")
+        connection.disconnect()
+        assertTrue(returnLink, returnLink.startsWith("https://auth-app.example/auth/app-return?handoff="))
+
+        deliver(returnLink)
+        assertTrue(state.viewer.authenticated)
+        assertEquals("vk-user@vk.example", state.viewer.email)
+        assertTrue(state.screen != Screen.Login)
+    }
+
+    @Test
+    fun errorBadAndEmptyReturnLinksGiveTheirStates() {
+        openLogin()
+        clickTag("provider-yandex")
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+        // An empty return link is ignored: nothing on the screen changes.
+        deliver("https://auth-app.example/auth/app-return?from=browser")
+        assertEquals(Screen.Login, state.screen)
+        assertEquals(null, state.errorText)
+
+        // An oauth_error link shows the error's message and offers the code login.
+        deliver("https://auth-app.example/auth/app-return?oauth_error=oauth_denied&provider=yandex")
+        assertTrue(shows("Вход через Яндекс отменён"))
+        assertEquals(LoginMode.Email, state.loginMode)
+
+        // A handoff that is not one fails the sign-in.
+        deliver("https://auth-app.example/auth/app-return?handoff=not%20a%20handoff")
+        assertTrue(shows("Вход не удался, попробуйте ещё раз"))
+        assertFalse(state.viewer.authenticated)
+    }
+
+    @Test
+    fun signOutEndsTheSessionOnTheServerAndInTheApp() {
+        signInByCode("gleb@example.com")
+        assertTrue(state.viewer.authenticated)
+        val cookie = storedCookie()
+        assertTrue(viewerOf(cookie).getBoolean("authenticated"))
+
+        // The account screen's sign-out (LambdaFactory2 27, "logout").
+        LambdaFactory2(27, viewModel).invoke()
+        AppRunner.settle()
+        assertFalse(state.viewer.authenticated)
+        assertEquals(Screen.Decks, state.screen)
+        assertFalse(viewerOf(cookie).getBoolean("authenticated"))
+    }
+
+    @Test
+    fun resumeRechecksTheSession() {
+        signInByCode("dina@example.com")
+        assertTrue(state.viewer.authenticated)
+
+        // The server ends the session while the app is in the background.
+        val cookie = storedCookie()
+        post("auth/logout", JSONObject(), cookie)
+        controller.pause().resume()
+        AppRunner.settle()
+        assertFalse(state.viewer.authenticated)
+        assertEquals(Screen.Login, state.screen)
+        assertTrue(shows("Сессия закончилась. Войдите снова."))
+    }
+
+    // ---- the app ----
+
+    private fun openLogin() {
+        viewModel.openLogin()
+        AppRunner.settle()
+        assertEquals(Screen.Login, state.screen)
+    }
+
+    private fun signInByCode(email: String) {
+        openLogin()
+        click("Войти по коду из письма")
+        type("email", email)
+        click("Получить код")
+        type("code", server.lastEmailCode(email))
+        click("Войти")
+    }
+
+    /** A return link as the browser hands it on: to OAuthReturnActivity, which starts MainActivity. */
+    private fun deliver(link: String) {
+        val app = RuntimeEnvironment.getApplication()
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
+        val target = app.packageManager.resolveActivity(view, 0)
+        assertEquals(OAuthReturnActivity::class.java.name, target!!.activityInfo.name)
+        Robolectric.buildActivity(OAuthReturnActivity::class.java, view).setup()
+        val forwarded = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, forwarded.component!!.className)
+        controller.newIntent(forwarded)
+        AppRunner.settle()
+    }
+
+    private fun storedCookie(): String =
+        RuntimeEnvironment.getApplication().getSharedPreferences("galnorex_session", Context.MODE_PRIVATE)
+            .getString("cookie", null)!!
+
+    // ---- the screen, through its semantics ----
+
+    private fun nodes(): List<SemanticsNode> {
+        val root = findRoot(controller.get().window.decorView) ?: error("no Compose view")
+        val out = ArrayList<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            out.add(node)
+            node.children.forEach(::walk)
+        }
+        walk(root.semanticsOwner.unmergedRootSemanticsNode)
+        return out
+    }
+
+    private fun findRoot(view: View): ViewRootForTest? {
+        if (view is ViewRootForTest) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
+        }
+        return null
+    }
+
+    private fun textOf(node: SemanticsNode): String? =
+        node.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }
+
+    private fun shows(text: String): Boolean = nodes().any { textOf(it) == text }
+
+    private fun click(text: String) {
+        var node: SemanticsNode? = nodes().firstOrNull { textOf(it) == text } ?: error("no \"$text\" on the screen")
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        AppRunner.settle()
+    }
+
+    private fun clickTag(tag: String) {
+        val node = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        AppRunner.settle()
+    }
+
+    private fun type(tag: String, text: String) {
+        val tagged = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        val field = if (tagged.config.getOrNull(SemanticsActions.SetText) != null) tagged else {
+            val all = ArrayList<SemanticsNode>()
+            fun walk(node: SemanticsNode) { all.add(node); node.children.forEach(::walk) }
+            walk(tagged)
+            all.first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        AppRunner.settle()
+    }
+
+    // ---- the server, as a browser or a mail client would reach it ----
+
+    private fun confirmedAccount(email: String, password: String) {
+        post("api/auth/register", JSONObject().put("email", email).put("password", password), null)
+        val code = server.lastEmailCode(email)
+        val confirm = URL(server.baseUrl() + "auth/confirm?email=" + email + "&code=" + code).openConnection() as HttpURLConnection
+        assertEquals(200, confirm.responseCode)
+        confirm.disconnect()
+    }
+
+    private fun viewerOf(cookie: String): JSONObject {
+        val connection = URL(server.baseUrl() + "api/viewer").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Cookie", cookie)
+        return JSONObject(connection.inputStream.bufferedReader().readText()).also { connection.disconnect() }
+    }
+
+    private fun post(path: String, body: JSONObject, cookie: String?) {
+        val connection = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        if (cookie != null) connection.setRequestProperty("Cookie", cookie)
+        connection.outputStream.use { it.write(body.toString().toByteArray()) }
+        assertEquals(200, connection.responseCode)
+        connection.disconnect()
+    }
+}
