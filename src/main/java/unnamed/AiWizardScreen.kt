@@ -21,6 +21,7 @@ import androidx.compose.material3.TriStateCheckbox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -167,14 +168,10 @@ object DeckCreationParts {
     val nameLabel: @Composable () -> Unit = { Text("Название колоды") }
 
     @JvmField
-    @Suppress("UNCHECKED_CAST")
-    val planButtonContent: Function3<RowScope, Composer, Int, Unit> =
-        composableLambdaInstance(-1395123201, false, ScreenContent(11)) as Function3<RowScope, Composer, Int, Unit>
+    val planButtonContent: ComposableLambda = composableLambdaInstance(-1395123201, false, ScreenContent(11))
 
     @JvmField
-    @Suppress("UNCHECKED_CAST")
-    val proButtonContent: Function3<RowScope, Composer, Int, Unit> =
-        composableLambdaInstance(-1395123202, false, ScreenContent(10)) as Function3<RowScope, Composer, Int, Unit>
+    val proButtonContent: ComposableLambda = composableLambdaInstance(-1395123202, false, ScreenContent(10))
 
     @JvmField
     val backIconContent: IconContent = IconContent()

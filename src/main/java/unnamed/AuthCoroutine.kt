@@ -54,7 +54,7 @@ class AuthCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                 }
             }
             1 -> result.throwOnFailure()
-            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            else -> kotlin.error("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit
     }

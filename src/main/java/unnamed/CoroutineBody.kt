@@ -121,7 +121,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (label == 1) {
                         result.throwOnFailure()
                     } else {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
@@ -140,7 +140,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (label == 1) {
                         result.throwOnFailure()
                     } else {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
@@ -180,7 +180,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val scope: CoroutineScope
                 if (label != 0) {
                     if (label != 1) {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     // A resume first runs the position check for the frame that just passed, then
@@ -227,7 +227,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (label == 1) {
                         result.throwOnFailure()
                     } else {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
@@ -252,7 +252,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                             result.throwOnFailure()
                             return Unit
                         }
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     result.throwOnFailure()
@@ -403,7 +403,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val gate = argument as TooltipState
                 if (label != 0) {
                     if (label != 1) {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     result.throwOnFailure()
@@ -430,7 +430,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (label == 1) {
                         result.throwOnFailure()
                     } else {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
@@ -453,7 +453,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // the callback's own scope, is called instead; this block ends at once.
                 result.throwOnFailure()
                 if (label != 0) {
-                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                    kotlin.error("call to 'resume' before 'invoke' with coroutine")
                 }
                 val controller = receiver as ComposeScrollCaptureCallback
                 controller.onScrollCaptureEnd(argument as Runnable)
@@ -464,7 +464,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (label == 1) {
                         result.throwOnFailure()
                     } else {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
@@ -500,7 +500,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (label == 1) {
                         result.throwOnFailure()
                     } else {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
@@ -533,7 +533,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (label == 1) {
                         result.throwOnFailure()
                     } else {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
@@ -552,7 +552,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (label == 1) {
                         result.throwOnFailure()
                     } else {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
@@ -573,7 +573,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
             15 -> {
                 if (label != 0) {
                     if (label != 1) {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                     } else {
                         result.throwOnFailure()
                         throw KotlinNothingValueException()
@@ -609,7 +609,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 } else if (label == 1 || label == 2) {
                     scope = receiver as CoroutineScope
                 } else {
-                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                    kotlin.error("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 try {
@@ -669,7 +669,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (label == 1) {
                         result.throwOnFailure()
                     } else {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
@@ -688,7 +688,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val value: Any?
                 if (label != 0) {
                     if (label != 1) {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     job = receiver as Job
@@ -732,7 +732,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                         value = result.value
                     } else {
                         // An unexpected label throws IllegalStateException.
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     result.throwOnFailure()
@@ -750,7 +750,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (label == 1) {
                         result.throwOnFailure()
                     } else {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
@@ -781,7 +781,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (label == 1) {
                         result.throwOnFailure()
                     } else {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
@@ -825,7 +825,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (label == 1) {
                         result.throwOnFailure()
                     } else {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
@@ -843,7 +843,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val recomposer = receiver as Recomposer
                 val view = argument as View
                 if (label != 0 && label != 1) {
-                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                    kotlin.error("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 if (label == 0) {

@@ -38,7 +38,7 @@ class LoadDeckCoroutine(
                 }
             }
             1 -> result.throwOnFailure()
-            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            else -> kotlin.error("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit
     }
@@ -94,7 +94,7 @@ class DeckTask(
             } catch (e: Throwable) {
                 Result.Failure(e)
             }
-            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            else -> kotlin.error("call to 'resume' before 'invoke' with coroutine")
         }
         val response = (if (outcome is Result.Failure) null else outcome) as ApiResponse?
         val uiState = viewModel.uiState
@@ -177,7 +177,7 @@ class DeckBlock(
                 result.throwOnFailure()
                 return Unit
             }
-            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            else -> kotlin.error("call to 'resume' before 'invoke' with coroutine")
         }
         val value = viewModel.uiState.value
         val deck = value.decks.firstOrNull { it.id == deckId } ?: return Unit
@@ -219,7 +219,7 @@ class InitialLoadAction(
                 }
             }
             1 -> result.throwOnFailure()
-            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            else -> kotlin.error("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit
     }

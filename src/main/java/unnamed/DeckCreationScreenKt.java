@@ -582,7 +582,7 @@ public abstract class DeckCreationScreenKt {
                             null,
                             null,
                             null,
-                            DeckCreationParts.planButtonContent,
+                            (Function3) DeckCreationParts.planButtonContent,
                             $composer,
                             $dirty >> 18 & 0xe | 0x30000030,
                             508);
@@ -639,7 +639,7 @@ public abstract class DeckCreationScreenKt {
                             null,
                             null,
                             null,
-                            DeckCreationParts.proButtonContent,
+                            (Function3) DeckCreationParts.proButtonContent,
                             $composer,
                             $dirty >> 18 & 0xe | 0x30000030,
                             508);

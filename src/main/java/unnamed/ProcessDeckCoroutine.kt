@@ -50,7 +50,7 @@ class ProcessDeckCoroutine(
                             viewState.finished = true
                             return unit
                         }
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     result.throwOnFailure()
@@ -92,7 +92,7 @@ class ProcessDeckCoroutine(
                     if (state == 1) {
                         result.throwOnFailure()
                     } else {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {

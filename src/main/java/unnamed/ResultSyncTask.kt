@@ -43,7 +43,7 @@ class ResultSyncTask(
                 }
             }
             1 -> result.throwOnFailure()
-            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            else -> kotlin.error("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit
     }

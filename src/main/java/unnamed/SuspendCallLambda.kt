@@ -70,7 +70,7 @@ class SuspendCallLambda(
                     if (label == 1) {
                         result.throwOnFailure()
                     } else {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
@@ -94,7 +94,7 @@ class SuspendCallLambda(
                     if (label == 1) {
                         result.throwOnFailure()
                     } else {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
@@ -114,7 +114,7 @@ class SuspendCallLambda(
                     if (label == 1) {
                         result.throwOnFailure()
                     } else {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
@@ -136,7 +136,7 @@ class SuspendCallLambda(
                     if (label == 1) {
                         result.throwOnFailure()
                     } else {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {

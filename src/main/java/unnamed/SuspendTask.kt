@@ -37,6 +37,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Intrinsics
+import kotlin.createFailure
 import kotlin.throwOnFailure
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -206,7 +207,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val host = primary as PlatformTextInputSession
                 val failure: Throwable = if (label != 0) {
                     if (label != 1) {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                     }
                     // Once the input method has started, this body never ends normally. A resume
                     // carries either a failure or an unexpected value, so this path always
@@ -263,13 +264,13 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val viewModel = primary as MainViewModel
                 val outcome: Any? = if (label != 0) {
                     if (label != 1) {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                     }
                     try {
                         result.throwOnFailure()
                         result.getOrThrow() as ApiResponse?
                     } catch (e: Throwable) {
-                        Result.Failure(e)
+                        createFailure(e)
                     }
                 } else {
                     result.throwOnFailure()
@@ -287,7 +288,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                         }
                         response as ApiResponse?
                     } catch (e: Throwable) {
-                        Result.Failure(e)
+                        createFailure(e)
                     }
                 }
                 // A Result.Failure stands for a thrown call. From here on it is handled the same
@@ -417,14 +418,14 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                                 }
                                 response as ApiResponse?
                             } catch (e: Throwable) {
-                                Result.Failure(e)
+                                createFailure(e)
                             }
                         } else {
                             try {
                                 result.throwOnFailure()
                                 result.getOrThrow() as ApiResponse?
                             } catch (e: Throwable) {
-                                Result.Failure(e)
+                                createFailure(e)
                             }
                         }
                         val viewer = (if (viewerOutcome is Result.Failure) null else viewerOutcome) as ApiResponse?
@@ -501,7 +502,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                             }
                             response as ApiResponse?
                         } catch (e: Throwable) {
-                            Result.Failure(e)
+                            createFailure(e)
                         }
                     }
                     // The reset steps leave nothing else to do after resuming.
@@ -515,11 +516,11 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                             result.throwOnFailure()
                             result.getOrThrow() as ApiResponse?
                         } catch (e: Throwable) {
-                            Result.Failure(e)
+                            createFailure(e)
                         }
                     }
                     else -> {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 // Any outcome except a 401 goes on. A failed or malformed decks response gives an
@@ -612,13 +613,13 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val viewModel = primary as MainViewModel
                 val outcome: Any? = if (label != 0) {
                     if (label != 1) {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                     }
                     try {
                         result.throwOnFailure()
                         result.getOrThrow() as ApiResponse?
                     } catch (e: Throwable) {
-                        Result.Failure(e)
+                        createFailure(e)
                     }
                 } else {
                     result.throwOnFailure()
@@ -646,7 +647,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                         }
                         response as ApiResponse?
                     } catch (e: Throwable) {
-                        Result.Failure(e)
+                        createFailure(e)
                     }
                 }
                 // The state depends on the outcome. Success closes the form and shows no message. A
@@ -717,7 +718,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                             }
                             response as ApiResponse?
                         } catch (e: Throwable) {
-                            Result.Failure(e)
+                            createFailure(e)
                         }
                     }
                     1 -> {
@@ -725,7 +726,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                             result.throwOnFailure()
                             result.getOrThrow() as ApiResponse?
                         } catch (e: Throwable) {
-                            Result.Failure(e)
+                            createFailure(e)
                         }
                     }
                     2 -> {
@@ -733,7 +734,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                         return unit
                     }
                     else -> {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 // An exception or a null response resets verification to idle and shows a
@@ -882,7 +883,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 }
                 val failure: Throwable? = if (label != 0) {
                     if (label != 1) {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                     }
                     try {
                         result.throwOnFailure()
@@ -929,7 +930,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (label == 1) {
                         result.throwOnFailure()
                     } else {
-                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     result.throwOnFailure()
@@ -994,7 +995,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 result.throwOnFailure()
                 return unit
             }
-            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            kotlin.error("call to 'resume' before 'invoke' with coroutine")
         }
         result.throwOnFailure()
         val scope = receiver as ProduceStateScope<Any?>?
@@ -1064,7 +1065,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
             1 -> result.throwOnFailure()
             else -> {
-                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                kotlin.error("call to 'resume' before 'invoke' with coroutine")
             }
         }
         return Unit
@@ -1093,7 +1094,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
             1 -> result.throwOnFailure()
             else -> {
-                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                kotlin.error("call to 'resume' before 'invoke' with coroutine")
             }
         }
         return Unit
@@ -1106,7 +1107,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
         // A single suspension point: label 1 only checks the result of the collection.
         if (label != 0) {
             if (label != 1) {
-                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                kotlin.error("call to 'resume' before 'invoke' with coroutine")
             }
             result.throwOnFailure()
         } else {

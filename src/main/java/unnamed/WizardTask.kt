@@ -48,7 +48,7 @@ class WizardTask(
                 }
             }
             1 -> result.throwOnFailure()
-            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            else -> kotlin.error("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit
     }
@@ -79,7 +79,7 @@ class StageTicker(
                 result.throwOnFailure()
                 stage.intValue = (stage.intValue + 1) % DeckCreationScreenKt.stageLabels.size
             }
-            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            else -> kotlin.error("call to 'resume' before 'invoke' with coroutine")
         }
         // Only cancellation ends the loop; each pass waits and then moves the counter on.
         while (true) {

@@ -4,14 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
-import androidx.lifecycle.ViewModelProvider
 import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONObject
@@ -48,22 +40,18 @@ class SignInTest {
 
     private val viewModel: MainViewModel get() = controller.get().viewModel.value as MainViewModel
     private val state: UiState get() = viewModel.uiState.value
+    private val ui = Ui({ controller.get() })
 
     @Before
     fun start() {
-        // Robolectric gives every test a new Application, but AndroidX keeps the first one in the
-        // view-model factory's singleton: drop it, so this test's MainViewModel gets this test's.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
-            .apply { isAccessible = true }.set(null, null)
         server = GalnorexServer.start(0)
-        System.setProperty("galnorex.api.base", server.baseUrl())
-        System.setProperty("galnorex.walk.base", server.baseUrl())
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = launchApp(server)
         AppRunner.settle()
     }
 
     @After
     fun stop() {
+        controller.pause().stop().destroy()
         server.stop()
     }
 
@@ -71,14 +59,14 @@ class SignInTest {
     fun passwordSignInShowsTheErrorOfAWrongPasswordThenSignsIn() {
         confirmedAccount("anna@example.com", "correct-horse-1")
         openLogin()
-        type("email", "anna@example.com")
-        type("password", "wrong-password-1")
-        click("Войти")
-        assertTrue(shows("Неверная почта или пароль."))
+        ui.type("anna@example.com", "email")
+        ui.type("wrong-password-1", "password")
+        ui.click("Войти")
+        assertTrue(ui.shows("Неверная почта или пароль."))
         assertEquals(Screen.Login, state.screen)
 
-        type("password", "correct-horse-1")
-        click("Войти")
+        ui.type("correct-horse-1", "password")
+        ui.click("Войти")
         assertTrue(state.viewer.authenticated)
         assertEquals("anna@example.com", state.viewer.email)
         assertTrue(state.screen != Screen.Login)
@@ -87,18 +75,18 @@ class SignInTest {
     @Test
     fun registrationSendsTheMailAndResendsIt() {
         openLogin()
-        click("Создать аккаунт")
+        ui.click("Создать аккаунт")
         assertEquals(LoginMode.Register, state.loginMode)
-        type("email", "boris@example.com")
-        type("password", "long-password-1")
-        type("password-repeat", "long-password-1")
-        click("Зарегистрироваться")
+        ui.type("boris@example.com", "email")
+        ui.type("long-password-1", "password")
+        ui.type("long-password-1", "password-repeat")
+        ui.click("Зарегистрироваться")
         val first = server.lastEmailCode("boris@example.com")
         assertNotNull(first)
-        assertTrue(shows("Мы отправили письмо для подтверждения почты. Откройте ссылку из письма, затем войдите."))
+        assertTrue(ui.shows("Мы отправили письмо для подтверждения почты. Откройте ссылку из письма, затем войдите."))
 
-        click("Отправить письмо ещё раз")
-        assertTrue(shows("Письмо отправлено ещё раз. Проверьте также папку «Спам»."))
+        ui.click("Отправить письмо ещё раз")
+        assertTrue(ui.shows("Письмо отправлено ещё раз. Проверьте также папку «Спам»."))
         assertNotNull(server.lastEmailCode("boris@example.com"))
         assertFalse(state.viewer.authenticated)
     }
@@ -106,13 +94,13 @@ class SignInTest {
     @Test
     fun emailCodeIsRequestedEnteredAndSignsIn() {
         openLogin()
-        click("Войти по коду из письма")
-        type("email", "vera@example.com")
-        click("Получить код")
+        ui.click("Войти по коду из письма")
+        ui.type("vera@example.com", "email")
+        ui.click("Получить код")
         assertEquals(LoginMode.Code, state.loginMode)
-        assertTrue(shows("Мы отправили код на vera@example.com"))
-        type("code", server.lastEmailCode("vera@example.com"))
-        click("Войти")
+        assertTrue(ui.shows("Мы отправили код на vera@example.com"))
+        ui.type(server.lastEmailCode("vera@example.com"), "code")
+        ui.click("Войти")
         assertTrue(state.viewer.authenticated)
         assertEquals("vera@example.com", state.viewer.email)
     }
@@ -120,7 +108,7 @@ class SignInTest {
     @Test
     fun providerSignInLeavesForThePageAndComesBackByTheReturnLink() {
         openLogin()
-        clickTag("provider-vk")
+        ui.clickTag("provider-vk")
         val page = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, page.action)
         val url = page.dataString!!
@@ -142,7 +130,7 @@ class SignInTest {
     @Test
     fun errorBadAndEmptyReturnLinksGiveTheirStates() {
         openLogin()
-        clickTag("provider-yandex")
+        ui.clickTag("provider-yandex")
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
         // An empty return link is ignored: nothing on the screen changes.
@@ -152,18 +140,18 @@ class SignInTest {
 
         // An oauth_error link shows the error's message and offers the code login.
         deliver("https://auth-app.example/auth/app-return?oauth_error=oauth_denied&provider=yandex")
-        assertTrue(shows("Вход через Яндекс отменён"))
+        assertTrue(ui.shows("Вход через Яндекс отменён"))
         assertEquals(LoginMode.Email, state.loginMode)
 
         // A handoff that is not one fails the sign-in.
         deliver("https://auth-app.example/auth/app-return?handoff=not%20a%20handoff")
-        assertTrue(shows("Вход не удался, попробуйте ещё раз"))
+        assertTrue(ui.shows("Вход не удался, попробуйте ещё раз"))
         assertFalse(state.viewer.authenticated)
     }
 
     @Test
     fun signOutEndsTheSessionOnTheServerAndInTheApp() {
-        signInByCode("gleb@example.com")
+        ui.signInByCode(viewModel, server, "gleb@example.com")
         assertTrue(state.viewer.authenticated)
         val cookie = storedCookie()
         assertTrue(viewerOf(cookie).getBoolean("authenticated"))
@@ -178,7 +166,7 @@ class SignInTest {
 
     @Test
     fun resumeRechecksTheSession() {
-        signInByCode("dina@example.com")
+        ui.signInByCode(viewModel, server, "dina@example.com")
         assertTrue(state.viewer.authenticated)
 
         // The server ends the session while the app is in the background.
@@ -188,7 +176,7 @@ class SignInTest {
         AppRunner.settle()
         assertFalse(state.viewer.authenticated)
         assertEquals(Screen.Login, state.screen)
-        assertTrue(shows("Сессия закончилась. Войдите снова."))
+        assertTrue(ui.shows("Сессия закончилась. Войдите снова."))
     }
 
     // ---- the app ----
@@ -199,14 +187,6 @@ class SignInTest {
         assertEquals(Screen.Login, state.screen)
     }
 
-    private fun signInByCode(email: String) {
-        openLogin()
-        click("Войти по коду из письма")
-        type("email", email)
-        click("Получить код")
-        type("code", server.lastEmailCode(email))
-        click("Войти")
-    }
 
     /** A return link as the browser hands it on: to OAuthReturnActivity, which starts MainActivity. */
     private fun deliver(link: String) {
@@ -224,57 +204,6 @@ class SignInTest {
     private fun storedCookie(): String =
         RuntimeEnvironment.getApplication().getSharedPreferences("galnorex_session", Context.MODE_PRIVATE)
             .getString("cookie", null)!!
-
-    // ---- the screen, through its semantics ----
-
-    private fun nodes(): List<SemanticsNode> {
-        val root = findRoot(controller.get().window.decorView) ?: error("no Compose view")
-        val out = ArrayList<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            out.add(node)
-            node.children.forEach(::walk)
-        }
-        walk(root.semanticsOwner.unmergedRootSemanticsNode)
-        return out
-    }
-
-    private fun findRoot(view: View): ViewRootForTest? {
-        if (view is ViewRootForTest) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
-        }
-        return null
-    }
-
-    private fun textOf(node: SemanticsNode): String? =
-        node.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }
-
-    private fun shows(text: String): Boolean = nodes().any { textOf(it) == text }
-
-    private fun click(text: String) {
-        var node: SemanticsNode? = nodes().firstOrNull { textOf(it) == text } ?: error("no \"$text\" on the screen")
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        AppRunner.settle()
-    }
-
-    private fun clickTag(tag: String) {
-        val node = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        AppRunner.settle()
-    }
-
-    private fun type(tag: String, text: String) {
-        val tagged = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-        val field = if (tagged.config.getOrNull(SemanticsActions.SetText) != null) tagged else {
-            val all = ArrayList<SemanticsNode>()
-            fun walk(node: SemanticsNode) { all.add(node); node.children.forEach(::walk) }
-            walk(tagged)
-            all.first { it.config.getOrNull(SemanticsActions.SetText) != null }
-        }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        AppRunner.settle()
-    }
 
     // ---- the server, as a browser or a mail client would reach it ----
 
