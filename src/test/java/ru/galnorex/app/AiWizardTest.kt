@@ -5,52 +5,23 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import stubs.GalnorexServer
 import unnamed.AiWizardPhase
-import unnamed.MainViewModel
 import unnamed.Screen
-import unnamed.UiState
 
 /**
  * The AI deck jobs, each from the start against the server replacement: MainActivity is launched
  * as Android starts it, the viewer signs in by an emailed code, and the wizard is opened from the
  * deck list and operated through its semantics tree.
  */
-@RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
-class AiWizardTest {
-    private lateinit var server: GalnorexServer
-    private lateinit var controller: ActivityController<MainActivity>
-
-    private val viewModel: MainViewModel get() = controller.get().viewModel.value as MainViewModel
-    private val state: UiState get() = viewModel.uiState.value
-    private val ui = Ui({ controller.get() })
-
+class AiWizardTest : AppTest() {
     private val situation = "Заселяюсь в отель и прошу поздний выезд"
-
-    @Before
-    fun start() {
-        server = GalnorexServer.start(0)
-        controller = launchApp(server)
-        AppRunner.settle()
-    }
-
-    @After
-    fun stop() {
-        controller.pause().stop().destroy()
-        server.stop()
-    }
 
     @Test
     fun describeASituationPickALevelAndGetAPlan() {

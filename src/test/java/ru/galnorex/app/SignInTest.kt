@@ -7,54 +7,25 @@ import android.view.View
 import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import stubs.GalnorexServer
 import unnamed.LambdaFactory2
 import unnamed.LoginMode
-import unnamed.MainViewModel
 import unnamed.Screen
-import unnamed.UiState
 
 /**
  * The sign-in jobs, each from the start against the server replacement: MainActivity is launched
  * as Android starts it, the login screen is read and operated through its semantics tree.
  */
-@RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
-class SignInTest {
-    private lateinit var server: GalnorexServer
-    private lateinit var controller: ActivityController<MainActivity>
-
-    private val viewModel: MainViewModel get() = controller.get().viewModel.value as MainViewModel
-    private val state: UiState get() = viewModel.uiState.value
-    private val ui = Ui({ controller.get() })
-
-    @Before
-    fun start() {
-        server = GalnorexServer.start(0)
-        controller = launchApp(server)
-        AppRunner.settle()
-    }
-
-    @After
-    fun stop() {
-        controller.pause().stop().destroy()
-        server.stop()
-    }
-
+class SignInTest : AppTest() {
     @Test
     fun passwordSignInShowsTheErrorOfAWrongPasswordThenSignsIn() {
         confirmedAccount("anna@example.com", "correct-horse-1")

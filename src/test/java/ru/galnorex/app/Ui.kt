@@ -1,31 +1,30 @@
 package ru.galnorex.app
 
 import android.app.Activity
-import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.AndroidUiDispatcher
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
-import kotlin.coroutines.ContinuationInterceptor
 import stubs.GalnorexServer
 import unnamed.MainViewModel
 
 /** The tests' hands on the screen: reads and acts through the Compose semantics tree (Compose's ui-test is not served). */
 class Ui(private val activity: () -> Activity, private val settle: () -> Unit = AppRunner::settle) {
 
+    /** The screen's nodes, then those of any dialog window over it. */
     fun nodes(): List<SemanticsNode> {
-        // Robolectric draws no frames, and a Compose view measures its changes only when drawn.
-        val root = findRoot(activity().window.decorView)!!.apply { measureAndLayoutForTest() }
-        return below(root.semanticsOwner.unmergedRootSemanticsNode)
+        val windows = WindowManagerGlobal.getInstance().let { all -> all.viewRootNames.map { all.getRootView(it) } }
+        return (listOf(activity().window.decorView) + windows).distinct().mapNotNull(::findRoot).flatMap { root ->
+            // Robolectric draws no frames, and a Compose view measures its changes only when drawn.
+            root.measureAndLayoutForTest()
+            below(root.semanticsOwner.unmergedRootSemanticsNode)
+        }
     }
 
     private fun below(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::below)
@@ -61,10 +60,10 @@ class Ui(private val activity: () -> Activity, private val settle: () -> Unit = 
         settle()
     }
 
-    /** Scrolls the screen's list to its last item (a lazy list composes only what it shows). */
+    /** Scrolls the screen's list to its last item (a lazy list composes only what it shows, and does not tell its size). */
     fun scrollToEnd() {
-        val list = nodes().first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
-        list.config[SemanticsActions.ScrollToIndex].action!!.invoke(list.config[SemanticsProperties.CollectionInfo].rowCount - 1)
+        val scroll = nodes().first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }.config[SemanticsActions.ScrollToIndex]
+        (200 downTo 0).first { runCatching { scroll.action!!.invoke(it) }.isSuccess }
         settle()
     }
 
@@ -91,21 +90,3 @@ class Ui(private val activity: () -> Activity, private val settle: () -> Unit = 
     }
 }
 
-/** Points the app at [server] and launches MainActivity as Android starts it. */
-fun launchApp(server: GalnorexServer): ActivityController<MainActivity> {
-    // Robolectric gives every test a new Application, but AndroidX keeps the first one in the
-    // view-model factory's singleton: drop it, so this test's MainViewModel gets this test's.
-    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
-        .apply { isAccessible = true }.set(null, null)
-    // Compose's main-thread dispatcher is made once per process, with the Choreographer of the time;
-    // Robolectric gives every test a new Choreographer and drops the old one's pending frame.
-    val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-    fun set(owner: Any, name: String, value: Any) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
-    set(main, "choreographer", Choreographer.getInstance())
-    set(main.frameClock, "choreographer", Choreographer.getInstance())
-    set(main, "scheduledFrameDispatch", false)
-    set(main, "scheduledTrampolineDispatch", false)
-    System.setProperty("galnorex.api.base", server.baseUrl())
-    System.setProperty("galnorex.walk.base", server.baseUrl())
-    return Robolectric.buildActivity(MainActivity::class.java).setup()
-}

@@ -6,23 +6,17 @@ import android.view.View
 import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import ru.galnorex.app.playback.WalkPlaybackService
-import stubs.GalnorexServer
 import unnamed.DeckInfo
 import unnamed.GestureServiceLambda
 import unnamed.GestureType
@@ -30,7 +24,6 @@ import unnamed.MainViewModel
 import unnamed.ResultStore
 import unnamed.Screen
 import unnamed.SessionActionHandler
-import unnamed.UiState
 import unnamed.WalkStateStore
 
 /**
@@ -40,34 +33,24 @@ import unnamed.WalkStateStore
  * instead of running them), whose ExoPlayer plays the server's phrase audio. The walk screen is
  * read and operated through its semantics tree.
  */
-@RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
-class WalkTest {
-    private lateinit var server: GalnorexServer
-    private lateinit var controller: ActivityController<MainActivity>
+class WalkTest : AppTest() {
     private var service: ServiceController<WalkPlaybackService>? = null
     private var startId = 0
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val viewModel: MainViewModel get() = controller.get().viewModel.value as MainViewModel
-    private val state: UiState get() = viewModel.uiState.value
     private val walk: DeckInfo get() = state.walk
-    private val ui = Ui({ controller.get() }, ::settle)
+    override val ui = Ui({ controller.get() }, ::settle)
 
-    @Before
-    fun start() {
-        server = GalnorexServer.start(0)
+    override fun start() {
         WalkStateStore.stop()
-        controller = launchApp(server)
-        settle()
+        super.start()
     }
 
-    @After
-    fun stop() {
-        controller.pause().stop().destroy()
+    override fun stop() {
+        super.stop()
         service?.destroy()
         service = null
-        server.stop()
     }
 
     @Test
