@@ -1,47 +1,20 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
-
 package unnamed
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.throwOnFailure
+import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 /**
  * Loads the phrases of the deck just opened (SessionActionHandler's openDeckDetail launches it in
- * the view-model scope). Label 0 starts MainViewModel.loadDeck, label 1 is its resume.
+ * the view-model scope).
  */
 class LoadDeckCoroutine(
     @JvmField val viewModel: MainViewModel,
     @JvmField val deckId: Long,
     completion: Continuation<Any?>?,
     @JvmField val kind: Int,
-) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
-    @JvmField var label: Int = 0
-
-    override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1, p2 as Continuation<*>) as LoadDeckCoroutine).invokeSuspend(Result.success(Unit))
-
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
-        LoadDeckCoroutine(viewModel, deckId, completion as Continuation<Any?>, kind) as Continuation<Unit>
-
-    override fun invokeSuspend(result: Result<Any?>): Any? {
-        when (label) {
-            0 -> {
-                result.throwOnFailure()
-                label = 1
-                val outcome = suspend { MainViewModel.loadDeck(viewModel, deckId) }.startCoroutineUninterceptedOrReturn(this)
-                if (outcome === COROUTINE_SUSPENDED) {
-                    return COROUTINE_SUSPENDED
-                }
-            }
-            1 -> result.throwOnFailure()
-            else -> kotlin.error("call to 'resume' before 'invoke' with coroutine")
-        }
-        return Unit
-    }
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = MainViewModel.loadDeck(viewModel, deckId)
 }
 
 /**
@@ -55,56 +28,26 @@ class DeckTask(
     @JvmField val deckId: Long,
     completion: Continuation<Any?>?,
     @JvmField val kind: Int,
-) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
-    @JvmField var label: Int = 0
-
-    override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1, p2 as Continuation<*>) as DeckTask).invokeSuspend(Result.success(Unit))
-
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
-        DeckTask(viewModel, name, deckId, completion as Continuation<Any?>, kind) as Continuation<Unit>
-
-    override fun invokeSuspend(result: Result<Any?>): Any? {
-        val outcome: Any? = when (label) {
-            0 -> {
-                result.throwOnFailure()
-                label = 1
-                // A thrown request counts as no reply, shown as a connection error.
-                val started = try {
-                    suspend {
-                        if (kind == 0) {
-                            viewModel.api.request("/api/decks/delete", "POST", JSONObject().put("deck_id", deckId))
-                        } else {
-                            viewModel.api.request(
-                                "/api/decks/rename", "POST", JSONObject().put("deck_id", deckId).put("title", name),
-                            )
-                        }
-                    }.startCoroutineUninterceptedOrReturn(this)
-                } catch (e: Throwable) {
-                    Result.Failure(e)
-                }
-                if (started === COROUTINE_SUSPENDED) {
-                    return COROUTINE_SUSPENDED
-                }
-                started
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // A thrown request counts as no reply, shown as a connection error.
+        val response = try {
+            if (kind == 0) {
+                viewModel.api.request("/api/decks/delete", "POST", JSONObject().put("deck_id", deckId))
+            } else {
+                viewModel.api.request("/api/decks/rename", "POST", JSONObject().put("deck_id", deckId).put("title", name))
             }
-            1 -> try {
-                result.throwOnFailure()
-                result.getOrThrow()
-            } catch (e: Throwable) {
-                Result.Failure(e)
-            }
-            else -> kotlin.error("call to 'resume' before 'invoke' with coroutine")
-        }
-        val response = (if (outcome is Result.Failure) null else outcome) as ApiResponse?
+        } catch (e: Throwable) {
+            null
+        } as ApiResponse?
         val uiState = viewModel.uiState
         if (response != null && response.code == 401) {
             MainViewModel.logout(viewModel)
-            return Unit
+            return
         }
         if (response != null && (response.code == 404 || response.errorCode() == "deck_not_found")) {
             viewModel.closeDeck("Колода больше недоступна")
-            return Unit
+            return
         }
         if (response == null || !response.isSuccessful()) {
             val message = if (response == null) "Нет связи" else ApiErrors.message(response.errorCode(), response.code)
@@ -117,12 +60,12 @@ class DeckTask(
                     view.copy(saving = false, nameError = message)
                 }
             )
-            return Unit
+            return
         }
         if (kind == 0) {
             // The deck list is loaded again, which also re-resolves the active deck.
             viewModel.closeDeck("Колода удалена")
-            return Unit
+            return
         }
         val deckJson = response.body?.optJSONObject("deck")
         val title = deckJson?.optString("title")?.takeIf { it.isNotBlank() } ?: name ?: ""
@@ -139,7 +82,6 @@ class DeckTask(
                 actionError = null,
             ),
         )
-        return Unit
     }
 }
 
@@ -152,42 +94,13 @@ class DeckBlock(
     @JvmField val deckId: Long,
     completion: Continuation<Any?>?,
     @JvmField val kind: Int,
-) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
-    @JvmField var label: Int = 0
-
-    override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1, p2 as Continuation<*>) as DeckBlock).invokeSuspend(Result.success(Unit))
-
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
-        DeckBlock(viewModel, deckId, completion as Continuation<Any?>, kind) as Continuation<Unit>
-
-    override fun invokeSuspend(result: Result<Any?>): Any? {
-        when (label) {
-            0 -> {
-                result.throwOnFailure()
-                label = 1
-                val outcome = suspend { MainViewModel.loadDecks(viewModel, null, Screen.Decks) }
-                    .startCoroutineUninterceptedOrReturn(this)
-                if (outcome === COROUTINE_SUSPENDED) {
-                    return COROUTINE_SUSPENDED
-                }
-            }
-            1 -> result.throwOnFailure()
-            2 -> {
-                result.throwOnFailure()
-                return Unit
-            }
-            else -> kotlin.error("call to 'resume' before 'invoke' with coroutine")
-        }
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        MainViewModel.loadDecks(viewModel, null, Screen.Decks)
         val value = viewModel.uiState.value
-        val deck = value.decks.firstOrNull { it.id == deckId } ?: return Unit
+        val deck = value.decks.firstOrNull { it.id == deckId } ?: return
         viewModel.uiState.value = value.copy(screen = Screen.DeckDetail, deckView = DeckViewState(deck))
-        label = 2
-        val outcome = suspend { MainViewModel.loadDeck(viewModel, deckId) }.startCoroutineUninterceptedOrReturn(this)
-        if (outcome === COROUTINE_SUSPENDED) {
-            return COROUTINE_SUSPENDED
-        }
-        return Unit
+        MainViewModel.loadDeck(viewModel, deckId)
     }
 }
 
@@ -199,28 +112,6 @@ class InitialLoadAction(
     @JvmField val viewModel: MainViewModel,
     completion: Continuation<Any?>?,
     @JvmField val kind: Int,
-) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
-    @JvmField var label: Int = 0
-
-    override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1, p2 as Continuation<*>) as InitialLoadAction).invokeSuspend(Result.success(Unit))
-
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
-        InitialLoadAction(viewModel, completion as Continuation<Any?>, kind) as Continuation<Unit>
-
-    override fun invokeSuspend(result: Result<Any?>): Any? {
-        when (label) {
-            0 -> {
-                result.throwOnFailure()
-                label = 1
-                val outcome = suspend { MainViewModel.loadWalkPack(viewModel) }.startCoroutineUninterceptedOrReturn(this)
-                if (outcome === COROUTINE_SUSPENDED) {
-                    return COROUTINE_SUSPENDED
-                }
-            }
-            1 -> result.throwOnFailure()
-            else -> kotlin.error("call to 'resume' before 'invoke' with coroutine")
-        }
-        return Unit
-    }
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = MainViewModel.loadWalkPack(viewModel)
 }
