@@ -48,31 +48,6 @@ data class CheckoutState(
     companion object {
         /** Positional copy for Java: each argument replaces its field unless its bit is set in [mask]. */
         @JvmStatic
-        fun `copy$default`(
-            x: CheckoutState,
-            checkoutBusy: Boolean,
-            status: CheckoutStatus?,
-            latestOrder: PaymentOrder?,
-            pendingCheckout: PendingCheckout?,
-            showPlans: Boolean,
-            redirectUrl: String?,
-            notice: String?,
-            checkoutError: String?,
-            mask: Int,
-            @Suppress("UNUSED_PARAMETER") marker: Void?,
-        ): CheckoutState = x.copy(
-            checkoutBusy = if ((mask and (1 shl 0)) != 0) x.checkoutBusy else checkoutBusy,
-            status = if ((mask and (1 shl 1)) != 0) x.status else status!!,
-            latestOrder = if ((mask and (1 shl 2)) != 0) x.latestOrder else latestOrder,
-            pendingCheckout = if ((mask and (1 shl 3)) != 0) x.pendingCheckout else pendingCheckout,
-            showPlans = if ((mask and (1 shl 4)) != 0) x.showPlans else showPlans,
-            redirectUrl = if ((mask and (1 shl 5)) != 0) x.redirectUrl else redirectUrl,
-            notice = if ((mask and (1 shl 6)) != 0) x.notice else notice,
-            checkoutError = if ((mask and (1 shl 7)) != 0) x.checkoutError else checkoutError,
-        )
-
-        /** The same positional copy under the name the callers use. */
-        @JvmStatic
         fun copy(
             x: CheckoutState,
             checkoutBusy: Boolean,
@@ -84,8 +59,15 @@ data class CheckoutState(
             notice: String?,
             checkoutError: String?,
             mask: Int,
-        ): CheckoutState = `copy$default`(
-            x, checkoutBusy, status, latestOrder, pendingCheckout, showPlans, redirectUrl, notice, checkoutError, mask, null,
+        ): CheckoutState = x.copy(
+            checkoutBusy = if ((mask and (1 shl 0)) != 0) x.checkoutBusy else checkoutBusy,
+            status = if ((mask and (1 shl 1)) != 0) x.status else status!!,
+            latestOrder = if ((mask and (1 shl 2)) != 0) x.latestOrder else latestOrder,
+            pendingCheckout = if ((mask and (1 shl 3)) != 0) x.pendingCheckout else pendingCheckout,
+            showPlans = if ((mask and (1 shl 4)) != 0) x.showPlans else showPlans,
+            redirectUrl = if ((mask and (1 shl 5)) != 0) x.redirectUrl else redirectUrl,
+            notice = if ((mask and (1 shl 6)) != 0) x.notice else notice,
+            checkoutError = if ((mask and (1 shl 7)) != 0) x.checkoutError else checkoutError,
         )
     }
 }

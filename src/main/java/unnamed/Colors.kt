@@ -11,9 +11,6 @@ object Colors {
     @JvmStatic @JvmName("equal")
     fun equal(a: Color, b: Color): Boolean = a == b
 
-    @JvmStatic @JvmName("sameValue")
-    fun sameValue(a: Color, b: Color): Boolean = a == b
-
     @JvmStatic @JvmName("alpha")
     fun alpha(color: Color): Float = color.alpha
 

@@ -840,7 +840,7 @@ public abstract class DeckCreationScreenKt {
                         $composer.apply(Integer.valueOf(progressKeyHash), setCompositeKeyHash);
                     }
                     NodeUpdater.set(setModifier, $composer, progressModifier);
-                    CircularProgress.indicator(null, 0L, 0.0F, 0L, 0, 0.0F, $composer, 0, 63);
+                    ProgressIndicatorKt.circular(null, 0L, 0.0F, 0L, 0, 0.0F, $composer, 0, 63);
                     Texts.text(
                             stageLabels.get(stage.getIntValue()),
                             Padding.padding(companion, 0.0F, 12.0F, 0.0F, 13),

@@ -69,7 +69,7 @@ public final class PhraseScreenContent implements Function3 {
                     Integer keyHashValue = keyHash;
                     NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, keyHashValue);
                     NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
-                    Texts.show("Вы вошли как", null, Tints.MUTED, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 390, 0, 262138);
+                    Texts.text("Вы вошли как", null, Tints.MUTED, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 390, 0, 262138);
                     SpacerKt.Spacer(SizeModifiers.height(modifierBase, 4.0f), composer, 6);
                     String str = uiState.viewer.email;
                     // A missing display name shows as an empty line rather than failing.
@@ -77,7 +77,7 @@ public final class PhraseScreenContent implements Function3 {
                         str = "";
                     }
                     TextStyle bodyStyle = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodyMedium();
-                    Texts.show(str, null, 0L, 0L, FontWeight.Companion.getSemiBold(), 0L, null, 0L, 2, false, 2, 0, bodyStyle, composer, 100687872, 6, 2798);
+                    Texts.text(str, null, 0L, 0L, FontWeight.Companion.getSemiBold(), 0L, null, 0L, 2, false, 2, 0, bodyStyle, composer, 100687872, 6, 2798);
                     composer.endNode();
                     return unitObject;
                 }
@@ -91,7 +91,7 @@ public final class PhraseScreenContent implements Function3 {
                     SpacerKt.Spacer(SizeModifiers.height(modifierBase, 10.0f), composer2, 6);
                     CompositionLocal typeScaleKey = TypographyKt.getLocalTypography();
                     TextStyle titleStyle = ((Typography) composer2.consume(typeScaleKey)).getTitleLarge();
-                    Texts.show("Аккаунт", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer2, 6, 0, 4094);
+                    Texts.text("Аккаунт", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer2, 6, 0, 4094);
                     SpacerKt.Spacer(SizeModifiers.height(modifierBase, 8.0f), composer2, 6);
                     String str2;
                     // The subtitle text depends only on whether the account is signed in.
@@ -100,7 +100,7 @@ public final class PhraseScreenContent implements Function3 {
                     } else {
                         str2 = "«Мои фразы» работают на этом телефоне. Войдите для синхронизации и прогресса.";
                     }
-                    Texts.show(str2, null, Tints.MUTED, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer2.consume(typeScaleKey)).getBodyMedium(), composer2, 384, 0, 4090);
+                    Texts.text(str2, null, Tints.MUTED, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer2.consume(typeScaleKey)).getBodyMedium(), composer2, 384, 0, 4090);
                 } else {
                     composer2.skipToGroupEnd();
                 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.unit.Dp
 
-/** Indeterminate material3 progress indicators for ScreenContent, in the argument forms it passes. */
+/** Indeterminate material3 progress indicators for ScreenContent and DeckCreationScreenKt, in the argument forms they pass. */
 object ProgressIndicatorKt {
     /** The callers pass the material3 1.4 form with gapSize; 1.3.2's indeterminate circular indicator has no gapSize. */
     @OptIn(ExperimentalMaterial3Api::class) @JvmStatic @JvmName("circular") @Composable

@@ -115,7 +115,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer4 = (Composer) obj2;
                 int intValue4 = (Integer) obj3;
                 if (composer4.shouldExecute((intValue4 & 17) != 16, intValue4 & 1)) {
-                    AlertDialogKt.text("Galnorex 0.8.0", SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), Dimens.LARGE, TextUnitKt.getSp(13), null, 0L, TextAlign.Companion.values().get(2), 0L, 0, false, 0, 0, null, composer4, 3504, 0, 8112);
+                    Texts.text("Galnorex 0.8.0", SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), Dimens.LARGE, TextUnitKt.getSp(13), null, 0L, TextAlign.Companion.values().get(2), 0L, 0, false, 0, 0, null, composer4, 3504, 0, 8112);
                 } else {
                     composer4.skipToGroupEnd();
                 }
@@ -178,7 +178,7 @@ public final class ScreenContent implements Function3 {
                 if (composer5.shouldExecute((intValue5 & 17) != 16, intValue5 & 1)) {
                     // The label "← Колоды" also appears in case 12, and "Отмена" appears in both
                     // cases 16 and 18. Editing one copy leaves the other unchanged.
-                    AlertDialogKt.text("← Колоды", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer5, 6, 0, 262142);
+                    Texts.text("← Колоды", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer5, 6, 0, 262142);
                 } else {
                     composer5.skipToGroupEnd();
                 }
@@ -188,7 +188,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer6 = (Composer) obj2;
                 int intValue6 = (Integer) obj3;
                 if (composer6.shouldExecute((intValue6 & 17) != 16, intValue6 & 1)) {
-                    AlertDialogKt.text("Выйти", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 6, 0, 262142);
+                    Texts.text("Выйти", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 6, 0, 262142);
                 } else {
                     composer6.skipToGroupEnd();
                 }
@@ -198,7 +198,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer7 = (Composer) obj2;
                 int intValue7 = (Integer) obj3;
                 if (composer7.shouldExecute((intValue7 & 17) != 16, intValue7 & 1)) {
-                    AlertDialogKt.text("Остаться", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer7, 6, 0, 262142);
+                    Texts.text("Остаться", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer7, 6, 0, 262142);
                 } else {
                     composer7.skipToGroupEnd();
                 }
@@ -208,7 +208,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer8 = (Composer) obj2;
                 int intValue8 = (Integer) obj3;
                 if (composer8.shouldExecute((intValue8 & 17) != 16, intValue8 & 1)) {
-                    AlertDialogKt.text("Вторая ИИ-колода — в Pro", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 6, 0, 262142);
+                    Texts.text("Вторая ИИ-колода — в Pro", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 6, 0, 262142);
                 } else {
                     composer8.skipToGroupEnd();
                 }
@@ -218,7 +218,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer9 = (Composer) obj2;
                 int intValue9 = (Integer) obj3;
                 if (composer9.shouldExecute((intValue9 & 17) != 16, intValue9 & 1)) {
-                    AlertDialogKt.text("Подбор с ИИ — в Pro и в триале", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer9, 6, 0, 262142);
+                    Texts.text("Подбор с ИИ — в Pro и в триале", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer9, 6, 0, 262142);
                 } else {
                     composer9.skipToGroupEnd();
                 }
@@ -228,7 +228,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer10 = (Composer) obj2;
                 int intValue10 = (Integer) obj3;
                 if (composer10.shouldExecute((intValue10 & 17) != 16, intValue10 & 1)) {
-                    AlertDialogKt.text("← Колоды", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer10, 6, 0, 262142);
+                    Texts.text("← Колоды", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer10, 6, 0, 262142);
                 } else {
                     composer10.skipToGroupEnd();
                 }
@@ -238,7 +238,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer11 = (Composer) obj2;
                 int intValue11 = (Integer) obj3;
                 if (composer11.shouldExecute((intValue11 & 17) != 16, intValue11 & 1)) {
-                    AlertDialogKt.text("Переименовать", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer11, 6, 0, 262142);
+                    Texts.text("Переименовать", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer11, 6, 0, 262142);
                 } else {
                     composer11.skipToGroupEnd();
                 }
@@ -248,7 +248,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer12 = (Composer) obj2;
                 int intValue12 = (Integer) obj3;
                 if (composer12.shouldExecute((intValue12 & 17) != 16, intValue12 & 1)) {
-                    AlertDialogKt.text("Удалить колоду", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer12, 6, 0, 262142);
+                    Texts.text("Удалить колоду", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer12, 6, 0, 262142);
                 } else {
                     composer12.skipToGroupEnd();
                 }
@@ -258,7 +258,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer13 = (Composer) obj2;
                 int intValue13 = (Integer) obj3;
                 if (composer13.shouldExecute((intValue13 & 17) != 16, intValue13 & 1)) {
-                    AlertDialogKt.text("Сохранить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer13, 6, 0, 262142);
+                    Texts.text("Сохранить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer13, 6, 0, 262142);
                 } else {
                     composer13.skipToGroupEnd();
                 }
@@ -268,7 +268,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer14 = (Composer) obj2;
                 int intValue14 = (Integer) obj3;
                 if (composer14.shouldExecute((intValue14 & 17) != 16, intValue14 & 1)) {
-                    AlertDialogKt.text("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer14, 6, 0, 262142);
+                    Texts.text("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer14, 6, 0, 262142);
                 } else {
                     composer14.skipToGroupEnd();
                 }
@@ -278,7 +278,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer15 = (Composer) obj2;
                 int intValue15 = (Integer) obj3;
                 if (composer15.shouldExecute((intValue15 & 17) != 16, intValue15 & 1)) {
-                    AlertDialogKt.text("Удалить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer15, 6, 0, 262142);
+                    Texts.text("Удалить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer15, 6, 0, 262142);
                 } else {
                     composer15.skipToGroupEnd();
                 }
@@ -288,7 +288,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer16 = (Composer) obj2;
                 int intValue16 = (Integer) obj3;
                 if (composer16.shouldExecute((intValue16 & 17) != 16, intValue16 & 1)) {
-                    AlertDialogKt.text("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer16, 6, 0, 262142);
+                    Texts.text("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer16, 6, 0, 262142);
                 } else {
                     composer16.skipToGroupEnd();
                 }
@@ -298,7 +298,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer17 = (Composer) obj2;
                 int intValue17 = (Integer) obj3;
                 if (composer17.shouldExecute((intValue17 & 17) != 16, intValue17 & 1)) {
-                    AlertDialogKt.text("Убрать", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer17, 6, 0, 262142);
+                    Texts.text("Убрать", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer17, 6, 0, 262142);
                 } else {
                     composer17.skipToGroupEnd();
                 }
@@ -308,7 +308,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer18 = (Composer) obj2;
                 int intValue18 = (Integer) obj3;
                 if (composer18.shouldExecute((intValue18 & 17) != 16, intValue18 & 1)) {
-                    AlertDialogKt.text("Завершить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer18, 6, 0, 262142);
+                    Texts.text("Завершить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer18, 6, 0, 262142);
                 } else {
                     composer18.skipToGroupEnd();
                 }
@@ -329,7 +329,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer20 = (Composer) obj2;
                 int intValue20 = (Integer) obj3;
                 if (composer20.shouldExecute((intValue20 & 17) != 16, intValue20 & 1)) {
-                    AlertDialogKt.text("Продолжить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer20, 6, 0, 262142);
+                    Texts.text("Продолжить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer20, 6, 0, 262142);
                 } else {
                     composer20.skipToGroupEnd();
                 }
@@ -342,11 +342,11 @@ public final class ScreenContent implements Function3 {
                     CompositionLocal compositionLocal = TypographyKt.getLocalTypography();
                     // Both text styles here are read from LocalTypography through consume, so this
                     // body depends on that composition local.
-                    AlertDialogKt.text("Найти фразу", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer21.consume(compositionLocal)).getTitleLarge(), composer21, 6, 0, 4094);
+                    Texts.text("Найти фразу", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer21.consume(compositionLocal)).getTitleLarge(), composer21, 6, 0, 4094);
                     Companion modifier = Modifier.Companion;
                     // An 8-unit spacer separates the heading from the hint line.
                     SpacerKt.Spacer(SizeModifiers.height(modifier, 8.0f), composer21, 6);
-                    AlertDialogKt.text("Ищите на русском или английском, затем добавляйте результат в колоду.", null, Dimens.LARGE, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer21.consume(compositionLocal)).getBodyMedium(), composer21, 390, 0, 4090);
+                    Texts.text("Ищите на русском или английском, затем добавляйте результат в колоду.", null, Dimens.LARGE, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer21.consume(compositionLocal)).getBodyMedium(), composer21, 390, 0, 4090);
                 } else {
                     composer21.skipToGroupEnd();
                 }
@@ -358,7 +358,7 @@ public final class ScreenContent implements Function3 {
                 if (composer22.shouldExecute((intValue22 & 17) != 16, intValue22 & 1)) {
                     // Empty-result message; it uses the same Dimens.LARGE argument as the search
                     // hint in case 23.
-                    AlertDialogKt.text("Ничего не нашли. Попробуйте другие слова.", CharactersKt.sizeIn$default(Modifier.Companion, 0.0f, 20.0f, 1), Dimens.LARGE, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer22, 438, 0, 262136);
+                    Texts.text("Ничего не нашли. Попробуйте другие слова.", CharactersKt.sizeIn$default(Modifier.Companion, 0.0f, 20.0f, 1), Dimens.LARGE, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer22, 438, 0, 262136);
                 } else {
                     composer22.skipToGroupEnd();
                 }
@@ -378,7 +378,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer24 = (Composer) obj2;
                 int intValue24 = (Integer) obj3;
                 if (composer24.shouldExecute((intValue24 & 17) != 16, intValue24 & 1)) {
-                    AlertDialogKt.text("Найти фразы", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer24, 6, 0, 262142);
+                    Texts.text("Найти фразы", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer24, 6, 0, 262142);
                 } else {
                     composer24.skipToGroupEnd();
                 }
@@ -388,7 +388,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer25 = (Composer) obj2;
                 int intValue25 = (Integer) obj3;
                 if (composer25.shouldExecute((intValue25 & 17) != 16, intValue25 & 1)) {
-                    AlertDialogKt.text("Попробовать снова", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer25, 6, 0, 262142);
+                    Texts.text("Попробовать снова", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer25, 6, 0, 262142);
                 } else {
                     composer25.skipToGroupEnd();
                 }
@@ -398,7 +398,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer26 = (Composer) obj2;
                 int intValue26 = (Integer) obj3;
                 if (composer26.shouldExecute((intValue26 & 17) != 16, intValue26 & 1)) {
-                    AlertDialogKt.text("Войти", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer26, 6, 0, 262142);
+                    Texts.text("Войти", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer26, 6, 0, 262142);
                 } else {
                     composer26.skipToGroupEnd();
                 }
@@ -410,7 +410,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer27 = (Composer) obj2;
                 int intValue27 = (Integer) obj3;
                 if (composer27.shouldExecute((intValue27 & 17) != 16, intValue27 & 1)) {
-                    AlertDialogKt.text("Зарегистрироваться", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer27, 6, 0, 262142);
+                    Texts.text("Зарегистрироваться", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer27, 6, 0, 262142);
                 } else {
                     composer27.skipToGroupEnd();
                 }

@@ -42,7 +42,7 @@ public final class SolidBrush {
         if(!(other instanceof SolidBrush)) {
             return false;
         }
-        if(!Colors.sameValue(this.color, ((SolidBrush)other).color)) {
+        if(!Colors.equal(this.color, ((SolidBrush)other).color)) {
             return false;
         }
         return true;
