@@ -47,7 +47,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -103,7 +102,7 @@ public abstract class DeckCreationScreenKt {
             // scrolled content.
             Modifier columnModifier = Padding.padding(ScrollKt.verticalScroll(fillWidth, ScrollKt.rememberScrollState(0, $composer, 0, 1), true, null, false), 0.0F, 12.0F, 0.0F, 5);
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
-            int compoundKeyHash = Long.hashCode($composer.getCompoundKeyHash());
+            int compoundKeyHash = $composer.getCompoundKeyHash();
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, columnModifier);
             // A node is created only when the composer is inserting; otherwise the existing node
@@ -375,7 +374,7 @@ public abstract class DeckCreationScreenKt {
             Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
             Alignment.Horizontal start = Alignment.Companion.getStart();
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(top, start, $composer, 0);
-            int compoundKeyHash = Long.hashCode($composer.getCompoundKeyHash());
+            int compoundKeyHash = $composer.getCompoundKeyHash();
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, fillSize);
             $composer.startReusableNode();
@@ -590,7 +589,7 @@ public abstract class DeckCreationScreenKt {
                 } else {
                     $composer.startReplaceGroup(-819642141);
                     MeasurePolicy quotaPolicy = ColumnKt.columnMeasurePolicy(top, start, $composer, 0);
-                    int quotaKeyHash = Long.hashCode($composer.getCompoundKeyHash());
+                    int quotaKeyHash = $composer.getCompoundKeyHash();
                     CompositionLocalMap quotaLocalMap = $composer.getCurrentCompositionLocalMap();
                     Modifier quotaModifier = ComposedModifierKt.materializeModifier($composer, companion);
                     $composer.startReusableNode();
@@ -601,10 +600,7 @@ public abstract class DeckCreationScreenKt {
                     }
                     NodeUpdater.set(setMeasurePolicy, $composer, quotaPolicy);
                     NodeUpdater.set(setLocalMap, $composer, quotaLocalMap);
-                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), Integer.valueOf(quotaKeyHash))) {
-                        $composer.updateRememberedValue(Integer.valueOf(quotaKeyHash));
-                        $composer.apply(Integer.valueOf(quotaKeyHash), setCompositeKeyHash);
-                    }
+                    NodeUpdater.set(setCompositeKeyHash, $composer, quotaKeyHash);
                     NodeUpdater.set(setModifier, $composer, quotaModifier);
                     TextStyle textStyle = ((Typography) $composer.consume(typeScaleKey)).getBodySmall();
                     long subtleColor = Palette.subtleColor((ColorScheme) $composer.consume(ColorSchemeKt.getLocalColorScheme()));
@@ -726,7 +722,7 @@ public abstract class DeckCreationScreenKt {
             Modifier columnModifier = Padding.paddingXY(WindowInsetsPaddingKt.windowInsetsPadding(fillSize, Sizes.defaultInsets), 16.0F, 0.0F, 2);
             Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(top, Alignment.Companion.getStart(), $composer, 0);
-            int compoundKeyHash = Long.hashCode($composer.getCompoundKeyHash());
+            int compoundKeyHash = $composer.getCompoundKeyHash();
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, columnModifier);
             $composer.startReusableNode();
@@ -789,7 +785,7 @@ public abstract class DeckCreationScreenKt {
                 } else {
                     $composer.startReplaceGroup(-451108082);
                     MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
-                    int boxKeyHash = Long.hashCode($composer.getCompoundKeyHash());
+                    int boxKeyHash = $composer.getCompoundKeyHash();
                     CompositionLocalMap boxLocalMap = $composer.getCurrentCompositionLocalMap();
                     Modifier boxModifier = ComposedModifierKt.materializeModifier($composer, fillSize);
                     $composer.startReusableNode();
@@ -800,10 +796,7 @@ public abstract class DeckCreationScreenKt {
                     }
                     NodeUpdater.set(setMeasurePolicy, $composer, boxPolicy);
                     NodeUpdater.set(setLocalMap, $composer, boxLocalMap);
-                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), Integer.valueOf(boxKeyHash))) {
-                        $composer.updateRememberedValue(Integer.valueOf(boxKeyHash));
-                        $composer.apply(Integer.valueOf(boxKeyHash), setCompositeKeyHash);
-                    }
+                    NodeUpdater.set(setCompositeKeyHash, $composer, boxKeyHash);
                     NodeUpdater.set(setModifier, $composer, boxModifier);
                     // The stage counter starts at 0 and is kept across recompositions for as long
                     // as this branch stays in the tree.
@@ -823,7 +816,7 @@ public abstract class DeckCreationScreenKt {
                     // appears and is cancelled when the view leaves.
                     EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) rememberedTicker, $composer, 6);
                     MeasurePolicy progressPolicy = ColumnKt.columnMeasurePolicy(top, Alignment.Companion.getCenterHorizontally(), $composer, 48);
-                    int progressKeyHash = Long.hashCode($composer.getCompoundKeyHash());
+                    int progressKeyHash = $composer.getCompoundKeyHash();
                     CompositionLocalMap progressLocalMap = $composer.getCurrentCompositionLocalMap();
                     Companion companion = Modifier.Companion;
                     Modifier progressModifier = ComposedModifierKt.materializeModifier($composer, companion);
@@ -835,10 +828,7 @@ public abstract class DeckCreationScreenKt {
                     }
                     NodeUpdater.set(setMeasurePolicy, $composer, progressPolicy);
                     NodeUpdater.set(setLocalMap, $composer, progressLocalMap);
-                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), Integer.valueOf(progressKeyHash))) {
-                        $composer.updateRememberedValue(Integer.valueOf(progressKeyHash));
-                        $composer.apply(Integer.valueOf(progressKeyHash), setCompositeKeyHash);
-                    }
+                    NodeUpdater.set(setCompositeKeyHash, $composer, progressKeyHash);
                     NodeUpdater.set(setModifier, $composer, progressModifier);
                     ProgressIndicatorKt.circular(null, 0L, 0.0F, 0L, 0, 0.0F, $composer, 0, 63);
                     Texts.text(

@@ -74,7 +74,7 @@ public final class ScreenContent implements Function3 {
                     MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
                     // The long key hash is folded to an int because SetCompositeKeyHash is given an
                     // Integer at line 113.
-                    int i = Long.hashCode(composer2.getCompoundKeyHash());
+                    int i = composer2.getCompoundKeyHash();
                     CompositionLocalMap currentCompositionLocalMap = composer2.getCurrentCompositionLocalMap();
                     Modifier materializeModifier = ComposedModifierKt.materializeModifier(composer2, sizeIn$default);
                     ComposeUiNode.Companion.getClass();

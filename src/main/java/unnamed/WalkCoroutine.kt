@@ -420,7 +420,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // Guests are never sent to the login flow. A signed-in request goes there on a 401
                 // or a "login_required" code.
                 if (!request.isGuest && (status == 401 || apiResponse.errorCode() == "login_required")) {
-                    viewModel.openLogin()
+                    MainViewModel.logout(viewModel)
                     break
                 }
                 // The codes "walk_not_allowed" and "deck_scope_collapsed" skip this block and fall
@@ -469,10 +469,9 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     MainViewModel.showError(viewModel, message)
                     break
                 }
-                MainViewModel.showError(viewModel, 
+                viewModel.showPremiumPaywall(
                     "\u0414\u043e\u0441\u0442\u0443\u043f \u043a \u044d\u0442\u043e\u0439 \u043f\u0440\u043e\u0433\u0443\u043b\u043a\u0435 \u0437\u0430\u043a\u043e\u043d\u0447\u0438\u043b\u0441\u044f. \u0412\u044b\u0431\u0435\u0440\u0438\u0442\u0435 \u0441\u0440\u043e\u043a Verbina Plus.",
                 )
-                viewModel.showPremiumPaywall(null)
                 break
             }
             // 202: the pack is still being prepared.

@@ -175,6 +175,31 @@ class WalkTest : AppTest() {
         assertTrue(ui.shows("Фоновый проигрыватель остановился. Запустите прогулку снова."))
     }
 
+    @Test
+    fun aLapsedPlanGoesToThePaywallWithItsReasonAndAnEndedSessionToSignIn() {
+        ui.signInByCode(viewModel, server, "olga@example.com")
+        server.setPaid("olga@example.com", true)
+        ui.click("Обновить")
+        settle()
+        assertTrue(state.viewer.canUseWalk)
+        val deck = state.decks.first { it.id != null }.copy(phraseCount = 3)
+
+        // The server refuses the walk (walk_not_allowed): the paywall opens and says why.
+        server.setPaid("olga@example.com", false)
+        viewModel.startWalk(deck)
+        settle()
+        assertEquals(Screen.Account, state.screen)
+        assertEquals("Доступ к этой прогулке закончился. Выберите срок Verbina Plus.", state.account.notice)
+
+        // The server no longer knows the session (401): the app signs out and asks for sign-in.
+        viewModel.api.clearSession()
+        viewModel.startWalk(deck)
+        settle()
+        assertEquals(Screen.Login, state.screen)
+        assertFalse(state.viewer.authenticated)
+        assertEquals("Сессия закончилась. Войдите снова.", state.errorText)
+    }
+
     // ---- harness ----
 
     /** Starts the demo walk with autoplay off (saved before the walk), so phrases change only on command. */
