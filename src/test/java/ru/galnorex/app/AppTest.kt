@@ -4,11 +4,15 @@ import android.view.Choreographer
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.lifecycle.ViewModelProvider
 import kotlin.coroutines.ContinuationInterceptor
+import android.os.Looper
+import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.GalnorexServer
 import unnamed.MainViewModel
@@ -50,5 +54,22 @@ abstract class AppTest {
     open fun stop() {
         controller.pause().stop().destroy()
         server.stop()
+    }
+
+    /**
+     * Lets time move on, a [step] at a time (at most 240), until [done] holds: for what the app
+     * gets to by itself (a server's answer, a poll, a phrase played out).
+     */
+    fun waitFor(step: () -> Unit = ::tick, done: () -> Boolean) {
+        for (i in 0 until 240) {
+            if (done()) return
+            step()
+        }
+        assertTrue("the app did not get there", done())
+    }
+
+    private fun tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        Thread.sleep(20)
     }
 }

@@ -3,9 +3,7 @@ package ru.galnorex.app
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.view.View
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -192,16 +190,4 @@ class BillingTest : AppTest() {
         AppRunner.settle()
         assertEquals(Screen.Account, state.screen)
     }
-
-
-    /** Runs the main looper, with time moving on, until [done] holds (at most a minute of app time). */
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 240) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            Thread.sleep(20)
-        }
-        assertTrue("the app did not get there", done())
-    }
-
 }

@@ -57,8 +57,7 @@ class DecksTest : AppTest() {
         assertFalse(phrase.hasAudio)
         ui.click("Слушать")
         // The server voices it; the app asks again until the audio is there, then plays it.
-        for (i in 0 until 5) AppRunner.settle()
-        assertEquals(phrase.id, state.finder.playingPhraseId)
+        waitFor { state.finder.playingPhraseId == phrase.id }
         assertNull(state.finder.audioError)
         assertEquals(phrase.regenUrl, viewModel.session!!.currentMediaItem!!.localConfiguration!!.uri.toString())
     }

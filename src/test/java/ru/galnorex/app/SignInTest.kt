@@ -129,8 +129,7 @@ class SignInTest : AppTest() {
 
         // The account screen's sign-out (LambdaFactory2 27, "logout").
         LambdaFactory2(27, viewModel).invoke()
-        AppRunner.settle()
-        assertFalse(state.viewer.authenticated)
+        waitFor { !state.viewer.authenticated }
         assertEquals(Screen.Decks, state.screen)
         assertFalse(viewerOf(cookie).getBoolean("authenticated"))
     }
@@ -144,8 +143,7 @@ class SignInTest : AppTest() {
         val cookie = storedCookie()
         post("auth/logout", JSONObject(), cookie)
         controller.pause().resume()
-        AppRunner.settle()
-        assertFalse(state.viewer.authenticated)
+        waitFor { !state.viewer.authenticated }
         assertEquals(Screen.Login, state.screen)
         assertTrue(ui.shows("Сессия закончилась. Войдите снова."))
     }

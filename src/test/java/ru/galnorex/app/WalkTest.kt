@@ -59,8 +59,7 @@ class WalkTest : AppTest() {
         autoplay(false)
         viewModel.startWalk(MainViewModel.demoDeck())
         assertEquals(Screen.Preparing, state.screen)
-        settle()
-        assertEquals(Screen.Walk, state.screen)
+        waitFor(::settle) { state.screen == Screen.Walk }
         assertTrue(walk.active)
         assertEquals(1, walk.position)
         assertEquals(5, walk.total)
@@ -83,7 +82,8 @@ class WalkTest : AppTest() {
         assertEquals(1, walk.failCount)
         assertEquals(1, walk.repeatCount)
 
-        // The phrase has played out: play starts it again, and a second press pauses it.
+        // Once the phrase has played out, play starts it again, and a second press pauses it.
+        waitFor(::settle) { walk.ended }
         viewModel.toggleWalkPlayback()
         viewModel.toggleWalkPlayback()
         settle()
@@ -108,7 +108,7 @@ class WalkTest : AppTest() {
 
         // Autoplay back on moves on from the ended phrase by itself, to the end of the walk.
         autoplay(true)
-        assertTrue(walk.finished)
+        waitFor(::settle) { walk.finished }
         assertEquals(5, walk.position)
     }
 
@@ -159,8 +159,7 @@ class WalkTest : AppTest() {
         assertTrue(walkService.authenticated)
         ui.click("Дальше")
         ui.click("Повторить")
-        settle()
-        assertEquals(0, ResultStore(app).pendingFor(walkService.ownerKey).length())
+        waitFor(::settle) { ResultStore(app).pendingFor(walkService.ownerKey).length() == 0 }
     }
 
     @Test
@@ -168,8 +167,7 @@ class WalkTest : AppTest() {
         startDemoWalk()
         service!!.destroy()
         service = null
-        settle()
-        assertFalse(walk.active)
+        waitFor(::settle) { !walk.active }
         assertEquals("Фоновый проигрыватель остановился. Запустите прогулку снова.", walk.error)
         assertEquals(Screen.Decks, state.screen)
         assertTrue(ui.shows("Фоновый проигрыватель остановился. Запустите прогулку снова."))
@@ -187,15 +185,13 @@ class WalkTest : AppTest() {
         // The server refuses the walk (walk_not_allowed): the paywall opens and says why.
         server.setPaid("olga@example.com", false)
         viewModel.startWalk(deck)
-        settle()
-        assertEquals(Screen.Account, state.screen)
+        waitFor(::settle) { state.screen == Screen.Account }
         assertEquals("Доступ к этой прогулке закончился. Выберите срок Verbina Plus.", state.account.notice)
 
         // The server no longer knows the session (401): the app signs out and asks for sign-in.
         viewModel.api.clearSession()
         viewModel.startWalk(deck)
-        settle()
-        assertEquals(Screen.Login, state.screen)
+        waitFor(::settle) { state.screen == Screen.Login }
         assertFalse(state.viewer.authenticated)
         assertEquals("Сессия закончилась. Войдите снова.", state.errorText)
     }
@@ -206,8 +202,7 @@ class WalkTest : AppTest() {
     private fun startDemoWalk() {
         autoplay(false)
         viewModel.startWalk(MainViewModel.demoDeck())
-        settle()
-        assertEquals(Screen.Walk, state.screen)
+        waitFor(::settle) { state.screen == Screen.Walk }
         assertTrue(walk.active)
     }
 
