@@ -9,6 +9,8 @@ import java.net.HttpCookie
 import java.net.HttpURLConnection
 import java.util.TimeZone
 import java.util.UUID
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
@@ -216,4 +218,13 @@ class ApiClient(context: ContextWrapper) {
     }
     return request("/api/feedback", "POST", body)
   }
+
+  // The walk pack requests in the continuation-passing form that WalkCoroutine's state machine
+  // calls them in.
+  fun guestWalkPack(phrases: List<*>, continuation: Continuation<Any?>): Any? =
+    suspend { fetchGuestPack(phrases.map { (it as LibraryPhrase).id }) }
+      .startCoroutineUninterceptedOrReturn(continuation)
+
+  fun walkPack(deck: Deck, continuation: Continuation<Any?>): Any? =
+    suspend { fetchWalkPack(deck) }.startCoroutineUninterceptedOrReturn(continuation)
 }

@@ -35,10 +35,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref.FloatRef
-import kotlin.throwOnFailure
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.NO_VALUE
@@ -141,7 +138,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         // Each invoke builds a fresh instance through create, so the label and slot values of one
         // run are never shared with another run.
         val lambda = create(arg, completion as Continuation<*>) as MergedSuspendLambda
-        val result = lambda.invokeSuspend(Result.success(Unit))
+        val result = lambda.invokeBody(kotlin.Unit)
         // Kinds 0 and 8 always report suspension to the caller.
         return if (kind == 0 || kind == 8) CoroutineSingletons.COROUTINE_SUSPENDED else result
     }
@@ -177,7 +174,10 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         }
     }
 
-    override fun invokeSuspend(result: Result<Any?>): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? = invokeBody(result.value)
+
+    /** invokeSuspend's dispatch by kind, handing each body the raw result. */
+    private fun invokeBody(result: Any?): Any? {
         return when (kind) {
             0 -> runScopedBlock(result)
             1 -> animateToTarget(result)
@@ -198,11 +198,11 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         }
     }
 
-    private fun runScopedBlock(result: Result<Any?>): Any? {
+    private fun runScopedBlock(result: Any?): Any? {
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 // AndroidLegacyPlatformTextInputServiceAdapter.startInput's launchTextInputSession
                 // block: its coroutineScope block is SuspendTask kind 0.
                 val block = SuspendTask(
@@ -216,27 +216,29 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // The label is set before the call, so a resumption enters branch 1 rather than
                 // starting the block again.
                 label = 1
-                if (suspend { coroutineScope(block as suspend CoroutineScope.() -> Any?) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
+                if (CoroutineHelpers.coroutineScope(block, this) === suspended) {
                     return suspended
                 }
             }
-            1 -> result.throwOnFailure()
+            1 -> Results.throwOnFailure(result)
             else -> {
-                kotlin.error(RESUME_BEFORE_INVOKE)
+                Failures.illegalState(RESUME_BEFORE_INVOKE)
+                return null
             }
         }
         // Both completion paths end here. The block is expected never to complete normally.
-        throw KotlinNothingValueException()
+        Failures.unreachable()
+        return null
     }
 
-    private fun animateToTarget(result: Result<Any?>): Any? {
+    private fun animateToTarget(result: Any?): Any? {
         val unit = kotlin.Unit
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         @Suppress("UNCHECKED_CAST")
         val animatable = second as Animatable<Any?, AnimationVector>
         when (label) {
             0 -> {
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 // Already at the target: return at once, and onValue is not called.
                 if (first == animatable.targetValue) {
                     return unit
@@ -249,9 +251,10 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     return suspended
                 }
             }
-            1 -> result.throwOnFailure()
+            1 -> Results.throwOnFailure(result)
             else -> {
-                kotlin.error(RESUME_BEFORE_INVOKE)
+                Failures.illegalState(RESUME_BEFORE_INVOKE)
+                return null
             }
         }
         // The listener gets the settled value once the animation has finished without suspending,
@@ -262,7 +265,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         return unit
     }
 
-    private fun startWalk(result: Result<Any?>): Any? {
+    private fun startWalk(result: Any?): Any? {
         val unit = kotlin.Unit
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val request = third as Deck
@@ -274,20 +277,21 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         when (label) {
             // Label 0 is a fresh start. Label 3 resumes after the poll delay. Both go to step 0
             // and send the request again.
-            0, 3 -> result.throwOnFailure()
+            0, 3 -> Results.throwOnFailure(result)
             // Labels 1 and 2 resume with the guest or the signed-in response. A failed result is
             // treated as no response (step 2), not thrown.
             1, 2 -> {
                 try {
-                    result.throwOnFailure()
-                    response = result.getOrNull()
+                    Results.throwOnFailure(result)
+                    response = result
                     step = 1
                 } catch (e: Throwable) {
                     step = 2
                 }
             }
             else -> {
-                kotlin.error(RESUME_BEFORE_INVOKE)
+                Failures.illegalState(RESUME_BEFORE_INVOKE)
+                return null
             }
         }
         while (true) {
@@ -308,11 +312,10 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         first = scope
                         if (guest) {
                             label = 1
-                            response = suspend { api.fetchGuestPack(phrases.map { (it as LibraryPhrase).id }) }
-                                .startCoroutineUninterceptedOrReturn(this)
+                            response = api.guestWalkPack(phrases, this)
                         } else {
                             label = 2
-                            response = suspend { api.fetchWalkPack(request) }.startCoroutineUninterceptedOrReturn(this)
+                            response = api.walkPack(request, this)
                         }
                         if (response === suspended) {
                             return suspended
@@ -354,20 +357,22 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val phrases = pack.phrases
                     val missingAudio = pack.skipped.count { it.reason == "no_audio" }
                     if (phrases.isEmpty()) {
-                        uiState.value =
+                        uiState.updateState(
+                            null,
                             UiState.copy(
-                                uiState.value as UiState, null, null, null, false, null, null, null,
+                                uiState.getValue() as UiState, null, null, null, false, null, null, null,
                                 0, 0, missingAudio, null, null,
                                 if (!request.isGuest || missingAudio <= 0)
                                     "\u0414\u043b\u044f \u044d\u0442\u043e\u0439 \u043a\u043e\u043b\u043e\u0434\u044b \u0437\u0432\u0443\u043a \u0435\u0449\u0451 \u043d\u0435 \u0433\u043e\u0442\u043e\u0432."
                                 else afterSignIn,
                                 null, null, null, null, false, null, null, 0, null, null, null,
                                 null, null, null, 134213119,
-                            )
+                            ),
+                        )
                         break
                     }
                     // Only a non-guest request whose account is signed in counts as authenticated.
-                    val authenticated = !request.isGuest && (uiState.value as UiState).viewer.authenticated
+                    val authenticated = !request.isGuest && (uiState.getValue() as UiState).viewer.authenticated
                     // The missing-audio notice is built only for guests who have skipped phrases.
                     val notice = if (request.isGuest && missingAudio > 0) {
                         "\u0411\u0435\u0437 \u043e\u0437\u0432\u0443\u0447\u043a\u0438: " + missingAudio +
@@ -406,15 +411,17 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         Intents.of(context, "ru.galnorex.app.action.START_WALK")
                             .putExtra("walk_pack", json),
                     )
-                    val current = uiState.value as UiState
+                    val current = uiState.getValue() as UiState
                     val total = pack.totalCount
                     val pending = pack.pendingCount
-                    uiState.value =
+                    uiState.updateState(
+                        null,
                         UiState.copy(
                             current, Screen.Walk, null, null, false, null, null, null, total, pending,
                             missingAudio, notice, null, null, null, null, null, null, false, null, null, 0, null,
                             null, null, null, null, null, 134215806,
-                        )
+                        ),
+                    )
                     break
                 }
                 // Guests are never sent to the login flow. A signed-in request goes there on a 401
@@ -431,16 +438,18 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (request.isGuest && status == 409) {
                         val skipped = if (body != null) JsonParsers.parsePhrasePack(body).skipped else null
                         val remaining = skipped ?: emptyList()
-                        uiState.value =
+                        uiState.updateState(
+                            null,
                             UiState.copy(
-                                uiState.value as UiState, null, null, null, false, null, null, null,
+                                uiState.getValue() as UiState, null, null, null, false, null, null, null,
                                 0, 0, remaining.size, null, null,
                                 if (remaining.isEmpty())
                                     "\u0412 \u043a\u043e\u043b\u043e\u0434\u0435 \u043d\u0435 \u043e\u0441\u0442\u0430\u043b\u043e\u0441\u044c \u0434\u043e\u0441\u0442\u0443\u043f\u043d\u044b\u0445 \u0444\u0440\u0430\u0437."
                                 else afterSignIn,
                                 null, null, null, null, false, null, null, 0, null, null, null,
                                 null, null, null, 134213119,
-                            )
+                            ),
+                        )
                         break
                     }
                     // Unknown codes fall back by status: 500 and above gets one message,
@@ -480,24 +489,28 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             // A guest pack with nothing pending, no playable phrases and some missing audio will
             // never become playable, so polling stops here.
             if (request.isGuest && pack.pendingCount == 0 && pack.phrases.isEmpty() && missingAudio > 0) {
-                uiState.value =
+                uiState.updateState(
+                    null,
                     UiState.copy(
-                        uiState.value as UiState, null, null, null, false, null, null, null, 0, 0,
+                        uiState.getValue() as UiState, null, null, null, false, null, null, null, 0, 0,
                         missingAudio, null, null,
                         "\u0414\u043b\u044f \u044d\u0442\u0438\u0445 \u0444\u0440\u0430\u0437 \u043e\u0437\u0432\u0443\u0447\u043a\u0430 \u043f\u043e\u044f\u0432\u0438\u0442\u0441\u044f \u043f\u043e\u0441\u043b\u0435 \u0432\u0445\u043e\u0434\u0430.",
                         null, null, null, null, false, null, null, 0, null, null, null, null, null,
                         null, 134213119,
-                    )
+                    ),
+                )
                 break
             }
             // Progress is published before each wait, so the UI shows totals and pending counts
             // while the pack is being prepared.
-            uiState.value =
+            uiState.updateState(
+                null,
                 UiState.copy(
-                    uiState.value as UiState, null, null, null, false, null, null, null,
+                    uiState.getValue() as UiState, null, null, null, false, null, null, null,
                     pack.totalCount, pack.pendingCount, missingAudio, null, null, null, null, null, null, null,
                     false, null, null, 0, null, null, null, null, null, null, 134216831,
-                )
+                ),
+            )
             // Poll again after the pack's or the server's hint, clamped to 1..15 s.
             val pollAfter: Long? = pack.retryAfterMs.takeIf { it > 0L }
             // A positive retryAfterMs wins, then Retry-After in seconds, then 5000 ms. Examples:
@@ -508,7 +521,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             label = 3
             // If the delay finishes without suspending, the loop goes straight back to step 0 and
             // sends the request again.
-            if (suspend { delay(delayMs) }.startCoroutineUninterceptedOrReturn(this) !== suspended) {
+            if (Delays.delay(delayMs, this) !== suspended) {
                 step = 0
                 continue
             }
@@ -517,13 +530,13 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         return unit
     }
 
-    private fun captureScrollRegion(result: Result<Any?>): Any? {
+    private fun captureScrollRegion(result: Any?): Any? {
         // The launched block of ComposeScrollCaptureCallback.onScrollCaptureImageRequest: it
         // captures the requested region and hands the bounds it got to the consumer. The capture
         // step is a private suspend overload of that callback in ui 1.8.2, so the public overload
         // that launches this block is called instead; it runs the capture in the callback's own
         // coroutine scope and reports to the same consumer, and this block ends at once.
-        result.throwOnFailure()
+        Results.throwOnFailure(result)
         if (label != 0) {
             kotlin.error(RESUME_BEFORE_INVOKE)
         }
@@ -535,14 +548,14 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         return kotlin.Unit
     }
 
-    private fun runDrag(result: Result<Any?>): Any? {
+    private fun runDrag(result: Any?): Any? {
         // DraggableNode.drag's DraggableState.drag block: it runs forEachDelta with a handler that
         // drags by each delta, reversed when the node's reverseDirection is set, along the
         // orientation. reverseIfNeeded and reverseDirection are private to DraggableNode in
         // foundation 1.8.2 with no public or internal member that gives them, and the public
         // DraggableNode.drag would start a second DraggableState.drag inside this one, so this
         // copy stops before dragging.
-        result.throwOnFailure()
+        Results.throwOnFailure(result)
         val dragScope = first as DragScope
         val node = third as DraggableNode
         val axis = fourth as Orientation
@@ -551,11 +564,11 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         )
     }
 
-    private fun notifyDragStopped(result: Result<Any?>): Any? {
+    private fun notifyDragStopped(result: Any?): Any? {
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 // DraggableNode's onDragStopped launch block: the node's onDragStopped callback gets
                 // the velocity component along the drag axis. The callback is a private field of
                 // DraggableNode in foundation 1.8.2, so the node's public onDragStopped(velocity),
@@ -565,22 +578,23 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val velocity = (third as DragEvent.DragStopped).velocity
                 node.onDragStopped(velocity)
             }
-            1 -> result.throwOnFailure()
+            1 -> Results.throwOnFailure(result)
             else -> {
-                kotlin.error(RESUME_BEFORE_INVOKE)
+                Failures.illegalState(RESUME_BEFORE_INVOKE)
+                return null
             }
         }
         return kotlin.Unit
     }
 
-    private fun applySharingSignal(result: Result<Any?>): Any? {
+    private fun applySharingSignal(result: Any?): Any? {
         val unit = kotlin.Unit
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         @Suppress("UNCHECKED_CAST")
         val target = third as MutableSharedFlow<Any?>
         when (label) {
             0 -> {
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 // Ordinal 0 starts collecting into the target. Ordinal 1 does nothing. Ordinal 2
                 // resets the target to the captured initial value. Any other ordinal throws
                 // NoWhenBranchMatchedException.
@@ -605,15 +619,15 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 throw NoWhenBranchMatchedException()
             }
             1 -> {
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 return unit
             }
-            else -> kotlin.error(RESUME_BEFORE_INVOKE)
+            else -> Failures.illegalState(RESUME_BEFORE_INVOKE)
         }
         return null
     }
 
-    private fun launchSharing(result: Result<Any?>): Any? {
+    private fun launchSharing(result: Any?): Any? {
         val unit = kotlin.Unit
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         @Suppress("UNCHECKED_CAST")
@@ -622,7 +636,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         val target = third as MutableSharedFlow<Any?>
         when (label) {
             0 -> {
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 val strategy = first as SharingStarted
                 // Eager sharing collects at once and finishes when collection finishes.
                 if (strategy === SharingStarted.Eagerly) {
@@ -651,30 +665,31 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 }
             }
             1 -> {
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 return unit
             }
-            2 -> result.throwOnFailure()
+            2 -> Results.throwOnFailure(result)
             3, 4 -> {
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 return unit
             }
             else -> {
-                kotlin.error(RESUME_BEFORE_INVOKE)
+                Failures.illegalState(RESUME_BEFORE_INVOKE)
+                return null
             }
         }
         label = 3
         return if (suspend { source.collect(target) }.startCoroutineUninterceptedOrReturn(this) !== suspended) unit else suspended
     }
 
-    private fun runFrameLoop(result: Result<Any?>): Any? {
+    private fun runFrameLoop(result: Any?): Any? {
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val scale: FloatRef
         val scope: CoroutineScope
         var step: Int
         when (label) {
             0 -> {
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 scope = first as CoroutineScope
                 scale = FloatRef()
                 // The scale starts at 1. A scale of 0 pauses the loop until the flag predicate
@@ -685,17 +700,18 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             1 -> {
                 scale = second as FloatRef
                 scope = first as CoroutineScope
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 step = 1
             }
             2 -> {
                 scale = second as FloatRef
                 scope = first as CoroutineScope
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 step = 0
             }
             else -> {
-                kotlin.error(RESUME_BEFORE_INVOKE)
+                Failures.illegalState(RESUME_BEFORE_INVOKE)
+                return null
             }
         }
         while (true) {
@@ -726,26 +742,26 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         return null
     }
 
-    private fun classifyWithTimeout(result: Result<Any?>): Any? {
+    private fun classifyWithTimeout(result: Any?): Any? {
         // Smart selection of a Compose newer than 1.8.2 (foundation's TextClassifier support,
         // 1.9 and later): under the holder's mutex the holder's TextClassifier is taken, or
         // loaded with a 300 ms limit when missing or destroyed; the mutex is released and the
         // block (fourth, run as CoroutineBody kind 20) classifies with a 200 ms limit. Foundation
         // 1.8.2 has no TextClassifier code at all, so neither the holder nor its loading lambda
         // exists in it; this copy stops instead.
-        result.throwOnFailure()
+        Results.throwOnFailure(result)
         throw UnsupportedOperationException(
             "Text classification needs a Compose foundation newer than 1.8.2: $third, $fourth"
         )
     }
 
-    private fun runLocked(result: Result<Any?>): Any? {
+    private fun runLocked(result: Any?): Any? {
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val mutex: Mutex
         val action: Any?
         when (label) {
             0 -> {
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 mutex = third as Mutex
                 // The action is kept in second so that it survives the lock suspension.
                 action = fourth
@@ -759,14 +775,14 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             1 -> {
                 action = second
                 mutex = first as Mutex
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
             }
             // Label 2 resumes after the action. The mutex is released whether the action failed or
             // finished.
             2 -> {
                 mutex = first as Mutex
                 try {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                 } catch (e: Throwable) {
                     mutex.unlock(null)
                     throw e
@@ -775,7 +791,8 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return kotlin.Unit
             }
             else -> {
-                kotlin.error(RESUME_BEFORE_INVOKE)
+                Failures.illegalState(RESUME_BEFORE_INVOKE)
+                return null
             }
         }
         // The lock is held for the whole action and released on every exit, normal or thrown.
@@ -786,7 +803,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             first = mutex
             second = null
             label = 2
-            if (suspend { coroutineScope(task as suspend CoroutineScope.() -> Any?) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
+            if (CoroutineHelpers.coroutineScope(task, this) === suspended) {
                 return suspended
             }
         } catch (e: Throwable) {
@@ -797,11 +814,11 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         return kotlin.Unit
     }
 
-    private fun runOnMainImmediate(result: Result<Any?>): Any? {
+    private fun runOnMainImmediate(result: Any?): Any? {
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 // The coroutineScope block of Lifecycle.repeatOnLifecycle: on the immediate main
                 // dispatcher it observes the lifecycle and runs the block (under a mutex, in a
                 // fresh coroutineScope) each time the state is reached, cancelling it when the
@@ -816,15 +833,16 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     return suspended
                 }
             }
-            1 -> result.throwOnFailure()
+            1 -> Results.throwOnFailure(result)
             else -> {
-                kotlin.error(RESUME_BEFORE_INVOKE)
+                Failures.illegalState(RESUME_BEFORE_INVOKE)
+                return null
             }
         }
         return kotlin.Unit
     }
 
-    private fun runExclusive(result: Result<Any?>): Any? {
+    private fun runExclusive(result: Any?): Any? {
         // The coroutineScope block of SessionMutex.withSessionCancellingPrevious: a new session
         // (this job and the initializer's value) replaces the current one in the holder, the
         // previous session's job is cancelled and joined, the session block runs with the value,
@@ -833,7 +851,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         // and a SessionMutex cannot be made around an existing holder (its constructor is
         // private), so neither the public withSessionCancellingPrevious nor this body can run on
         // the captured holder; this copy stops instead.
-        result.throwOnFailure()
+        Results.throwOnFailure(result)
         @Suppress("UNCHECKED_CAST")
         val current = third as AtomicReference<Any?>
         throw UnsupportedOperationException(
@@ -841,12 +859,12 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         )
     }
 
-    private fun trackGestures(result: Result<Any?>): Any? {
+    private fun trackGestures(result: Any?): Any? {
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val gestureScope = third as PointerInputScope
         when (label) {
             0 -> {
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 // The coroutineScope block of detectTapAndPress: each gesture reports the press
                 // (fourth) and the tap (second) through a PressGestureScopeImpl. The internal
                 // detectTapAndPress runs this block, with its own scope and press scope.
@@ -859,15 +877,16 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     return suspended
                 }
             }
-            1 -> result.throwOnFailure()
+            1 -> Results.throwOnFailure(result)
             else -> {
-                kotlin.error(RESUME_BEFORE_INVOKE)
+                Failures.illegalState(RESUME_BEFORE_INVOKE)
+                return null
             }
         }
         return kotlin.Unit
     }
 
-    private fun pumpChannel(result: Result<Any?>): Any? {
+    private fun pumpChannel(result: Any?): Any? {
         // MouseWheelScrollingLogic.startReceivingMouseWheelEvents' launched loop: while the scope
         // is active, each delta received from the logic's channel is dispatched as a mouse-wheel
         // scroll, and receivingMouseWheelEventsJob is cleared on the way out. The channel, the
@@ -875,14 +894,14 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         // MouseWheelScrollingLogic in foundation 1.8.2, and the public
         // startReceivingMouseWheelEvents only launches this loop when no job is set, so this copy
         // stops instead.
-        result.throwOnFailure()
+        Results.throwOnFailure(result)
         val pump = fourth as MouseWheelScrollingLogic
         throw UnsupportedOperationException(
             "MouseWheelScrollingLogic keeps its channel and receiving job private: $pump"
         )
     }
 
-    private fun driveFrames(result: Result<Any?>): Any? {
+    private fun driveFrames(result: Any?): Any? {
         // The ON_CREATE launch of the lifecycle-aware window recomposer: the recomposer runs
         // through its public runRecomposeAndApplyChanges, and the lifecycle observer (fourth) is
         // removed from the owner's lifecycle (third) on every way out. The copied body first gave
@@ -895,7 +914,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         val driver = second as Recomposer
         when (label) {
             0 -> {
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 try {
                     label = 1
                     val outcome = suspend { driver.runRecomposeAndApplyChanges() }.startCoroutineUninterceptedOrReturn(this)
@@ -911,14 +930,15 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
             1 -> {
                 try {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                 } catch (e: Throwable) {
                     registry.lifecycle.removeObserver(observer)
                     throw e
                 }
             }
             else -> {
-                kotlin.error(RESUME_BEFORE_INVOKE)
+                Failures.illegalState(RESUME_BEFORE_INVOKE)
+                return null
             }
         }
         registry.lifecycle.removeObserver(observer)
