@@ -43,7 +43,6 @@ import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.job
 import kotlinx.coroutines.sync.Mutex
 import org.json.JSONArray
@@ -103,8 +102,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
     }
 
     /**
-     * Kind 14 captures only the pump (the MouseWheelScrollingLogic). first receives the scope
-     * later, in create.
+     * Kind 14 captures only the pump. first receives the scope later, in create.
      */
     constructor(pump: MouseWheelScrollingLogic, completion: Continuation<Any?>?) : super(2, completion) {
         kind = 14
@@ -538,7 +536,8 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         // coroutine scope and reports to the same consumer, and this block ends at once.
         Results.throwOnFailure(result)
         if (label != 0) {
-            kotlin.error(RESUME_BEFORE_INVOKE)
+            Failures.illegalState(RESUME_BEFORE_INVOKE)
+            return null
         }
         val handler = first as ComposeScrollCaptureCallback
         val session = second as ScrollCaptureSession
@@ -603,7 +602,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     @Suppress("UNCHECKED_CAST")
                     val source = second as Flow<Any?>
                     label = 1
-                    return if (suspend { source.collect(target) }.startCoroutineUninterceptedOrReturn(this) === suspended) suspended else unit
+                    return if (source.collect(target, this) === suspended) suspended else unit
                 }
                 if (ordinal == 1) {
                     return unit
@@ -641,14 +640,13 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // Eager sharing collects at once and finishes when collection finishes.
                 if (strategy === SharingStarted.Eagerly) {
                     label = 1
-                    return if (suspend { source.collect(target) }.startCoroutineUninterceptedOrReturn(this) === suspended) suspended else unit
+                    return if (source.collect(target, this) === suspended) suspended else unit
                 }
                 if (strategy !== SharingStarted.Lazily) {
                     val subscriptions = target.subscriptionCount
-                    // For custom strategies, the strategy's commands (already buffered and
-                    // distinctUntilChanged by command) pass through one more distinctUntilChanged.
-                    // collectLatest cancels the kind-6 applier still running for an older signal
-                    // when a new one arrives.
+                    // For custom strategies, the commands pass through a buffer and two
+                    // distinctUntilChanged steps. collectLatest cancels the kind-6 applier still
+                    // running for an older signal when a new one arrives.
                     val signals = strategy.command(subscriptions).distinctUntilChanged()
                     val applier = MergedSuspendLambda(source, target, fourth, null, 6)
                     label = 4
@@ -660,7 +658,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // the end (label 3).
                 val predicate: suspend (Int) -> Boolean = { it > 0 }
                 label = 2
-                if (suspend { subscriptions.first(predicate) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
+                if (FlowOps.first(subscriptions, predicate, this) === suspended) {
                     return suspended
                 }
             }
@@ -679,7 +677,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
         }
         label = 3
-        return if (suspend { source.collect(target) }.startCoroutineUninterceptedOrReturn(this) !== suspended) unit else suspended
+        return if (source.collect(target, this) !== suspended) unit else suspended
     }
 
     private fun runFrameLoop(result: Any?): Any? {
@@ -723,7 +721,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     first = scope
                     second = scale
                     label = 2
-                    if (suspend { flow.first(predicate) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
+                    if (FlowOps.first(flow, predicate, this) === suspended) {
                         return suspended
                     }
                 }
