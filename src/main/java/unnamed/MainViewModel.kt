@@ -1549,4 +1549,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             }
         }
     }
+
+    /** The application context under the name that WalkCoroutine's state machine reads. */
+    val appContext: Application
+        get() = getApplication()
 }

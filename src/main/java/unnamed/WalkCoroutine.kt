@@ -2,7 +2,6 @@
 
 package unnamed
 
-import android.app.Application
 import android.graphics.Rect
 import android.os.CancellationSignal
 import android.view.ScrollCaptureSession
@@ -378,7 +377,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     } else {
                         null
                     }
-                    val context = viewModel.getApplication<Application>()
+                    val context = viewModel.appContext
                     val deckTitle = request.title
                     // Unauthenticated payloads carry an empty owner_key, not a missing one.
                     val ownerKey = if (authenticated) MainViewModel.currentTitle(viewModel) else ""
