@@ -19,9 +19,9 @@ import java.util.concurrent.CancellationException;
 import androidx.compose.foundation.AbstractClickableNode;
 import androidx.compose.foundation.text.TextFieldKeyInput;
 import androidx.lifecycle.ViewModelKt;
-import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
@@ -110,8 +110,8 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
 
     /**
      * Argument must be a String. A six-digit code is submitted only while no other auth job is
-     * running and the stored pending login has a verifier, kind and handoff. Otherwise an error or
-     * a prompt is shown.
+     * running and the stored login has a verifier, kind and handoff. Otherwise an error or a
+     * prompt is shown.
      */
     private final Object submitSixDigitCode(Object obj) {
         String str = (String) obj;
@@ -139,16 +139,16 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                     } else {
                         handoff = null;
                     }
-                    // Every part of the pending login must be present before the launch. One
-                    // missing any of them gets the retry error below.
+                    // Every login part must be present before the launch. A login missing any
+                    // of them gets the retry error below.
                     if (current != null && current.getVerifier() != null && current.getKind() != null && current.getHandoff() != null && handoff != null) {
-                        mainViewModel.pendingJob = BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(mainViewModel, current, handoff, str, null, 4));
+                        mainViewModel.pendingJob = Coroutines.launch(ViewModelKt.getViewModelScope(mainViewModel), null, new SuspendTask(mainViewModel, current, handoff, str, null, 4), 3);
                         return Unit.INSTANCE;
                     }
                     AuthMessage message = new AuthMessage("\u0412\u0440\u0435\u043c\u044f \u043d\u0430 \u0432\u0445\u043e\u0434 \u0432\u044b\u0448\u043b\u043e. \u041f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u0435\u0449\u0451 \u0440\u0430\u0437",
                             AuthMessageAction.Retry);
-                    // The provider hint prefers the provider already in the auth state and falls back
-                    // to the pending login's provider. It stays null if neither exists.
+                    // The provider hint prefers the provider already in the auth state and falls back to
+                    // the login's provider. It stays null if neither exists.
                     if (authProvider == null) {
                         if (current != null) {
                             providerHint = current.getProvider();
@@ -234,13 +234,13 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 MainViewModel mainViewModel = (MainViewModel) this.receiver;
                 mainViewModel.getClass();
                 UiState uiState = (UiState) mainViewModel.uiState.getValue();
-                // A signed-out user is sent to sign in instead of a plan choice.
+                // A signed-out user triggers a login screen instead of a plan choice.
                 if (!uiState.viewer.authenticated) {
                     mainViewModel.openLogin();
                 } else {
                     List providers = JsonParsers.PRO_PLANS;
-                    // An empty plan list, or a providerId (plan code) not in the list, leaves the
-                    // state unchanged.
+                    // An empty plan list, or a providerId not in the list, leaves the state
+                    // unchanged.
                     if (providers == null || !providers.isEmpty()) {
                         Iterator providerIterator = providers.iterator();
                         do {
@@ -389,7 +389,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 MainViewModel mainViewModel4 = (MainViewModel) this.receiver;
                 mainViewModel4.getClass();
                 MutableStateFlow flowHolder5 = mainViewModel4.uiState;
-                // The deck name is cut to 80 code points.
+                // This query is cut to 80 code points.
                 flowHolder5.setValue(UiState.copy$default((UiState) flowHolder5.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(((UiState) flowHolder5.getValue()).aiWizard, null, null, null, null, null, DeckUtils.truncateToCodePoints(query2, 80), null, null, false, 0, false, 1951), null, 100663295));
                 return Unit.INSTANCE;
             case 10:
@@ -430,7 +430,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 // The screen switches to the deck detail with a fresh clip state before loading
                 // starts, so the old deck's data is not shown while it loads.
                 flowHolder7.setValue(UiState.copy$default((UiState) flowHolder7.getValue(), Screen.DeckDetail, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, new DeckViewState(deck), null, null, 117440510));
-                BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel6), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadDeckCoroutine(mainViewModel6, deckIdValue, null, 0));
+                Coroutines.launch(ViewModelKt.getViewModelScope(mainViewModel6), null, new LoadDeckCoroutine(mainViewModel6, deckIdValue, null, 0), 3);
                 return Unit.INSTANCE;
             case 12:
                 String query3 = (String) obj;
@@ -447,7 +447,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 UiState uiState4 = (UiState) flowHolder8.getValue();
                 // The first 120 characters of the query are stored, and the item and entry lists
                 // are emptied.
-                flowHolder8.setValue(UiState.copy$default(uiState4, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(uiState4.finder, StringsKt.take(query3, 120), CollectionsKt.emptyList(), 0, 0, false, false, false, false, null, MapsKt.emptyMap(), null, false, false, null, null, null, 32000), 0, null, null, null, null, null, null, 133693439));
+                flowHolder8.setValue(UiState.copy$default(uiState4, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(uiState4.finder, StringsKt.take(query3, 120), EmptyList.INSTANCE, 0, 0, false, false, false, false, null, Collections.EMPTY_MAP, null, false, false, null, null, null, 32000), 0, null, null, null, null, null, null, 133693439));
                 return Unit.INSTANCE;
             case 13:
                 long deckToActivate = ((Number) obj).longValue();
@@ -518,7 +518,8 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                     // the limit message. Any other ordinal is treated as unreachable.
                     if (ordinal != 0 && ordinal != 1) {
                         if (ordinal != 2) {
-                            throw new NoWhenBranchMatchedException();
+                            Tracing.unreachable();
+                            return null;
                         }
                         MutableStateFlow flowHolder14 = mainViewModel8.uiState;
                         UiState limitReached = UiState.copy$default(uiState6, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(uiState6.finder, null, null, 0, 0, false, false, false, false, null, null, null, false, false, null, null, "\u0411\u0435\u0437 \u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0430\u0446\u0438\u0438 \u043c\u043e\u0436\u043d\u043e \u0441\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u0434\u043e 200 \u0444\u0440\u0430\u0437. \u0412\u043e\u0439\u0434\u0438\u0442\u0435, \u0447\u0442\u043e\u0431\u044b \u043f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c.", 32767), 0, null, null, null, null, null, null, 133693439);
@@ -556,7 +557,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                     }
                     return Unit.INSTANCE;
                 } else {
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel8), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddPhraseToDeck(mainViewModel8, phraseId2, category, null));
+                    Coroutines.launch(ViewModelKt.getViewModelScope(mainViewModel8), null, new AddPhraseToDeck(mainViewModel8, phraseId2, category, null), 3);
                     return Unit.INSTANCE;
                 }
             case 16:
@@ -668,7 +669,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                     int digitIndex = 0;
                     while (true) {
                         if (digitIndex >= code.length()) {
-                            BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel12), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthCoroutine(mainViewModel12, savedEmail, code, null, 2));
+                            Coroutines.launch(ViewModelKt.getViewModelScope(mainViewModel12), null, new AuthCoroutine(mainViewModel12, savedEmail, code, null, 2), 3);
                             return Unit.INSTANCE;
                         }
                         if (!Character.isDigit(code.charAt(digitIndex))) {

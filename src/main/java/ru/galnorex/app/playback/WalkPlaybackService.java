@@ -26,20 +26,15 @@ import java.util.Objects;
 import java.util.TimeZone;
 import java.util.UUID;
 
-import kotlin.NoWhenBranchMatchedException;
-import kotlin.Result;
-import kotlin.ResultKt;
+import kotlin.Result.Failure;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
-import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.SupervisorKt;
@@ -49,6 +44,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiClient;
 import unnamed.AutoplayStep;
+import unnamed.Coroutines;
 import unnamed.DeckInfo;
 import unnamed.DeckPrefs;
 import unnamed.GestureType;
@@ -56,6 +52,7 @@ import unnamed.PlayerStateListener;
 import unnamed.ResultStore;
 import unnamed.ResultSyncTask;
 import unnamed.ServiceTask;
+import unnamed.Tracing;
 import unnamed.WalkCommand;
 import unnamed.WalkPhrase;
 import unnamed.WalkSessionPlayer;
@@ -235,11 +232,11 @@ public final class WalkPlaybackService extends MediaSessionService {
                         try {
                             parsed = new JSONObject(walkPack);
                         } catch (Throwable e) {
-                            parsed = ResultKt.createFailure(e);
+                            parsed = new Failure(e);
                         }
                         // A malformed walk pack is treated like a missing one: the current walk,
                         // if any, continues unchanged.
-                        JSONObject object = (JSONObject) (parsed instanceof Result.Failure ? null : parsed);
+                        JSONObject object = (JSONObject) (parsed instanceof Failure ? null : parsed);
                         if (object == null) {
                             break; // пакет не разобрался — не начинаем
                         }
@@ -307,7 +304,7 @@ public final class WalkPlaybackService extends MediaSessionService {
                         // queuing when not signed in.
                         if (this.authenticated) {
                             ResultSyncTask sync = new ResultSyncTask(this, null, 1);
-                            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, sync);
+                            Coroutines.launch(this.scope, null, sync, 3);
                         }
                         break;
                     case ACTION_TOGGLE_PLAYBACK:
@@ -359,9 +356,9 @@ public final class WalkPlaybackService extends MediaSessionService {
                             try {
                                 parsedGesture = GestureType.valueOf(gestureName);
                             } catch (Throwable e) {
-                                parsedGesture = ResultKt.createFailure(e);
+                                parsedGesture = new Failure(e);
                             }
-                            gesture = (GestureType) (parsedGesture instanceof Result.Failure ? null : parsedGesture);
+                            gesture = (GestureType) (parsedGesture instanceof Failure ? null : parsedGesture);
                         } else {
                             gesture = null;
                         }
@@ -392,7 +389,8 @@ public final class WalkPlaybackService extends MediaSessionService {
                                     skipToNext("swipe", false);
                                     break;
                                 default:
-                                    throw new NoWhenBranchMatchedException();
+                                    Tracing.unreachable();
+                                    return 0;
                             }
                         }
                         break;
@@ -424,7 +422,8 @@ public final class WalkPlaybackService extends MediaSessionService {
                     finishWalk();
                     return;
                 }
-                throw new NoWhenBranchMatchedException();
+                Tracing.unreachable();
+                return;
             }
             // The index is capped at the last phrase, so it never runs past the list even if
             // called again.
@@ -656,7 +655,7 @@ public final class WalkPlaybackService extends MediaSessionService {
             }
             // Each recorded attempt starts a sync. Entries stay in the queue if the sync cannot
             // run.
-            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResultSyncTask(this, null, 0));
+            Coroutines.launch(this.scope, null, new ResultSyncTask(this, null, 0), 3);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
