@@ -4,8 +4,10 @@ import android.net.Uri;
 
 import androidx.media3.common.AdPlaybackState;
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaItem.LiveConfiguration;
 import androidx.media3.common.Timeline;
-import androidx.media3.common.util.Assertions;
+
+import com.google.common.base.Preconditions;
 
 /**
  * A {@link Timeline} consisting of a single period and a single window.
@@ -19,7 +21,7 @@ public final class SinglePeriodTimeline extends Timeline {
 
     public final MediaItem mediaItem;
 
-    public final MediaItem.LiveConfiguration liveConfiguration;
+    public final LiveConfiguration liveConfiguration;
 
     static {
         // A media item for Uri.EMPTY, built and not stored.
@@ -47,7 +49,7 @@ public final class SinglePeriodTimeline extends Timeline {
         super();
         // Live settings come from mediaItem only when useLiveConfiguration is true; otherwise the
         // window gets null.
-        MediaItem.LiveConfiguration liveConfig = useLiveConfiguration ? mediaItem.liveConfiguration : null;
+        LiveConfiguration liveConfig = useLiveConfiguration ? mediaItem.liveConfiguration : null;
         this.durationUs = durationUs;
         this.presentationStartUs = durationUs;
         this.isLive = isLive;
@@ -64,9 +66,9 @@ public final class SinglePeriodTimeline extends Timeline {
     }
 
     @Override
-    public final Timeline.Period getPeriod(int index, Timeline.Period outPeriod, boolean setIds) {
+    public final Period getPeriod(int index, Period outPeriod, boolean setIds) {
         // Bound 1: index 0 is the only valid period.
-        Assertions.checkIndex(index, 0, 1);
+        Preconditions.checkElementIndex(index, 1);
         // The period uid is left null unless setIds is true.
         Object id = setIds ? SinglePeriodTimeline.uid : null;
         AdPlaybackState noAds = AdPlaybackState.NONE;
@@ -81,17 +83,17 @@ public final class SinglePeriodTimeline extends Timeline {
 
     @Override
     public final Object getUidOfPeriod(int periodIndex) {
-        Assertions.checkIndex(periodIndex, 0, 1);
+        Preconditions.checkElementIndex(periodIndex, 1);
         return SinglePeriodTimeline.uid;
     }
 
     @Override
-    public final Timeline.Window getWindow(
-            int periodIndex, Timeline.Window outWindow, long defaultPositionProjectionUs) {
+    public final Window getWindow(
+            int periodIndex, Window outWindow, long defaultPositionProjectionUs) {
         // Bound 1: there is exactly one window.
-        Assertions.checkIndex(periodIndex, 0, 1);
-        // The window carries mediaItem, no manifest, isLive and the chosen live settings.
-        outWindow.set(Timeline.Window.SINGLE_WINDOW_UID, mediaItem, null, -9223372036854775807L, -9223372036854775807L,
+        Preconditions.checkElementIndex(periodIndex, 1);
+        // The window carries mediaItem, isLive and the chosen live settings.
+        outWindow.set(Window.SINGLE_WINDOW_UID, mediaItem, null, -9223372036854775807L, -9223372036854775807L,
                 -9223372036854775807L, isLive, false, liveConfiguration, 0L,
                 presentationStartUs, 0,
                 0, 0L);

@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Kind 0 wraps a State holding the current back action, kind 1 an action taking the callback; the
- * payload type follows kind.
+ * Kind 0 wraps a State, kind 1 a Function1; the payload type follows kind.
+ * The State holds the current back action; the Function1 is an action taking the callback.
  * Two of activity's OnBackPressedCallback subclasses in one class: kind 0 is activity-compose's
  * BackHandler callback (BackHandlerKt$BackHandler$backCallback$1$1), kind 1 activity's
  * OnBackPressedDispatcher.addCallback callback (OnBackPressedDispatcherKt$addCallback$callback$1).
@@ -44,7 +44,7 @@ public final class TaskWrapper extends OnBackPressedCallback
     {
         int kind = this.kind;
         Object inputData = this.payload;
-        // Kind 0 runs the current back action; kind 1 hands this callback to its owner.
+        // Kind 0 dispatches the action; kind 1 hands this wrapper to its owner.
         switch(kind)
         {
             case 0:
