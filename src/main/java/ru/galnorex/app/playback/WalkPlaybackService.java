@@ -16,6 +16,7 @@ import androidx.media3.common.MediaItem.RequestMetadata;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.session.MediaSession;
+import androidx.media3.session.MediaSession.Builder;
 import androidx.media3.session.MediaSession.ControllerInfo;
 import androidx.media3.session.MediaSessionService;
 
@@ -176,9 +177,10 @@ public final class WalkPlaybackService extends MediaSessionService {
         this.exoPlayer = r;
         this.sessionPlayer = new WalkSessionPlayer(this, r);
 
+        Builder cf = new Builder(this, this.sessionPlayer);
         // The session is built with the builder's defaults: no custom layout, the default callback
         // and a cached bitmap loader for the notification artwork.
-        MediaSession session = new MediaSession.Builder(this, this.sessionPlayer).build();
+        MediaSession session = cf.build();
         this.mediaSession = session;
         addSession(session);
     }
