@@ -696,9 +696,10 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 // reference of this id exists here.
                 throw new IllegalStateException("SessionActionHandler id 27: listener reference of a newer library, absent in the build");
             default:
-                // The argument must be a boxed Compose KeyEvent. Returns whether the event was
-                // consumed. This is foundation's textFieldKeyInput reference TextFieldKeyInput::process
-                // (typed characters, dead keys and the key bindings run inside it).
+                // The argument must be a KeyEvent. Returns whether the event was consumed.
+                // The KeyEvent is Compose's boxed one. This is foundation's textFieldKeyInput reference
+                // TextFieldKeyInput::process (typed characters, dead keys and the key bindings run
+                // inside it).
                 KeyEvent event = ((androidx.compose.ui.input.key.KeyEvent) obj).getNativeKeyEvent();
                 TextFieldKeyInput keyHandler = (TextFieldKeyInput) this.receiver;
                 return TextFieldKeys.process(keyHandler, event);

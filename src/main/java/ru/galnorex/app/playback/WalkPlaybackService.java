@@ -465,8 +465,10 @@ public final class WalkPlaybackService extends MediaSessionService {
         metadata.setAlbumTitle("Walkly · " + this.deckTitle);
         metadata.setArtworkUri(artworkUri);
         MediaMetadata trackMetadata = metadata.build();
-        // No DRM settings are attached, and clipping, stream keys, subtitles, live settings and
-        // request metadata are the unset values above: the item is the phrase audio alone.
+        // A license URI requires a DRM scheme. Both are unset here, so the check passes and no DRM
+        // settings are attached.
+        // Clipping, stream keys, subtitles, live settings and request metadata are the unset values
+        // above: the item is the phrase audio alone.
         MediaItem mediaItem = new MediaItem.Builder().setMediaId(mediaId).setClippingConfiguration(clipping)
                 .setUri(audioUri).setStreamKeys(streamKeys).setSubtitleConfigurations(subtitles)
                 .setLiveConfiguration(live).setMediaMetadata(trackMetadata).setRequestMetadata(request).build();
