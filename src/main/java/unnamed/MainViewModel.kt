@@ -11,6 +11,8 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import java.net.URL
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import ru.galnorex.app.playback.WalkPlaybackService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -586,6 +588,18 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                     current.copy(phrases = current.phrases.map { if (it.id in saved) it.copy(learning = true) else it })
                 )
             }
+        }
+
+        // SuspendTask's forms of the view-model calls.
+        /** [loadWalkPack] started on the caller's [continuation]. */
+        @JvmStatic
+        fun resetSession(viewModel: MainViewModel, continuation: Continuation<Any?>): Any? =
+            suspend { loadWalkPack(viewModel) }.startCoroutineUninterceptedOrReturn(continuation)
+
+        /** After the decks are loaded: [ensureGuestPack]. */
+        @JvmStatic
+        fun onDecksLoaded(viewModel: MainViewModel) {
+            viewModel.ensureGuestPack()
         }
     }
 
@@ -1549,4 +1563,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             }
         }
     }
+
+    // SuspendTask's forms of the view-model calls.
+    /** [completeProviderLogin] started on the caller's [continuation]. */
+    fun completeOauth(handoff: String?, provider: String?, continuation: Continuation<Any?>): Any? =
+        suspend { completeProviderLogin(handoff, provider) }.startCoroutineUninterceptedOrReturn(continuation)
 }

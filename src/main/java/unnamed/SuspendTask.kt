@@ -9,7 +9,7 @@ import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.foundation.text.TextFieldDelegate
 import androidx.compose.foundation.text.TextLayoutResultProxy
-import androidx.compose.foundation.text.bringSelectionEndIntoView
+import androidx.compose.foundation.text.computeSizeForDefaultText
 import androidx.compose.foundation.text.input.internal.InputMethodManager
 import androidx.compose.foundation.text.input.internal.LegacyPlatformTextInputServiceAdapter.LegacyPlatformTextInputNode
 import androidx.compose.foundation.text.input.internal.LegacyTextInputMethodRequest
@@ -21,6 +21,7 @@ import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Matrix
 import androidx.compose.ui.platform.PlatformTextInputSession
 import androidx.compose.ui.text.input.ImeOptions
@@ -37,8 +38,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Intrinsics
+import kotlin.Result.Failure
 import kotlin.createFailure
-import kotlin.throwOnFailure
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -132,7 +133,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
      * as the first result.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val unit = Unit
+        val unit = kotlin.Unit
         return when (type) {
             // The result of the first step is discarded and COROUTINE_SUSPENDED is returned. After
             // the first step, body 0 only leaves by suspending or by throwing.
@@ -197,8 +198,10 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
         }
 
-    override fun invokeSuspend(result: Result<Any?>): Any? {
-        val unit = Unit
+    override fun invokeSuspend(result: Result<Any?>): Any? = resumeBody(result.value)
+
+    private fun resumeBody(result: Any?): Any? {
+        val unit = kotlin.Unit
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (type) {
             // The coroutineScope block of AndroidLegacyPlatformTextInputServiceAdapter.startInput:
@@ -207,19 +210,20 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val host = primary as PlatformTextInputSession
                 val failure: Throwable = if (label != 0) {
                     if (label != 1) {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
                     }
                     // Once the input method has started, this body never ends normally. A resume
                     // carries either a failure or an unexpected value, so this path always
                     // rethrows.
                     try {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                         throw KotlinNothingValueException()
                     } catch (e: Throwable) {
                         e
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val tracker: InputMethodManager = InputMethodManagerImpl(host.view)
                     val session = LegacyTextInputMethodRequest(
                         host.view,
@@ -264,16 +268,17 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val viewModel = primary as MainViewModel
                 val outcome: Any? = if (label != 0) {
                     if (label != 1) {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
                     }
                     try {
-                        result.throwOnFailure()
-                        result.getOrThrow() as ApiResponse?
+                        Results.throwOnFailure(result)
+                        result as ApiResponse?
                     } catch (e: Throwable) {
                         createFailure(e)
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val title = secondary as String?
                     val items = tertiary as ArrayList<*>?
                     val slug = quaternary as String?
@@ -282,7 +287,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // The scope is released before suspending because no later step reads it.
                         receiver = null
                         label = 1
-                        val response = (suspend { api.createAiDeck(title!!, items as ArrayList<Long>, slug!!) }).startCoroutineUninterceptedOrReturn(this)
+                        val response = api.createDeck(title, items, slug, this)
                         if (response === suspended) {
                             return suspended
                         }
@@ -291,15 +296,16 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                         createFailure(e)
                     }
                 }
-                // A Result.Failure stands for a thrown call. From here on it is handled the same
+                // A Failure stands for a thrown call. From here on it is handled the same
                 // way as a null response.
-                val response = (if (outcome is Result.Failure) null else outcome) as ApiResponse?
+                val response = (if (outcome is Failure) null else outcome) as ApiResponse?
                 val uiState = viewModel.uiState
                 val request = viewModel.requestKeys
                 val dialog = (uiState.value as UiState).aiWizard
                 val step = AiWizardPhase.Result
                 if (response == null) {
-                    uiState.value =
+                    uiState.updateState(
+                        null,
                         UiState.copy(
                             uiState.value as UiState, null, null, null, false, null, null, null, 0, 0, 0, null,
                             null, null, null, null, null, null, false, null, null, 0, null, null, null, null,
@@ -309,6 +315,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                             ),
                             null, 100663295
                         )
+                    )
                 } else {
                     val status = response.code
                     // 401 is passed to `logout`, and the dialog state is left unchanged.
@@ -337,16 +344,19 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                         }
                         // On success the dialog is replaced by a fresh `AiWizardState`, which
                         // closes it.
-                        uiState.value =
+                        uiState.updateState(
+                            null,
                             UiState.copy(
                                 uiState.value as UiState, null, null, null, false, null, null, null, 0, 0, 0,
                                 null, null, null, null, null, null, null, false, null, null, 0, null, null,
                                 null, null, AiWizardState(), null, 100663295
                             )
+                        )
                         if (deckId != null) {
                             val longValue: Long = deckId
-                            viewModel.viewModelScope.launch(
-                                block = DeckBlock(viewModel, longValue, null, 1) as suspend CoroutineScope.() -> Unit
+                            Builders.launch(
+                                Extensions.viewModelScope(viewModel), null,
+                                DeckBlock(viewModel, longValue, null, 1), 3
                             )
                         } else {
                             viewModel.loadScreen(Screen.Decks, null)
@@ -362,7 +372,8 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                         val message = ApiErrors.message(response.errorCode(), status)
                         // The field-level message is set only for `slug_taken` and
                         // `invalid_title`. Every error still sets the general message and hint.
-                        uiState.value =
+                        uiState.updateState(
+                            null,
                             UiState.copy(
                                 current, null, null, null, false, null, null, null, 0, 0, 0, null, null,
                                 null, null, null, null, null, false, null, null, 0, null, null, null, null,
@@ -375,6 +386,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                                 ),
                                 null, 100663295
                             )
+                        )
                     }
                 }
                 return unit
@@ -398,21 +410,23 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // first shows the loading screen and starts the fetch.
                     0, 1 -> {
                         val viewerOutcome: Any? = if (label == 0) {
-                            result.throwOnFailure()
+                            Results.throwOnFailure(result)
                             val current = uiState.value as UiState
                             val message = tertiary as String?
-                            uiState.value =
+                            uiState.updateState(
+                                null,
                                 UiState.copy(
                                     current, Screen.Loading, null, null, false, null, null, null,
                                     0, 0, 0, null, message, null, null, null, null, null, false, null,
                                     null, 0, null, null, null, null, null, null, 134211582
                                 )
+                            )
                             try {
                                 // The scope is saved before suspending, so the fields still hold
                                 // it on resume.
                                 receiver = scope
                                 label = 1
-                                val response = suspend { api.request("/api/viewer") }.startCoroutineUninterceptedOrReturn(this)
+                                val response = ApiClient.fetch(api, "/api/viewer", null, null, this, 14)
                                 if (response === suspended) {
                                     return suspended
                                 }
@@ -422,13 +436,13 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                             }
                         } else {
                             try {
-                                result.throwOnFailure()
-                                result.getOrThrow() as ApiResponse?
+                                Results.throwOnFailure(result)
+                                result as ApiResponse?
                             } catch (e: Throwable) {
                                 createFailure(e)
                             }
                         }
-                        val viewer = (if (viewerOutcome is Result.Failure) null else viewerOutcome) as ApiResponse?
+                        val viewer = (if (viewerOutcome is Failure) null else viewerOutcome) as ApiResponse?
                         val body = viewer?.body
                         // A failed, unsuccessful or body-less viewer response stops here without
                         // fetching decks. It still navigates to the target screen.
@@ -447,7 +461,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                             // Existing decks are kept only for a signed-in user whose list is not
                             // empty. Otherwise a single placeholder deck is shown.
                             val decks = if (!currentUser.authenticated || currentDecks.isEmpty()) {
-                                listOf(MainViewModel.localDeckOf(viewModel))
+                                Extensions.listOf(MainViewModel.localDeckOf(viewModel))
                             } else {
                                 currentDecks
                             }
@@ -460,7 +474,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                                 null, null, null, null, false, null, null, 0, null, null, account, null,
                                 null, null, 125825002
                             )
-                            uiState.value = failed
+                            uiState.updateState(null, failed)
                             return unit
                         }
                         user = JsonParsers.parseEntitlements(body)
@@ -470,10 +484,11 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                         if (!user.authenticated) {
                             store.clearCheckout()
                             api.clearSession()
-                            uiState.value =
+                            uiState.updateState(
+                                null,
                                 UiState.copy(
                                     uiState.value as UiState, quaternary as Screen?, user,
-                                    listOf(MainViewModel.localDeckOf(viewModel)), true, null, null,
+                                    Extensions.listOf(MainViewModel.localDeckOf(viewModel)), true, null, null,
                                     null, 0, 0, 0, null, null, null, null, null, null, null, false, null,
                                     PlaybackState.copy(
                                         (uiState.value as UiState).finder, null, null, 0, 0, false, false,
@@ -482,10 +497,11 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                                     ),
                                     0, null, null, CheckoutState(), null, null, null, 125303744
                                 )
+                            )
                             receiver = null
                             primary = null
                             label = 2
-                            if (suspend { MainViewModel.loadWalkPack(viewModel) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
+                            if (MainViewModel.resetSession(viewModel, this) === suspended) {
                                 return suspended
                             }
                             return unit
@@ -496,7 +512,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                             receiver = null
                             primary = user
                             label = 3
-                            val response = suspend { api.request("/api/decks") }.startCoroutineUninterceptedOrReturn(this)
+                            val response = ApiClient.fetch(api, "/api/decks", null, null, this, 14)
                             if (response === suspended) {
                                 return suspended
                             }
@@ -507,32 +523,32 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                     // The reset steps leave nothing else to do after resuming.
                     2, 4 -> {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                         return unit
                     }
                     3 -> {
                         user = primary as ViewerState
                         decksOutcome = try {
-                            result.throwOnFailure()
-                            result.getOrThrow() as ApiResponse?
+                            Results.throwOnFailure(result)
+                            result as ApiResponse?
                         } catch (e: Throwable) {
                             createFailure(e)
                         }
                     }
                     else -> {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
                     }
                 }
                 // Any outcome except a 401 goes on. A failed or malformed decks response gives an
                 // empty list with `loaded` false and a load error message, not a sign-out.
-                val decksResponse = (if (decksOutcome is Result.Failure) null else decksOutcome) as ApiResponse?
+                val decksResponse = (if (decksOutcome is Failure) null else decksOutcome) as ApiResponse?
                 if (decksResponse == null || decksResponse.code != 401) {
                     val body = decksResponse?.body
                     // The list is counted as loaded only when the response succeeded and contains
                     // a `decks` array.
                     val loaded = decksResponse != null && decksResponse.isSuccessful() &&
                         body?.optJSONArray("decks") != null
-                    @Suppress("UNCHECKED_CAST")
                     var decks: List<Deck> = if (loaded) {
                         JsonParsers.parseDecks(body) as List<Deck>
                     } else {
@@ -550,9 +566,10 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (resolved.shouldPersist) {
                         store.setActiveDeck(key, resolved.activeDeckId)
                     }
-                    uiState.value =
+                    uiState.updateState(
+                        null,
                         UiState.copy(
-                            uiState.value as UiState, quaternary as Screen?, user, decks as List<Deck>, loaded,
+                            uiState.value as UiState, quaternary as Screen?, user, decks, loaded,
                             resolved.activeDeckId, null, null, 0, 0, 0, null, null,
                             if (loaded) null
                             else "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0437\u0430\u0433\u0440\u0443\u0437\u0438\u0442\u044c \u043a\u043e\u043b\u043e\u0434\u044b.",
@@ -563,16 +580,17 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                             ),
                             null, null, null, 125824992
                         )
+                    )
                     // The sync of viewer, decks and latest order (SyncDecksLambda) runs in the
                     // view-model scope, so it outlives this coroutine.
-                    viewModel.viewModelScope.launch(block = SyncDecksLambda(viewModel, null) as suspend CoroutineScope.() -> Unit)
+                    Builders.launch(Extensions.viewModelScope(viewModel), null, SyncDecksLambda(viewModel, null), 3)
                     viewModel.syncPendingCards(user)
                     // The account data is loaded only when the target is the account screen and
                     // the state now holds a signed-in user.
                     if (target == accountScreen && (uiState.value as UiState).viewer.authenticated) {
-                        viewModel.viewModelScope.launch(block = AccountTask(viewModel, null, 1) as suspend CoroutineScope.() -> Unit)
+                        Builders.launch(Extensions.viewModelScope(viewModel), null, AccountTask(viewModel, null, 1), 3)
                     }
-                    viewModel.ensureGuestPack()
+                    MainViewModel.onDecksLoaded(viewModel)
                     return unit
                 }
                 // The session is no longer valid: reset to the signed-out state
@@ -583,13 +601,14 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 api.clearSession()
                 val current = uiState.value as UiState
                 val signedOut = ViewerState()
-                val decks = listOf(MainViewModel.localDeckOf(viewModel))
+                val decks = Extensions.listOf(MainViewModel.localDeckOf(viewModel))
                 val filters = PlaybackState.copy(
                     (uiState.value as UiState).finder, null, null, 0, 0, false, false, false, false, null,
                     noSelection, null, false, false, null, null, null, 64767
                 )
                 val account = CheckoutState()
-                uiState.value =
+                uiState.updateState(
+                    null,
                     UiState.copy(
                         current, quaternary as Screen?, signedOut, decks, true, null, null, null, 0, 0, 0, null,
                         null,
@@ -597,12 +616,13 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                         null, null, null, null, false, null, filters, 0, null, null, account, null, null, null,
                         125299648
                     )
+                )
                 // Both parked fields are released before the final suspension because nothing
                 // after it reads them.
                 receiver = null
                 primary = null
                 label = 4
-                if (suspend { MainViewModel.loadWalkPack(viewModel) }.startCoroutineUninterceptedOrReturn(this) !== suspended) {
+                if (MainViewModel.resetSession(viewModel, this) !== suspended) {
                     return unit
                 }
                 return suspended
@@ -613,24 +633,27 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val viewModel = primary as MainViewModel
                 val outcome: Any? = if (label != 0) {
                     if (label != 1) {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
                     }
                     try {
-                        result.throwOnFailure()
-                        result.getOrThrow() as ApiResponse?
+                        Results.throwOnFailure(result)
+                        result as ApiResponse?
                     } catch (e: Throwable) {
                         createFailure(e)
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val uiState = viewModel.uiState
-                    uiState.value =
+                    uiState.updateState(
+                        null,
                         UiState.copy(
                             uiState.value as UiState, null, null, null, false, null, null, null, 0, 0, 0,
                             null, null, null, null, null, null, null, false,
                             (viewModel.uiState.value as UiState).feedback.copy(sending = true, error = null), null, 0,
                             null, null, null, null, null, null, 133955583
                         )
+                    )
                     val subject = secondary as String?
                     val text = tertiary as String?
                     val email = quaternary as String?
@@ -641,7 +664,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                         val trimmed = text!!.trim().toString()
                         receiver = null
                         label = 1
-                        val response = suspend { api.sendFeedback(subject!!, trimmed, email) }.startCoroutineUninterceptedOrReturn(this)
+                        val response = api.sendMessage(subject, trimmed, email, this)
                         if (response === suspended) {
                             return suspended
                         }
@@ -650,10 +673,10 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                         createFailure(e)
                     }
                 }
-                // The state depends on the outcome. Success closes the form and shows no message. A
-                // 429 keeps it open with its own rate-limit message. Any other failure, including
-                // an exception, keeps it open with the connection message.
-                val response = (if (outcome is Result.Failure) null else outcome) as ApiResponse?
+                // The state depends on the outcome. Success shows no message. A 429 shows its own
+                // rate-limit message. Any other failure, including an exception, shows the
+                // connection message.
+                val response = (if (outcome is Failure) null else outcome) as ApiResponse?
                 val feedback = if (response != null && response.isSuccessful()) {
                     FeedbackState(sent = true)
                 } else if (response != null && response.code == 429) {
@@ -668,16 +691,18 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     )
                 }
                 val uiState = viewModel.uiState
-                uiState.value =
+                uiState.updateState(
+                    null,
                     UiState.copy(
                         uiState.value as UiState, null, null, null, false, null, null, null, 0, 0, 0, null, null,
                         null, null, null, null, null, false, feedback, null, 0, null, null, null, null, null, null,
                         133955583
                     )
+                )
                 return unit
             }
             // Verifies an OAuth one-time code. Label 0 sends the verify request, label 1 handles
-            // its response, and label 2 is the return from `completeProviderLogin`.
+            // its response, and label 2 is the return from `completeOauth`.
             4 -> {
                 val handoff = tertiary as String?
                 val session = secondary as PendingLogin
@@ -686,14 +711,16 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val outcome: Any?
                 when (label) {
                     0 -> {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                         val uiState = viewModel.uiState
-                        uiState.value =
+                        uiState.updateState(
+                            null,
                             UiState.copy(
                                 uiState.value as UiState, null, null, null, false, null, null, null, 0,
                                 0, 0, null, null, null, null, null, AuthStep.VerifyingCode, null, false,
                                 null, null, 0, null, null, null, null, null, null, 134180863
                             )
+                        )
                         val code = quaternary as String?
                         outcome = try {
                             val api = viewModel.api
@@ -706,13 +733,11 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                                 .put("app_verifier", verifier).put("code", code)
                             // The request runs on the IO dispatcher, and this coroutine resumes
                             // with the response.
-                            val response = (suspend {
-                                withContext(
-                                    Dispatchers.IO,
-                                    ApiRequest("/auth/oauth/app/code/verify", api, true, "POST", body, null)
-                                        as suspend CoroutineScope.() -> Any?
-                                )
-                            }).startCoroutineUninterceptedOrReturn(this)
+                            val response = Builders.withContext(
+                                Dispatchers.IO,
+                                ApiRequest("/auth/oauth/app/code/verify", api, true, "POST", body, null),
+                                this
+                            )
                             if (response === suspended) {
                                 return suspended
                             }
@@ -723,26 +748,28 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                     1 -> {
                         outcome = try {
-                            result.throwOnFailure()
-                            result.getOrThrow() as ApiResponse?
+                            Results.throwOnFailure(result)
+                            result as ApiResponse?
                         } catch (e: Throwable) {
                             createFailure(e)
                         }
                     }
                     2 -> {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                         return unit
                     }
                     else -> {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
                     }
                 }
                 // An exception or a null response resets verification to idle and shows a
                 // connection error.
-                val response = (if (outcome is Result.Failure) null else outcome) as ApiResponse?
+                val response = (if (outcome is Failure) null else outcome) as ApiResponse?
                 if (response == null) {
                     val uiState = viewModel.uiState
-                    uiState.value =
+                    uiState.updateState(
+                        null,
                         UiState.copy(
                             uiState.value as UiState, null, null, null, false, null, null, null, 0, 0, 0,
                             null, null,
@@ -750,6 +777,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                             null, null, AuthStep.Idle, null, false, null, null, 0, null, null, null, null,
                             null, null, 134180863
                         )
+                    )
                     return unit
                 }
                 // Each failure is mapped to an error action. Stay keeps the code screen, Retry is
@@ -839,7 +867,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // The scope is dropped before the last suspension. Label 2 only checks the result.
                 receiver = null
                 label = 2
-                if ((suspend { viewModel.completeProviderLogin(handoff, provider) }).startCoroutineUninterceptedOrReturn(this) !== suspended) {
+                if (viewModel.completeOauth(handoff, provider, this) !== suspended) {
                     return unit
                 }
                 return suspended
@@ -883,16 +911,17 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 }
                 val failure: Throwable? = if (label != 0) {
                     if (label != 1) {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
                     }
                     try {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                         null
                     } catch (e: Throwable) {
                         e
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     try {
                         val holder = primary as State<Boolean>?
                         val flow = snapshotFlow { holder!!.value }
@@ -928,27 +957,43 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 var outcome: Any? = unit
                 if (label != 0) {
                     if (label == 1) {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                     } else {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        outcome = null
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val requester = receiver as BringIntoViewRequester
                     val value = primary as TextFieldValue
                     val textDelegate = (secondary as LegacyTextFieldState).textDelegate
                     val layout = (tertiary as TextLayoutResultProxy).value
                     val offsetMapping = quaternary as OffsetMapping
-                    // The label is set before the call, so a resume after `bringIntoView` goes
-                    // straight to the result check.
+                    // The label is set before the size calculation, so a resume after
+                    // `bringIntoView` goes straight to the result check.
                     label = 1
-                    // CoreTextField's internal bringSelectionEndIntoView: the box of the character
-                    // at the transformed selection end (or the one before it at the end of the
-                    // text) is brought into view, or a 1-pixel-wide caret of the default text
-                    // height for empty text.
-                    val scrolled = (suspend {
-                        requester.bringSelectionEndIntoView(value, textDelegate, layout, offsetMapping)
-                    }).startCoroutineUninterceptedOrReturn(this)
+                    // Bring the end of the selection into view, falling back to a default-size caret
+                    var offset = offsetMapping.originalToTransformed(value.selection.max)
+                    val bounds: Rect
+                    // The selection end is mapped into transformed-text offsets before it is
+                    // compared with the laid-out text. An end at or past the last character uses
+                    // the box of the character before it. Example: for "abc" with an identity
+                    // mapping and the cursor at 3, the box of index 2 is used.
+                    if (offset < layout.layoutInput.text.text.length) {
+                        bounds = layout.getBoundingBox(offset)
+                    } else if (offset != 0) {
+                        offset--
+                        bounds = layout.getBoundingBox(offset)
+                    } else {
+                        // Empty text has no character box, so a rectangle 1 pixel wide with the
+                        // height of the default text is used.
+                        val size = computeSizeForDefaultText(
+                            textDelegate.style, textDelegate.density, textDelegate.fontFamilyResolver
+                        ).packedValue
+                        // The height is taken from the low 32 bits of the packed size value.
+                        bounds = Rect(0.0f, 0.0f, 1.0f, (size and 0xffffffffL).toInt().toFloat())
+                    }
+                    val scrolled = (suspend { requester.bringIntoView(bounds) }).startCoroutineUninterceptedOrReturn(this)
                     if (scrolled === suspended) {
                         outcome = suspended
                     }
@@ -973,7 +1018,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // (scrollingLogic, channel, velocityTracker, sumOrNull, busyReceive) or to
                 // MouseWheelVelocityTracker (xVelocityTracker, yVelocityTracker), with no public
                 // or internal member that does the same. This copy stops before touching them.
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 val logic = tertiary as ScrollingLogic
                 val node = secondary as MouseWheelScrollingLogic
                 throw UnsupportedOperationException(
@@ -986,18 +1031,19 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
     /**
      * Collects the flow into the produced state while the lifecycle is at least in the given state.
      */
-    private fun repeatOnLifecycle(result: Result<Any?>): Any? {
+    private fun repeatOnLifecycle(result: Any?): Any? {
         // The INITIALIZED state is rejected with an illegal-argument error. If the lifecycle is
         // already DESTROYED, this returns at once without running the block.
-        val unit = Unit
+        val unit = kotlin.Unit
         if (label != 0) {
             if (label == 1) {
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 return unit
             }
-            kotlin.error("call to 'resume' before 'invoke' with coroutine")
+            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+            return null
         }
-        result.throwOnFailure()
+        Results.throwOnFailure(result)
         val scope = receiver as ProduceStateScope<Any?>?
         val lifecycle = primary as Lifecycle
         val state = secondary as Lifecycle.State?
@@ -1039,7 +1085,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
      * Runs the recomposer as the runner of this coroutine, through its public
      * runRecomposeAndApplyChanges.
      */
-    private fun runWithDisposal(result: Result<Any?>): Any? {
+    private fun runWithDisposal(result: Any?): Any? {
         // The copied body was the withContext block of Recomposer.recompositionRunner: it registers
         // this coroutine's job as the runner, installs a global apply observer, adds the recomposer
         // to the running set, invalidates the known compositions, runs the runner block with the
@@ -1052,7 +1098,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 val recomposer = secondary as Recomposer
                 val parentFrameClock = quaternary as MonotonicFrameClock
                 label = 1
@@ -1063,18 +1109,19 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     return suspended
                 }
             }
-            1 -> result.throwOnFailure()
+            1 -> Results.throwOnFailure(result)
             else -> {
-                kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                return null
             }
         }
-        return Unit
+        return kotlin.Unit
     }
 
     /**
      * Emits the block's value each time it changes, waiting on the channel between reads.
      */
-    private fun runWithContext(result: Result<Any?>): Any? {
+    private fun runWithContext(result: Any?): Any? {
         // Emits the block's first value, then emits again only when a newly read value differs
         // from the last one emitted. This function never returns normally; it suspends or throws.
         // The copied body is the flow block of snapshotFlow in Compose runtime 1.11, built on a
@@ -1085,33 +1132,35 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 val collector = tertiary as FlowCollector<Any?>
                 label = 1
                 if ((suspend { snapshotFlow(block!!).collect(collector) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                     return suspended
                 }
             }
-            1 -> result.throwOnFailure()
+            1 -> Results.throwOnFailure(result)
             else -> {
-                kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                return null
             }
         }
-        return Unit
+        return kotlin.Unit
     }
 
     /**
      * Collects the event flow with a collector bound to the receiver scope.
      */
-    private fun recomposeLoop(result: Result<Any?>): Any? {
+    private fun recomposeLoop(result: Any?): Any? {
         // A single suspension point: label 1 only checks the result of the collection.
         if (label != 0) {
             if (label != 1) {
-                kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                return null
             }
-            result.throwOnFailure()
+            Results.throwOnFailure(result)
         } else {
-            result.throwOnFailure()
+            Results.throwOnFailure(result)
             val scope = receiver as CoroutineScope?
             val source = primary as Flow<Any?>?
             val collector = EventCollector(
@@ -1125,6 +1174,6 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return suspended
             }
         }
-        return Unit
+        return kotlin.Unit
     }
 }
