@@ -10,7 +10,6 @@ import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.foundation.text.TextFieldDelegate
 import androidx.compose.foundation.text.TextLayoutResultProxy
 import androidx.compose.foundation.text.computeSizeForDefaultText
-import androidx.compose.foundation.text.input.internal.InputMethodManager
 import androidx.compose.foundation.text.input.internal.LegacyPlatformTextInputServiceAdapter.LegacyPlatformTextInputNode
 import androidx.compose.foundation.text.input.internal.LegacyTextInputMethodRequest
 import androidx.compose.foundation.text.input.internal.InputMethodManagerImpl
@@ -18,7 +17,6 @@ import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.runtime.MonotonicFrameClock
 import androidx.compose.runtime.ProduceStateScope
 import androidx.compose.runtime.Recomposer
-import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.geometry.Rect
@@ -29,8 +27,8 @@ import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.TextInputService
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Lifecycle.State
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -44,7 +42,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
@@ -224,7 +221,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                 } else {
                     Results.throwOnFailure(result)
-                    val tracker: InputMethodManager = InputMethodManagerImpl(host.view)
+                    val tracker = InputMethodManagerImpl(host.view)
                     val session = LegacyTextInputMethodRequest(
                         host.view,
                         { matrix: Matrix ->
@@ -923,7 +920,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 } else {
                     Results.throwOnFailure(result)
                     try {
-                        val holder = primary as State<Boolean>?
+                        val holder = primary as androidx.compose.runtime.State<Boolean>?
                         val flow = snapshotFlow { holder!!.value }
                         val service = secondary as TextInputService?
                         val manager = tertiary as TextFieldSelectionManager?
@@ -1046,7 +1043,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
         Results.throwOnFailure(result)
         val scope = receiver as ProduceStateScope<Any?>?
         val lifecycle = primary as Lifecycle
-        val state = secondary as Lifecycle.State?
+        val state = secondary as State?
         val context = tertiary as CoroutineContext?
         val flow = quaternary as Flow<Any?>?
         val block: suspend CoroutineScope.() -> Unit = {
@@ -1057,11 +1054,11 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
         }
         label = 1
-        if (state != Lifecycle.State.INITIALIZED) {
+        if (state != State.INITIALIZED) {
             // The lifecycle state is read once. A lifecycle destroyed after this read is left to
             // the scoped block.
             val current = lifecycle.currentState
-            val destroyed = Lifecycle.State.DESTROYED
+            val destroyed = State.DESTROYED
             val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
             var outcome: Any?
             if (current == destroyed) {
