@@ -68,6 +68,18 @@ class ApiClient(context: ContextWrapper) {
         }
       }
     }
+
+    // SuspendTask's continuation-passing forms of the requests.
+    /**
+     * [request] for the state machines, which pass their continuation by hand: bits 1 and 2 of
+     * [mask] set mean the default method ("GET") and body (none).
+     */
+    @JvmStatic
+    fun fetch(api: ApiClient, path: String, method: String?, body: JSONObject?, continuation: Continuation<Any?>, mask: Int): Any? {
+      val verb = if (mask and 2 != 0) "GET" else method!!
+      val payload = if (mask and 4 != 0) null else body
+      return suspend { api.request(path, verb, payload) }.startCoroutineUninterceptedOrReturn(continuation)
+    }
   }
 
   suspend fun request(
@@ -227,4 +239,14 @@ class ApiClient(context: ContextWrapper) {
 
   fun walkPack(deck: Deck, continuation: Continuation<Any?>): Any? =
     suspend { fetchWalkPack(deck) }.startCoroutineUninterceptedOrReturn(continuation)
+
+  // SuspendTask's continuation-passing forms of the requests.
+  /** [createAiDeck] started on the caller's [continuation]. */
+  fun createDeck(title: String?, items: ArrayList<*>?, slug: String?, continuation: Continuation<Any?>): Any? =
+    @Suppress("UNCHECKED_CAST")
+    suspend { createAiDeck(title!!, items as ArrayList<Long>, slug!!) }.startCoroutineUninterceptedOrReturn(continuation)
+
+  /** [sendFeedback] started on the caller's [continuation]. */
+  fun sendMessage(kind: String?, text: String, replyEmail: String?, continuation: Continuation<Any?>): Any? =
+    suspend { sendFeedback(kind!!, text, replyEmail) }.startCoroutineUninterceptedOrReturn(continuation)
 }
