@@ -21,7 +21,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
-import androidx.compose.ui.platform.compositionContext
 import androidx.compose.ui.platform.withInfiniteAnimationFrameNanos
 import androidx.compose.ui.scrollcapture.ComposeScrollCaptureCallback
 import androidx.compose.ui.unit.Density
@@ -31,11 +30,9 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.throwOnFailure
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
@@ -79,13 +76,19 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
             // Blocks 3, 12, 15 and 16 never finish normally, so invoke always reports
             // COROUTINE_SUSPENDED for them, whatever invokeSuspend returned on the first run.
             3, 12, 15, 16 -> {
-                (create(p1, p2 as Continuation<*>) as CoroutineBody).invokeSuspend(Result.success(Unit))
+                (create(p2 as Continuation<*>, p1) as CoroutineBody).invokeSuspend(Unit)
                 COROUTINE_SUSPENDED
             }
-            else -> (create(p1, p2 as Continuation<*>) as CoroutineBody).invokeSuspend(Result.success(Unit))
+            else -> (create(p2 as Continuation<*>, p1) as CoroutineBody).invokeSuspend(Unit)
         }
 
+    // BaseContinuationImpl.create takes the value first; the blocks are made by the create below,
+    // which takes the completion first.
+    @Suppress("UNCHECKED_CAST")
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+        create(completion, value) as Continuation<Unit>
+
+    private fun create(completion: Continuation<*>?, value: Any?): Continuation<*> =
         when (resumeIndex) {
             // These blocks take the value passed to create as their receiver, so each invocation
             // gets a fresh receiver. Every other block copies the receiver captured at
@@ -100,27 +103,31 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 CoroutineBody(receiver, argument, completion, 27)
         }
 
+    // The blocks below take the raw result: a value, or a Result.Failure when the awaited call threw.
+    override fun invokeSuspend(result: Result<Any?>): Any? = invokeSuspend(result.value)
+
     @Suppress("UNCHECKED_CAST")
-    override fun invokeSuspend(result: Result<Any?>): Any? {
+    @JvmName("invokeBlock")
+    private fun invokeSuspend(result: Any?): Any? {
         // In every branch, label 0 means the first entry and a higher label names the suspension
-        // point being resumed. Any other label throws IllegalStateException.
+        // point being resumed. Any other label reaches illegalState and returns null.
         return when (resumeIndex) {
             0 -> {
                 // label is set to 1 before the suspending call, so a resume lands in the label 1
                 // path. That path only rethrows a failed result and then falls through to Unit.
                 if (label != 0) {
                     if (label == 1) {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                     } else {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val emitter = receiver as MutableInteractionSource
                     val interaction = argument as HoverInteraction.Enter
                     label = 1
-                    if (suspend { emitter.emit(interaction) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
+                    if (emitter.emit(interaction, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -129,17 +136,17 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
             1 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                     } else {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val emitter = receiver as MutableInteractionSource
                     val interaction = argument as HoverInteraction.Exit
                     label = 1
-                    if (suspend { emitter.emit(interaction) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
+                    if (emitter.emit(interaction, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -151,7 +158,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // each emission starts stylus handwriting on the input method manager (argument).
                 // The trigger is private to the adapter in foundation 1.8.2 with no public or
                 // internal member that reads it, so this copy stops before collecting.
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 throw UnsupportedOperationException(
                     "AndroidLegacyPlatformTextInputServiceAdapter keeps stylusHandwritingTrigger private: $receiver"
                 )
@@ -162,7 +169,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // method session (receiver) and stops the service. InputMethodSession is a private
                 // class of ui 1.8.2 and the session's textInputService a private field, so this copy
                 // stops before starting anything.
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 throw UnsupportedOperationException(
                     "InputMethodSession and AndroidPlatformTextInputSession.textInputService are private: $receiver, $argument"
                 )
@@ -171,13 +178,13 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val scope: CoroutineScope
                 if (label != 0) {
                     if (label != 1) {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     // A resume first runs the position check for the frame that just passed, then
                     // re-enters the loop.
                     scope = receiver as CoroutineScope
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val popup = argument as PopupLayout
                     if (popup.isAttachedToWindow) {
                         // The popup compares its stored screen location with the owner view's
@@ -186,7 +193,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                         popup.pollForLocationOnScreenChange()
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     scope = receiver as CoroutineScope
                 }
                 while (true) {
@@ -216,13 +223,13 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
             5 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                     } else {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     // Starts a provider sign-in from the application context: the pending login is
                     // stored (MainViewModel.startProviderLogin) and the provider's page opened.
                     val viewModel = receiver as MainViewModel
@@ -240,15 +247,15 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 if (label != 0) {
                     if (label != 1) {
                         if (label == 2) {
-                            result.throwOnFailure()
+                            Results.throwOnFailure(result)
                             return Unit
                         }
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val job = viewModel.pendingJob
                     if (job != null) {
                         label = 1
@@ -312,7 +319,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                             }
                         } else if (event != CallbackFailed) {
                             if (event != ignoredEvent) {
-                                throw NoWhenBranchMatchedException()
+                                Branches.noMatch()
                                 return null
                             }
                             outcome = ignored
@@ -377,14 +384,14 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                     return Unit
                 }
                 if (outcome !is LoginSucceeded) {
-                    throw NoWhenBranchMatchedException()
+                    Branches.noMatch()
                     return null
                 }
                 val login = outcome.login
                 // label 2 marks finishing the login. Resuming there only rethrows a failure and
                 // then returns Unit.
                 label = 2
-                if ((suspend { MainViewModel.exchangeOAuthHandoff(viewModel, login) }).startCoroutineUninterceptedOrReturn(this) !== COROUTINE_SUSPENDED) {
+                if (MainViewModel.finishLogin(viewModel, login, this) !== COROUTINE_SUSPENDED) {
                     return Unit
                 }
                 COROUTINE_SUSPENDED
@@ -394,12 +401,12 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val gate = argument as TooltipState
                 if (label != 0) {
                     if (label != 1) {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     // The gate is acquired only while the lock is engaged, with a priority that
                     // prevents user input.
                     if (lock.isEngaged()) {
@@ -419,13 +426,13 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
             8 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                     } else {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val target = receiver as MotionTarget
                     val spec = argument as MotionSpec
                     label = 1
@@ -442,9 +449,9 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // (argument) runs. The tracker and the listener are private fields of the callback
                 // in ui 1.8.2, so its public onScrollCaptureEnd, which launches this same block in
                 // the callback's own scope, is called instead; this block ends at once.
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 if (label != 0) {
-                    kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                 }
                 val controller = receiver as ComposeScrollCaptureCallback
                 controller.onScrollCaptureEnd(argument as Runnable)
@@ -453,13 +460,13 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
             10 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                     } else {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val manager = receiver as TextFieldSelectionManager
                     val offsetMapping = manager.offsetMapping
                     val selection = manager.value.selection.packedValue
@@ -489,13 +496,13 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
             11 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                     } else {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val gestureScope = receiver as PointerInputScope
                     val manager = argument as TextFieldManager
                     val handler = GestureHandler(manager, 1)
@@ -513,7 +520,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // out. The alpha's setter is private to CursorAnimationState in foundation 1.8.2, and
                 // its public snapToVisibleAndAnimate would cancel this very job as the previous one,
                 // so this copy stops before touching the alpha.
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 val blink = argument as CursorAnimationState
                 throw UnsupportedOperationException(
                     "CursorAnimationState keeps its cursor alpha setter private: $blink"
@@ -522,17 +529,17 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
             13 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                     } else {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val flow = receiver as Flow<Any?>
                     val collector = ValueCollector(argument as ValueSink, 1)
                     label = 1
-                    if (suspend { flow.collect(collector) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
+                    if (flow.collect(collector, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -541,13 +548,13 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
             14 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                     } else {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val list = ArrayList<Any?>()
                     // collectIsFocusedAsState's LaunchedEffect: the interactions are collected into
                     // CoroutineLambda kind 2, which keeps the active focus list and the state.
@@ -555,7 +562,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // Items are accumulated into a list that is fresh for each run.
                     val collector = CoroutineLambda(2, list, argument as MutableState<Boolean>, false)
                     label = 1
-                    if (suspend { flow.collect(collector) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
+                    if (flow.collect(collector, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -564,20 +571,20 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
             15 -> {
                 if (label != 0) {
                     if (label != 1) {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                     } else {
-                        result.throwOnFailure()
-                        throw KotlinNothingValueException()
+                        Results.throwOnFailure(result)
+                        Failures.unreachable()
                     }
                     null
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val source = receiver as SharedFlow<Any?>
                     val listener = argument as FlowCollector<Any?>
                     label = 1
                     // Collecting into the listener never returns normally, so this block always
                     // reports suspension. A resume at label 1 without a failure is unreachable.
-                    suspend { source.collect(listener) }.startCoroutineUninterceptedOrReturn(this)
+                    source.collect(listener, this)
                     COROUTINE_SUSPENDED
                 }
             }
@@ -586,7 +593,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // state flow (receiver) is collected into the window's MotionDurationScaleImpl
                 // (argument). MotionDurationScaleImpl is a private class of ui 1.8.2, so its scale
                 // cannot be set from here; this copy stops before collecting.
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 throw UnsupportedOperationException(
                     "MotionDurationScaleImpl is private in ui 1.8.2: $argument"
                 )
@@ -595,23 +602,23 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val processor = argument as GestureProcessor
                 val scope: CoroutineScope
                 if (label == 0) {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     scope = receiver as CoroutineScope
                 } else if (label == 1 || label == 2) {
                     scope = receiver as CoroutineScope
                 } else {
-                    kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 try {
-                    var event: Any? = result.value
+                    var event: Any? = result
                     if (label != 0) {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                     }
                     // On a resume with label 1, the result is the event just received, so the
                     // receive step is skipped and the loop processes it directly.
                     if (label != 1) {
-                        if (!scope.coroutineContext.isActive) {
+                        if (!CoreUtils.isActive(scope.coroutineContext())) {
                             // When the scope is no longer active, the processor's job is cleared
                             // so that a new job can be started for later events.
                             processor.job = null
@@ -619,7 +626,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                         }
                         receiver = scope
                         label = 1
-                        event = suspend { (processor.events as Channel<Any?>).receive() }.startCoroutineUninterceptedOrReturn(this)
+                        event = EventChannel.receive(processor.events, this)
                         if (event === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
@@ -628,8 +635,8 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                         val gestureEvent = event as GestureEvent
                         // The touch slop is 6 dp and the minimum step is 1 dp, converted with the
                         // processor's density. At density 2.0 these are 12 px and 2 px.
-                        val slopPx = (processor.density as Density).run { 6.0F.dp.toPx() }
-                        val minPx = (processor.density as Density).run { 1.0F.dp.toPx() }
+                        val slopPx = (processor.density as Density).toPx(6.0F)
+                        val minPx = (processor.density as Density).toPx(1.0F)
                         val controller = processor.controller as ScrollController
                         receiver = scope
                         label = 2
@@ -639,13 +646,13 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                             // on to receive the next event.
                             break
                         }
-                        if (!scope.coroutineContext.isActive) {
+                        if (!CoreUtils.isActive(scope.coroutineContext())) {
                             processor.job = null
                             return Unit
                         }
                         receiver = scope
                         label = 1
-                        event = suspend { (processor.events as Channel<Any?>).receive() }.startCoroutineUninterceptedOrReturn(this)
+                        event = EventChannel.receive(processor.events, this)
                     } while (event !== COROUTINE_SUSPENDED)
                     return COROUTINE_SUSPENDED
                 } catch (e: Throwable) {
@@ -658,13 +665,13 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
             18 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                     } else {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val controller = (receiver as ScrollHolder).controller as ScrollController
                     val block = argument as Function2<Any?, Any?, Any?>
                     label = 1
@@ -679,13 +686,13 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val value: Any?
                 if (label != 0) {
                     if (label != 1) {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     job = receiver as Job
                     value = try {
-                        result.throwOnFailure()
-                        result.value
+                        Results.throwOnFailure(result)
+                        result
                     } catch (e: Throwable) {
                         // The helper job is cancelled if the await fails, whether the failure
                         // happens on the first entry or on resume.
@@ -693,7 +700,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                         throw e
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     // A helper job is launched in the given scope for the duration of the await,
                     // with the default context and start.
                     job = (receiver as CoroutineScope).launch(block = LaunchedBlock(2, null))
@@ -719,14 +726,15 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 var value: Any? = null
                 if (label != 0) {
                     if (label == 1) {
-                        result.throwOnFailure()
-                        value = result.value
+                        Results.throwOnFailure(result)
+                        value = result
                     } else {
-                        // An unexpected label throws IllegalStateException.
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        // An unexpected label reaches illegalState and then still returns the null
+                        // value.
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val classifier = receiver as TextClassifier?
                     if (classifier != null) {
                         val block = argument as Function2<Any?, Any?, Any?>
@@ -739,13 +747,13 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
             21 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                     } else {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val scope = receiver as CoroutineScope
                     val block = argument as Function2<Any?, Any?, Any?>
                     label = 1
@@ -761,7 +769,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // RippleNode in material-ripple 1.8.2 (and so is everything the collector does), so
                 // this copy stops before collecting; the node's public onAttach launches the
                 // library's own collector.
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 val host = argument as RippleNode
                 throw UnsupportedOperationException(
                     "RippleNode keeps its interactionSource private: $host"
@@ -770,13 +778,13 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
             23 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                     } else {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val request = receiver as FlingRequest
                     // A reversed fling scrolls in the negative direction. The signed direction and
                     // the distance are packed into one offset.
@@ -795,7 +803,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // (argument). The layer is an instance of StateLayer, a file-private class of
                 // material-ripple 1.8.2 whose Animatable is private, so this copy stops before
                 // animating it.
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 throw UnsupportedOperationException(
                     "material-ripple's StateLayer and its alpha Animatable are private: $receiver, $argument"
                 )
@@ -806,7 +814,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // node). MarqueeModifierNode is a private class of foundation 1.8.2 and runAnimation
                 // a private member of it, with no public or internal member that runs it, so this
                 // copy stops before the animation.
-                result.throwOnFailure()
+                Results.throwOnFailure(result)
                 throw UnsupportedOperationException(
                     "MarqueeModifierNode and its runAnimation are private: $argument"
                 )
@@ -814,17 +822,17 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
             26 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                     } else {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val value = receiver
                     val emitter = argument as FlowCollector<Any?>
                     label = 1
-                    if (suspend { emitter.emit(value) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
+                    if (emitter.emit(value, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -834,15 +842,15 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val recomposer = receiver as Recomposer
                 val view = argument as View
                 if (label != 0 && label != 1) {
-                    kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 if (label == 0) {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                 }
                 try {
                     if (label == 1) {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                     } else {
                         label = 1
                         // WindowRecomposerPolicy's unset job: it waits until the recomposer has shut
@@ -854,19 +862,22 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                 } catch (e: Throwable) {
                     // Clear the view's tag only if it still points at this recomposer.
-                    if (view.compositionContext === recomposer) {
-                        view.compositionContext = null
+                    if (ViewTags.owner(view) === recomposer) {
+                        view.setTag(2131034156, null)
                     }
                     throw e
                 }
                 // The tag is cleared both on normal completion and on failure, but only while the
                 // view's tag still names this recomposer. This avoids clearing a newer
                 // recomposer's tag.
-                if (view.compositionContext === recomposer) {
-                    view.compositionContext = null
+                if (ViewTags.owner(view) === recomposer) {
+                    view.setTag(2131034156, null)
                 }
                 Unit
             }
         }
     }
 }
+
+/** Density's Dp.toPx for a dp value given as a Float. */
+private fun Density.toPx(dp: Float): Float = dp.dp.toPx()

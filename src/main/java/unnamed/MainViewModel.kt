@@ -22,6 +22,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -587,6 +589,12 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 )
             }
         }
+
+        // In the form CoroutineBody kind 6 calls it: exchangeOAuthHandoff with the continuation
+        // passed by hand.
+        @JvmStatic
+        fun finishLogin(viewModel: MainViewModel, login: PendingLogin, continuation: Continuation<Any?>): Any? =
+            suspend { exchangeOAuthHandoff(viewModel, login) }.startCoroutineUninterceptedOrReturn(continuation)
     }
 
 
