@@ -66,12 +66,13 @@ class CoroutineLambda : FlowCollector<Any?> {
         suspendCoroutineUninterceptedOrReturn<Unit> { invokeSuspend(value, it as Continuation<Any?>) }
 
     /**
-     * Returns COROUTINE_SUSPENDED when a nested call suspends and Unit when a body completes.
+     * Returns COROUTINE_SUSPENDED when a nested call suspends, Unit when a body completes, and
+     * null after reporting a resume with an unknown label.
      */
     fun invokeSuspend(e: Any?, continuation: Continuation<Any?>): Any?
     {
-        val self: CoroutineLambda = this
-        val item: Any? = e
+        var self: CoroutineLambda = this
+        var item: Any? = e
         val suspended = COROUTINE_SUSPENDED
         val owner: Any? = this.target
         val style: Any? = this.argument
@@ -82,39 +83,131 @@ class CoroutineLambda : FlowCollector<Any?> {
             0 ->
             {
                 // The collector of DistinctFlowImpl.collect (distinctUntilChanged with the default
-                // key and equivalence), run as a suspend lambda on the caller's continuation.
+                // key and equivalence); its state object is a SuspendLambdaContinuation.
                 val owner2 = owner as Ref.ObjectRef<Any?>
-                (suspend {
-                    // The NULL sentinel means nothing has been stored yet, so the first value
-                    // always passes even if it equals the sentinel's comparison.
-                    val looksSame = (owner2.element === NULL)
-
-                    // pass the value on only when it differs from the last one
-                    if (looksSame  || !Intrinsics.areEqual(owner2.element, item))
+                val state: SuspendLambdaContinuation = if ((continuation is SuspendLambdaContinuation)
+                ) {
+                    // The sign bit on label marks a state object being resumed; clearing it
+                    // restores the real label so that state is reused instead of wrapped again.
+                    if ( (continuation.label and Integer.MIN_VALUE)!= 0)
                     {
-                        // The value is stored before the downstream call, so a later value is
-                        // compared against it even while that call is still suspended.
-                        owner2.element = item
-                        (style as FlowCollector<Any?>).emit(e)
+                        continuation.label -= Integer.MIN_VALUE
+                        continuation
                     }
-                }).startCoroutineUninterceptedOrReturn(continuation)
+                    else
+                    {
+                        SuspendLambdaContinuation(this, continuation)
+                    }
+                }
+                else
+                {
+                    SuspendLambdaContinuation(this, continuation)
+                }
+                val result: Any? = state.result
+
+                // Label 0 is the first entry; label 1 is the resume after the downstream call
+                // suspended.
+                when (state.label)
+                {
+                    0 ->
+                    {
+                        Results.throwOnFailure(result)
+                        // The NULL sentinel means nothing has been stored yet, so the first value
+                        // always passes even if it equals the sentinel's comparison.
+                        val looksSame = (owner2.element === NULL)
+
+                        // pass the value on only when it differs from the last one
+                        if (looksSame  || !Intrinsics.areEqual(owner2.element, item))
+                        {
+                            // The value is stored before the downstream call, so a later value is
+                            // compared against it even while that call is still suspended.
+                            owner2.element = item
+
+                            // The label is set before the call so that a resume lands in branch 1
+                            // and does not repeat the store.
+                            state.label = 1
+                            val result2 = (style as FlowCollector<Any?>).emit(e, state)
+
+                            if (result2 == suspended) {
+                                return suspended
+                            }
+                        }
+                    }
+                    1 ->
+                    {
+                        Results.throwOnFailure(result)
+                    }
+                    else ->
+                    {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+
+                supply
             }
             1 ->
             {
-                // The collector of collectWhile as Flow.first(predicate) uses it, run as a suspend
-                // lambda on the caller's continuation.
-                (suspend {
-                    val e2 = style as Function2<Any?, Any?, Any?>
-                    // a matching value is stored and collection is aborted
-                    if ((e2 as suspend (Any?) -> Boolean).invoke(e))
+                // The collector of collectWhile as Flow.first(predicate) uses it; its state object
+                // is a SuspendLambdaContinuation too.
+                val state2: SuspendLambdaContinuation = if ((continuation is SuspendLambdaContinuation)
+                ) {
+                    if ((continuation.label and Integer.MIN_VALUE)!= 0)
                     {
-                        (self.target as Ref.ObjectRef<Any?>).element = item
-
-                        // Throwing is the only exit that ends the surrounding collection; the
-                        // caller is expected to catch this signal for this owner.
-                        throw AbortFlowException(self)
+                        continuation.label -= Integer.MIN_VALUE
+                        continuation
                     }
-                }).startCoroutineUninterceptedOrReturn(continuation)
+                    else
+                    {
+                        SuspendLambdaContinuation(this, continuation)
+                    }
+                }
+                else
+                {
+                    SuspendLambdaContinuation(this, continuation)
+                }
+                var result3: Any? = state2.result
+
+                when (state2.label)
+                {
+                    0 ->
+                    {
+                        Results.throwOnFailure(result3)
+                        val e2 = style as Function2<Any?, Any?, Any?>
+                        // This object and the incoming value are kept in the state because the
+                        // locals are gone when the call resumes at label 1.
+                        state2.owner = this
+                        state2.argument = e
+                        state2.label = 1
+                        result3 = e2.invoke(e, state2)
+
+                        if (result3 == suspended) {
+                            return suspended
+                        }
+                    }
+                    1 ->
+                    {
+                        item = state2.argument
+                        self = state2.owner
+                        Results.throwOnFailure(result3)
+                    }
+                    else ->
+                    {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+
+                // a matching value is stored and collection is aborted
+                if (result3 as Boolean)
+                {
+                    (self.target as Ref.ObjectRef<Any?>).element = item
+
+                    // Throwing is the only exit that ends the surrounding collection; the caller
+                    // is expected to catch this signal for this owner.
+                    throw AbortFlowException(self)
+                }
+                supply
             }
             2 ->
             {

@@ -22,4 +22,8 @@ extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         return this.lambda.invokeSuspend(null, this);
     }
+
+    // CoroutineLambda kind 1 keeps the lambda and the incoming value here across its suspension.
+    public CoroutineLambda owner;
+    public Object argument;
 }
