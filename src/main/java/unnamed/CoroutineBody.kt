@@ -37,7 +37,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.isActive
-import kotlinx.coroutines.launch
 
 // Several suspending blocks share this class; resumeIndex picks the block that runs,
 // label is the block's current suspension point.
@@ -261,7 +260,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                         label = 1
                         // Any running login job is joined first, so this callback is handled only
                         // after that login finishes.
-                        if (suspend { job.join() }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
+                        if (job.join(this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                     }
@@ -701,9 +700,9 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                 } else {
                     Results.throwOnFailure(result)
-                    // A helper job is launched in the given scope for the duration of the await,
-                    // with the default context and start.
-                    job = (receiver as CoroutineScope).launch(block = LaunchedBlock(2, null))
+                    // A helper job is launched in the given scope for the duration of the await.
+                    // The launch is passed 3 as its last argument.
+                    job = Builders.launch(receiver as CoroutineScope, null, LaunchedBlock(2, null), 3)
                     value = try {
                         val awaitable = argument as Deferred<Any?>
                         receiver = job
