@@ -601,6 +601,12 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         fun onDecksLoaded(viewModel: MainViewModel) {
             viewModel.ensureGuestPack()
         }
+
+        // In the form CoroutineBody kind 6 calls it: exchangeOAuthHandoff with the continuation
+        // passed by hand.
+        @JvmStatic
+        fun finishLogin(viewModel: MainViewModel, login: PendingLogin, continuation: Continuation<Any?>): Any? =
+            suspend { exchangeOAuthHandoff(viewModel, login) }.startCoroutineUninterceptedOrReturn(continuation)
     }
 
 
