@@ -22,7 +22,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Two updaters in one class; kind selects the branch and what source, target, first and second
- * hold. Kind 0 is material3's DropdownMenuContent graphicsLayer block, kind 1 foundation's
+ * hold.
+ * Kind 0 is material3's DropdownMenuContent graphicsLayer block, kind 1 foundation's
  * CoreTextField tap handler.
  */
 public final class AnimationUpdater implements Function1 {

@@ -10,7 +10,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 import kotlin.ExceptionsKt;
-import kotlin.Result;
+import kotlin.Result.Failure;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -148,10 +148,10 @@ public final class ApiRequest extends SuspendLambda implements Function2<Object,
                     try {
                         parsed = new JSONObject(responseText);
                     } catch (Throwable th) {
-                        parsed = new Result.Failure(th);
+                        parsed = new Failure(th);
                     }
                     // Unparsable bodies are treated as absent.
-                    json = (JSONObject) (parsed instanceof Result.Failure ? null : parsed);
+                    json = (JSONObject) (parsed instanceof Failure ? null : parsed);
                 } else {
                     json = null;
                 }

@@ -1,10 +1,7 @@
 package unnamed;
 
-import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.material3.CardColors;
-import androidx.compose.material3.CardKt;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.graphics.painter.Painter;
@@ -75,7 +72,7 @@ public final class AuthButtonContent implements Function3 {
                     CardColors colors = UiHelpers.cardColors(ColorKt.Color(4292997607L), 0L, composer4, 6, 14);
                     // Variant three is a card whose content is variant two, so the provider
                     // label is drawn dimmed.
-                    CardKt.Card(null, Corners.rounded(20.0F), colors, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(1659025744, true, new AuthButtonContent(str, 2), composer4, 54), composer4, 196608, 25);
+                    Cards.card(null, Corners.rounded(20.0F), colors, null, ComposableLambdas.composableLambda(1659025744, new AuthButtonContent(str, 2), composer4), composer4, 196608, 25);
                 } else {
                     composer4.skipToGroupEnd();
                 }
@@ -87,7 +84,7 @@ public final class AuthButtonContent implements Function3 {
                 if (composer5.shouldExecute((flags & 17) != 16, flags & 1)) {
                     CardColors colors = UiHelpers.cardColors(ColorKt.Color(4292997607L), 0L, composer5, 6, 14);
                     // Variant four shows the provider label at normal color through variant zero.
-                    CardKt.Card(null, Corners.rounded(20.0F), colors, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(1624815810, true, new AuthButtonContent(str, 0), composer5, 54), composer5, 196608, 25);
+                    Cards.card(null, Corners.rounded(20.0F), colors, null, ComposableLambdas.composableLambda(1624815810, new AuthButtonContent(str, 0), composer5), composer5, 196608, 25);
                 } else {
                     composer5.skipToGroupEnd();
                 }
@@ -102,7 +99,7 @@ public final class AuthButtonContent implements Function3 {
                     Painter icon = PainterResources_androidKt.painterResource(Intrinsics.areEqual(str, "vk") ? 2130968582 : 2130968583, composer6, 0);
                     long tint = TextColors.icon;
                     Icons.icon(icon, null, SizeModifiers.size(Modifier.Companion, 24.0F), tint, composer6, 3512);
-                    SpacerKt.Spacer(SizeModifiers.spacing(), composer6, 6);
+                    Spacers.spacer(composer6, SizeModifiers.spacing());
                     String label = Intrinsics.areEqual(str, "vk") ? "\u0412\u043e\u0439\u0442\u0438 \u0441 VK ID"
                             : "\u0412\u043e\u0439\u0442\u0438 \u0441 \u042f\u043d\u0434\u0435\u043a\u0441 ID";
                     long color = TextColors.primary;
@@ -119,7 +116,7 @@ public final class AuthButtonContent implements Function3 {
                     CardColors colors = UiHelpers.cardColors(ColorKt.Color(4294959579L), 0L, composer7, 6, 14);
                     // Variant six uses a different background color and wraps variant one as its
                     // content.
-                    CardKt.Card(null, Corners.rounded(20.0F), colors, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(1728641362, true, new AuthButtonContent(str, 1), composer7, 54), composer7, 196608, 25);
+                    Cards.card(null, Corners.rounded(20.0F), colors, null, ComposableLambdas.composableLambda(1728641362, new AuthButtonContent(str, 1), composer7), composer7, 196608, 25);
                 } else {
                     composer7.skipToGroupEnd();
                 }

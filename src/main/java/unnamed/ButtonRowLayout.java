@@ -1,13 +1,11 @@
 package unnamed;
 
-import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScope;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
 import androidx.compose.material3.TypographyKt;
 import androidx.compose.material3.tokens.DialogTokens;
-import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -54,8 +52,8 @@ public final class ButtonRowLayout implements Function2 {
         // (nothing changed), the composer may skip the body.
         if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             Modifier columnModifier = Modifier.Companion.then(Padding.all(Modifier.Companion, 24.0F)); // material3 AlertDialog's DialogPadding
-            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
-            int keyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutKeys.top, LayoutKeys.start, composer, 0);
+            int keyHash = CommonUtils.currentKeyHash(composer);
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
             Modifier materializedColumn = ComposedModifierKt.materializeModifier(composer, columnModifier);
             ComposeUiNode.Companion.getClass();
@@ -63,19 +61,18 @@ public final class ButtonRowLayout implements Function2 {
             // A fresh node is made only during initial insertion; on recomposition the existing
             // node is reused so its state survives.
             if (composer.getInserting()) {
-                composer.createNode(ComposeUiNode.Companion.getConstructor());
+                composer.createNode(NodeFactories.constructor);
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, columnPolicy);
-            NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
+            NodeUpdater.set(LayoutKeys.setMeasurePolicy, composer, columnPolicy);
+            NodeUpdater.set(LayoutKeys.setLocalMap, composer, locals);
             // The key hash is written again only on insertion or when the remembered value
             // differs, so unchanged nodes avoid redundant updates.
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(keyHash))) {
-                composer.updateRememberedValue(Integer.valueOf(keyHash));
-                composer.apply(Integer.valueOf(keyHash), ComposeUiNode.Companion.getSetCompositeKeyHash());
+                NodeKeys.applyKeyHash(keyHash, composer, keyHash, LayoutKeys.setCompositeKeyHash);
             }
-            NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, materializedColumn);
+            NodeUpdater.set(LayoutKeys.setModifier, composer, materializedColumn);
             // This replace group opens and closes immediately, keeping group positions stable for
             // the slots that follow.
             composer.startReplaceGroup(346092326);
@@ -126,22 +123,21 @@ public final class ButtonRowLayout implements Function2 {
             }
             composer.endReplaceGroup();
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
-            int boxKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+            int boxKeyHash = CommonUtils.currentKeyHash(composer);
             CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
             Modifier materializedBox = ComposedModifierKt.materializeModifier(composer, ColumnScopeInstance.INSTANCE.align(Modifier.Companion, Alignment.Companion.getEnd()));
             composer.startReusableNode();
             if (composer.getInserting()) {
-                composer.createNode(ComposeUiNode.Companion.getConstructor());
+                composer.createNode(NodeFactories.constructor);
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, boxPolicy);
-            NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, boxLocals);
+            NodeUpdater.set(LayoutKeys.setMeasurePolicy, composer, boxPolicy);
+            NodeUpdater.set(LayoutKeys.setLocalMap, composer, boxLocals);
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(boxKeyHash))) {
-                composer.updateRememberedValue(Integer.valueOf(boxKeyHash));
-                composer.apply(Integer.valueOf(boxKeyHash), ComposeUiNode.Companion.getSetCompositeKeyHash());
+                NodeKeys.applyKeyHash(boxKeyHash, composer, boxKeyHash, LayoutKeys.setCompositeKeyHash);
             }
-            NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, materializedBox);
+            NodeUpdater.set(LayoutKeys.setModifier, composer, materializedBox);
             ContentProviders.provideStyle(this.spacing, TypographyKt.getValue(DialogTokens.INSTANCE.getActionLabelTextFont(), composer, 6), (Function2) this.modifier, composer, 0);
             // These two ends close the box node and then the column node, in reverse order of
             // opening; changing the order breaks the slot table.

@@ -80,7 +80,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 // gives (true, 1), 0 gives (true, 0).
                 if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
                     // Only the text varies across the text cases; every other argument is null,
-                    // zero or false, with 6 and 8190 in the last positions.
+                    // zero or false, with 6 and 262142 in the last positions.
                     Texts.text("\u0412\u044b\u0439\u0442\u0438 \u0431\u0435\u0437 \u0441\u043e\u0437\u0434\u0430\u043d\u0438\u044f?", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
                 } else {
                     neumannBoundary.skipToGroupEnd();
@@ -181,7 +181,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 int changed = (Integer) butWhyJustObject2;
                 if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
                     // Unlike the other text cases, this one passes Dimens.chevronColor and uses
-                    // 390 and 8186 in place of 6 and 8190; keep those together if the color
+                    // 390 and 262138 in place of 6 and 262142; keep those together if the color
                     // argument changes.
                     Texts.text("\u2304", null, Dimens.chevronColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 390, 0, 262138);
                 } else {
@@ -251,7 +251,8 @@ public final class ComposeLambdaDispatcher implements Function2 {
                         // and the next call retries.
                         ComposeLambdaDispatcher.homeIcon = icon;
                     }
-                    // The trailing 48 and 4 (tint left at its default) are passed unchanged by all three icon cases.
+                    // The trailing 48 is passed unchanged by all three icon cases.
+                    // So is the 4 after it (the tint is left at its default).
                     unnamed.Icons.icon(icon, null, 0L, neumannBoundary, 48, 4);
                 } else {
                     neumannBoundary.skipToGroupEnd();

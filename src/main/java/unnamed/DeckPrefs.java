@@ -7,13 +7,14 @@ import android.content.SharedPreferences;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 import java.util.Locale;
 
-import kotlin.Result;
+import kotlin.Result.Failure;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
@@ -60,10 +61,10 @@ public final class DeckPrefs {
             try {
                 parsed = new JSONObject(string);
             } catch (Throwable th) {
-                parsed = new Result.Failure(th);
+                parsed = new Failure(th);
             }
             // Unparsable stored state is treated the same as no state at all.
-            if (parsed instanceof Result.Failure) {
+            if (parsed instanceof Failure) {
                 parsed = null;
             }
             JSONObject stateJson = (JSONObject) parsed;
@@ -72,7 +73,7 @@ public final class DeckPrefs {
                 if (phrasesJson == null) {
                     phrasesJson = new JSONArray();
                 }
-                ArrayList builder = new ArrayList();
+                List builder = CollectionsKt.createListBuilder();
                 int length = phrasesJson.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject phraseJson = phrasesJson.optJSONObject(i);
@@ -95,11 +96,11 @@ public final class DeckPrefs {
                         }
                     }
                 }
-                List phrases = builder;
+                List phrases = CollectionsKt.build(builder);
                 // Keep only the first phrase for each id, at most 200 of them.
                 HashSet seenIds = new HashSet();
                 ArrayList arrayList = new ArrayList();
-                Iterator iterator = phrases.iterator();
+                ListIterator iterator = (ListIterator) phrases.listIterator(0);
                 while (true) {
                     if (iterator.hasNext()) {
                         Object next = iterator.next();
@@ -115,7 +116,7 @@ public final class DeckPrefs {
             }
         }
         // No saved state or unreadable JSON yields an empty deck with seeding not completed.
-        return new LibraryState(CollectionsKt.emptyList(), false);
+        return new LibraryState(EmptyList.INSTANCE, false);
     }
 
     public void setLogin(String login) {
@@ -139,7 +140,7 @@ public final class DeckPrefs {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
             // The login is trimmed and lower-cased with the root locale, so "Anna " and "anna"
             // share one key whatever the device locale is.
-            byte[] bytes = StringsKt.trim((CharSequence) str).toString().toLowerCase(Locale.ROOT).getBytes(Charsets.UTF_8);
+            byte[] bytes = StringsKt.trim(str).toString().toLowerCase(Locale.ROOT).getBytes(Charsets.UTF_8);
             bytes.getClass();
             byte[] digest = messageDigest.digest(bytes);
             digest.getClass();

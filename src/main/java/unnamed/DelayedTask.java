@@ -2,22 +2,20 @@ package unnamed;
 
 import kotlinx.coroutines.DisposableHandle;
 import kotlinx.coroutines.EventLoopImplBase;
-import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.EventLoopImplBase.DelayedTaskQueue;
 import kotlinx.coroutines.internal.ThreadSafeHeap;
 
 /**
  * Task ordered by nanos inside a DelayedTaskQueue. _heap holds its queue, or REMOVED once disposed;
  * after that it can never be queued again.
  * Copy of kotlinx.coroutines' EventLoopImplBase.DelayedTask (scheduleTask is tryScheduleLocked).
- * REMOVED_TASK stands for EventLoop_commonKt.DISPOSED_TASK ("REMOVED_TASK"), private in
+ * LoopSymbols.REMOVED stands for EventLoop_commonKt.DISPOSED_TASK ("REMOVED_TASK"), private in
  * kotlinx.coroutines 1.10.2 (its accessor is synthetic), so this copy keeps its own marker of the
  * same kind; the loop's _isCompleted flag is private too, and the queue only takes the library's own
  * DelayedTask.
  */
 public abstract class DelayedTask implements Runnable, Comparable, DisposableHandle
 {
-    private static final Symbol REMOVED_TASK = new Symbol("REMOVED_TASK");
-
     public long nanos;
     public int heapIndex;
     private volatile Object _heap;
@@ -39,13 +37,13 @@ public abstract class DelayedTask implements Runnable, Comparable, DisposableHan
         {
             Object obj = _heap;
 
-            if (obj == REMOVED_TASK)
+            if (obj == LoopSymbols.REMOVED)
             {
                 return;
             }
             else
             {
-                ThreadSafeHeap heap = (obj instanceof EventLoopImplBase.DelayedTaskQueue) ? (EventLoopImplBase.DelayedTaskQueue)obj : null;
+                ThreadSafeHeap heap = (obj instanceof DelayedTaskQueue) ? (DelayedTaskQueue)obj : null;
 
                 if (heap != null)
                 {
@@ -69,7 +67,7 @@ public abstract class DelayedTask implements Runnable, Comparable, DisposableHan
 
                 // Marked REMOVED even if never queued, so later setHeap fails and
                 // tryScheduleLocked returns 2.
-                _heap = REMOVED_TASK;
+                _heap = LoopSymbols.REMOVED;
             }
         }
     }
@@ -78,11 +76,11 @@ public abstract class DelayedTask implements Runnable, Comparable, DisposableHan
      * Returns 2 when this task was already removed. The library returns 1 when the event loop is
      * closed and 0 once queued; this copy cannot read the loop's closed flag and throws instead.
      */
-    public final int tryScheduleLocked(long time, EventLoopImplBase.DelayedTaskQueue delayed, EventLoopImplBase eventloop)
+    public final int tryScheduleLocked(long time, DelayedTaskQueue delayed, EventLoopImplBase eventloop)
     {
         synchronized(this)
         {
-            Symbol obj = REMOVED_TASK;
+            Object obj = LoopSymbols.REMOVED;
 
             if (_heap == obj)
             {
@@ -116,10 +114,10 @@ public abstract class DelayedTask implements Runnable, Comparable, DisposableHan
         return (dif > 0L) ? (1) : ((dif < 0L) ? -1 : 0);
     }
 
-    public final void setHeap(EventLoopImplBase.DelayedTaskQueue heap)
+    public final void setHeap(DelayedTaskQueue heap)
     {
         // Attaching a removed task raises a failure instead.
-        if(_heap != REMOVED_TASK)
+        if(_heap != LoopSymbols.REMOVED)
         {
             _heap = heap;
         }

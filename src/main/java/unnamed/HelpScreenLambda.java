@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.compose.foundation.layout.RowScope;
-import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.material3.Typography;
 import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.Composer;
@@ -188,7 +187,7 @@ public final class HelpScreenLambda implements Function3 {
                     composer.skipToGroupEnd();
                 } else {
                     // The text style comes from the Typography currently provided under
-                    // LocalTypography. A different provided typography changes this heading
+                    // TypographyKt.LocalTypography. A different provided typography changes this heading
                     // without any change here. The last numeric argument differs from the plain
                     // buttons, which pass no style.
                     Texts.text("Помощь", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getTitleLarge(), composer, 6, 0, 4094);
@@ -229,7 +228,7 @@ public final class HelpScreenLambda implements Function3 {
                 // This heading, the spacer and the body text must stay in this order, because the
                 // 8.0F padding spacer is what separates the heading from the line below it.
                 Texts.text("Управление на прогулке", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getTitleLarge(), composer, 6, 0, 4094);
-                SpacerKt.Spacer(Padding.all(Modifier.Companion, 8.0F), composer, 6);
+                Spacers.spacer(composer, Padding.all(Modifier.Companion, 8.0F));
                 // Dimens.size is passed in the third position, unlike the headings, which pass 0L
                 // there. Together with the different trailing flags, this is what sets the body
                 // text apart from the heading above it.

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -8,6 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.text.StringsKt;
 
 public abstract class JsonParsers {
@@ -39,7 +39,7 @@ public abstract class JsonParsers {
         }
 
         if (text != null) {
-            text = StringsKt.trim((CharSequence) text).toString();
+            text = StringsKt.trim(text).toString();
             if (text != null && text.length() > 0 && !text.equalsIgnoreCase("null")) {
                 return text;
             }
@@ -63,9 +63,9 @@ public abstract class JsonParsers {
      */
     public static final List parseDecks(JSONObject json) {
         JSONArray decksArray = json.optJSONArray("decks");
-        if (decksArray == null) return CollectionsKt.emptyList();
+        if (decksArray == null) return EmptyList.INSTANCE;
 
-        List decks = new ArrayList();
+        List decks = CollectionsKt.createListBuilder();
         int deckCount = decksArray.length();
 
         for(int index = 0; index < deckCount; ++index) {
@@ -98,7 +98,7 @@ public abstract class JsonParsers {
             }
         }
 
-        return decks;
+        return CollectionsKt.build(decks);
     }
 
     /**
@@ -189,7 +189,7 @@ public abstract class JsonParsers {
             phrasesArray = new JSONArray();
         }
 
-        List phrases = new ArrayList();
+        List phrases = CollectionsKt.createListBuilder();
         int phrasesSize = phrasesArray.length();
 
         // A phrase is kept only if it is an object with a "cues" object, a non-blank unit_url and
@@ -222,7 +222,7 @@ public abstract class JsonParsers {
             }
         }
 
-        List phraseList = phrases;
+        List phraseList = CollectionsKt.build(phrases);
         // "skipped" is read first, then "unavailable", otherwise an empty array.
         JSONArray skipped = pack.optJSONArray("skipped");
         if (skipped == null) {
@@ -233,7 +233,7 @@ public abstract class JsonParsers {
         }
 
         // The builder variable is reused; phraseList was already built from the previous one.
-        phrases = new ArrayList();
+        phrases = CollectionsKt.createListBuilder();
         phrasesSize = skipped.length();
 
         for (int index = 0; index < phrasesSize; ++index) {
@@ -248,7 +248,7 @@ public abstract class JsonParsers {
             }
         }
 
-        List skippedList = phrases;
+        List skippedList = CollectionsKt.build(phrases);
         String id = pack.optString("pack_id");
         JSONObject source = pack.optJSONObject("source");
         String sourceLabel = source != null ? source.optString("label") : null;

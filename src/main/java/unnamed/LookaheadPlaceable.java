@@ -22,7 +22,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lookahead-pass placeable of a NodeCoordinator. It keeps its own measure result, position and
- * alignment lines. Copy of ui's LookaheadDelegate; getPosition and placeAt are its
+ * alignment lines.
+ * Copy of ui's LookaheadDelegate; getPosition and placeAt are its
  * getPosition-nOcc-ac and placeAt-f8xVGno, names Java cannot declare, so they do not override.
  * It extends the real LookaheadDelegate, the type LookaheadLayoutCoordinates and the coordinators'
  * lookahead delegate slots take.
@@ -140,7 +141,8 @@ implements Measurable {
 
     /**
      * Sums positions from this placeable up to, but excluding, the given ancestor. With bl true,
-     * placeables placed under the motion frame of reference add nothing. A child at (10, 0) under a parent at (5, 5) gives (15, 5)
+     * placeables placed under the motion frame of reference add nothing.
+     * A child at (10, 0) under a parent at (5, 5) gives (15, 5)
      * measured from the grandparent. A target that is not an ancestor ends in NullPointerException
      * once a coordinator has no parent.
      */

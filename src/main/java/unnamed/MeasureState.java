@@ -8,24 +8,23 @@ import androidx.collection.ScatterSetKt;
 import androidx.compose.foundation.lazy.LazyListMeasuredItem;
 import androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap;
 import androidx.compose.runtime.PrimitiveSnapshotStateKt;
-import androidx.compose.runtime.SnapshotStateKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.comparisons.ComparisonsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Variant 1 holds observable state values. Any other variant holds the scatter map, the key set
- * and the work lists used by placeItems. placeItems is foundation's LazyLayoutItemAnimator.onMeasured
- * with the item-animation code R8 removed: R8 left a check wherever a value of the removed item-info
- * class could appear (a map value, a list item), which fails when the value is there; the
- * comparators are onMeasured's sortBy/sortByDescending on the key index map, whose library classes
- * Java cannot name; and the item's placeables (private) are read through getParentData, which is
- * what the removed animation check called on each placeable.
+ * and the work lists used by placeItems.
+ * placeItems is foundation's LazyLayoutItemAnimator.onMeasured with the item-animation code R8
+ * removed: R8 left a check (ErrorsKt.unexpected) wherever a value of the removed item-info class
+ * could appear (a map value, a list item), which fails when the value is there; the comparators
+ * (PlacementComparator) are onMeasured's sortBy/sortByDescending on the key index map; and the
+ * item's placeables (private) are read through getParentData, which is what the removed animation
+ * check called on each placeable.
  */
 public final class MeasureState {
     public final Object itemMap;
@@ -42,16 +41,16 @@ public final class MeasureState {
             case 1:
                 {
                     Boolean initial = Boolean.FALSE;
-                    this.itemMap = SnapshotStateKt.mutableStateOf(initial, SnapshotStateKt.structuralEqualityPolicy());
+                    this.itemMap = StateFactory.mutableStateOf(initial);
                     this.onPlacedCallback = PrimitiveSnapshotStateKt.mutableFloatStateOf(1.0F);
-                    this.reusableKeys = SnapshotStateKt.mutableStateOf(initial, SnapshotStateKt.structuralEqualityPolicy());
+                    this.reusableKeys = StateFactory.mutableStateOf(initial);
                     this.leadingItems = PrimitiveSnapshotStateKt.mutableFloatStateOf(1.0F);
-                    this.trailingItems = SnapshotStateKt.mutableStateOf(initial, SnapshotStateKt.structuralEqualityPolicy());
+                    this.trailingItems = StateFactory.mutableStateOf(initial);
                     long defaultValue = LongBox.DEFAULT;
-                    this.visibleItems = SnapshotStateKt.mutableStateOf(LongBox.box(defaultValue), SnapshotStateKt.structuralEqualityPolicy());
-                    this.pinnedItems = SnapshotStateKt.mutableStateOf(initial, SnapshotStateKt.structuralEqualityPolicy());
+                    this.visibleItems = StateFactory.mutableStateOf(LongBox.box(defaultValue));
+                    this.pinnedItems = StateFactory.mutableStateOf(initial);
                     long unspecified = ColorBox.UNSPECIFIED;
-                    this.measuredItems = SnapshotStateKt.mutableStateOf(ColorBox.box(unspecified), SnapshotStateKt.structuralEqualityPolicy());
+                    this.measuredItems = StateFactory.mutableStateOf(ColorBox.box(unspecified));
                     return;
                 }
             default:
@@ -86,9 +85,7 @@ public final class MeasureState {
     public long getPlaceholderSize() {
         ArrayList measuredItems = (ArrayList) this.measuredItems;
         if (measuredItems.size() > 0) {
-            if (measuredItems.get(0) != null) {
-                throw new IllegalStateException();
-            }
+            ErrorsKt.unexpected(measuredItems.get(0));
             throw null;
         }
         return 0L;
@@ -167,24 +164,20 @@ public final class MeasureState {
                 item.getParentData(child);
             }
             Object removedKey = item.getKey();
-            if (((MutableScatterMap) itemMap).remove(removedKey) != null) {
-                throw new IllegalStateException();
-            }
+            ErrorsKt.unexpected(((MutableScatterMap) itemMap).remove(removedKey));
         }
         int[] space = new int[1];
         if (isAnimating && previousCallback != null) {
             if (!leading.isEmpty()) {
                 if (leading.size() > 1) {
-                    CollectionsKt.sortWith(leading, (a, b) -> ComparisonsKt.compareValues(previousCallback.getIndex(((LazyListMeasuredItem) b).getKey()), previousCallback.getIndex(((LazyListMeasuredItem) a).getKey())));
+                    CollectionsKt.sortWith(leading, new PlacementComparator(previousCallback, 2));
                 }
                 if (leading.size() > 0) {
                     LazyListMeasuredItem item = (LazyListMeasuredItem) leading.get(0);
                     accumulateSpace(space, item);
                     Object animation = map.get(item.getKey());
                     animation.getClass();
-                    if (animation != null) {
-                        throw new IllegalStateException();
-                    }
+                    ErrorsKt.unexpected(animation);
                     MeasuredItems.offsetAt(item, 0);
                     throw null;
                 }
@@ -194,16 +187,14 @@ public final class MeasureState {
             }
             if (!trailing.isEmpty()) {
                 if (trailing.size() > 1) {
-                    CollectionsKt.sortWith(trailing, (a, b) -> ComparisonsKt.compareValues(previousCallback.getIndex(((LazyListMeasuredItem) a).getKey()), previousCallback.getIndex(((LazyListMeasuredItem) b).getKey())));
+                    CollectionsKt.sortWith(trailing, new PlacementComparator(previousCallback, 0));
                 }
                 if (trailing.size() > 0) {
                     LazyListMeasuredItem item = (LazyListMeasuredItem) trailing.get(0);
                     accumulateSpace(space, item);
                     Object animation = map.get(item.getKey());
                     animation.getClass();
-                    if (animation != null) {
-                        throw new IllegalStateException();
-                    }
+                    ErrorsKt.unexpected(animation);
                     MeasuredItems.offsetAt(item, 0);
                     throw null;
                 }
@@ -221,9 +212,7 @@ public final class MeasureState {
                     int slotCount = 8 - (~(group - lastSetGroup) >>> 31);
                     for (int slot = 0; slot < slotCount; slot++) {
                         if ((slots & 0xffL) < 128L) {
-                            if (map.get(setElements[(group << 3) + slot]) != null) {
-                                throw new IllegalStateException();
-                            }
+                            ErrorsKt.unexpected(map.get(setElements[(group << 3) + slot]));
                         }
                         slots >>= 8;
                     }
@@ -239,16 +228,14 @@ public final class MeasureState {
         }
         if (!visible.isEmpty()) {
             if (visible.size() > 1) {
-                CollectionsKt.sortWith(visible, (a, b) -> ComparisonsKt.compareValues(onPlacedCallback.getIndex(((LazyListMeasuredItem) b).getKey()), onPlacedCallback.getIndex(((LazyListMeasuredItem) a).getKey())));
+                CollectionsKt.sortWith(visible, new PlacementComparator(onPlacedCallback, 3));
             }
             int size = visible.size();
             for (int index = 0; index < size; index++) {
                 LazyListMeasuredItem item = (LazyListMeasuredItem) visible.get(index);
                 Object animation = map.get(item.getKey());
                 animation.getClass();
-                if (animation != null) {
-                    throw new IllegalStateException();
-                }
+                ErrorsKt.unexpected(animation);
                 int accumulated = accumulateSpace(space, item);
                 // In vertical layouts, visible items are placed before the first measured item's
                 // offset, using its low 32 bits, and stack backwards by accumulated size.
@@ -262,16 +249,14 @@ public final class MeasureState {
         }
         if (!pinned.isEmpty()) {
             if (pinned.size() > 1) {
-                CollectionsKt.sortWith(pinned, (a, b) -> ComparisonsKt.compareValues(onPlacedCallback.getIndex(((LazyListMeasuredItem) a).getKey()), onPlacedCallback.getIndex(((LazyListMeasuredItem) b).getKey())));
+                CollectionsKt.sortWith(pinned, new PlacementComparator(onPlacedCallback, 1));
             }
             int size = pinned.size();
             for (int index = 0; index < size; index++) {
                 LazyListMeasuredItem item = (LazyListMeasuredItem) pinned.get(index);
                 Object animation = map.get(item.getKey());
                 animation.getClass();
-                if (animation != null) {
-                    throw new IllegalStateException();
-                }
+                ErrorsKt.unexpected(animation);
                 int accumulated = accumulateSpace(space, item);
                 item.position(0 - item.getMainAxisSizeWithSpacings() + accumulated, layoutWidth, layoutHeight);
                 if (isAnimating) {
@@ -310,9 +295,7 @@ public final class MeasureState {
                         int slotCount = 8 - (~(group - lastGroup) >>> 31);
                         for (int slot = 0; slot < slotCount; slot++) {
                             if ((0xffL & slots) < 128L) {
-                                if (values[(group << 3) + slot] != null) {
-                                    throw new IllegalStateException();
-                                }
+                                ErrorsKt.unexpected(values[(group << 3) + slot]);
                                 throw null;
                             }
                             slots >>= 8;
@@ -334,9 +317,7 @@ public final class MeasureState {
     public void placeRemovedItem(LazyListMeasuredItem item, boolean reverseLayout) {
         Object animation = ((MutableScatterMap) this.itemMap).get(item.getKey());
         animation.getClass();
-        if (animation != null) {
-            throw new IllegalStateException();
-        }
+        ErrorsKt.unexpected(animation);
         throw null;
     }
 }

@@ -44,8 +44,8 @@ public final class NotificationPermissionHandler extends FunctionReferenceImpl i
         } else if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
             // Keep the deck until the notification permission result arrives.
             this.pendingDeck.setValue(deck);
-            // Launching before the launcher is registered, or before it is initialized, is a
-            // hard failure; a launch that throws leaves no pending entry.
+            // Launching before the launcher is registered is a hard failure.
+            // So is launching before it is initialized; a launch that throws leaves no pending entry.
             launcher.launch("android.permission.POST_NOTIFICATIONS");
         } else {
             mainViewModel.startWalk(deck);

@@ -1,16 +1,12 @@
 package unnamed;
 
-import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.internal.ComposableLambda;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
-import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.Modifier.Companion;
@@ -61,7 +57,7 @@ public final class OptionRowContent implements Function3 {
         if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
             Modifier fillMaxWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
             Modifier padded = Padding.all(fillMaxWidth, 18.0F);
-            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(LayoutKeys.top, LayoutKeys.start, composer, 0);
             int keyHash = composer.getCompoundKeyHash();
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
@@ -70,31 +66,31 @@ public final class OptionRowContent implements Function3 {
             // inside must keep its own start and end groups balanced.
             composer.startReusableNode();
             if (composer.getInserting()) {
-                composer.createNode(ComposeUiNode.Companion.getConstructor());
+                composer.createNode(NodeFactories.constructor);
             } else {
                 composer.useNode();
             }
             // Measure policy, locals and key hash are set first; the modifier is set last.
-            NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measurePolicy);
-            NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
+            NodeUpdater.set(LayoutKeys.setMeasurePolicy, composer, measurePolicy);
+            NodeUpdater.set(LayoutKeys.setLocalMap, composer, locals);
             Integer keyHashValue = keyHash;
-            NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, keyHashValue);
-            NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
+            NodeUpdater.set(LayoutKeys.setCompositeKeyHash, composer, keyHashValue);
+            NodeUpdater.set(LayoutKeys.setModifier, composer, materialized);
             Clip item = this.$item;
             String flag = item.flag;
             long flagSize = TextUnitKt.getSp(22);
             FontWeight weight = FontWeight.Companion.getSemiBold();
             Texts.text(flag, null, 0L, flagSize, weight, 0L, null, 0L, 0, false, 0, 0, null, composer, 27648, 0, 8166);
             Companion modifierRoot = Modifier.Companion;
-            SpacerKt.Spacer(SizeModifiers.height(modifierRoot, 7.0F), composer, 6);
+            Spacers.spacer(composer, SizeModifiers.height(modifierRoot, 7.0F));
             Texts.text(item.label, null, ThemeColors.LABEL_COLOR, TextUnitKt.getSp(17), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 8178);
-            SpacerKt.Spacer(SizeModifiers.height(modifierRoot, 15.0F), composer, 6);
+            Spacers.spacer(composer, SizeModifiers.height(modifierRoot, 15.0F));
             boolean itemEnabled = ClipKt.isEnabled(item);
             boolean selected = this.$selected;
             // The main button stays clickable while the item is selected, even if the item itself
             // is disabled.
             boolean enabled = itemEnabled || selected;
-            ComposableLambda buttonContent = ComposableLambdaKt.rememberComposableLambda(1304741440, true, new OptionButtonContent(this.$useFlagEmoji, this.$showCheckmarkWhenIconless, selected, item), composer, 54);
+            ComposableLambda buttonContent = ComposableLambdas.composableLambda(1304741440, new OptionButtonContent(this.$useFlagEmoji, this.$showCheckmarkWhenIconless, selected, item), composer);
             ButtonKt.Button(this.$leading, fillMaxWidth, enabled, null, null, null, null, null, null, (Function3) buttonContent, composer, 805306416, 504);
             String text = this.$text;
             // Each branch opens a replace group with its own key. This lets the composer tell a
@@ -104,11 +100,11 @@ public final class OptionRowContent implements Function3 {
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1104354817);
-                SpacerKt.Spacer(SizeModifiers.height(modifierRoot, 8.0F), composer, 6);
+                Spacers.spacer(composer, SizeModifiers.height(modifierRoot, 8.0F));
                 Texts.text(text, null, ColorKt.Color(4289930782L), TextUnitKt.getSp(14), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 8178);
                 composer.endReplaceGroup();
             }
-            SpacerKt.Spacer(SizeModifiers.height(modifierRoot, 12.0F), composer, 6);
+            Spacers.spacer(composer, SizeModifiers.height(modifierRoot, 12.0F));
             String trailingText = this.$trailingText;
             // Trailing text takes precedence. The toggle button is shown only when trailingText is
             // null.
@@ -119,7 +115,7 @@ public final class OptionRowContent implements Function3 {
             } else {
                 composer.startReplaceGroup(1104708031);
                 boolean trailingToggleEnabled = this.$trailingToggleEnabled;
-                ComposableLambda toggleContent = ComposableLambdaKt.rememberComposableLambda(-1299189534, true, new SwitchedBooleanLambda(2, trailingToggleEnabled), composer, 54);
+                ComposableLambda toggleContent = ComposableLambdas.composableLambda(-1299189534, new SwitchedBooleanLambda(2, trailingToggleEnabled), composer);
                 // The outlined toggle is disabled once trailingToggleEnabled is true, so it acts
                 // only to turn the toggle on.
                 ButtonKt.OutlinedButton(this.$trailingToggle, fillMaxWidth, !trailingToggleEnabled, null, null, null, null, null, null, (Function3) toggleContent, composer, 805306416, 504);

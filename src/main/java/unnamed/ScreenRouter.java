@@ -11,7 +11,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function3;
 
 /**
  * Composable body with two shapes selected by the variant field: variant 0 routes the whole app by
- * screen, variant 1 renders only the phrase finder from a captured state and callbacks.
+ * screen mode, variant 1 renders only the phrase finder from a captured state and callbacks.
  */
 public final class ScreenRouter implements Function2 {
   /**
@@ -38,10 +38,10 @@ public final class ScreenRouter implements Function2 {
     this.photoPicker = photoPicker;
   }
 
-  // Variant 1 reuses the same fields to hold the finder state and its callbacks.
+  // Variant 1 reuses the same fields to hold the phrase finder state and its callbacks.
   public ScreenRouter(UiState state, Function1 openSubscriptionFromGate, Function0 closePendingGate, Function0 showProfilePrivacy, Function1 showDeckSettings, Function1 showDeckPhrases, Function1 showDeckScreen, int flags) {
-    // The fields are typed Object so both constructors can share them; invoke() casts them back
-    // per variant, so the field each argument lands in must match the cast order there exactly.
+    // The fields are typed Object so both constructors can share them; invoke() casts them back per
+    // variant, so the field each argument lands in must match the cast order there exactly.
     this.variant = 1;
     this.viewModel = state;
     this.shellState = openSubscriptionFromGate;
@@ -53,8 +53,8 @@ public final class ScreenRouter implements Function2 {
   }
 
   /**
-   * Called through invoke() with the composer as p1 and the changed bitmask as p2; returns the
-   * unit value when the branch renders, and throws only in the unreachable default branch.
+   * Called through invoke() with the composer as p1 and the changed bitmask as p2; returns the unit
+   * value when the branch renders, and throws only in the unreachable default branch.
    */
   private Object renderScreen(Object p1, Object p2) {
     MainViewModel viewModel = (MainViewModel) this.viewModel;
@@ -69,16 +69,15 @@ public final class ScreenRouter implements Function2 {
     Composer $composer = (Composer) p1;
     int $changed = (Integer) p2;
     // The low two bits of $changed carry the parameter-change state; a value of 2 in them means
-    // nothing changed, which lets the composer skip this whole body and fall through to
-    // skipToGroupEnd().
+    // nothing changed, which lets the composer skip this whole body and fall through to skipToGroupEnd().
     if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
       // Sentinel the composer returns for a slot that has never been written; comparing against it
       // is how the first composition is told apart from a later recomposition.
-      Object empty = Composer.Companion.getEmpty();
+      Object empty = Markers.EMPTY;
       // Each callback is remembered and only recreated when its captured inputs change.
       switch (((UiState) shellState.getValue()).screen.ordinal()) {
-        // Each case opens its own group with startReplaceGroup() using a fixed key, so switching
-        // between modes replaces the group instead of reusing slots laid out for another screen.
+        // Each case opens its own group with startReplaceGroup() using a fixed key, so switching between modes
+        // replaces the group instead of reusing slots laid out for another screen.
         case 0:
           $composer.startReplaceGroup(1695881934);
           AppScreens.SplashScreen($composer, 0);
@@ -87,13 +86,13 @@ public final class ScreenRouter implements Function2 {
         case 1: {
           $composer.startReplaceGroup(1695934243);
           UiState uiState = AppScreens.currentState(shellState);
-          // changed() is used for the shell state and changedInstance() for the plain objects; the
-          // combined flag rebuilds the handler whenever any of the four captured inputs differs
-          // from the last composition.
+          // changed() is used for the shell state and changedInstance() for the plain objects; the combined flag
+          // rebuilds the handler whenever any of the four captured inputs differs from the last
+          // composition.
           boolean changed = $composer.changed(shellState) | $composer.changedInstance(viewModel) | $composer.changedInstance(context) | $composer.changedInstance(navigator);
-          // Slots are read positionally: every rememberedValue() must be matched by the same
-          // sequence of rememberedValue() and updateRememberedValue() calls on every recomposition
-          // of this branch, or later callbacks would read the wrong slot.
+          // Slots are read positionally: every rememberedValue() must be matched by the same sequence of rememberedValue() and
+          // updateRememberedValue() calls on every recomposition of this branch, or later callbacks would read the
+          // wrong slot.
           Object remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
             remembered = new NotificationPermissionHandler(viewModel, context, navigator, shellState, notificationLauncher);
@@ -162,7 +161,7 @@ public final class ScreenRouter implements Function2 {
           break;
         }
         case 2: {
-          // Finder branch; it hands the same six callbacks that the variant 1 constructor
+          // Phrase finder branch; it hands the same six callbacks that the variant 1 constructor
           // stores, so both paths can render FinderContent the same way.
           $composer.startReplaceGroup(1695956839);
           UiState uiState = AppScreens.currentState(shellState);
@@ -210,7 +209,7 @@ public final class ScreenRouter implements Function2 {
           // Argument order differs from the local declaration order: closePendingGate and
           // showProfilePrivacy come before openSubscriptionFromGate, matching the variant 1 call
           // in invoke().
-          AppScreens.FinderContent(uiState, closePendingGate, showProfilePrivacy, openSubscriptionFromGate, showDeckSettings, showDeckPhrases, (Function1) remembered, $composer, 0);
+          FinderScreens.FinderContent(0, uiState, closePendingGate, showProfilePrivacy, openSubscriptionFromGate, showDeckSettings, showDeckPhrases, (Function1) remembered, $composer);
           $composer.endReplaceGroup();
           break;
         }
@@ -351,9 +350,9 @@ public final class ScreenRouter implements Function2 {
             };
             $composer.updateRememberedValue(remembered);
           }
-          // The trailing constants are the changed bitmasks passed to PaywallContent (the second
-          // one for its parameters after the tenth); changing the parameter list requires
-          // recomputing them.
+          // The trailing constants are the changed bitmasks passed to PaywallContent; changing the
+          // parameter list requires recomputing them.
+          // The second one covers its parameters after the tenth.
           AppScreens.PaywallContent(uiState, startSelectedOffer, closePaywallAfterAccess, startYookassaUpgrade, startYooMoneyPayment, startGoogleCheckout, restorePurchase, selectPlan, selectProvider, dismissExpectedRestore, startDeviceCartWebUpgrade, openNativeGooglePlay, dismissGoogleOfferChange, openGoogleSubscriptionManagement, openPaymentPage, choosePlan, closePlans, sendFeedback, (Function0) remembered, $composer, 805306368, 0);
           $composer.endReplaceGroup();
           break;
@@ -445,9 +444,9 @@ public final class ScreenRouter implements Function2 {
             $composer.updateRememberedValue(remembered);
           }
           Function0 changeLoginEmail = (Function0) remembered;
-          // An active subscription replaces the linked providers with emptyList(), so the provider
-          // list shown depends on subscription status first.
-          List linkedAccountProviders = ((UiState) shellState.getValue()).viewer.canUseWalk ? CollectionsKt.emptyList() : ((UiState) shellState.getValue()).auth.providers;
+          // An active subscription replaces the linked providers with EmptyList.INSTANCE, so the provider list
+          // shown depends on subscription status first.
+          List linkedAccountProviders = ((UiState) shellState.getValue()).viewer.canUseWalk ? EmptyList.INSTANCE : ((UiState) shellState.getValue()).auth.providers;
           String linkedAccountRetryProvider = ((UiState) shellState.getValue()).auth.retryProvider;
           String linkedAccountProvider = ((UiState) shellState.getValue()).auth.provider;
           // Stays null unless a provider, a link mode and a link email are all present; AuthScreen
@@ -490,8 +489,8 @@ public final class ScreenRouter implements Function2 {
             remembered = new SessionActionHandler(25, viewModel);
             $composer.updateRememberedValue(remembered);
           }
-          // The argument after changeLoginEmail is passed as a literal null. The Compose plugin
-          // gives the 24 parameters three changed-bitmask ints, one per ten parameters.
+          // The argument after changeLoginEmail is passed as a literal null.
+          // The Compose plugin gives the 24 parameters three changed-bitmask ints, one per ten parameters.
           AppScreens.AuthScreen(authMethod, authErrorMessage, loginStep, deckTitle, pendingLoginEmail, loginBusy, closeSecondaryScreen, loginWithPassword, showRegistration, registerAccount, resendVerificationEmail, showPasswordLogin, showCodeLogin, requestLoginCode, verifyLoginCode, resendLoginCode, changeLoginEmail, null, linkedAccountProviders, linkedAccountRetryProvider, authHeadline, linkNativeAccount, linkWebAccount, (Function1) remembered, $composer, 0, 0, 0);
           $composer.endReplaceGroup();
           break;
@@ -771,7 +770,7 @@ public final class ScreenRouter implements Function2 {
 
   @Override
   public final Object invoke(Object p1, Object p2) {
-    // Variant 0 runs the full router; every other variant value takes the finder path.
+    // Variant 0 runs the full router; every other variant value takes the phrase-finder path.
 
     switch (variant) {
       case 0:
@@ -787,16 +786,16 @@ public final class ScreenRouter implements Function2 {
         Function1 showDeckPhrases = (Function1) this.context;
         Function1 showDeckScreen = (Function1) this.navigator;
         Composer $composer = (Composer) p1;
-        // The changed flags are computed with updateChangedFlags(1) here, whereas the router
-        // branch passes 0 in that position.
-        AppScreens.FinderContent(state, closePendingGate, showProfilePrivacy, openSubscriptionFromGate, showDeckSettings, showDeckPhrases, showDeckScreen, $composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        // The first argument is computed with RecomposeScopeImplKt.updateChangedFlags(1) here, whereas the router branch passes 0 in
+        // that position.
+        FinderScreens.FinderContent(RecomposeScopeImplKt.updateChangedFlags(1), state, closePendingGate, showProfilePrivacy, openSubscriptionFromGate, showDeckSettings, showDeckPhrases, showDeckScreen, $composer);
         return Unit.INSTANCE;
       }
     }
   }
 
   /**
-   * 0 for the router built by the first constructor, 1 for the finder renderer built by the
+   * 0 for the router built by the first constructor, 1 for the phrase-finder renderer built by the
    * second.
    */
   public final int variant;

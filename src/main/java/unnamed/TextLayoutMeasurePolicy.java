@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Pair;
+
 import androidx.compose.foundation.internal.InlineClassHelperKt;
 import androidx.compose.foundation.text.LegacyTextFieldState;
 import androidx.compose.foundation.text.TextDelegate;
@@ -31,7 +33,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
@@ -209,7 +210,7 @@ public final class TextLayoutMeasurePolicy implements LayoutMeasurer {
         Map map = new LinkedHashMap<>(MapsKt.mapCapacity(2));
         for (int i = 0; i < 2; i++) {
             Pair baseline = baselines[i];
-            map.put(baseline.getFirst(), baseline.getSecond());
+            map.put(baseline.first, baseline.second);
         }
         // The placement block places nothing.
         return context.layout(width, height, map, placementScope -> Unit.INSTANCE);

@@ -7,8 +7,8 @@ import androidx.compose.ui.graphics.TransformOrigin
 
 /** TransformOrigin values for VisibilityTransitionLambda (packed as long; box gives the boxed value a Function1 returns). */
 object TransformOrigins {
-    @JvmStatic @JvmName("center")
-    fun center(): TransformOrigin = TransformOrigin.Center
+    @JvmField
+    val CENTER: Long = TransformOrigin.Center.packedValue
 
     @JvmStatic @JvmName("of")
     fun of(scale: Any): TransformOrigin = (scale as Scale).transformOrigin

@@ -4,10 +4,8 @@ import androidx.compose.animation.EnterExitState;
 import androidx.compose.animation.EnterTransition;
 import androidx.compose.animation.ExitTransition;
 import androidx.compose.animation.Fade;
-import androidx.compose.animation.core.AnimationSpecKt;
 import androidx.compose.animation.core.FiniteAnimationSpec;
-import androidx.compose.animation.core.Spring;
-import androidx.compose.animation.core.Transition;
+import androidx.compose.animation.core.Transition.Segment;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -27,7 +25,7 @@ public final class TransitionSelector extends Lambda implements Function1 {
      */
     @Override
     public final Object invoke(Object transitionState) {
-        Transition.Segment state = (Transition.Segment) transitionState;
+        Segment state = (Segment) transitionState;
         EnterExitState targetState = EnterExitState.PreEnter;
         EnterExitState initialState = EnterExitState.Visible;
 
@@ -36,14 +34,14 @@ public final class TransitionSelector extends Lambda implements Function1 {
             Fade data = entry.getData$animation_release().getFade();
             // A holder can be absent, and so can its spec; both cases fall through to the default.
             FiniteAnimationSpec transition = data != null ? data.getAnimationSpec() : null;
-            return transition != null ? transition : AnimationSpecKt.spring(Spring.DampingRatioNoBouncy, Spring.StiffnessMediumLow, null);
+            return transition != null ? transition : DefaultSpecs.standard;
         }
         if (state.isTransitioningTo(initialState, EnterExitState.PostExit)) {
             ExitTransition exit = this.exitState;
             Fade data = exit.getData$animation_release().getFade();
             FiniteAnimationSpec transition = data != null ? data.getAnimationSpec() : null;
-            return transition != null ? transition : AnimationSpecKt.spring(Spring.DampingRatioNoBouncy, Spring.StiffnessMediumLow, null);
+            return transition != null ? transition : DefaultSpecs.standard;
         }
-        return AnimationSpecKt.spring(Spring.DampingRatioNoBouncy, Spring.StiffnessMediumLow, null);
+        return DefaultSpecs.standard;
     }
 }

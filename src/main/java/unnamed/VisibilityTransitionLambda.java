@@ -4,11 +4,8 @@ import androidx.compose.animation.EnterExitState;
 import androidx.compose.animation.EnterTransition;
 import androidx.compose.animation.ExitTransition;
 import androidx.compose.animation.Scale;
-import androidx.compose.animation.core.AnimationSpecKt;
 import androidx.compose.animation.core.FiniteAnimationSpec;
-import androidx.compose.animation.core.Spring;
-import androidx.compose.animation.core.Transition;
-import kotlin.NoWhenBranchMatchedException;
+import androidx.compose.animation.core.Transition.Segment;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -38,20 +35,20 @@ public final class VisibilityTransitionLambda extends Lambda implements Function
         switch (classId) {
             case 0:
                 {
-                    Transition.Segment scope = (Transition.Segment) arg;
+                    Segment scope = (Segment) arg;
                     EnterExitState preEnter = EnterExitState.PreEnter;
                     EnterExitState visible = EnterExitState.Visible;
                     FiniteAnimationSpec transform;
-                    // All three branches return the default spring. The timings read in
+                    // All three branches return DefaultSpecs.standard. The timings read in
                     // them are never used.
                     if (scope.isTransitioningTo(preEnter, visible)) {
                         Scale enterTiming = enter.getData$animation_release().getScale();
-                        transform = AnimationSpecKt.spring(Spring.DampingRatioNoBouncy, Spring.StiffnessMediumLow, null);
+                        transform = DefaultSpecs.standard;
                     } else if (scope.isTransitioningTo(visible, EnterExitState.PostExit)) {
                         Scale exitTiming = exit.getData$animation_release().getScale();
-                        transform = AnimationSpecKt.spring(Spring.DampingRatioNoBouncy, Spring.StiffnessMediumLow, null);
+                        transform = DefaultSpecs.standard;
                     } else {
-                        transform = AnimationSpecKt.spring(Spring.DampingRatioNoBouncy, Spring.StiffnessMediumLow, null);
+                        transform = DefaultSpecs.standard;
                     }
                     return transform;
                 }
@@ -59,24 +56,25 @@ public final class VisibilityTransitionLambda extends Lambda implements Function
                 {
                     int ordinal = ((EnterExitState) arg).ordinal();
                     long color;
-                    // Ordinals 0 and 1 give TransformOrigin.Center. Ordinal 2 gives the exit
-                    // scale's origin (Center when the exit has no scale). Any other ordinal throws
-                    // NoWhenBranchMatchedException.
+                    // Ordinals 0 and 1 give TransformOrigins.CENTER. Ordinal 2 gives the exit
+                    // scale's origin (CENTER when the exit has no scale). Any other ordinal throws
+                    // NoWhenBranchMatchedException through Errors.noWhenBranch().
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2) {
-                                throw new NoWhenBranchMatchedException();
+                                Errors.noWhenBranch();
+                                return null;
                             }
                             Scale exitTiming = exit.getData$animation_release().getScale();
-                            color = exitTiming != null ? TransformOrigins.of(exitTiming) : TransformOrigins.center();
+                            color = exitTiming != null ? TransformOrigins.of(exitTiming) : TransformOrigins.CENTER;
                         } else {
                             Scale enterTiming = enter.getData$animation_release().getScale();
                             Scale exitTiming = exit.getData$animation_release().getScale();
-                            color = TransformOrigins.center();
+                            color = TransformOrigins.CENTER;
                         }
                     } else {
                         Scale enterTiming = enter.getData$animation_release().getScale();
-                        color = TransformOrigins.center();
+                        color = TransformOrigins.CENTER;
                     }
                     return TransformOrigins.box(color);
                 }

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 import androidx.activity.ComponentActivity;
 import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.core.view.WindowCompat;
 import androidx.lifecycle.ViewModelKt;
@@ -23,15 +23,12 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
 import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
-import kotlin.Result;
+import kotlin.Result.Failure;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 import unnamed.AuthLinks;
@@ -39,7 +36,9 @@ import unnamed.CallbackCode;
 import unnamed.CallbackError;
 import unnamed.CallbackFailed;
 import unnamed.CallbackIgnored;
+import unnamed.ContentLayout;
 import unnamed.CoroutineBody;
+import unnamed.Coroutines;
 import unnamed.MainContent;
 import unnamed.MainViewModel;
 import unnamed.ViewModelProducer;
@@ -75,9 +74,9 @@ public final class MainActivity extends ComponentActivity {
                     try {
                         parsed = new URI(dataString);
                     } catch (Throwable error) {
-                        parsed = new Result.Failure(error);
+                        parsed = new Failure(error);
                     }
-                    URI uri = (URI) (parsed instanceof Result.Failure ? null : parsed);
+                    URI uri = (URI) (parsed instanceof Failure ? null : parsed);
                     if (uri != null) {
                         String scheme = uri.getScheme();
                         if (scheme != null) {
@@ -144,11 +143,11 @@ public final class MainActivity extends ComponentActivity {
                                             // "%26" or "%3D" stays inside its key or value.
                                             decodedKey = URLDecoder.decode(rawKey, Charsets.UTF_8.name());
                                         } catch (Throwable error) {
-                                            decodedKey = new Result.Failure(error);
+                                            decodedKey = new Failure(error);
                                         }
                                         // A key or value that fails to decode drops only that
                                         // pair, not the whole link.
-                                        if (decodedKey instanceof Result.Failure) {
+                                        if (decodedKey instanceof Failure) {
                                             decodedKey = null;
                                         }
                                         String key = (String) decodedKey;
@@ -159,9 +158,9 @@ public final class MainActivity extends ComponentActivity {
                                         try {
                                             decodedValue = URLDecoder.decode(rawValue, Charsets.UTF_8.name());
                                         } catch (Throwable error) {
-                                            decodedValue = new Result.Failure(error);
+                                            decodedValue = new Failure(error);
                                         }
-                                        if (decodedValue instanceof Result.Failure) {
+                                        if (decodedValue instanceof Failure) {
                                             decodedValue = null;
                                         }
                                         String paramValue = (String) decodedValue;
@@ -219,7 +218,7 @@ public final class MainActivity extends ComponentActivity {
                     // While an earlier return is still being handled, a new one is discarded
                     // rather than queued.
                     if (job == null || !job.isActive()) {
-                        value.externalIntentJob = BuildersKt.launch(ViewModelKt.getViewModelScope(value), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineBody(value, externalIntent, null, 6));
+                        value.externalIntentJob = Coroutines.launch(ViewModelKt.getViewModelScope(value), null, new CoroutineBody(value, externalIntent, null, 6), 3);
                     }
                 }
             }
@@ -233,8 +232,8 @@ public final class MainActivity extends ComponentActivity {
         MainContent content = new MainContent(this, 0);
         // Reuses an existing compose host on recreation so the content is replaced rather than
         // stacked.
-        Function2 composable = ComposableLambdaKt.composableLambdaInstance(466577150, true, content);
-        ViewGroup.LayoutParams defaultParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Function2 composable = new ComposableLambdaImpl(466577150, true, content);
+        ViewGroup.LayoutParams defaultParams = ContentLayout.DEFAULT_PARAMS;
         View childAt = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
         ComposeView existingView;
         if (childAt instanceof ComposeView) {
