@@ -1,28 +1,23 @@
 package unnamed;
 
 import androidx.compose.foundation.layout.BoxKt;
-import androidx.compose.foundation.layout.BoxScope;
 import androidx.compose.foundation.layout.ColumnKt;
-import androidx.compose.foundation.layout.ColumnScopeInstance;
-import androidx.compose.material3.TypographyKt;
-import androidx.compose.material3.tokens.DialogTokens;
+import androidx.compose.foundation.layout.HorizontalAlignElement;
+import androidx.compose.material3.tokens.TypographyKeyTokens;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.internal.ComposableLambda;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
-import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Lays out a column holding the optional start and end slots, followed by an end-aligned box with
- * the main content.
+ * Lays out a column holding the optional start and end slots, followed by a trailing box with the
+ * main content.
+ * The box is aligned to the column's end.
  */
 public final class ButtonRowLayout implements Function2 {
     public final Function2 startContent;
@@ -30,12 +25,12 @@ public final class ButtonRowLayout implements Function2 {
     public final long startPadding;
     public final long endPadding;
     public final long spacing;
-    public final ComposableLambda modifier;
+    public final Function2 modifier;
 
     /**
      * defaultPadding is accepted here but never stored.
      */
-    public ButtonRowLayout(Function2 startContent, Function2 endContent, long defaultPadding, long startPadding, long endPadding, long spacing, ComposableLambda modifier) {
+    public ButtonRowLayout(Function2 startContent, Function2 endContent, long defaultPadding, long startPadding, long endPadding, long spacing, Function2 modifier) {
         this.startContent = startContent;
         this.endContent = endContent;
         this.startPadding = startPadding;
@@ -86,19 +81,7 @@ public final class ButtonRowLayout implements Function2 {
                 composer.startReplaceGroup(346396530);
                 // The constant 384 is passed unchanged to provideStyle; the lambda is remembered
                 // under a fixed key so it is reused across recompositions.
-                ContentProviders.provideStyle(this.startPadding, TypographyKt.getValue(DialogTokens.INSTANCE.getHeadlineFont(), composer, 6), (Function2) ComposableLambdaKt.rememberComposableLambda(71284337, true, (Function2<Composer, Integer, Unit>) (slotComposer, slotChanged) -> {
-                    // AlertDialogContent's title slot: a Box padded by TitlePadding (16.dp below) at
-                    // the column's start, holding the title.
-                    if (slotComposer.shouldExecute((slotChanged & 3) != 2, slotChanged & 1)) {
-                        BoxKt.Box(ColumnScopeInstance.INSTANCE.align(Padding.bottom(Modifier.Companion, 16.0F), Alignment.Companion.getStart()), Alignment.Companion.getTopStart(), false, (Function3<BoxScope, Composer, Integer, Unit>) (boxScope, boxComposer, boxChanged) -> {
-                            callback2.invoke(boxComposer, Integer.valueOf(0));
-                            return Unit.INSTANCE;
-                        }, slotComposer, 0, 0);
-                    } else {
-                        slotComposer.skipToGroupEnd();
-                    }
-                    return Unit.INSTANCE;
-                }, composer, 54), composer, 384);
+                ContentProviders.provideStyle(this.startPadding, TypographyResolver.resolve(TypographyKeyTokens.HeadlineSmall, composer), ComposableLambdas.rememberLambda(71284337, new SlotContentLambda(0, callback2), composer), composer, 384);
             }
             composer.endReplaceGroup();
             Function2 callback22 = this.endContent;
@@ -106,26 +89,13 @@ public final class ButtonRowLayout implements Function2 {
                 composer.startReplaceGroup(347174009);
             } else {
                 composer.startReplaceGroup(347174010);
-                ContentProviders.provideStyle(this.endPadding, TypographyKt.getValue(DialogTokens.INSTANCE.getSupportingTextFont(), composer, 6), (Function2) ComposableLambdaKt.rememberComposableLambda(705583346, true, (Function2<Composer, Integer, Unit>) (slotComposer, slotChanged) -> {
-                    // AlertDialogContent's text slot: a Box that takes the column's remaining
-                    // height (weight 1, not filled), padded by TextPadding (24.dp below) at the
-                    // start, holding the text.
-                    if (slotComposer.shouldExecute((slotChanged & 3) != 2, slotChanged & 1)) {
-                        BoxKt.Box(ColumnScopeInstance.INSTANCE.align(Padding.bottom(ColumnScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, false), 24.0F), Alignment.Companion.getStart()), Alignment.Companion.getTopStart(), false, (Function3<BoxScope, Composer, Integer, Unit>) (boxScope, boxComposer, boxChanged) -> {
-                            callback22.invoke(boxComposer, Integer.valueOf(0));
-                            return Unit.INSTANCE;
-                        }, slotComposer, 0, 0);
-                    } else {
-                        slotComposer.skipToGroupEnd();
-                    }
-                    return Unit.INSTANCE;
-                }, composer, 54), composer, 384);
+                ContentProviders.provideStyle(this.endPadding, TypographyResolver.resolve(TypographyKeyTokens.BodyMedium, composer), ComposableLambdas.rememberLambda(705583346, new SlotContentLambda(1, callback22), composer), composer, 384);
             }
             composer.endReplaceGroup();
-            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(LayoutKeys.topStart, false);
             int boxKeyHash = CommonUtils.currentKeyHash(composer);
             CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
-            Modifier materializedBox = ComposedModifierKt.materializeModifier(composer, ColumnScopeInstance.INSTANCE.align(Modifier.Companion, Alignment.Companion.getEnd()));
+            Modifier materializedBox = ComposedModifierKt.materializeModifier(composer, new HorizontalAlignElement(LayoutKeys.end));
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(NodeFactories.constructor);
@@ -138,7 +108,7 @@ public final class ButtonRowLayout implements Function2 {
                 NodeKeys.applyKeyHash(boxKeyHash, composer, boxKeyHash, LayoutKeys.setCompositeKeyHash);
             }
             NodeUpdater.set(LayoutKeys.setModifier, composer, materializedBox);
-            ContentProviders.provideStyle(this.spacing, TypographyKt.getValue(DialogTokens.INSTANCE.getActionLabelTextFont(), composer, 6), (Function2) this.modifier, composer, 0);
+            ContentProviders.provideStyle(this.spacing, TypographyResolver.resolve(TypographyKeyTokens.LabelLarge, composer), this.modifier, composer, 0);
             // These two ends close the box node and then the column node, in reverse order of
             // opening; changing the order breaks the slot table.
             composer.endNode();

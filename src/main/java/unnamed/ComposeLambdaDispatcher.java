@@ -76,8 +76,9 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Composer neumannBoundary = (Composer) phantomQualifier;
                 int changed = (Integer) butWhyJustObject2;
                 // Bit 0 of changed is passed as the second argument, and the first is false only
-                // when the low two bits are exactly 2. Examples: changed 2 gives (false, 0), 3
-                // gives (true, 1), 0 gives (true, 0).
+                // when the low two bits are exactly 2. Examples: changed 2 gives (0, false), 3
+                // gives (1, true), 0 gives (0, true).
+                // (Each pair lists bit 0 first, then the first argument.)
                 if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
                     // Only the text varies across the text cases; every other argument is null,
                     // zero or false, with 6 and 262142 in the last positions.

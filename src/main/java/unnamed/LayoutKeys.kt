@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.node.ComposeUiNode
 
-/** ComposeUiNode's node setters and the column's default arrangement and alignment, as fields for the Java callers. */
+/** ComposeUiNode's node setters and the arrangement and alignments the Java layouts pass, as fields for the Java callers. */
 object LayoutKeys {
     @JvmField
     val setMeasurePolicy: ComposeUiNode.(MeasurePolicy) -> Unit = ComposeUiNode.SetMeasurePolicy
@@ -28,4 +28,10 @@ object LayoutKeys {
 
     @JvmField
     val top: Arrangement.Vertical = Arrangement.Top
+
+    @JvmField
+    val end: Alignment.Horizontal = Alignment.End
+
+    @JvmField
+    val topStart: Alignment = Alignment.TopStart
 }

@@ -141,8 +141,8 @@ implements Measurable {
 
     /**
      * Sums positions from this placeable up to, but excluding, the given ancestor. With bl true,
-     * placeables placed under the motion frame of reference add nothing.
-     * A child at (10, 0) under a parent at (5, 5) gives (15, 5)
+     * placeables placed under the motion frame of reference count as skipped: such
+     * skipped placeables add nothing. A child at (10, 0) under a parent at (5, 5) gives (15, 5)
      * measured from the grandparent. A target that is not an ancestor ends in NullPointerException
      * once a coordinator has no parent.
      */

@@ -9,7 +9,6 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
-import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
@@ -754,12 +753,13 @@ public final class ScreenRouter implements Function2 {
           $composer.endReplaceGroup();
           break;
         }
-        // Any ordinal past 9 closes its group and throws NoWhenBranchMatchedException instead of
-        // returning the unit value.
+        // Any ordinal past 9 closes its group and calls Errors.noWhenBranch(), which throws rather than returning the
+        // unit value.
         default:
           $composer.startReplaceGroup(1695887273);
           $composer.endReplaceGroup();
-          throw new NoWhenBranchMatchedException();
+          Errors.noWhenBranch();
+          return null;
       }
     } else {
       // Skip path: the composer keeps the previous output when nothing relevant changed.
