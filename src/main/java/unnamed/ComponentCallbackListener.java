@@ -47,7 +47,7 @@ public final class ComponentCallbackListener implements ComponentCallbacks2, Vie
     public void onLowMemory() {
         this.cache.clear();
         ResourceIdCache resourceCache = this.resourceCache;
-        // clear() holds the cache's monitor so the clear cannot interleave with other code that
+        // Holds the cache's monitor so the clear cannot interleave with other code that
         // synchronizes on resourceCache.
         resourceCache.clear();
     }

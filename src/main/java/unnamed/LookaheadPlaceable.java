@@ -48,10 +48,10 @@ implements Measurable {
     }
 
     public static final void setMeasureResult(LookaheadPlaceable lookaheadPlaceable, MeasureResult measureResult) {
-        // A null result gives size 0, else the result's width and height. Placeable's size setter
-        // is protected under a mangled name, so the size is set through LookaheadDelegate's own
-        // measure-result setter (which also tells the alignment lines owner of changed lines, as
-        // this copy does below).
+        // A null result gives size 0. Width 100 with height 50 packs to 0x0000006400000032.
+        // Placeable's size setter is protected under a mangled name, so the size is set through
+        // LookaheadDelegate's own measure-result setter (which also tells the alignment lines
+        // owner of changed lines, as this copy does below).
         LookaheadSize.set(lookaheadPlaceable, measureResult);
         // Alignment lines are copied only when the result changed, either side has lines, and the
         // two differ. The alignment lines owner is told they changed before copying.

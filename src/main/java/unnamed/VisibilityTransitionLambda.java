@@ -10,9 +10,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * $r8$classId picks the behaviour. Case 0 maps a transition scope to a content transform (the
- * scale spec of animation's createGraphicsLayerBlock). Any other id maps a visibility phase to a
- * TransformOrigin (its transformOrigin lambda). Both capture the enter and exit transitions.
+ * $r8$classId picks the behaviour. Case 0 maps a transition scope to a content transform. Any
+ * other id maps a visibility phase to a TransformOrigin.
+ * Case 0 is the scale spec of animation's createGraphicsLayerBlock, the other its transformOrigin
+ * lambda. Both capture the enter and exit transitions.
  */
 public final class VisibilityTransitionLambda extends Lambda implements Function1 {
     public final int $r8$classId;
@@ -57,8 +58,8 @@ public final class VisibilityTransitionLambda extends Lambda implements Function
                     int ordinal = ((EnterExitState) arg).ordinal();
                     long color;
                     // Ordinals 0 and 1 give TransformOrigins.CENTER. Ordinal 2 gives the exit
-                    // scale's origin (CENTER when the exit has no scale). Any other ordinal throws
-                    // NoWhenBranchMatchedException through Errors.noWhenBranch().
+                    // origin. Any other ordinal reports a missing when-branch and so throws.
+                    // The exit origin is its scale's, CENTER when the exit has no scale.
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2) {
