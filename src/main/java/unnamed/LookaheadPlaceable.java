@@ -22,7 +22,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lookahead-pass placeable of a NodeCoordinator. It keeps its own measure result, position and
- * alignment lines. Copy of ui's LookaheadDelegate; getPosition and placeAt are its
+ * alignment lines.
+ * Copy of ui's LookaheadDelegate; getPosition and placeAt are its
  * getPosition-nOcc-ac and placeAt-f8xVGno, names Java cannot declare, so they do not override.
  * It extends the real LookaheadDelegate, the type LookaheadLayoutCoordinates and the coordinators'
  * lookahead delegate slots take.
@@ -47,10 +48,10 @@ implements Measurable {
     }
 
     public static final void setMeasureResult(LookaheadPlaceable lookaheadPlaceable, MeasureResult measureResult) {
-        // A null result gives size 0, else the result's width and height. Placeable's size setter
-        // is protected under a mangled name, so the size is set through LookaheadDelegate's own
-        // measure-result setter (which also tells the alignment lines owner of changed lines, as
-        // this copy does below).
+        // A null result gives size 0. Width 100 with height 50 packs to 0x0000006400000032.
+        // Placeable's size setter is protected under a mangled name, so the size is set through
+        // LookaheadDelegate's own measure-result setter (which also tells the alignment lines
+        // owner of changed lines, as this copy does below).
         LookaheadSize.set(lookaheadPlaceable, measureResult);
         // Alignment lines are copied only when the result changed, either side has lines, and the
         // two differ. The alignment lines owner is told they changed before copying.
@@ -140,7 +141,8 @@ implements Measurable {
 
     /**
      * Sums positions from this placeable up to, but excluding, the given ancestor. With bl true,
-     * placeables placed under the motion frame of reference add nothing. A child at (10, 0) under a parent at (5, 5) gives (15, 5)
+     * placeables placed under the motion frame of reference count as skipped: such
+     * skipped placeables add nothing. A child at (10, 0) under a parent at (5, 5) gives (15, 5)
      * measured from the grandparent. A target that is not an ancestor ends in NullPointerException
      * once a coordinator has no parent.
      */

@@ -142,7 +142,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                     // Every login part must be present before the launch. A login missing any
                     // of them gets the retry error below.
                     if (current != null && current.getVerifier() != null && current.getKind() != null && current.getHandoff() != null && handoff != null) {
-                        mainViewModel.pendingJob = Coroutines.launch(ViewModelKt.getViewModelScope(mainViewModel), null, new SuspendTask(mainViewModel, current, handoff, str, null, 4), 3);
+                        mainViewModel.pendingJob = Builders.launch(ViewModelKt.getViewModelScope(mainViewModel), null, new SuspendTask(mainViewModel, current, handoff, str, null, 4), 3);
                         return Unit.INSTANCE;
                     }
                     AuthMessage message = new AuthMessage("\u0412\u0440\u0435\u043c\u044f \u043d\u0430 \u0432\u0445\u043e\u0434 \u0432\u044b\u0448\u043b\u043e. \u041f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u0435\u0449\u0451 \u0440\u0430\u0437",
@@ -430,7 +430,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 // The screen switches to the deck detail with a fresh clip state before loading
                 // starts, so the old deck's data is not shown while it loads.
                 flowHolder7.setValue(UiState.copy$default((UiState) flowHolder7.getValue(), Screen.DeckDetail, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, new DeckViewState(deck), null, null, 117440510));
-                Coroutines.launch(ViewModelKt.getViewModelScope(mainViewModel6), null, new LoadDeckCoroutine(mainViewModel6, deckIdValue, null, 0), 3);
+                Builders.launch(ViewModelKt.getViewModelScope(mainViewModel6), null, new LoadDeckCoroutine(mainViewModel6, deckIdValue, null, 0), 3);
                 return Unit.INSTANCE;
             case 12:
                 String query3 = (String) obj;
@@ -557,7 +557,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                     }
                     return Unit.INSTANCE;
                 } else {
-                    Coroutines.launch(ViewModelKt.getViewModelScope(mainViewModel8), null, new AddPhraseToDeck(mainViewModel8, phraseId2, category, null), 3);
+                    Builders.launch(ViewModelKt.getViewModelScope(mainViewModel8), null, new AddPhraseToDeck(mainViewModel8, phraseId2, category, null), 3);
                     return Unit.INSTANCE;
                 }
             case 16:
@@ -669,7 +669,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                     int digitIndex = 0;
                     while (true) {
                         if (digitIndex >= code.length()) {
-                            Coroutines.launch(ViewModelKt.getViewModelScope(mainViewModel12), null, new AuthCoroutine(mainViewModel12, savedEmail, code, null, 2), 3);
+                            Builders.launch(ViewModelKt.getViewModelScope(mainViewModel12), null, new AuthCoroutine(mainViewModel12, savedEmail, code, null, 2), 3);
                             return Unit.INSTANCE;
                         }
                         if (!Character.isDigit(code.charAt(digitIndex))) {

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiClient;
 import unnamed.AutoplayStep;
-import unnamed.Coroutines;
+import unnamed.Builders;
 import unnamed.DeckInfo;
 import unnamed.DeckPrefs;
 import unnamed.GestureType;
@@ -306,7 +306,7 @@ public final class WalkPlaybackService extends MediaSessionService {
                         // queuing when not signed in.
                         if (this.authenticated) {
                             ResultSyncTask sync = new ResultSyncTask(this, null, 1);
-                            Coroutines.launch(this.scope, null, sync, 3);
+                            Builders.launch(this.scope, null, sync, 3);
                         }
                         break;
                     case ACTION_TOGGLE_PLAYBACK:
@@ -659,7 +659,7 @@ public final class WalkPlaybackService extends MediaSessionService {
             }
             // Each recorded attempt starts a sync. Entries stay in the queue if the sync cannot
             // run.
-            Coroutines.launch(this.scope, null, new ResultSyncTask(this, null, 0), 3);
+            Builders.launch(this.scope, null, new ResultSyncTask(this, null, 0), 3);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
