@@ -11,6 +11,8 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import java.net.URL
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import ru.galnorex.app.playback.WalkPlaybackService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -587,6 +589,14 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 )
             }
         }
+
+        // The view-model calls in the form that the coroutine bodies (PlaybackStateCoroutine,
+        // SyncDecksLambda, AddPhraseToDeck) use.
+        /** [loadWalkPack] started on the caller's [continuation]. */
+        @JvmStatic
+        @JvmName("loadWalkPackWith")
+        fun loadWalkPack(viewModel: MainViewModel, continuation: Continuation<Any?>): Any? =
+            suspend { loadWalkPack(viewModel) }.startCoroutineUninterceptedOrReturn(continuation)
     }
 
 

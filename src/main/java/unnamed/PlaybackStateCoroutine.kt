@@ -9,11 +9,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.throwOnFailure
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.withContext
 
 import ru.galnorex.app.playback.WalkPlaybackService
 
@@ -31,12 +28,17 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
         val completion = p2 as Continuation<Any?>
         // Each invoke builds a fresh instance through create, so label progress is never shared
         // between runs.
-        return (create(scope, completion) as PlaybackStateCoroutine)
-            .invokeSuspend(Result.success(Unit))
+        return (create(completion, scope) as PlaybackStateCoroutine)
+            .invokeSuspend(Unit)
     }
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit>
+    // The library's create and invokeSuspend hand over to the bodies below, which take the
+    // completion first and the raw result.
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+        create(completion as Continuation<Any?>, value) as Continuation<Unit>
+    override fun invokeSuspend(result: Result<Any?>): Any? = invokeSuspend(result.value)
+
+    fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?>
     {
-        val completion = completion as Continuation<Any?>
         val a = this.owner
         return when (this.kind) {
             // The copy keeps owner and kind; any kind above 3 is treated as 4.
@@ -47,7 +49,8 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
             else -> PlaybackStateCoroutine(a, completion, 4)
         }
     }
-    override fun invokeSuspend(result: Result<Any?>): Any?
+    @JvmName("invokeBody")
+    private fun invokeSuspend(result: Any?): Any?
     {
         val suspended = COROUTINE_SUSPENDED
         val a = this.owner
@@ -58,19 +61,19 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
                 // Label 1 means the work below already ran and this is its resume.
                 if (label != 0) {
                     if (label == 1) {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                     } else {
                         kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         done = null
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val dispatcher = Dispatchers.IO
                     val action = InitialLoadAction(a, null, 0)
                     label = 1
                     // The initial load runs on the IO dispatcher; this body only waits for
                     // it.
-                    if (suspend { withContext(dispatcher, action as suspend CoroutineScope.() -> Any?) }.startCoroutineUninterceptedOrReturn(this) == suspended) {
+                    if (Builders.withContext(dispatcher, action, this) == suspended) {
                         done = suspended
                     }
                 }
@@ -82,15 +85,15 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
                         kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     // With no load job there is nothing to wait for and the check below runs at
                     // once.
                     val job = a.initialLoadJob
                     if (job != null) {
                         label = 1
-                        if (suspend { job.join() }.startCoroutineUninterceptedOrReturn(this) == suspended) {
+                        if (job.join(this) == suspended) {
                             return suspended
                         }
                     }
@@ -121,10 +124,10 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
                         kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    result.throwOnFailure()
-                    loaded = result.getOrThrow()
+                    Results.throwOnFailure(result)
+                    loaded = result
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val service = a.api
                     label = 1
                     // On resume the fetched value arrives as result and is used in place of the
@@ -139,10 +142,10 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
                 val uiState = a.uiState
                 // Only the site result is replaced in the copied state; the rest is kept from the
                 // current value.
-                uiState.value =
+                uiState.updateState(null,
                     UiState.copy(uiState.value as UiState, null, null, null, false, null, null, null, 0, 0, 0, null, null,
                         null, null, null, null, null, false, null, null, 0, siteResult, null, null, null, null, null,
-                        132120575)
+                        132120575))
                 Unit
             }
             3 -> {
@@ -152,13 +155,13 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
                         kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     label = 1
                     // The screen is checked only after 750 ms, so a return to the walk screen
                     // within that time is still seen.
-                    if (suspend { delay(750L) }.startCoroutineUninterceptedOrReturn(this) == suspended) {
+                    if (Delays.delay(750L, this) == suspended) {
                         return suspended
                     }
                 }
@@ -174,11 +177,11 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
                     val walk = DeckInfo()
                     // The walk progress is replaced by an empty one and the screen set to Decks
                     // with a status message.
-                    uiState.value =
+                    uiState.updateState(null,
                         UiState.copy(value, Screen.Decks, null, null, false, null, null, walk, 0, 0, 0, null, null,
                             "\u041f\u0440\u043e\u0433\u0443\u043b\u043a\u0430 \u043e\u0441\u0442\u0430\u043d\u043e\u0432\u043b\u0435\u043d\u0430. \u0412\u044b\u0431\u0435\u0440\u0438\u0442\u0435 \u043a\u043e\u043b\u043e\u0434\u0443, \u0447\u0442\u043e\u0431\u044b \u043d\u0430\u0447\u0430\u0442\u044c \u0441\u043d\u043e\u0432\u0430.",
                             null, null, null, null, false, null, null, 0, null, null, null, null, null, null,
-                            134212542)
+                            134212542))
                 }
                 Unit
             }
@@ -186,17 +189,17 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
                 var done: Any? = Unit
                 if (label != 0) {
                     if (label == 1) {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                     } else {
                         kotlin.error("call to 'resume' before 'invoke' with coroutine")
                         done = null
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     label = 1
                     // Label is set before the call so that a resume reports completion instead of
                     // loading again.
-                    if (suspend { MainViewModel.loadWalkPack(a) }.startCoroutineUninterceptedOrReturn(this) == suspended) {
+                    if (MainViewModel.loadWalkPack(a, this) == suspended) {
                         done = suspended
                     }
                 }

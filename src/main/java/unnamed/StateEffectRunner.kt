@@ -2,14 +2,20 @@
 
 package unnamed
 
-import androidx.compose.foundation.interaction.FocusInteraction
-import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.FocusInteraction.Focus
+import androidx.compose.foundation.interaction.FocusInteraction.Unfocus
+import androidx.compose.foundation.interaction.HoverInteraction.Enter
+import androidx.compose.foundation.interaction.HoverInteraction.Exit
 import androidx.compose.foundation.interaction.Interaction
-import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.foundation.interaction.PressInteraction.Cancel
+import androidx.compose.foundation.interaction.PressInteraction.Press
+import androidx.compose.foundation.interaction.PressInteraction.Release
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlin.jvm.internal.Ref
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.jvm.internal.Ref.IntRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
@@ -33,25 +39,57 @@ class StateEffectRunner(
     override suspend fun emit(value: Any?): Unit = suspendCoroutineUninterceptedOrReturn { invoke(value, it) }
 
     fun invoke(value: Any?, continuation: Continuation<*>?): Any? {
-        val unit = Unit
+        val unit = kotlin.Unit
         when (kind) {
             0 -> {
-                // Cancel the previous child and wait for it before launching a new one. The body is
-                // the collector of ChannelFlowTransformLatest.flowCollect, run as a suspend lambda
-                // on the caller's continuation.
-                return (suspend {
-                    val job = (holder as Ref.ObjectRef<*>).element as Job?
+                // The collector of ChannelFlowTransformLatest.flowCollect.
+                val emitContinuation: EmitContinuation =
+                    if (continuation is EmitContinuation && (continuation.label and Int.MIN_VALUE) != 0) {
+                        continuation.label -= Int.MIN_VALUE
+                        continuation
+                    } else {
+                        EmitContinuation(this, continuation)
+                    }
+                val pendingResult = emitContinuation.result
+                val state = emitContinuation.label
+                var runner: StateEffectRunner = this
+                var emitted = value
+                if (state != 0) {
+                    if (state != 1) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    emitted = emitContinuation.value
+                    runner = emitContinuation.runner
+                    Results.throwOnFailure(pendingResult)
+                } else {
+                    Results.throwOnFailure(pendingResult)
+                    // Cancel the previous child and wait for it before launching a new one.
+                    val job = (holder as ObjectRef<*>).element as Job?
                     if (job != null) {
                         // Each emission cancels the running child and joins it, so at most one
                         // child is active and the new one never overlaps the old.
                         job.cancel(ChildCancelledException())
-                        job.join()
+                        // Runner and value are stored because after join resumes, this method
+                        // continues from the continuation's fields rather than from its arguments.
+                        emitContinuation.runner = this
+                        emitContinuation.value = value
+                        emitContinuation.label = 1
+                        val joined = job.join(emitContinuation)
+                        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+                        if (joined === suspended) {
+                            return suspended
+                        }
                     }
-                    (holder as Ref.ObjectRef<Any?>).element = (target as CoroutineScope).launch(
-                        start = CoroutineStart.UNDISPATCHED,
-                        block = { FlowStateCollector(0, source as ChannelFlowTransformLatest<Any?, Any?>, payload as FlowCollector<Any?>, value)(this) }
-                    )
-                }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
+                }
+                val source = runner.source as ChannelFlowTransformLatest<Any?, Any?>
+                val payload = runner.payload as FlowCollector<Any?>
+                val item = emitted
+                (runner.holder as ObjectRef<Any?>).element = (runner.target as CoroutineScope).launch(
+                    start = CoroutineStart.UNDISPATCHED,
+                    block = { FlowStateCollector(0, source, payload, item)(this) }
+                )
+                return unit
             }
             1 -> {
                 val enabled = value as Boolean
@@ -68,19 +106,19 @@ class StateEffectRunner(
             }
             else -> {
                 val interaction = value as Interaction
-                val rightCounter = source as Ref.IntRef
-                val leftCounter = target as Ref.IntRef
-                val visibleCounter = holder as Ref.IntRef
-                // Start and end events adjust their counters; PressInteraction.Cancel also
-                // decrements the visible count.
+                val rightCounter = source as IntRef
+                val leftCounter = target as IntRef
+                val visibleCounter = holder as IntRef
+                // Start and end events adjust their counters; Cancel also decrements the
+                // visible count.
                 when (interaction) {
-                    is PressInteraction.Press -> visibleCounter.element++
-                    is PressInteraction.Release -> visibleCounter.element--
-                    is PressInteraction.Cancel -> visibleCounter.element--
-                    is HoverInteraction.Enter -> leftCounter.element++
-                    is HoverInteraction.Exit -> leftCounter.element--
-                    is FocusInteraction.Focus -> rightCounter.element++
-                    is FocusInteraction.Unfocus -> rightCounter.element--
+                    is Press -> visibleCounter.element++
+                    is Release -> visibleCounter.element--
+                    is Cancel -> visibleCounter.element--
+                    is Enter -> leftCounter.element++
+                    is Exit -> leftCounter.element--
+                    is Focus -> rightCounter.element++
+                    is Unfocus -> rightCounter.element--
                 }
                 val visible = visibleCounter.element > 0
                 val leftActive = leftCounter.element > 0
@@ -96,5 +134,25 @@ class StateEffectRunner(
                 )
             }
         }
+    }
+}
+
+/**
+ * The frame of kind 0 (the generated continuation of transformLatest's emit): the label, the raw
+ * result of the join, and the runner and value kept across it.
+ */
+class EmitContinuation(
+    @JvmField val owner: StateEffectRunner,
+    completion: Continuation<*>?
+) : ContinuationImpl(completion as Continuation<Any?>?) {
+    @JvmField var result: Any? = null
+    @JvmField var label = 0
+    lateinit var runner: StateEffectRunner
+    @JvmField var value: Any? = null
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
+        label = label or Int.MIN_VALUE
+        return owner.invoke(null, this)
     }
 }
