@@ -9,6 +9,8 @@ import java.net.HttpCookie
 import java.net.HttpURLConnection
 import java.util.TimeZone
 import java.util.UUID
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
@@ -65,6 +67,18 @@ class ApiClient(context: ContextWrapper) {
           }
         }
       }
+    }
+
+    // The continuation-passing form of the requests that SyncDecksLambda calls.
+    /**
+     * [request] of [path] for the state machines, which pass their continuation by hand: bits 1
+     * and 2 of [mask] set mean the default method ("GET") and body (none).
+     */
+    @JvmStatic
+    fun get(api: ApiClient, path: String, method: String?, body: JSONObject?, continuation: Continuation<Any?>, mask: Int): Any? {
+      val verb = if (mask and 2 != 0) "GET" else method!!
+      val payload = if (mask and 4 != 0) null else body
+      return suspend { api.request(path, verb, payload) }.startCoroutineUninterceptedOrReturn(continuation)
     }
   }
 

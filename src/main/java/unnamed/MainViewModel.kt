@@ -1559,4 +1559,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             }
         }
     }
+
+    // The view-model calls in the form that SyncDecksLambda and AddPhraseToDeck use.
+    /** Loads the [viewer]'s extras in the view model's scope. */
+    fun applyViewer(viewer: ViewerState) {
+        viewModelScope.launch { loadViewerExtras(this@MainViewModel, viewer) }
+    }
 }

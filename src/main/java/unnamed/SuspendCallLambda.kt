@@ -4,11 +4,11 @@ package unnamed
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.foundation.interaction.PressInteraction.Cancel
+import androidx.compose.foundation.interaction.PressInteraction.Release
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.throwOnFailure
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -30,21 +30,27 @@ class SuspendCallLambda(
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
         val index = this.index
-        val unit = Unit
+        val unit = kotlin.Unit
         val coroutineScope = scope as CoroutineScope
         val continuation = completion as Continuation<Any?>
         // Every branch does the same thing: build a fresh instance with the same index, then run
         // it from label 0.
         return when (index) {
-            0 -> (create(coroutineScope, continuation) as SuspendCallLambda).invokeSuspend(Result.success(unit))
-            1 -> (create(coroutineScope, continuation) as SuspendCallLambda).invokeSuspend(Result.success(unit))
-            2 -> (create(coroutineScope, continuation) as SuspendCallLambda).invokeSuspend(Result.success(unit))
-            else -> (create(coroutineScope, continuation) as SuspendCallLambda).invokeSuspend(Result.success(unit))
+            0 -> (create(continuation, coroutineScope) as SuspendCallLambda).invokeSuspend(unit)
+            1 -> (create(continuation, coroutineScope) as SuspendCallLambda).invokeSuspend(unit)
+            2 -> (create(continuation, coroutineScope) as SuspendCallLambda).invokeSuspend(unit)
+            else -> (create(continuation, coroutineScope) as SuspendCallLambda).invokeSuspend(unit)
         }
     }
 
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        val completion = completion as Continuation<Any?>
+    // The library's create and invokeSuspend hand over to the ones below, which take the
+    // completion first and the raw result.
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+        create(completion as Continuation<Any?>, value) as Continuation<Unit>
+
+    override fun invokeSuspend(result: Result<Any?>): Any? = invokeSuspend(result.value)
+
+    fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         // The index is copied unchanged, so the new instance takes the same invokeSuspend branch
         // as this one. Any index above 2 becomes 3, which still selects the else branch.
         val lambda = when (index) {
@@ -59,7 +65,8 @@ class SuspendCallLambda(
     /**
      * 코루틴 실행 단계입니다.
      */
-    override fun invokeSuspend(result: Result<Any?>): Any? {
+    @JvmName("invokeBody")
+    private fun invokeSuspend(result: Any?): Any? {
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
 
         when (index) {
@@ -68,22 +75,22 @@ class SuspendCallLambda(
                 // rethrown and the lambda finishes with Unit.
                 if (label != 0) {
                     if (label == 1) {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                     } else {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     // If there is no handler, nothing is sent and the lambda completes at once
                     // with Unit.
                     val handler = owner
                     if (handler != null) {
-                        val wrapped = PressInteraction.Cancel(call)
+                        val wrapped = Cancel(call)
                         // The label is set before the call, so a resume after suspension lands in
                         // the label 1 branch and the handler is not called again.
                         label = 1
-                        if (suspend { handler.emit(wrapped) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
+                        if (handler.emit(wrapped, this) === suspended) {
                             return suspended
                         }
                     }
@@ -92,18 +99,18 @@ class SuspendCallLambda(
             1 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                     } else {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val handler = owner
                     if (handler != null) {
-                        val wrapped = PressInteraction.Cancel(call)
+                        val wrapped = Cancel(call)
                         label = 1
-                        if (suspend { handler.emit(wrapped) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
+                        if (handler.emit(wrapped, this) === suspended) {
                             return suspended
                         }
                     }
@@ -112,20 +119,19 @@ class SuspendCallLambda(
             2 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                     } else {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val handler = owner
                     if (handler != null) {
                         // Index 2 is the only branch that passes call unwrapped. Indices 0 and 1
-                        // wrap it in PressInteraction.Cancel, and any other index wraps it in
-                        // PressInteraction.Release.
+                        // wrap it in Cancel, and any other index wraps it in Release.
                         label = 1
-                        if (suspend { handler.emit(call) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
+                        if (handler.emit(call, this) === suspended) {
                             return suspended
                         }
                     }
@@ -134,24 +140,24 @@ class SuspendCallLambda(
             else -> {
                 if (label != 0) {
                     if (label == 1) {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                     } else {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val handler = owner
                     if (handler != null) {
-                        val wrapped = PressInteraction.Release(call)
+                        val wrapped = Release(call)
                         label = 1
-                        if (suspend { handler.emit(wrapped) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
+                        if (handler.emit(wrapped, this) === suspended) {
                             return suspended
                         }
                     }
                 }
             }
         }
-        return Unit
+        return kotlin.Unit
     }
 }

@@ -4,13 +4,9 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.Result.Failure
-import kotlin.throwOnFailure
-import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
@@ -56,10 +52,14 @@ class SyncDecksLambda(
         return instance
     }
 
+    // The library's invokeSuspend hands the raw result to the body below.
+    override fun invokeSuspend(result: Result<Any?>): Any? = invokeSuspend(result.value)
+
     /**
      * 코루틴 실행 단계입니다.
      */
-    override fun invokeSuspend(result: Result<Any?>): Any? {
+    @JvmName("invokeBody")
+    private fun invokeSuspend(result: Any?): Any? {
         val owner = this.owner
         val prefs = owner.localStore
         val client = owner.api
@@ -81,8 +81,8 @@ class SyncDecksLambda(
             // A request failure becomes a Failure instead of being thrown, so the sync
             // continues with a null response.
             ordersOutcome = try {
-                result.throwOnFailure()
-                result.getOrThrow() as ApiResponse?
+                Results.throwOnFailure(result)
+                result as ApiResponse?
             } catch (t: Throwable) {
                 Failure(t)
             }
@@ -91,8 +91,8 @@ class SyncDecksLambda(
             if (label == 2) {
                 viewer = this.viewer
                 decksOutcome = try {
-                    result.throwOnFailure()
-                    result.getOrThrow() as ApiResponse?
+                    Results.throwOnFailure(result)
+                    result as ApiResponse?
                 } catch (t: Throwable) {
                     Failure(t)
                 }
@@ -100,13 +100,13 @@ class SyncDecksLambda(
                 val viewerOutcome: Any?
                 if (label == 1) {
                     viewerOutcome = try {
-                        result.throwOnFailure()
-                        result.getOrThrow() as ApiResponse?
+                        Results.throwOnFailure(result)
+                        result as ApiResponse?
                     } catch (t: Throwable) {
                         Failure(t)
                     }
                 } else if (label == 0) {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val value = uiState.value as UiState
                     // Shows the loading flag before the first request.
                     val loading = UiState.copy(value, null, null, null, false, null, null, null, 0, 0, 0,
@@ -114,12 +114,12 @@ class SyncDecksLambda(
                         null, null,
                         CheckoutState.copy(value.account, true, null, null, null, false, null, null, null,
                             126), null, null, null, 125829119)
-                    uiState.value = loading
+                    uiState.updateState(null, loading)
                     viewerOutcome = try {
                         this.scopeValue = scope
                         this.hasDecks = 0
                         this.label = 1
-                        val response = suspend { client.request("/api/viewer") }.startCoroutineUninterceptedOrReturn(this)
+                        val response = ApiClient.get(client, "/api/viewer", null, null, this, 14)
                         if (response === suspended) {
                             return suspended
                         }
@@ -128,7 +128,8 @@ class SyncDecksLambda(
                         Failure(t)
                     }
                 } else {
-                    kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    return null
                 }
 
                 val viewerResponse = (if (viewerOutcome is Failure) null else viewerOutcome) as ApiResponse?
@@ -147,7 +148,7 @@ class SyncDecksLambda(
                         CheckoutState.copy(value.account, false, null, null, null, false, null, null,
                             "\u041d\u0435\u0442 \u0441\u0432\u044f\u0437\u0438. \u041f\u043e\u043a\u0430\u0437\u0430\u043d\u044b \u043f\u043e\u0441\u043b\u0435\u0434\u043d\u0438\u0435 \u0434\u0430\u043d\u043d\u044b\u0435.",
                             126), null, null, null, 125829119)
-                    uiState.value = offline
+                    uiState.updateState(null, offline)
                     return unit
                 }
                 viewer = JsonParsers.parseEntitlements(viewerJson)
@@ -161,7 +162,7 @@ class SyncDecksLambda(
                     this.viewer = viewer
                     this.hasDecks = 0
                     this.label = 2
-                    val response = suspend { client.request("/api/decks") }.startCoroutineUninterceptedOrReturn(this)
+                    val response = ApiClient.get(client, "/api/decks", null, null, this, 14)
                     if (response === suspended) {
                         return suspended
                     }
@@ -191,7 +192,7 @@ class SyncDecksLambda(
                 this.decks = decks
                 this.hasDecks = hasDecks
                 this.label = 3
-                val response = suspend { client.request("/api/billing/orders/latest") }.startCoroutineUninterceptedOrReturn(this)
+                val response = ApiClient.get(client, "/api/billing/orders/latest", null, null, this, 14)
                 if (response === suspended) {
                     return suspended
                 }
@@ -244,10 +245,9 @@ class SyncDecksLambda(
             null, null, 0, null, null,
             CheckoutState.copy(status, false, null, if (order == null) status.latestOrder else order, null, false, null, null, null, 122), null, null, null,
             125829089)
-        uiState.value = updated
-        // The updated state is published before the viewer's extras load and the pending cards
-        // sync run.
-        owner.viewModelScope.launch { MainViewModel.loadViewerExtras(owner, viewer) }
+        uiState.updateState(null, updated)
+        // The updated state is published before applyViewer and syncPendingCards run.
+        owner.applyViewer(viewer)
         owner.syncPendingCards(viewer)
         return unit
     }
