@@ -6,11 +6,9 @@ import java.util.Collections
 import kotlin.coroutines.Continuation
 import kotlin.collections.collectionSizeOrDefault
 import kotlin.coroutines.intrinsics.CoroutineSingletons
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Intrinsics
 import kotlin.Result.Failure
-import kotlin.throwOnFailure
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
@@ -45,11 +43,15 @@ class AddPhraseToDeck(
     override fun create(receiver: Any?, arg: Continuation<*>): Continuation<Unit> =
         AddPhraseToDeck(viewModel, phraseId, deck, arg).apply { scope = receiver }
 
+    // The library's invokeSuspend hands the raw result to the body below.
+    override fun invokeSuspend(result: Result<Any?>): Any? = invokeSuspend(result.value)
+
     /**
      * State 0 starts the call; state 1 resumes after addPhrase suspended. Any other label means
      * the machine was resumed without being started.
      */
-    override fun invokeSuspend(result: Result<Any?>): Any? {
+    @JvmName("invokeBody")
+    private fun invokeSuspend(result: Any?): Any? {
         val savedScope = scope
         val state = label
         val unit = kotlin.Unit
@@ -60,22 +62,23 @@ class AddPhraseToDeck(
         var step: Int
         if (state != 0) {
             if (state != 1) {
-                kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                return null
             }
             retryFlag = retried
             currentTarget = target
             try {
                 // A failed resume is caught and routed to step 0, so a thrown error ends up as a
                 // null response rather than escaping.
-                result.throwOnFailure()
-                pending = result.getOrThrow()
+                Results.throwOnFailure(result)
+                pending = result
                 step = 2
             } catch (e: Throwable) {
                 failure = e
                 step = 0
             }
         } else {
-            result.throwOnFailure()
+            Results.throwOnFailure(result)
             val value = viewModel.uiState.value as UiState
             val uiState = viewModel.uiState
             // Mark the phrase as being added.
@@ -89,7 +92,7 @@ class AddPhraseToDeck(
             )
             // The phrase id is stored in the sheet state before the request so the UI can tell
             // which phrase is in flight.
-            uiState.value = updated
+            uiState.updateState(null, updated)
             currentTarget = deck
             retryFlag = 0
             step = 1
@@ -114,7 +117,7 @@ class AddPhraseToDeck(
                         // Locals are saved into fields before the call because a suspended call
                         // resumes through invokeSuspend with label 1.
                         this.label = 1
-                        pending = suspend { api.savePhrase(phraseId, selectedDeck) }.startCoroutineUninterceptedOrReturn(this)
+                        pending = api.addPhrase(phraseId, selectedDeck, this)
                     } catch (e: Throwable) {
                         failure = e
                         step = 0
@@ -184,9 +187,9 @@ class AddPhraseToDeck(
                 val message: String = if (retryFlag != 0) {
                     "\u041a\u043e\u043b\u043e\u0434\u0430 \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u043d\u0430 \u2014 \u0434\u043e\u0431\u0430\u0432\u0438\u043b\u0438 \u0432 \u00ab\u041c\u043e\u0438 \u0444\u0440\u0430\u0437\u044b\u00bb"
                 } else if (Intrinsics.areEqual(status, "added")) {
-                    "\u0414\u043e\u0431\u0430\u0432\u043b\u0435\u043d\u043e \u0432 \u00ab" + title + "\u00bb"
+                    Strings.concat("\u0414\u043e\u0431\u0430\u0432\u043b\u0435\u043d\u043e \u0432 \u00ab", title, "\u00bb")
                 } else {
-                    "\u0423\u0436\u0435 \u0435\u0441\u0442\u044c \u0432 \u00ab" + title + "\u00bb"
+                    Strings.concat("\u0423\u0436\u0435 \u0435\u0441\u0442\u044c \u0432 \u00ab", title, "\u00bb")
                 }
                 val isMyPhrasesTarget: Boolean
                 // The default deck is treated as a "my-phrases" target, so the virtual "collapsed"
@@ -240,7 +243,7 @@ class AddPhraseToDeck(
                         null, null, null, 31999
                     ), 0, null, null, null, null, null, null, 133693435
                 )
-                uiState.value = updated
+                uiState.updateState(null, updated)
                 return unit
             }
             // A 401 hands off to the unauthorized handler and leaves the sheet state as it is.
@@ -285,7 +288,7 @@ class AddPhraseToDeck(
                 value, null, null, null, false, myPhrasesId, null, null, 0, 0, 0, null, null, null, null, null, null,
                 null, false, null, null, 0, null, null, null, null, null, null, 134217711
             )
-            uiState.value = updated
+            uiState.updateState(null, updated)
             // Looping back to step 1 with the flag set allows exactly one retry.
             retryFlag = 1
             step = 1
@@ -311,7 +314,7 @@ class AddPhraseToDeck(
                 null, null, message, 32511
             ), 0, null, null, null, null, null, null, 133693439
         )
-        uiState.value = updated
+        uiState.updateState(null, updated)
         return unit
     }
 }

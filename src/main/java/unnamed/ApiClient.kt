@@ -230,4 +230,13 @@ class ApiClient(context: ContextWrapper) {
     }
     return request("/api/feedback", "POST", body)
   }
+
+  // The forms of the requests that AddPhraseToDeck and MainViewModel call.
+  /** [savePhrase] started on the caller's [continuation]. */
+  fun addPhrase(phraseId: Long, deck: Deck?, continuation: Continuation<Any?>): Any? =
+    suspend { savePhrase(phraseId, deck) }.startCoroutineUninterceptedOrReturn(continuation)
+
+  /** [request] with the session-only flag second, as the OAuth exchange calls it. */
+  suspend fun execute(path: String, sessionOnly: Boolean, method: String, body: JSONObject?): ApiResponse =
+    request(path, method, body, sessionOnly)
 }

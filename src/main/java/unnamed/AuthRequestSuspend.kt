@@ -93,3 +93,9 @@ suspend fun MainViewModel.resendVerification(email: String) {
         )
     }
 }
+
+// The form in which MainViewModel calls the code request.
+/** [sendCode] for [viewModel]: asks the server to mail a login code to [email]. */
+suspend fun requestEmailCode(viewModel: MainViewModel, email: String) {
+    viewModel.sendCode(email)
+}

@@ -57,7 +57,7 @@ internal class BillingCheckoutContinuation : suspend (CoroutineScope) -> Unit {
         // A 401 on either request hands off to handleUnauthorized and stops without touching
         // checkout state.
         if (status != null && status.code == 401) {
-            MainViewModel.logout(viewModel)
+            viewModel.handleUnauthorized()
             return
         }
         var paidUntil: Long
@@ -78,7 +78,7 @@ internal class BillingCheckoutContinuation : suspend (CoroutineScope) -> Unit {
             viewModel.api.request("/api/billing/checkout", "POST", JSONObject().put("plan", plan))
         }.getOrNull()
         if (response != null && response.code == 401) {
-            MainViewModel.logout(viewModel)
+            viewModel.handleUnauthorized()
         } else {
             // A blank redirect_url is treated as absent.
             var redirectUrl: String? = response?.body?.optString("redirect_url")

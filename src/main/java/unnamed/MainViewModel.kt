@@ -130,7 +130,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                     .put("handoff", handoffToken)
                     .put("app_verifier", l.verifier)
                 withContext(Dispatchers.IO) {
-                    viewModel.api.request("/auth/oauth/app/exchange", "POST", r, true)
+                    viewModel.api.execute("/auth/oauth/app/exchange", true, "POST", r)
                 }
             }.getOrNull()
             if (response == null) {
@@ -486,7 +486,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 // session checks do not stack up polls.
                 if (existing == null || !existing.isActive) {
                     viewModel.pager = viewModel.viewModelScope.launch {
-                        PaymentStatusPoller(viewModel, wasAccount, s).poll()
+                        pollCheckout(viewModel, wasAccount, s)
                     }
                 }
             }
@@ -590,13 +590,29 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             }
         }
 
-        // The view-model calls in the form that the coroutine bodies (PlaybackStateCoroutine,
-        // SyncDecksLambda, AddPhraseToDeck) use.
+        // The view-model calls in the form that PlaybackStateCoroutine uses.
         /** [loadWalkPack] started on the caller's [continuation]. */
         @JvmStatic
         @JvmName("loadWalkPackWith")
         fun loadWalkPack(viewModel: MainViewModel, continuation: Continuation<Any?>): Any? =
             suspend { loadWalkPack(viewModel) }.startCoroutineUninterceptedOrReturn(continuation)
+
+        // The view-model's own calls in the form that its first text used.
+        /** Polls the [checkout]'s payment status ([PaymentStatusPoller]). */
+        @JvmStatic
+        suspend fun pollCheckout(viewModel: MainViewModel, wasAccount: Boolean, checkout: PendingCheckout) {
+            PaymentStatusPoller(viewModel, wasAccount, checkout).poll()
+        }
+
+        /** Prepares the walk of [deck] with [phrases] in this scope (the walk body with index 2). */
+        suspend fun CoroutineScope.prepareWalk(viewModel: MainViewModel, deck: Deck, phrases: List<*>) {
+            (MergedSuspendLambda(viewModel, deck, phrases, null, 2) as suspend CoroutineScope.() -> Unit).invoke(this)
+        }
+
+        /** Regenerates the [phrase]'s voiceover from [url] in this scope ([VoiceoverRetryCoroutine]). */
+        suspend fun CoroutineScope.regenerateClip(viewModel: MainViewModel, phrase: PhraseSearchResult, url: String) {
+            VoiceoverRetryCoroutine(viewModel, phrase, url).run { invoke() }
+        }
     }
 
 
@@ -854,7 +870,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             uiState.value = uiState.value.copy(errorText = "Проверьте адрес почты.")
             return
         }
-        viewModelScope.launch { sendCode(clean) }
+        viewModelScope.launch { requestEmailCode(this@MainViewModel, clean) }
     }
 
     fun search(loadMore: Boolean) {
@@ -876,7 +892,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             val offset = if (loadMore) finder.offset else 0
             searchJob?.cancel()
             searchJob = viewModelScope.launch {
-                SearchPhrasesLoader(this@MainViewModel, query, loadMore, offset).loadPhrases()
+                searchPhrases(this@MainViewModel, query, loadMore, offset)
             }
         }
     }
@@ -1172,9 +1188,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             errorText = null,
         )
         followWalk()
-        prepareJob = viewModelScope.launch(
-            block = MergedSuspendLambda(this, deck, phrases, null, 2) as suspend CoroutineScope.() -> Unit
-        )
+        prepareJob = viewModelScope.launch { prepareWalk(this@MainViewModel, deck, phrases) }
     }
 
     fun regenerateAudio(phrase: PhraseSearchResult) {
@@ -1185,7 +1199,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             session?.stop()
             updateAudioState(phraseId) { it.copy(audioLoading = true) }
             audioJob?.cancel()
-            audioJob = viewModelScope.launch { VoiceoverRetryCoroutine(this@MainViewModel, phrase, regenUrl).run { invoke() } }
+            audioJob = viewModelScope.launch { regenerateClip(this@MainViewModel, phrase, regenUrl) }
             return
         }
         failAudio(phraseId, "Для этой фразы пока нет озвучки.")
@@ -1560,9 +1574,14 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    // The view-model calls in the form that SyncDecksLambda and AddPhraseToDeck use.
+    // The view-model calls in the form that SyncDecksLambda and BillingCheckoutContinuation use.
     /** Loads the [viewer]'s extras in the view model's scope. */
     fun applyViewer(viewer: ViewerState) {
         viewModelScope.launch { loadViewerExtras(this@MainViewModel, viewer) }
+    }
+
+    /** A 401: signs out ([logout]). */
+    fun handleUnauthorized() {
+        logout(this)
     }
 }

@@ -162,14 +162,14 @@ class ScrollableNode(
         // and the whole delta stays here.
         val parentDelta =
             parentNode.dispatchPreScroll(Offset(delta), axis).packedValue
-        val remainder = (Offset(delta) - Offset(parentDelta)).packedValue
+        val remainder = ScrollMath.subtract(delta, parentDelta)
 
         // Reversal is applied going in and again coming out. The source sees the
         // direction-adjusted value, and consumed is back in the caller's direction.
         val consumed =
             reverseOffset(toAxisOffset(source.scrollBy(toAxisFloat(reverseOffset(
-                if (orientation == Orientation.Horizontal) Offset(remainder).copy(y = 0f).packedValue
-                else Offset(remainder).copy(x = 0f).packedValue
+                if (orientation == Orientation.Horizontal) ScrollMath.axis(remainder, 0f, 1)
+                else ScrollMath.axis(remainder, 0f, 2)
             )))))
 
         if (hostView.isAttached) {
@@ -188,7 +188,7 @@ class ScrollableNode(
             } catch (e: Exception) {}
         }
 
-        val leftover = (Offset(remainder) - Offset(consumed)).packedValue
+        val leftover = ScrollMath.subtract(remainder, consumed)
 
         val parentPost = parentNode
             .dispatchPostScroll(Offset(consumed), Offset(leftover), axis).packedValue

@@ -112,3 +112,9 @@ class SearchPhrasesLoader(
         )
     }
 }
+
+// The form in which MainViewModel calls the search.
+/** [SearchPhrasesLoader.loadPhrases] for [viewModel]'s [query] from [offset]; [loadMore] loads the next page. */
+suspend fun searchPhrases(viewModel: MainViewModel, query: String, loadMore: Boolean, offset: Int) {
+    SearchPhrasesLoader(viewModel, query, loadMore, offset).loadPhrases()
+}
