@@ -38,9 +38,9 @@ suspend fun MainViewModel.demoDeckPlan(scope: CoroutineScope, params: AiWizardSt
         return
     }
     val code = response.code
-    // A 401 goes to logout and leaves the wizard untouched.
+    // A 401 goes to onUnauthorized and leaves the wizard untouched.
     if (code == 401) {
-        MainViewModel.logout(this)
+        onUnauthorized()
         return
     }
     // Each failed attempt adds one to retryCount, while a result or an empty plan resets it to 0.

@@ -4,12 +4,8 @@ package unnamed
 
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.ChannelFlowTransformLatest
-import kotlinx.coroutines.flow.internal.ChildCancelledException
-import kotlinx.coroutines.launch
 
 class FlowStateCollector(
     private val mode: Int,
@@ -24,15 +20,7 @@ class FlowStateCollector(
             0 -> repository.transform.invoke(parameters, value)
             else -> {
                 val previous = Ref.ObjectRef<Any?>()
-                repository.flow.collect { item ->
-                    (previous.element as Job?)?.apply {
-                        cancel(ChildCancelledException())
-                        join()
-                    }
-                    previous.element = scope.launch(start = CoroutineStart.UNDISPATCHED) {
-                        FlowStateCollector(0, repository, parameters, item)(this)
-                    }
-                }
+                repository.flow.collect(StateEffectRunner(previous, scope, repository, parameters, 0))
             }
         }
     }

@@ -1574,7 +1574,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    // The view-model calls in the form that SyncDecksLambda and BillingCheckoutContinuation use.
+    // The view-model calls in the form that SyncDecksLambda, BillingCheckoutContinuation,
+    // AiPlanCoroutine and RemovePhraseFromDeck use.
     /** Loads the [viewer]'s extras in the view model's scope. */
     fun applyViewer(viewer: ViewerState) {
         viewModelScope.launch { loadViewerExtras(this@MainViewModel, viewer) }
@@ -1583,5 +1584,15 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     /** A 401: signs out ([logout]). */
     fun handleUnauthorized() {
         logout(this)
+    }
+
+    /** A 401, as AiPlanCoroutine reports it: [handleUnauthorized]. */
+    fun onUnauthorized() {
+        handleUnauthorized()
+    }
+
+    /** A notice for the screen, as RemovePhraseFromDeck shows it: [showError]. */
+    fun showNotice(message: String?) {
+        showError(this, message)
     }
 }

@@ -27,7 +27,7 @@ class RemovePhraseFromDeck(
         // A missing deck only shows a notice and leaves deck state untouched, including
         // the phrase being removed.
         if (response.code == 404 || response.errorCode() == "deck_not_found") {
-            MainViewModel.showError(repository, "Колода больше недоступна")
+            repository.showNotice("Колода больше недоступна")
             return
         }
         if (!response.isSuccessful()) {

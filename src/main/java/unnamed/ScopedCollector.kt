@@ -8,7 +8,6 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.throwOnFailure
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -25,7 +24,7 @@ class ScopedCollector(
     @JvmField var scope: Any? = null
 
     override fun invoke(outer: Any?, continuation: Any?): Any? {
-        val unit = Result.success(kotlin.Unit)
+        val unit = kotlin.Unit
         val receiver = outer as CoroutineScope
         val completion = continuation as Continuation<Any?>
         // Both branches create a fresh instance and start it, so each invoke gets its own state
@@ -42,7 +41,11 @@ class ScopedCollector(
             else -> ScopedCollector(flow, collector, arg, 1).apply { scope = receiver }
         }
 
-    override fun invokeSuspend(result: Result<Any?>): Any? {
+    // The library's invokeSuspend hands the raw result to the body below.
+    override fun invokeSuspend(result: Result<Any?>): Any? = invokeSuspend(result.value)
+
+    @JvmName("invokeBody")
+    private fun invokeSuspend(result: Any?): Any? {
         var unit: Any? = kotlin.Unit
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (mode) {
@@ -50,13 +53,13 @@ class ScopedCollector(
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                     } else {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val outer = scope as CoroutineScope
                     // The channel scope uses the outer scope's context, so the flow runs under the
                     // caller's job and dispatcher.
@@ -74,13 +77,13 @@ class ScopedCollector(
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        result.throwOnFailure()
+                        Results.throwOnFailure(result)
                     } else {
-                        kotlin.error("call to 'resume' before 'invoke' with coroutine")
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                         unit = null
                     }
                 } else {
-                    result.throwOnFailure()
+                    Results.throwOnFailure(result)
                     val outer = scope as CoroutineScope
                     val channelScope = ChannelScope(collector, outer.coroutineContext)
                     label = 1
