@@ -2,8 +2,8 @@ package unnamed
 
 class AccountRefreshJob(private val owner: MainViewModel) {
     /**
-     * Sign-out failures are swallowed, so the stored checkout is cleared and the UI reset to the
-     * local deck even when the server call fails.
+     * Sign-out failures are swallowed, so the stored checkout is cleared and the UI reset to
+     * the local deck even when the server call fails.
      */
     suspend fun signOut() {
         runCatching { owner.api.logout() }
@@ -30,7 +30,7 @@ class AccountRefreshJob(private val owner: MainViewModel) {
     suspend fun fetchProviders() {
         val response = runCatching { owner.api.request("/auth/oauth/app/providers") }.getOrNull()
         val json = response?.body
-        // Only names in AuthLinks.PROVIDERS are kept, duplicates dropped in first-seen order;
+        // Only names in PROVIDERS are kept, duplicates dropped in first-seen order;
         // failures yield an empty list.
         val providers = if (response != null && json != null && response.isSuccessful()) {
             val array = json.optJSONArray("providers")
@@ -44,6 +44,6 @@ class AccountRefreshJob(private val owner: MainViewModel) {
         }
         val value = owner.uiState.value
         // A logged-in session always shows no providers, whatever the server returned.
-        owner.uiState.value = value.copy(auth = OAuthUiState.copy(value.auth, if (value.viewer.authenticated) emptyList() else providers, null, null, null, null, 30))
+        owner.uiState.value = value.copy(auth = value.auth.copy(providers = if (value.viewer.authenticated) emptyList() else providers))
     }
 }

@@ -967,8 +967,13 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             previousScreen = value.screen
         }
         returnScreen = previousScreen
-        // The provider list is kept (bit 0); the code prompt replaces the rest.
-        val auth = OAuthUiState.copy(value.auth, null, provider, login.kind, login.emailMasked, null, 1)
+        // The provider list is kept; the code prompt replaces the rest.
+        val auth = value.auth.copy(
+            provider = provider,
+            kind = login.kind,
+            emailMasked = login.emailMasked,
+            retryProvider = null,
+        )
         uiState.value = value.copy(
             screen = Screen.Login,
             errorText = null,
@@ -987,10 +992,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             previousScreen = value.screen
         }
         returnScreen = previousScreen
-        val auth = OAuthUiState.copy(
-            value.auth, null, null, null, null,
-            if (provider != null && provider in AuthLinks.PROVIDERS) provider else null,
-            1,
+        val auth = value.auth.copy(
+            provider = null,
+            kind = null,
+            emailMasked = null,
+            retryProvider = if (provider != null && provider in AuthLinks.PROVIDERS) provider else null,
         )
         uiState.value = value.copy(
             screen = Screen.Login,
@@ -1316,8 +1322,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun onFormBack() {
         val form = uiState.value.aiWizard
-        // The branch follows the AiWizardPhase declaration order, so reordering that enum changes
-        // what Back does.
+        // The branch follows the AiWizardPhase declaration order, so reordering that enum changes what
+        // Back does.
         when (form.phase.ordinal) {
             0 -> closeForm()
             1 -> {

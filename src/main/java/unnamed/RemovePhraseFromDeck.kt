@@ -25,7 +25,7 @@ class RemovePhraseFromDeck(
             return
         }
         // A missing deck only shows a notice and leaves deck state untouched, including
-        // the phrase being removed.
+        // removingPhraseId.
         if (response.code == 404 || response.errorCode() == "deck_not_found") {
             repository.showNotice("Колода больше недоступна")
             return
@@ -37,7 +37,7 @@ class RemovePhraseFromDeck(
             return
         }
         val dj = response.body?.optJSONObject("deck")
-        // -1 marks an absent count; the deck then keeps its old phraseCount, while the item is still
+        // -1 marks an absent count; deck then keeps its old phraseCount, while the item is still
         // dropped from the local list.
         val count = dj?.optInt("phrase_count", -1) ?: -1
         state.value = state.value.copy(
