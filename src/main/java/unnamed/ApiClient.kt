@@ -69,7 +69,7 @@ class ApiClient(context: ContextWrapper) {
       }
     }
 
-    // SuspendTask's continuation-passing forms of the requests.
+    // The continuation-passing form of the requests that SuspendTask and SyncDecksLambda call.
     /**
      * [request] for the state machines, which pass their continuation by hand: bits 1 and 2 of
      * [mask] set mean the default method ("GET") and body (none).
@@ -249,4 +249,13 @@ class ApiClient(context: ContextWrapper) {
   /** [sendFeedback] started on the caller's [continuation]. */
   fun sendMessage(kind: String?, text: String, replyEmail: String?, continuation: Continuation<Any?>): Any? =
     suspend { sendFeedback(kind!!, text, replyEmail) }.startCoroutineUninterceptedOrReturn(continuation)
+
+  // The forms of the requests that AddPhraseToDeck and MainViewModel call.
+  /** [savePhrase] started on the caller's [continuation]. */
+  fun addPhrase(phraseId: Long, deck: Deck?, continuation: Continuation<Any?>): Any? =
+    suspend { savePhrase(phraseId, deck) }.startCoroutineUninterceptedOrReturn(continuation)
+
+  /** [request] with the session-only flag second, as the OAuth exchange calls it. */
+  suspend fun execute(path: String, sessionOnly: Boolean, method: String, body: JSONObject?): ApiResponse =
+    request(path, method, body, sessionOnly)
 }

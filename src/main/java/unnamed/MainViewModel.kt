@@ -130,7 +130,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                     .put("handoff", handoffToken)
                     .put("app_verifier", l.verifier)
                 withContext(Dispatchers.IO) {
-                    viewModel.api.request("/auth/oauth/app/exchange", "POST", r, true)
+                    viewModel.api.execute("/auth/oauth/app/exchange", true, "POST", r)
                 }
             }.getOrNull()
             if (response == null) {
@@ -486,7 +486,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 // session checks do not stack up polls.
                 if (existing == null || !existing.isActive) {
                     viewModel.pager = viewModel.viewModelScope.launch {
-                        PaymentStatusPoller(viewModel, wasAccount, s).poll()
+                        pollCheckout(viewModel, wasAccount, s)
                     }
                 }
             }
@@ -591,11 +591,6 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         }
 
         // SuspendTask's forms of the view-model calls.
-        /** [loadWalkPack] started on the caller's [continuation]. */
-        @JvmStatic
-        fun resetSession(viewModel: MainViewModel, continuation: Continuation<Any?>): Any? =
-            suspend { loadWalkPack(viewModel) }.startCoroutineUninterceptedOrReturn(continuation)
-
         /** After the decks are loaded: [ensureGuestPack]. */
         @JvmStatic
         fun onDecksLoaded(viewModel: MainViewModel) {
@@ -607,6 +602,30 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         @JvmStatic
         fun finishLogin(viewModel: MainViewModel, login: PendingLogin, continuation: Continuation<Any?>): Any? =
             suspend { exchangeOAuthHandoff(viewModel, login) }.startCoroutineUninterceptedOrReturn(continuation)
+
+        // The view-model calls in the form that PlaybackStateCoroutine and SuspendTask use.
+        /** [loadWalkPack] started on the caller's [continuation]. */
+        @JvmStatic
+        @JvmName("loadWalkPackWith")
+        fun loadWalkPack(viewModel: MainViewModel, continuation: Continuation<Any?>): Any? =
+            suspend { loadWalkPack(viewModel) }.startCoroutineUninterceptedOrReturn(continuation)
+
+        // The view-model's own calls in the form that its first text used.
+        /** Polls the [checkout]'s payment status ([PaymentStatusPoller]). */
+        @JvmStatic
+        suspend fun pollCheckout(viewModel: MainViewModel, wasAccount: Boolean, checkout: PendingCheckout) {
+            PaymentStatusPoller(viewModel, wasAccount, checkout).poll()
+        }
+
+        /** Prepares the walk of [deck] with [phrases] in this scope (the walk body with index 2). */
+        suspend fun CoroutineScope.prepareWalk(viewModel: MainViewModel, deck: Deck, phrases: List<*>) {
+            (MergedSuspendLambda(viewModel, deck, phrases, null, 2) as suspend CoroutineScope.() -> Unit).invoke(this)
+        }
+
+        /** Regenerates the [phrase]'s voiceover from [url] in this scope ([VoiceoverRetryCoroutine]). */
+        suspend fun CoroutineScope.regenerateClip(viewModel: MainViewModel, phrase: PhraseSearchResult, url: String) {
+            VoiceoverRetryCoroutine(viewModel, phrase, url).run { invoke() }
+        }
     }
 
 
@@ -864,7 +883,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             uiState.value = uiState.value.copy(errorText = "Проверьте адрес почты.")
             return
         }
-        viewModelScope.launch { sendCode(clean) }
+        viewModelScope.launch { requestEmailCode(this@MainViewModel, clean) }
     }
 
     fun search(loadMore: Boolean) {
@@ -886,7 +905,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             val offset = if (loadMore) finder.offset else 0
             searchJob?.cancel()
             searchJob = viewModelScope.launch {
-                SearchPhrasesLoader(this@MainViewModel, query, loadMore, offset).loadPhrases()
+                searchPhrases(this@MainViewModel, query, loadMore, offset)
             }
         }
     }
@@ -961,8 +980,13 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             previousScreen = value.screen
         }
         returnScreen = previousScreen
-        // The provider list is kept (bit 0); the code prompt replaces the rest.
-        val auth = OAuthUiState.copy(value.auth, null, provider, login.kind, login.emailMasked, null, 1)
+        // The provider list is kept; the code prompt replaces the rest.
+        val auth = value.auth.copy(
+            provider = provider,
+            kind = login.kind,
+            emailMasked = login.emailMasked,
+            retryProvider = null,
+        )
         uiState.value = value.copy(
             screen = Screen.Login,
             errorText = null,
@@ -981,10 +1005,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             previousScreen = value.screen
         }
         returnScreen = previousScreen
-        val auth = OAuthUiState.copy(
-            value.auth, null, null, null, null,
-            if (provider != null && provider in AuthLinks.PROVIDERS) provider else null,
-            1,
+        val auth = value.auth.copy(
+            provider = null,
+            kind = null,
+            emailMasked = null,
+            retryProvider = if (provider != null && provider in AuthLinks.PROVIDERS) provider else null,
         )
         uiState.value = value.copy(
             screen = Screen.Login,
@@ -1182,9 +1207,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             errorText = null,
         )
         followWalk()
-        prepareJob = viewModelScope.launch(
-            block = MergedSuspendLambda(this, deck, phrases, null, 2) as suspend CoroutineScope.() -> Unit
-        )
+        prepareJob = viewModelScope.launch { prepareWalk(this@MainViewModel, deck, phrases) }
     }
 
     fun regenerateAudio(phrase: PhraseSearchResult) {
@@ -1195,7 +1218,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             session?.stop()
             updateAudioState(phraseId) { it.copy(audioLoading = true) }
             audioJob?.cancel()
-            audioJob = viewModelScope.launch { VoiceoverRetryCoroutine(this@MainViewModel, phrase, regenUrl).run { invoke() } }
+            audioJob = viewModelScope.launch { regenerateClip(this@MainViewModel, phrase, regenUrl) }
             return
         }
         failAudio(phraseId, "Для этой фразы пока нет озвучки.")
@@ -1312,8 +1335,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun onFormBack() {
         val form = uiState.value.aiWizard
-        // The branch follows the AiWizardPhase declaration order, so reordering that enum changes
-        // what Back does.
+        // The branch follows the AiWizardPhase declaration order, so reordering that enum changes what
+        // Back does.
         when (form.phase.ordinal) {
             0 -> closeForm()
             1 -> {
@@ -1578,4 +1601,26 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     /** [completeProviderLogin] started on the caller's [continuation]. */
     fun completeOauth(handoff: String?, provider: String?, continuation: Continuation<Any?>): Any? =
         suspend { completeProviderLogin(handoff, provider) }.startCoroutineUninterceptedOrReturn(continuation)
+
+    // The view-model calls in the form that SyncDecksLambda, BillingCheckoutContinuation,
+    // AiPlanCoroutine and RemovePhraseFromDeck use.
+    /** Loads the [viewer]'s extras in the view model's scope. */
+    fun applyViewer(viewer: ViewerState) {
+        viewModelScope.launch { loadViewerExtras(this@MainViewModel, viewer) }
+    }
+
+    /** A 401: signs out ([logout]). */
+    fun handleUnauthorized() {
+        logout(this)
+    }
+
+    /** A 401, as AiPlanCoroutine reports it: [handleUnauthorized]. */
+    fun onUnauthorized() {
+        handleUnauthorized()
+    }
+
+    /** A notice for the screen, as RemovePhraseFromDeck shows it: [showError]. */
+    fun showNotice(message: String?) {
+        showError(this, message)
+    }
 }

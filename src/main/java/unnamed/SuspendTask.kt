@@ -498,7 +498,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                             receiver = null
                             primary = null
                             label = 2
-                            if (MainViewModel.resetSession(viewModel, this) === suspended) {
+                            if (MainViewModel.loadWalkPack(viewModel, this) === suspended) {
                                 return suspended
                             }
                             return unit
@@ -619,7 +619,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 receiver = null
                 primary = null
                 label = 4
-                if (MainViewModel.resetSession(viewModel, this) !== suspended) {
+                if (MainViewModel.loadWalkPack(viewModel, this) !== suspended) {
                     return unit
                 }
                 return suspended
