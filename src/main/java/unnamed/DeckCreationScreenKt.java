@@ -2,21 +2,16 @@ package unnamed;
 
 import androidx.compose.foundation.ScrollKt;
 import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.Arrangement.Vertical;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.FlowLayoutKt;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.foundation.layout.PaddingValues;
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.WindowInsetsPaddingKt;
 import androidx.compose.foundation.lazy.LazyDslKt;
 import androidx.compose.material3.ButtonKt;
-import androidx.compose.material3.ColorScheme;
-import androidx.compose.material3.ColorSchemeKt;
-import androidx.compose.material3.MaterialTheme;
 import androidx.compose.material3.OutlinedTextFieldKt;
-import androidx.compose.material3.Typography;
-import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -24,15 +19,12 @@ import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SnapshotIntStateKt;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
-import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Alignment.Horizontal;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.Modifier.Companion;
 import androidx.compose.ui.focus.FocusManager;
 import androidx.compose.ui.layout.MeasurePolicy;
-import androidx.compose.ui.node.ComposeUiNode;
-import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.platform.SoftwareKeyboardController;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontWeight;
@@ -95,13 +87,13 @@ public abstract class DeckCreationScreenKt {
         // 0x493 masks the "same" bits of all four slots; a result of 1170 means every argument is
         // known unchanged, so the body may be skipped unless bit 0 forces execution.
         if ($composer.shouldExecute(($dirty & 0x493) != 1170, $dirty & 1)) {
-            SoftwareKeyboardController nav = (SoftwareKeyboardController) $composer.consume(CompositionLocalsKt.getLocalSoftwareKeyboardController());
-            FocusManager host = (FocusManager) $composer.consume(CompositionLocalsKt.getLocalFocusManager());
-            Modifier fillWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+            SoftwareKeyboardController nav = (SoftwareKeyboardController) $composer.consume(Locals.keyboardController);
+            FocusManager host = (FocusManager) $composer.consume(Locals.focusManager);
+            Modifier fillWidth = SizeModifiers.fillWidth;
             // Vertical scroll is applied before padding, so the 12 top padding sits inside the
             // scrolled content.
             Modifier columnModifier = Padding.padding(ScrollKt.verticalScroll(fillWidth, ScrollKt.rememberScrollState(0, $composer, 0, 1), true, null, false), 0.0F, 12.0F, 0.0F, 5);
-            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(LayoutKeys.top, LayoutKeys.start, $composer, 0);
             int compoundKeyHash = $composer.getCompoundKeyHash();
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, columnModifier);
@@ -109,20 +101,20 @@ public abstract class DeckCreationScreenKt {
             // is reused and the setters below update only what differs.
             $composer.startReusableNode();
             if ($composer.getInserting()) {
-                $composer.createNode(ComposeUiNode.Companion.getConstructor());
+                $composer.createNode(NodeFactories.constructor);
             } else {
                 $composer.useNode();
             }
-            NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), $composer, measurePolicy);
-            NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), $composer, localMap);
+            NodeUpdater.set(LayoutKeys.setMeasurePolicy, $composer, measurePolicy);
+            NodeUpdater.set(LayoutKeys.setLocalMap, $composer, localMap);
             Integer keyHash = compoundKeyHash;
-            NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), $composer, keyHash);
-            NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), $composer, materialized);
-            TextStyle bodyStyle = MaterialTheme.INSTANCE.getTypography($composer, MaterialTheme.$stable).getBodyMedium();
+            NodeUpdater.set(LayoutKeys.setCompositeKeyHash, $composer, keyHash);
+            NodeUpdater.set(LayoutKeys.setModifier, $composer, materialized);
+            TextStyle bodyStyle = Theme.typography($composer).body;
             Texts.text(
                     "Опишите ситуацию — обычными словами или голосом с клавиатуры.",
                     null,
-                    Palette.subtleColor(MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable)),
+                    Theme.colors($composer).subtleColor,
                     0L,
                     null,
                     0L,
@@ -173,11 +165,11 @@ public abstract class DeckCreationScreenKt {
             // The count is in code points, so a character outside the BMP counts as one, e.g. an
             // emoji shows as 1, not 2. The 300 limit is only displayed here, never enforced.
             String counter = text.codePointCount(0, text.length()) + " / 300";
-            TextStyle captionStyle = MaterialTheme.INSTANCE.getTypography($composer, MaterialTheme.$stable).getBodySmall();
+            TextStyle captionStyle = Theme.typography($composer).caption;
             Texts.text(
                     counter,
                     null,
-                    Palette.subtleColor(MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable)),
+                    Theme.colors($composer).subtleColor,
                     0L,
                     null,
                     0L,
@@ -206,14 +198,14 @@ public abstract class DeckCreationScreenKt {
                     false,
                     0,
                     0,
-                    MaterialTheme.INSTANCE.getTypography($composer, MaterialTheme.$stable).getLabelLarge(),
+                    Theme.typography($composer).label,
                     $composer,
                     54,
                     0,
                     4092);
             // The level chips get the draft and onSubmit, which stores the level picked.
             FlowLayoutKt.FlowRow(null, ButtonShape.spacedBy(8.0F), null, null, 0, 0,
-                    (Function3) ComposableLambdaKt.rememberComposableLambda(-1985693703, true, new Squircle(1, draft, onSubmit), $composer, 54), $composer,
+                    ComposableLambdas.lambda(-1985693703, new Squircle(1, draft, onSubmit), $composer), $composer,
                     1572912, 61);
             String errorMessage = draft.error;
             // Both branches open a replace group with keys one apart, so switching between error
@@ -223,7 +215,7 @@ public abstract class DeckCreationScreenKt {
                 $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(463494289);
-                long errorColor = Palette.errorColor(MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable));
+                long errorColor = Theme.colors($composer).errorColor;
                 Texts.text(
                         errorMessage,
                         Padding.padding(companion, 0.0F, 12.0F, 0.0F, 13),
@@ -247,11 +239,11 @@ public abstract class DeckCreationScreenKt {
             // The hint about the daily limit is shown only from the second attempt on.
             if (draft.retryCount >= 2) {
                 $composer.startReplaceGroup(463888113);
-                TextStyle hintStyle = MaterialTheme.INSTANCE.getTypography($composer, MaterialTheme.$stable).getBodySmall();
+                TextStyle hintStyle = Theme.typography($composer).caption;
                 Texts.text(
                         "Каждая попытка расходует дневной лимит подборов",
                         null,
-                        Palette.subtleColor(MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable)),
+                        Theme.colors($composer).subtleColor,
                         0L,
                         null,
                         0L,
@@ -280,7 +272,7 @@ public abstract class DeckCreationScreenKt {
             Object submit = $composer.rememberedValue();
             // EMPTY means nothing is stored in this slot yet, which happens on the first
             // composition.
-            if (invalid || submit == Composer.Companion.getEmpty()) {
+            if (invalid || submit == Markers.EMPTY) {
                 submit = new SubmitLambda(nav, host, onBack, 0);
                 $composer.updateRememberedValue(submit);
             }
@@ -294,7 +286,7 @@ public abstract class DeckCreationScreenKt {
                     null,
                     null,
                     null,
-                    (Function3) ComposableLambdaKt.rememberComposableLambda(-1484368828, true, new ContentLambda(0, draft), $composer, 54),
+                    ComposableLambdas.lambda(-1484368828, new ContentLambda(0, draft), $composer),
                     $composer,
                     805306416,
                     504);
@@ -370,29 +362,29 @@ public abstract class DeckCreationScreenKt {
             List entries = DeckUtils.CODES;
             // Decides which action is offered below the results
             GateReason gate = !viewer.canUseAiBuilder ? GateReason.UpsellPlan : viewer.canCreateAiDeck ? GateReason.Create : GateReason.UpsellQuota;
-            Modifier fillSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
-            Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
-            Alignment.Horizontal start = Alignment.Companion.getStart();
+            Modifier fillSize = SizeModifiers.fillSize;
+            Vertical top = LayoutKeys.top;
+            Horizontal start = LayoutKeys.start;
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(top, start, $composer, 0);
             int compoundKeyHash = $composer.getCompoundKeyHash();
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, fillSize);
             $composer.startReusableNode();
             boolean inserting = $composer.getInserting();
-            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+            Function0 nodeFactory = NodeFactories.constructor;
             if (inserting) {
                 $composer.createNode(nodeFactory);
             } else {
                 $composer.useNode();
             }
-            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            Function2 setMeasurePolicy = LayoutKeys.setMeasurePolicy;
             NodeUpdater.set(setMeasurePolicy, $composer, measurePolicy);
-            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            Function2 setLocalMap = LayoutKeys.setLocalMap;
             NodeUpdater.set(setLocalMap, $composer, localMap);
             Integer keyHash = compoundKeyHash;
-            Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            Function2 setCompositeKeyHash = LayoutKeys.setCompositeKeyHash;
             NodeUpdater.set(setCompositeKeyHash, $composer, keyHash);
-            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            Function2 setModifier = LayoutKeys.setModifier;
             NodeUpdater.set(setModifier, $composer, materialized);
             if (selected.degradedLlm) {
                 $composer.startReplaceGroup(354428730);
@@ -409,7 +401,7 @@ public abstract class DeckCreationScreenKt {
                         false,
                         0,
                         0,
-                        ((Typography) $composer.consume(TypographyKt.getLocalTypography())).getBodySmall(),
+                        ((TypeScale) $composer.consume(Typefaces.local)).caption,
                         $composer,
                         6,
                         0,
@@ -434,7 +426,7 @@ public abstract class DeckCreationScreenKt {
                         false,
                         0,
                         0,
-                        ((Typography) $composer.consume(TypographyKt.getLocalTypography())).getBodySmall(),
+                        ((TypeScale) $composer.consume(Typefaces.local)).caption,
                         $composer,
                         6,
                         0,
@@ -446,7 +438,7 @@ public abstract class DeckCreationScreenKt {
             }
             String str = draft.deckTitle;
             boolean hasNameError = nameError != null;
-            Modifier fillWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+            Modifier fillWidth = SizeModifiers.fillWidth;
             // onNameChange's flag sits at bits 0x6000 of $dirty and is shifted by 9 to reach the
             // 0x70 slot the field expects.
             OutlinedTextFieldKt.OutlinedTextField(str, onNameChange, Padding.padding(fillWidth, 0.0F, 8.0F, 0.0F, 13), false, false, null, DeckCreationParts.nameLabel, null, null, null, null, null, null, hasNameError, null, null, null, true, 0, 0, null, null, null, $composer, $dirty >> 9 & 0x70 | 0x180180, 12582912, 0, 8249272);
@@ -458,7 +450,7 @@ public abstract class DeckCreationScreenKt {
                 Texts.text(
                         nameError,
                         null,
-                        Palette.errorColor((ColorScheme) $composer.consume(ColorSchemeKt.getLocalColorScheme())),
+                        ((SchemeColors) $composer.consume(Palettes.local)).errorColor,
                         0L,
                         null,
                         0L,
@@ -468,7 +460,7 @@ public abstract class DeckCreationScreenKt {
                         false,
                         0,
                         0,
-                        ((Typography) $composer.consume(TypographyKt.getLocalTypography())).getBodySmall(),
+                        ((TypeScale) $composer.consume(Typefaces.local)).caption,
                         $composer,
                         0,
                         0,
@@ -480,7 +472,7 @@ public abstract class DeckCreationScreenKt {
             String selectedCount = "Выбрано " + selectedIds.size() + " из 15";
             Companion companion = Modifier.Companion;
             Modifier countModifier = Padding.padding(companion, 0.0F, 8.0F, 0.0F, 13);
-            CompositionLocal typeScaleKey = TypographyKt.getLocalTypography();
+            CompositionLocal typeScaleKey = Typefaces.local;
             Texts.text(
                     selectedCount,
                     countModifier,
@@ -494,7 +486,7 @@ public abstract class DeckCreationScreenKt {
                     false,
                     0,
                     0,
-                    ((Typography) $composer.consume(typeScaleKey)).getLabelLarge(),
+                    ((TypeScale) $composer.consume(typeScaleKey)).label,
                     $composer,
                     48,
                     0,
@@ -505,7 +497,7 @@ public abstract class DeckCreationScreenKt {
                 $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(355342393);
-                long errorColor = Palette.errorColor((ColorScheme) $composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                long errorColor = ((SchemeColors) $composer.consume(Palettes.local)).errorColor;
                 Texts.text(
                         errorMessage,
                         Padding.padding(companion, 0.0F, 4.0F, 0.0F, 13),
@@ -537,7 +529,7 @@ public abstract class DeckCreationScreenKt {
                     | $composer.changed(saving) | ($dirty & 0x380) == 256 | $composer.changed(ui)
                     | ($dirty & 0x1c00) == 2048;
             Object content = $composer.rememberedValue();
-            if (invalid || content == Composer.Companion.getEmpty()) {
+            if (invalid || content == Markers.EMPTY) {
                 Interaction interaction = new Interaction(selected, draft, onTagsToggle, saving, ui, onInclude, onExclude);
                 $composer.updateRememberedValue(interaction);
                 content = interaction;
@@ -600,10 +592,10 @@ public abstract class DeckCreationScreenKt {
                     }
                     NodeUpdater.set(setMeasurePolicy, $composer, quotaPolicy);
                     NodeUpdater.set(setLocalMap, $composer, quotaLocalMap);
-                    NodeUpdater.set(setCompositeKeyHash, $composer, quotaKeyHash);
+                    Helpers.setCompositeHash(quotaKeyHash, $composer, setCompositeKeyHash, $composer);
                     NodeUpdater.set(setModifier, $composer, quotaModifier);
-                    TextStyle textStyle = ((Typography) $composer.consume(typeScaleKey)).getBodySmall();
-                    long subtleColor = Palette.subtleColor((ColorScheme) $composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                    TextStyle textStyle = ((TypeScale) $composer.consume(typeScaleKey)).caption;
+                    long subtleColor = ((SchemeColors) $composer.consume(Palettes.local)).subtleColor;
                     Texts.text(
                             "Одна ИИ-колода уже собрана. Удалите её через «Колоды → Состав → Удалить колоду», чтобы собрать другую, или откройте Pro.",
                             Padding.padding(companion, 0.0F, 8.0F, 0.0F, 13),
@@ -670,7 +662,7 @@ public abstract class DeckCreationScreenKt {
                         null,
                         null,
                         null,
-                        (Function3) ComposableLambdaKt.rememberComposableLambda(-322456765, true, new PagerLambda(0, saving), $composer, 54),
+                        ComposableLambdas.lambda(-322456765, new PagerLambda(0, saving), $composer),
                         $composer,
                         $dirty >> 15 & 0xe | 0x30000030,
                         504);
@@ -718,29 +710,29 @@ public abstract class DeckCreationScreenKt {
         // The screen is skipped only when both words report every argument unchanged.
         if ($composer.shouldExecute((0x12492493 & $dirty) != 306783378 || ($dirty1 & 0x93) != 146, $dirty & 1)) {
             final AiWizardState draft = ui.aiWizard;
-            Modifier fillSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
+            Modifier fillSize = SizeModifiers.fillSize;
             Modifier columnModifier = Padding.paddingXY(WindowInsetsPaddingKt.windowInsetsPadding(fillSize, Sizes.defaultInsets), 16.0F, 0.0F, 2);
-            Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
-            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(top, Alignment.Companion.getStart(), $composer, 0);
+            Vertical top = LayoutKeys.top;
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(top, LayoutKeys.start, $composer, 0);
             int compoundKeyHash = $composer.getCompoundKeyHash();
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, columnModifier);
             $composer.startReusableNode();
             boolean inserting = $composer.getInserting();
-            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+            Function0 nodeFactory = NodeFactories.constructor;
             if (inserting) {
                 $composer.createNode(nodeFactory);
             } else {
                 $composer.useNode();
             }
-            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            Function2 setMeasurePolicy = LayoutKeys.setMeasurePolicy;
             NodeUpdater.set(setMeasurePolicy, $composer, measurePolicy);
-            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            Function2 setLocalMap = LayoutKeys.setLocalMap;
             NodeUpdater.set(setLocalMap, $composer, localMap);
             Integer keyHash = compoundKeyHash;
-            Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            Function2 setCompositeKeyHash = LayoutKeys.setCompositeKeyHash;
             NodeUpdater.set(setCompositeKeyHash, $composer, keyHash);
-            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            Function2 setModifier = LayoutKeys.setModifier;
             NodeUpdater.set(setModifier, $composer, materialized);
             IconContent backIcon = DeckCreationParts.backIconContent;
             // Shifting by 3 moves onStart's slot into the first slot, which the back button needs,
@@ -748,7 +740,7 @@ public abstract class DeckCreationScreenKt {
             int $dirtyShifted = $dirty >> 3;
             // The back button calls onStart.
             ButtonKt.TextButton(onStart, null, false, null, null, null, null, null, null, backIcon, $composer, $dirtyShifted & 0xe | 0x30000000, 510);
-            TextStyle headline = ((Typography) $composer.consume(TypographyKt.getLocalTypography())).getHeadlineSmall();
+            TextStyle headline = ((TypeScale) $composer.consume(Typefaces.local)).headline;
             Texts.text(
                     "Собрать колоду с ИИ",
                     null,
@@ -784,7 +776,7 @@ public abstract class DeckCreationScreenKt {
                     $composer.endReplaceGroup();
                 } else {
                     $composer.startReplaceGroup(-451108082);
-                    MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+                    MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(LayoutKeys.center, false);
                     int boxKeyHash = $composer.getCompoundKeyHash();
                     CompositionLocalMap boxLocalMap = $composer.getCurrentCompositionLocalMap();
                     Modifier boxModifier = ComposedModifierKt.materializeModifier($composer, fillSize);
@@ -796,12 +788,12 @@ public abstract class DeckCreationScreenKt {
                     }
                     NodeUpdater.set(setMeasurePolicy, $composer, boxPolicy);
                     NodeUpdater.set(setLocalMap, $composer, boxLocalMap);
-                    NodeUpdater.set(setCompositeKeyHash, $composer, boxKeyHash);
+                    Helpers.setCompositeHash(boxKeyHash, $composer, setCompositeKeyHash, $composer);
                     NodeUpdater.set(setModifier, $composer, boxModifier);
                     // The stage counter starts at 0 and is kept across recompositions for as long
                     // as this branch stays in the tree.
                     Object rememberedCounter = $composer.rememberedValue();
-                    Object empty = Composer.Companion.getEmpty();
+                    Object empty = Markers.EMPTY;
                     if (rememberedCounter == empty) {
                         rememberedCounter = SnapshotIntStateKt.mutableIntStateOf(0);
                         $composer.updateRememberedValue(rememberedCounter);
@@ -815,7 +807,7 @@ public abstract class DeckCreationScreenKt {
                     // The ticker is keyed on a constant, so it starts once when the progress view
                     // appears and is cancelled when the view leaves.
                     EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) rememberedTicker, $composer, 6);
-                    MeasurePolicy progressPolicy = ColumnKt.columnMeasurePolicy(top, Alignment.Companion.getCenterHorizontally(), $composer, 48);
+                    MeasurePolicy progressPolicy = ColumnKt.columnMeasurePolicy(top, LayoutKeys.centerHorizontally, $composer, 48);
                     int progressKeyHash = $composer.getCompoundKeyHash();
                     CompositionLocalMap progressLocalMap = $composer.getCurrentCompositionLocalMap();
                     Companion companion = Modifier.Companion;
@@ -828,13 +820,13 @@ public abstract class DeckCreationScreenKt {
                     }
                     NodeUpdater.set(setMeasurePolicy, $composer, progressPolicy);
                     NodeUpdater.set(setLocalMap, $composer, progressLocalMap);
-                    NodeUpdater.set(setCompositeKeyHash, $composer, progressKeyHash);
+                    Helpers.setCompositeHash(progressKeyHash, $composer, setCompositeKeyHash, $composer);
                     NodeUpdater.set(setModifier, $composer, progressModifier);
                     ProgressIndicatorKt.circular(null, 0L, 0.0F, 0L, 0, 0.0F, $composer, 0, 63);
                     Texts.text(
                             stageLabels.get(stage.getIntValue()),
                             Padding.padding(companion, 0.0F, 12.0F, 0.0F, 13),
-                            Palette.subtleColor((ColorScheme) $composer.consume(ColorSchemeKt.getLocalColorScheme())),
+                            ((SchemeColors) $composer.consume(Palettes.local)).subtleColor,
                             0L,
                             null,
                             0L,
@@ -868,8 +860,8 @@ public abstract class DeckCreationScreenKt {
                 $composer.startReplaceGroup(1228328358);
                 // Dismissing the dialog calls onExit, and of its two buttons one calls onDone and
                 // the other onExit.
-                UiHelpers.alertDialog(onExit, (Function2) ComposableLambdaKt.rememberComposableLambda(2012450475, true, new DialogButtonContent(onDone, 0), $composer, 54), null,
-                        (Function2) ComposableLambdaKt.rememberComposableLambda(-429007315, true, new DialogButtonContent(onExit, 1), $composer, 54), DeckCreationParts.exitDialogTitle,
+                UiHelpers.alertDialog(onExit, ComposableLambdas.lambda(2012450475, new DialogButtonContent(onDone, 0), $composer), null,
+                        ComposableLambdas.lambda(-429007315, new DialogButtonContent(onExit, 1), $composer), DeckCreationParts.exitDialogTitle,
                         DeckCreationParts.exitDialogText, null, 0L, 0L, 0L, 0L, null, $composer, $dirty1 >> 6 & 0xe | 0x36c30, 0, 4036);
                 $composer.endReplaceGroup();
             } else {

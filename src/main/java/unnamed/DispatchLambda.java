@@ -45,7 +45,7 @@ public final class DispatchLambda implements Function1 {
         this.$r8$classId = classId;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override // kotlin.Function1
     public final Object invoke(Object obj) {
         int classId = this.$r8$classId;
         LayoutNode layoutNode = null;

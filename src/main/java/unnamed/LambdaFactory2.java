@@ -18,12 +18,9 @@ import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.AdaptedFunctionReference;
 import kotlin.text.StringsKt;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -244,7 +241,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
                             wizardJob.cancel(null);
                         }
                         viewModel.wizardJob = null;
-                        viewModel.wizardJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WizardTask(viewModel, wizard, null, 1));
+                        viewModel.wizardJob = Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), null, new WizardTask(viewModel, wizard, null, 1), 3);
                     }
                 }
                 return unit;
@@ -303,7 +300,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
                                         null, null,
                                         AiWizardState.copy(wizard, creating, null, null, null, null, null, null, null, false, 0, false, 1598),
                                         null, 100663295));
-                                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(viewModel, title, list, requestKey, null, 1));
+                                Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), null, new SuspendTask(viewModel, title, list, requestKey, null, 1), 3);
                             }
                         }
                     }
@@ -454,7 +451,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
                     accountJob.cancel(null);
                 }
                 viewModel.accountJob = null;
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AccountTask(viewModel, null, 0));
+                Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), null, new AccountTask(viewModel, null, 0), 3);
                 return unit;
             }
             case 28: {
@@ -485,7 +482,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
                                         null, null, null, null, null, null, null, false, null, null, 0, null, null,
                                         null, DeckViewState.copy(editor, null, null, null, true, false, null, null, false, null, 879),
                                         null, null, 117440511));
-                                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeckTask(viewModel, name, deckId, null, 1));
+                                Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), null, new DeckTask(viewModel, name, deckId, null, 1), 3);
                             }
                         }
                     }

@@ -1,18 +1,11 @@
 package unnamed;
 
-import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.material3.CardColors;
 import androidx.compose.material3.CardKt;
-import androidx.compose.material3.Typography;
-import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
-import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.Modifier.Companion;
@@ -49,8 +42,8 @@ public final class PhraseScreenContent implements Function3 {
                 // Bit 0 of the changed flags forces rendering; when bits 0 and 4 read exactly 16
                 // nothing changed, so the composer may skip this group.
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
-                    Modifier padded = Padding.all(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 20.0f);
-                    MeasurePolicy columnRule = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+                    Modifier padded = Padding.all(SizeModifiers.fillWidth, 20.0f);
+                    MeasurePolicy columnRule = ColumnKt.columnMeasurePolicy(LayoutKeys.top, LayoutKeys.start, composer, 0);
                     int keyHash = composer.getCompoundKeyHash();
                     CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
                     Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
@@ -59,24 +52,24 @@ public final class PhraseScreenContent implements Function3 {
                     // order or the composer's slot table falls out of step.
                     composer.startReusableNode();
                     if (composer.getInserting()) {
-                        composer.createNode(ComposeUiNode.Companion.getConstructor());
+                        composer.createNode(NodeFactories.constructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, columnRule);
-                    NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
+                    NodeUpdater.set(LayoutKeys.setMeasurePolicy, composer, columnRule);
+                    NodeUpdater.set(LayoutKeys.setLocalMap, composer, locals);
                     // Boxed once so the setter receives the same Integer for comparison.
                     Integer keyHashValue = keyHash;
-                    NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, keyHashValue);
-                    NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
+                    NodeUpdater.set(LayoutKeys.setCompositeKeyHash, composer, keyHashValue);
+                    NodeUpdater.set(LayoutKeys.setModifier, composer, materialized);
                     Texts.text("Вы вошли как", null, Tints.MUTED, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 390, 0, 262138);
-                    SpacerKt.Spacer(SizeModifiers.height(modifierBase, 4.0f), composer, 6);
+                    Spacers.add(composer, SizeModifiers.height(modifierBase, 4.0f));
                     String str = uiState.viewer.email;
                     // A missing display name shows as an empty line rather than failing.
                     if (str == null) {
                         str = "";
                     }
-                    TextStyle bodyStyle = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodyMedium();
+                    TextStyle bodyStyle = ((TypeScale) composer.consume(Typefaces.local)).body;
                     Texts.text(str, null, 0L, 0L, FontWeight.Companion.getSemiBold(), 0L, null, 0L, 2, false, 2, 0, bodyStyle, composer, 100687872, 6, 2798);
                     composer.endNode();
                     return unitObject;
@@ -88,11 +81,11 @@ public final class PhraseScreenContent implements Function3 {
                 Composer composer2 = (Composer) obj2;
                 int intValue2 = ((Number) obj3).intValue();
                 if (composer2.shouldExecute((intValue2 & 17) != 16, intValue2 & 1)) {
-                    SpacerKt.Spacer(SizeModifiers.height(modifierBase, 10.0f), composer2, 6);
-                    CompositionLocal typeScaleKey = TypographyKt.getLocalTypography();
-                    TextStyle titleStyle = ((Typography) composer2.consume(typeScaleKey)).getTitleLarge();
+                    Spacers.add(composer2, SizeModifiers.height(modifierBase, 10.0f));
+                    CompositionLocal typeScaleKey = Typefaces.local;
+                    TextStyle titleStyle = ((TypeScale) composer2.consume(typeScaleKey)).title;
                     Texts.text("Аккаунт", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer2, 6, 0, 4094);
-                    SpacerKt.Spacer(SizeModifiers.height(modifierBase, 8.0f), composer2, 6);
+                    Spacers.add(composer2, SizeModifiers.height(modifierBase, 8.0f));
                     String str2;
                     // The subtitle text depends only on whether the account is signed in.
                     if (uiState.viewer.authenticated) {
@@ -100,7 +93,7 @@ public final class PhraseScreenContent implements Function3 {
                     } else {
                         str2 = "«Мои фразы» работают на этом телефоне. Войдите для синхронизации и прогресса.";
                     }
-                    Texts.text(str2, null, Tints.MUTED, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer2.consume(typeScaleKey)).getBodyMedium(), composer2, 384, 0, 4090);
+                    Texts.text(str2, null, Tints.MUTED, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer2.consume(typeScaleKey)).body, composer2, 384, 0, 4090);
                 } else {
                     composer2.skipToGroupEnd();
                 }
@@ -111,7 +104,7 @@ public final class PhraseScreenContent implements Function3 {
                 if (composer3.shouldExecute((intValue3 & 17) != 16, intValue3 & 1)) {
                     CardColors cardColors = UiHelpers.cardColors(ColorConstants.CARD, 0L, composer3, 6, 14);
                     // The card hosts the signed-in block (branch 0) of this same class.
-                    CardKt.Card(null, Corners.rounded(24.0f), cardColors, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(1706784963, true, new PhraseScreenContent(uiState, 0), composer3, 54), composer3, 196608, 25);
+                    CardKt.Card(null, Corners.rounded(24.0f), cardColors, null, null, ComposableLambdas.lambda(1706784963, new PhraseScreenContent(uiState, 0), composer3), composer3, 196608, 25);
                     return unitObject;
                 }
                 composer3.skipToGroupEnd();

@@ -3,11 +3,7 @@ package unnamed;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScope;
 import androidx.compose.foundation.layout.RowScope;
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.foundation.lazy.LazyItemScope;
-import androidx.compose.material3.Typography;
-import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -20,7 +16,6 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.layout.MeasureScope;
 import androidx.compose.ui.layout.Placeable;
 import androidx.compose.ui.node.ComposeUiNode;
-import androidx.compose.ui.node.LayoutNode;
 import androidx.compose.ui.text.style.TextAlign;
 import androidx.compose.ui.unit.TextUnitKt;
 import kotlin.Unit;
@@ -39,7 +34,7 @@ public final class ScreenContent implements Function3 {
         this.switchId = i;
     }
 
-    @Override // kotlin.jvm.functions.Function3
+    @Override // kotlin.Function3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         Unit unit = Unit.INSTANCE;
         switch (this.switchId) {
@@ -58,7 +53,7 @@ public final class ScreenContent implements Function3 {
                 if (composer.shouldExecute((intValue & 19) != 18, intValue & 1)) {
                     // The alignment was a static Alignment the minifier parked in runtime's empty
                     // CheckResultKt; the bottom spacer is taken to sit at the box's bottom centre.
-                    BoxKt.Box(boxScope.align(SizeModifiers.height(CharactersKt.sizeIn$default(Modifier.Companion, 0.0f, Spacing.MAX, 1).then(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f)), Spacing.PADDING), Alignment.Companion.getBottomCenter()), composer, 0);
+                    BoxKt.Box(boxScope.align(SizeModifiers.height(CharactersKt.sizeIn$default(Modifier.Companion, 0.0f, Spacing.MAX, 1).then(SizeModifiers.fillWidth), Spacing.PADDING), Alignment.Companion.getBottomCenter()), composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -70,8 +65,8 @@ public final class ScreenContent implements Function3 {
                 // Mask 17 keeps bits 1 and 16. The flag is false only when bit 16 is set and bit 1
                 // is clear, as with 16 or 18.
                 if (composer2.shouldExecute((intValue2 & 17) != 16, intValue2 & 1)) {
-                    Modifier sizeIn$default = CharactersKt.sizeIn$default(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0f, 32.0f, 1);
-                    MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+                    Modifier sizeIn$default = CharactersKt.sizeIn$default(SizeModifiers.fillWidth, 0.0f, 32.0f, 1);
+                    MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(LayoutKeys.topStart, false);
                     // The long key hash is folded to an int because SetCompositeKeyHash is given an
                     // Integer at line 113.
                     int i = composer2.getCompoundKeyHash();
@@ -84,14 +79,14 @@ public final class ScreenContent implements Function3 {
                     // A LayoutNode is created only while inserting; otherwise the existing node is
                     // reused, and the setters below update that node.
                     if (composer2.getInserting()) {
-                        composer2.createNode(LayoutNode.Companion.getConstructor$ui_release());
+                        composer2.createNode(NodeFactories.constructor);
                     } else {
                         composer2.useNode();
                     }
-                    Updater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer2, measurePolicy);
-                    Updater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer2, currentCompositionLocalMap);
-                    Updater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer2, Integer.valueOf(i));
-                    Updater.set(ComposeUiNode.Companion.getSetModifier(), composer2, materializeModifier);
+                    Updater.set(LayoutKeys.setMeasurePolicy, composer2, measurePolicy);
+                    Updater.set(LayoutKeys.setLocalMap, composer2, currentCompositionLocalMap);
+                    Updater.set(LayoutKeys.setCompositeKeyHash, composer2, Integer.valueOf(i));
+                    Updater.set(LayoutKeys.setModifier, composer2, materializeModifier);
                     // The indicator is emitted after the node's setters and before endNode(),
                     // so it is composed inside the node started at line 105.
                     ProgressIndicatorKt.circular(null, Dimens.SMALL, 0.0f, 0L, 0, 0.0f, composer2, 48, 61);
@@ -105,7 +100,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer3 = (Composer) obj2;
                 int intValue3 = (Integer) obj3;
                 if (composer3.shouldExecute((intValue3 & 17) != 16, intValue3 & 1)) {
-                    ProgressIndicatorKt.linear(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), Dimens.SMALL, 0L, 0, 0.0f, composer3, 54, 28);
+                    ProgressIndicatorKt.linear(SizeModifiers.fillWidth, Dimens.SMALL, 0L, 0, 0.0f, composer3, 54, 28);
                 } else {
                     composer3.skipToGroupEnd();
                 }
@@ -115,7 +110,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer4 = (Composer) obj2;
                 int intValue4 = (Integer) obj3;
                 if (composer4.shouldExecute((intValue4 & 17) != 16, intValue4 & 1)) {
-                    Texts.text("Galnorex 0.8.0", SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), Dimens.LARGE, TextUnitKt.getSp(13), null, 0L, TextAlign.Companion.values().get(2), 0L, 0, false, 0, 0, null, composer4, 3504, 0, 8112);
+                    Texts.text("Galnorex 0.8.0", SizeModifiers.fillWidth, Dimens.LARGE, TextUnitKt.getSp(13), null, 0L, TextAlign.Companion.values().get(2), 0L, 0, false, 0, 0, null, composer4, 3504, 0, 8112);
                 } else {
                     composer4.skipToGroupEnd();
                 }
@@ -339,14 +334,14 @@ public final class ScreenContent implements Function3 {
                 Composer composer21 = (Composer) obj2;
                 int intValue21 = (Integer) obj3;
                 if (composer21.shouldExecute((intValue21 & 17) != 16, intValue21 & 1)) {
-                    CompositionLocal compositionLocal = TypographyKt.getLocalTypography();
+                    CompositionLocal compositionLocal = Typefaces.local;
                     // Both text styles here are read from LocalTypography through consume, so this
                     // body depends on that composition local.
-                    Texts.text("Найти фразу", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer21.consume(compositionLocal)).getTitleLarge(), composer21, 6, 0, 4094);
+                    Texts.text("Найти фразу", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer21.consume(compositionLocal)).title, composer21, 6, 0, 4094);
                     Companion modifier = Modifier.Companion;
                     // An 8-unit spacer separates the heading from the hint line.
-                    SpacerKt.Spacer(SizeModifiers.height(modifier, 8.0f), composer21, 6);
-                    Texts.text("Ищите на русском или английском, затем добавляйте результат в колоду.", null, Dimens.LARGE, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer21.consume(compositionLocal)).getBodyMedium(), composer21, 390, 0, 4090);
+                    Spacers.add(composer21, SizeModifiers.height(modifier, 8.0f));
+                    Texts.text("Ищите на русском или английском, затем добавляйте результат в колоду.", null, Dimens.LARGE, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer21.consume(compositionLocal)).body, composer21, 390, 0, 4090);
                 } else {
                     composer21.skipToGroupEnd();
                 }

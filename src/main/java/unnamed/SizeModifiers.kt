@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.ButtonDefaults
@@ -16,4 +18,12 @@ object SizeModifiers {
 
     @JvmStatic
     fun spacing(): Modifier = Modifier.size(ButtonDefaults.IconSpacing)
+
+    /** Modifier.fillMaxWidth() as a field, in the form the Java callers read it. */
+    @JvmField
+    val fillWidth: Modifier = Modifier.fillMaxWidth()
+
+    /** Modifier.fillMaxSize() as a field, in the form the Java callers read it. */
+    @JvmField
+    val fillSize: Modifier = Modifier.fillMaxSize()
 }
