@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewParent;
 
 import java.util.Arrays;
 
@@ -18,10 +19,9 @@ import androidx.compose.ui.layout.VerticalRuler;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.node.LayoutNode;
 import androidx.compose.ui.node.NodeCoordinator;
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
-import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
-import androidx.lifecycle.ViewTreeViewModelStoreOwner;
+import androidx.core.viewtree.ViewTree;
+import androidx.lifecycle.ViewModelStoreOwner;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -83,25 +83,25 @@ public final class DispatchLambda implements Function1 {
                     // LocalResources' computed default (ui 1.9+): the configuration is read so
                     // that a configuration change recomputes it, then the context's resources.
                     CompositionLocalAccessorScope locals = (CompositionLocalAccessorScope) obj;
-                    ProvidableCompositionLocal configurationKey = AndroidCompositionLocals_androidKt.getLocalConfiguration();
+                    ProvidableCompositionLocal configurationKey = Locals.configuration;
                     locals.getClass();
                     // The configuration local is read and then discarded. The read is kept in
                     // front of the context read.
-                    locals.getCurrentValue(configurationKey);
-                    return ((Context) locals.getCurrentValue(AndroidCompositionLocals_androidKt.getLocalContext())).getResources();
+                    Locals.read(locals, configurationKey);
+                    return ((Context) Locals.read(locals, Locals.context)).getResources();
                 }
             case 6:
                 return ((Function0) obj).invoke();
             case 7:
                 {
                     SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) obj;
-                    SemanticsPropertiesKt.invisibleToUser(receiver);
+                    receiver.set(SemanticKeys.INVISIBLE_TO_USER, unit);
                     return unit;
                 }
             case 8:
                 {
                     SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) obj;
-                    SemanticsPropertiesKt.hideFromAccessibility(receiver);
+                    receiver.set(SemanticKeys.HIDE_FROM_ACCESSIBILITY, unit);
                     return unit;
                 }
             case 9:
@@ -146,7 +146,7 @@ public final class DispatchLambda implements Function1 {
                     // The high 32 bits of the packed size hold the width. The low 32 bits are
                     // dropped.
                     scope.provides(WIDTH_LINE, (float) (int) (MeasureCalls.size(scope.getCoordinates()) >> 32));
-                    scope.provides(ORIGIN_LINE, 0.0F);
+                    scope.provides(DispatchLambda.ORIGIN_LINE, 0.0F);
                     return unit;
                 }
             case 19:
@@ -168,12 +168,12 @@ public final class DispatchLambda implements Function1 {
                 {
                     // LocalBringIntoViewSpec's computed default.
                     CompositionLocalAccessorScope locals = (CompositionLocalAccessorScope) obj;
-                    CompositionLocal contextKey = AndroidCompositionLocals_androidKt.getLocalContext();
+                    CompositionLocal contextKey = Locals.context;
                     locals.getClass();
                     Object deviceType;
-                    // Devices with the leanback feature are treated as TV (the pivot spec). All
-                    // other devices get the default spec.
-                    if (!((Context) locals.getCurrentValue(contextKey)).getPackageManager().hasSystemFeature("android.software.leanback")) {
+                    // Devices with the leanback feature are treated as TV. All other devices are
+                    // treated as phone.
+                    if (!((Context) Locals.read(locals, contextKey)).getPackageManager().hasSystemFeature("android.software.leanback")) {
                         deviceType = BringIntoViewSpec.Companion.getDefaultBringIntoViewSpec$foundation_release();
                     } else {
                         deviceType = BringIntoViewSpec_androidKt.getPivotBringIntoViewSpec();
@@ -217,12 +217,26 @@ public final class DispatchLambda implements Function1 {
                     // LocalViewModelStoreOwner's computed default (lifecycle-viewmodel-compose):
                     // the view tree's ViewModelStoreOwner of the composition's view.
                     CompositionLocalAccessorScope locals = (CompositionLocalAccessorScope) obj;
-                    ProvidableCompositionLocal viewKey = AndroidCompositionLocals_androidKt.getLocalView();
+                    ProvidableCompositionLocal viewKey = Locals.view;
                     locals.getClass();
-                    // The walk goes up from the view (through disjoint parents) and returns the
-                    // first view_tree_view_model_store_owner tag found, or null.
-                    View dispatcherView = (View) locals.getCurrentValue(viewKey);
-                    return ViewTreeViewModelStoreOwner.get(dispatcherView);
+                    // The walk goes up from the holder's view and returns the first tag found
+                    // under that resource id. It returns null once a parent is not a View.
+                    View dispatcherView = (View) Locals.read(locals, viewKey);
+                    // Walk up the view hierarchy until a view carries the tag
+                    while (dispatcherView != null) {
+                        Object tag = dispatcherView.getTag(2131034231);
+                        if (tag instanceof ViewModelStoreOwner) {
+                            result = tag;
+                            break;
+                        }
+                        ViewParent parent = ViewTree.getParentOrViewTreeDisjointParent(dispatcherView);
+                        if (parent instanceof View) {
+                            dispatcherView = (View) parent;
+                            continue;
+                        }
+                        dispatcherView = null;
+                    }
+                    return result;
                 }
         }
     }
