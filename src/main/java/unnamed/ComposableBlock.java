@@ -58,10 +58,10 @@ public final class ComposableBlock implements Function2 {
                 Function0 onSecondaryContentColor = (Function0) this.valueD;
                 Modifier modifier = (Modifier) this.valueA;
                 Shape shape = (Shape) this.valueB;
-                ComposableLambdaImpl flavor = (ComposableLambdaImpl) this.valueC;
+                Function3 flavor = (Function3) this.valueC;
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                Buttons.button(onSecondaryContentColor, modifier, shape, (Function3) flavor, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+                Buttons.button(onSecondaryContentColor, modifier, shape, flavor, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
                 return Unit.INSTANCE;
             }
             case 2: {
