@@ -72,7 +72,7 @@ public final class AuthButtonContent implements Function3 {
                     CardColors colors = UiHelpers.cardColors(ColorKt.Color(4292997607L), 0L, composer4, 6, 14);
                     // Variant three is a card whose content is variant two, so the provider
                     // label is drawn dimmed.
-                    Cards.card(null, Corners.rounded(20.0F), colors, null, ComposableLambdas.composableLambda(1659025744, new AuthButtonContent(str, 2), composer4), composer4, 196608, 25);
+                    Cards.card(null, Corners.rounded(20.0F), colors, null, ComposableLambdas.lambda(1659025744, new AuthButtonContent(str, 2), composer4), composer4, 196608, 25);
                 } else {
                     composer4.skipToGroupEnd();
                 }
@@ -84,7 +84,7 @@ public final class AuthButtonContent implements Function3 {
                 if (composer5.shouldExecute((flags & 17) != 16, flags & 1)) {
                     CardColors colors = UiHelpers.cardColors(ColorKt.Color(4292997607L), 0L, composer5, 6, 14);
                     // Variant four shows the provider label at normal color through variant zero.
-                    Cards.card(null, Corners.rounded(20.0F), colors, null, ComposableLambdas.composableLambda(1624815810, new AuthButtonContent(str, 0), composer5), composer5, 196608, 25);
+                    Cards.card(null, Corners.rounded(20.0F), colors, null, ComposableLambdas.lambda(1624815810, new AuthButtonContent(str, 0), composer5), composer5, 196608, 25);
                 } else {
                     composer5.skipToGroupEnd();
                 }
@@ -116,7 +116,7 @@ public final class AuthButtonContent implements Function3 {
                     CardColors colors = UiHelpers.cardColors(ColorKt.Color(4294959579L), 0L, composer7, 6, 14);
                     // Variant six uses a different background color and wraps variant one as its
                     // content.
-                    Cards.card(null, Corners.rounded(20.0F), colors, null, ComposableLambdas.composableLambda(1728641362, new AuthButtonContent(str, 1), composer7), composer7, 196608, 25);
+                    Cards.card(null, Corners.rounded(20.0F), colors, null, ComposableLambdas.lambda(1728641362, new AuthButtonContent(str, 1), composer7), composer7, 196608, 25);
                 } else {
                     composer7.skipToGroupEnd();
                 }

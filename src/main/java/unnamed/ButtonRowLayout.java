@@ -81,7 +81,7 @@ public final class ButtonRowLayout implements Function2 {
                 composer.startReplaceGroup(346396530);
                 // The constant 384 is passed unchanged to provideStyle; the lambda is remembered
                 // under a fixed key so it is reused across recompositions.
-                ContentProviders.provideStyle(this.startPadding, TypographyResolver.resolve(TypographyKeyTokens.HeadlineSmall, composer), ComposableLambdas.rememberLambda(71284337, new SlotContentLambda(0, callback2), composer), composer, 384);
+                ContentProviders.provideStyle(this.startPadding, TypographyResolver.resolve(TypographyKeyTokens.HeadlineSmall, composer), ComposableLambdas.lambda(71284337, new SlotContentLambda(0, callback2), composer), composer, 384);
             }
             composer.endReplaceGroup();
             Function2 callback22 = this.endContent;
@@ -89,7 +89,7 @@ public final class ButtonRowLayout implements Function2 {
                 composer.startReplaceGroup(347174009);
             } else {
                 composer.startReplaceGroup(347174010);
-                ContentProviders.provideStyle(this.endPadding, TypographyResolver.resolve(TypographyKeyTokens.BodyMedium, composer), ComposableLambdas.rememberLambda(705583346, new SlotContentLambda(1, callback22), composer), composer, 384);
+                ContentProviders.provideStyle(this.endPadding, TypographyResolver.resolve(TypographyKeyTokens.BodyMedium, composer), ComposableLambdas.lambda(705583346, new SlotContentLambda(1, callback22), composer), composer, 384);
             }
             composer.endReplaceGroup();
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(LayoutKeys.topStart, false);

@@ -34,4 +34,10 @@ object LayoutKeys {
 
     @JvmField
     val topStart: Alignment = Alignment.TopStart
+
+    @JvmField
+    val centerHorizontally: Alignment.Horizontal = Alignment.CenterHorizontally
+
+    @JvmField
+    val center: Alignment = Alignment.Center
 }

@@ -90,7 +90,7 @@ public final class OptionRowContent implements Function3 {
             // The main button stays clickable while the item is selected, even if the item itself
             // is disabled.
             boolean enabled = itemEnabled || selected;
-            ComposableLambda buttonContent = ComposableLambdas.composableLambda(1304741440, new OptionButtonContent(this.$useFlagEmoji, this.$showCheckmarkWhenIconless, selected, item), composer);
+            ComposableLambda buttonContent = ComposableLambdas.lambda(1304741440, new OptionButtonContent(this.$useFlagEmoji, this.$showCheckmarkWhenIconless, selected, item), composer);
             ButtonKt.Button(this.$leading, fillMaxWidth, enabled, null, null, null, null, null, null, (Function3) buttonContent, composer, 805306416, 504);
             String text = this.$text;
             // Each branch opens a replace group with its own key. This lets the composer tell a
@@ -115,7 +115,7 @@ public final class OptionRowContent implements Function3 {
             } else {
                 composer.startReplaceGroup(1104708031);
                 boolean trailingToggleEnabled = this.$trailingToggleEnabled;
-                ComposableLambda toggleContent = ComposableLambdas.composableLambda(-1299189534, new SwitchedBooleanLambda(2, trailingToggleEnabled), composer);
+                ComposableLambda toggleContent = ComposableLambdas.lambda(-1299189534, new SwitchedBooleanLambda(2, trailingToggleEnabled), composer);
                 // The outlined toggle is disabled once trailingToggleEnabled is true, so it acts
                 // only to turn the toggle on.
                 ButtonKt.OutlinedButton(this.$trailingToggle, fillMaxWidth, !trailingToggleEnabled, null, null, null, null, null, null, (Function3) toggleContent, composer, 805306416, 504);

@@ -57,7 +57,8 @@ class DecksTest : AppTest() {
         assertFalse(phrase.hasAudio)
         ui.click("Слушать")
         // The server voices it; the app asks again until the audio is there, then plays it.
-        waitFor { state.finder.playingPhraseId == phrase.id }
+        waitFor { viewModel.session?.currentMediaItem != null }
+        assertEquals(phrase.id, state.finder.playingPhraseId)
         assertNull(state.finder.audioError)
         assertEquals(phrase.regenUrl, viewModel.session!!.currentMediaItem!!.localConfiguration!!.uri.toString())
     }
