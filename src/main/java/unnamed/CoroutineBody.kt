@@ -318,7 +318,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                             }
                         } else if (event != CallbackFailed) {
                             if (event != ignoredEvent) {
-                                Branches.noMatch()
+                                Errors.noWhenBranch()
                                 return null
                             }
                             outcome = ignored
@@ -383,7 +383,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                     return Unit
                 }
                 if (outcome !is LoginSucceeded) {
-                    Branches.noMatch()
+                    Errors.noWhenBranch()
                     return null
                 }
                 val login = outcome.login

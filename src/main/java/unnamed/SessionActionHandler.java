@@ -518,7 +518,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                     // the limit message. Any other ordinal is treated as unreachable.
                     if (ordinal != 0 && ordinal != 1) {
                         if (ordinal != 2) {
-                            Tracing.unreachable();
+                            Errors.noWhenBranch();
                             return null;
                         }
                         MutableStateFlow flowHolder14 = mainViewModel8.uiState;

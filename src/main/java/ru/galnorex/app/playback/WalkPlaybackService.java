@@ -53,7 +53,7 @@ import unnamed.PlayerStateListener;
 import unnamed.ResultStore;
 import unnamed.ResultSyncTask;
 import unnamed.ServiceTask;
-import unnamed.Tracing;
+import unnamed.Errors;
 import unnamed.WalkCommand;
 import unnamed.WalkPhrase;
 import unnamed.WalkSessionPlayer;
@@ -391,7 +391,7 @@ public final class WalkPlaybackService extends MediaSessionService {
                                     skipToNext("swipe", false);
                                     break;
                                 default:
-                                    Tracing.unreachable();
+                                    Errors.noWhenBranch();
                                     return 0;
                             }
                         }
@@ -424,7 +424,7 @@ public final class WalkPlaybackService extends MediaSessionService {
                     finishWalk();
                     return;
                 }
-                Tracing.unreachable();
+                Errors.noWhenBranch();
                 return;
             }
             // The index is capped at the last phrase, so it never runs past the list even if
