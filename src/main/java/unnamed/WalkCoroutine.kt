@@ -30,19 +30,21 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref.FloatRef
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.NO_VALUE
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.job
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import org.json.JSONArray
 import org.json.JSONObject
@@ -50,7 +52,7 @@ import java.util.concurrent.atomic.AtomicReference
 import java.util.function.Consumer
 
 /**
- * Message passed to error when a body is resumed with a label it never set.
+ * Message passed to illegalState when a body is resumed with a label it never set.
  */
 private const val RESUME_BEFORE_INVOKE = "call to 'resume' before 'invoke' with coroutine"
 
@@ -372,8 +374,11 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val authenticated = !request.isGuest && (uiState.getValue() as UiState).viewer.authenticated
                     // The missing-audio notice is built only for guests who have skipped phrases.
                     val notice = if (request.isGuest && missingAudio > 0) {
-                        "\u0411\u0435\u0437 \u043e\u0437\u0432\u0443\u0447\u043a\u0438: " + missingAudio +
-                            " \u2014 \u0441\u0442\u0430\u043d\u0443\u0442 \u0434\u043e\u0441\u0442\u0443\u043f\u043d\u044b \u043f\u043e\u0441\u043b\u0435 \u0432\u0445\u043e\u0434\u0430"
+                        TextFormat.wrapCount(
+                            missingAudio,
+                            "\u0411\u0435\u0437 \u043e\u0437\u0432\u0443\u0447\u043a\u0438: ",
+                            " \u2014 \u0441\u0442\u0430\u043d\u0443\u0442 \u0434\u043e\u0441\u0442\u0443\u043f\u043d\u044b \u043f\u043e\u0441\u043b\u0435 \u0432\u0445\u043e\u0434\u0430",
+                        )
                     } else {
                         null
                     }
@@ -530,19 +535,42 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
     private fun captureScrollRegion(result: Any?): Any? {
         // The launched block of ComposeScrollCaptureCallback.onScrollCaptureImageRequest: it
         // captures the requested region and hands the bounds it got to the consumer. The capture
-        // step is a private suspend overload of that callback in ui 1.8.2, so the public overload
-        // that launches this block is called instead; it runs the capture in the callback's own
-        // coroutine scope and reports to the same consumer, and this block ends at once.
-        Results.throwOnFailure(result)
-        if (label != 0) {
-            Failures.illegalState(RESUME_BEFORE_INVOKE)
-            return null
+        // step is a private suspend overload of that callback in ui 1.8.2; the public overload
+        // reaches it (launched in the callback's own coroutine scope) and reports the bounds to
+        // a consumer, which resumes this block. Cancelling this block cancels that capture.
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val captured: Any?
+        when (label) {
+            0 -> {
+                Results.throwOnFailure(result)
+                val handler = first as ComposeScrollCaptureCallback
+                val session = second as ScrollCaptureSession
+                val rect = third as Rect
+                label = 1
+                captured = suspend {
+                    suspendCancellableCoroutine { continuation ->
+                        val signal = CancellationSignal()
+                        continuation.invokeOnCancellation { signal.cancel() }
+                        handler.onScrollCaptureImageRequest(session, signal, rect, Consumer { continuation.resume(it) })
+                    }
+                }.startCoroutineUninterceptedOrReturn(this)
+                if (captured === suspended) {
+                    return suspended
+                }
+            }
+            1 -> {
+                Results.throwOnFailure(result)
+                captured = result
+            }
+            else -> {
+                Failures.illegalState(RESUME_BEFORE_INVOKE)
+                return null
+            }
         }
-        val handler = first as ComposeScrollCaptureCallback
-        val session = second as ScrollCaptureSession
-        val rect = third as Rect
+        // On the label 1 path, result holds the bounds the handler returned.
+        val bounds = captured as Rect
         @Suppress("UNCHECKED_CAST")
-        handler.onScrollCaptureImageRequest(session, CancellationSignal(), rect, fourth as Consumer<Rect>)
+        (fourth as Consumer<Any?>).accept(bounds)
         return kotlin.Unit
     }
 
@@ -589,13 +617,13 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         val unit = kotlin.Unit
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         @Suppress("UNCHECKED_CAST")
-        val target = third as MutableSharedFlow<Any?>
+        val target = third as MutableStateFlow<Any?>
         when (label) {
             0 -> {
                 Results.throwOnFailure(result)
                 // Ordinal 0 starts collecting into the target. Ordinal 1 does nothing. Ordinal 2
-                // resets the target to the captured initial value. Any other ordinal throws
-                // NoWhenBranchMatchedException.
+                // resets the target to the captured initial value. Any other ordinal reaches
+                // noWhenBranch.
                 val ordinal = (first as SharingCommand).ordinal
                 if (ordinal == 0) {
                     @Suppress("UNCHECKED_CAST")
@@ -611,10 +639,10 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (fourth === NO_VALUE) {
                         throw UnsupportedOperationException("MutableStateFlow.resetReplayCache is not supported")
                     }
-                    target.tryEmit(initial)
+                    target.updateState(null, initial)
                     return unit
                 }
-                throw NoWhenBranchMatchedException()
+                Errors.noWhenBranch()
             }
             1 -> {
                 Results.throwOnFailure(result)
@@ -631,7 +659,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         @Suppress("UNCHECKED_CAST")
         val source = second as Flow<Any?>
         @Suppress("UNCHECKED_CAST")
-        val target = third as MutableSharedFlow<Any?>
+        val target = third as MutableStateFlow<Any?>
         when (label) {
             0 -> {
                 Results.throwOnFailure(result)
