@@ -847,8 +847,10 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // The coroutineScope block of Lifecycle.repeatOnLifecycle: on the immediate main
                 // dispatcher it observes the lifecycle and runs the block (under a mutex, in a
                 // fresh coroutineScope) each time the state is reached, cancelling it when the
-                // lifecycle falls below. The observer it installs is a lambda over private state,
-                // so the public repeatOnLifecycle that runs this block is called instead.
+                // lifecycle falls below. That withContext block (UiTask kind 2 in the first commit)
+                // is a package-private synthetic class of lifecycle-runtime 2.9.0
+                // (RepeatOnLifecycleKt$repeatOnLifecycle$3$1), so the public repeatOnLifecycle
+                // that runs this block is called instead.
                 val lifecycle = second as Lifecycle
                 val state = third as Lifecycle.State
                 @Suppress("UNCHECKED_CAST")
