@@ -107,6 +107,11 @@ class ApiClient(context: ContextWrapper) {
     prefs.edit { remove("cookie") }
   }
 
+  /** [clearSession] under the name SuspendTask's sign-out steps call it by. */
+  fun clearAuth() {
+    clearSession()
+  }
+
   suspend fun probePath(path: String): Boolean {
     val response = request(path, "HEAD")
     // Only a 200 counts as present. A 405 gets one GET retry, and its result decides.

@@ -45,6 +45,14 @@ data class CheckoutState(
     /** 8: the label of an action offered with the notice, if any. */
     @JvmField val noticeAction: String? = null,
 ) {
+    /**
+     * The default constructor in the form SuspendTask calls it (a fresh account panel): every
+     * field at its default, [checkoutError] too where bit 7 of [mask] is set.
+     */
+    constructor(checkoutError: String?, mask: Int) : this(
+        checkoutError = if ((mask and (1 shl 7)) != 0) null else checkoutError,
+    )
+
     companion object {
         /** Positional copy for Java: each argument replaces its field unless its bit is set in [mask]. */
         @JvmStatic

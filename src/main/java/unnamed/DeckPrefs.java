@@ -53,6 +53,11 @@ public final class DeckPrefs {
         editor.apply();
     }
 
+    /** {@link #clearCheckout()} under the name SuspendTask's sign-out steps call it by. */
+    public void clear() {
+        clearCheckout();
+    }
+
     public LibraryState loadState() {
         Object parsed;
         SharedPreferences sharedPreferences = this.prefs;

@@ -1602,6 +1602,16 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     fun completeOauth(handoff: String?, provider: String?, continuation: Continuation<Any?>): Any? =
         suspend { completeProviderLogin(handoff, provider) }.startCoroutineUninterceptedOrReturn(continuation)
 
+    /** A refused OAuth code, as SuspendTask body 4 reports it: [handleLoginFailure]. */
+    fun showOauthError(error: AuthMessage, provider: String?) {
+        handleLoginFailure(error, provider)
+    }
+
+    /** The deck list reloaded, as SuspendTask body 1 asks for it: [loadScreen] of the decks screen. */
+    fun refreshDecks() {
+        loadScreen(Screen.Decks, null)
+    }
+
     // The view-model calls in the form that SyncDecksLambda, BillingCheckoutContinuation,
     // AiPlanCoroutine and RemovePhraseFromDeck use.
     /** Loads the [viewer]'s extras in the view model's scope. */

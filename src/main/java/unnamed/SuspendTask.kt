@@ -20,7 +20,6 @@ import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.graphics.Matrix
 import androidx.compose.ui.platform.PlatformTextInputSession
 import androidx.compose.ui.text.input.ImeOptions
 import androidx.compose.ui.text.input.OffsetMapping
@@ -224,10 +223,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val tracker = InputMethodManagerImpl(host.view)
                     val session = LegacyTextInputMethodRequest(
                         host.view,
-                        { matrix: Matrix ->
-                            (quaternary as LegacyPlatformTextInputNode?)?.layoutCoordinates
-                                ?.takeIf { it.isAttached }?.transformToScreen(matrix)
-                        },
+                        TextInputRequestAdapter(quaternary as LegacyPlatformTextInputNode?),
                         tracker
                     )
                     // The library launches a coroutine here (when isStylusHandwritingSupported)
@@ -236,11 +232,11 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // AndroidLegacyPlatformTextInputServiceAdapter in foundation 1.8.2 and no
                     // public or internal member reads it, so this copy does not start that
                     // coroutine.
-                    // The optional callback sees the session before the input method starts. The
-                    // library also publishes the session as the adapter's currentRequest here and
-                    // clears it on every way out; currentRequest has a private setter with no
-                    // public or internal counterpart in foundation 1.8.2, so this copy does not
-                    // publish it.
+                    // The optional callback sees the session before it becomes
+                    // `holder.currentSession`.
+                    // In the library that holder is the adapter's currentRequest, which it also
+                    // clears on every way out; currentRequest has a private setter with no public or
+                    // internal counterpart in foundation 1.8.2, so this copy does not publish it.
                     val onSession = secondary as Function1<LegacyTextInputMethodRequest, Unit>?
                     if (onSession != null) {
                         onSession.invoke(session)
@@ -315,9 +311,9 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     )
                 } else {
                     val status = response.code
-                    // 401 is passed to `logout`, and the dialog state is left unchanged.
+                    // 401 is passed to `onUnauthorized`, and the dialog state is left unchanged.
                     if (status == 401) {
-                        MainViewModel.logout(viewModel)
+                        viewModel.onUnauthorized()
                     } else if (response.isSuccessful()) {
                         // Both pending request fields are cleared only once the create has
                         // succeeded or the server reports `idempotency_conflict`. Any other
@@ -356,7 +352,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                                 DeckBlock(viewModel, longValue, null, 1), 3
                             )
                         } else {
-                            viewModel.loadScreen(Screen.Decks, null)
+                            viewModel.refreshDecks()
                         }
                     } else {
                         // After an idempotency conflict the stored key and payload are dropped, so
@@ -479,8 +475,8 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // state shows the placeholder deck. The reset that follows may suspend,
                         // which is label 2.
                         if (!user.authenticated) {
-                            store.clearCheckout()
-                            api.clearSession()
+                            store.clear()
+                            api.clearAuth()
                             uiState.updateState(
                                 null,
                                 UiState.copy(
@@ -492,7 +488,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                                         false, false, null, noSelection, null, false, false, null, null, null,
                                         64767
                                     ),
-                                    0, null, null, CheckoutState(), null, null, null, 125303744
+                                    0, null, null, CheckoutState(null, 255), null, null, null, 125303744
                                 )
                             )
                             receiver = null
@@ -591,11 +587,10 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     return unit
                 }
                 // The session is no longer valid: reset to the signed-out state
-                store.clearCheckout()
-
+                store.clear()
                 // This mirrors the signed-out branch above and also shows a session-expired
                 // message.
-                api.clearSession()
+                api.clearAuth()
                 val current = uiState.value as UiState
                 val signedOut = ViewerState()
                 val decks = Extensions.listOf(MainViewModel.localDeckOf(viewModel))
@@ -603,7 +598,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     (uiState.value as UiState).finder, null, null, 0, 0, false, false, false, false, null,
                     noSelection, null, false, false, null, null, null, 64767
                 )
-                val account = CheckoutState()
+                val account = CheckoutState(null, 127)
                 uiState.updateState(
                     null,
                     UiState.copy(
@@ -647,7 +642,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                         UiState.copy(
                             uiState.value as UiState, null, null, null, false, null, null, null, 0, 0, 0,
                             null, null, null, null, null, null, null, false,
-                            (viewModel.uiState.value as UiState).feedback.copy(sending = true, error = null), null, 0,
+                            FeedbackState.copy((viewModel.uiState.value as UiState).feedback, null, 5), null, 0,
                             null, null, null, null, null, null, 133955583
                         )
                     )
@@ -675,16 +670,16 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // connection message.
                 val response = (if (outcome is Failure) null else outcome) as ApiResponse?
                 val feedback = if (response != null && response.isSuccessful()) {
-                    FeedbackState(sent = true)
+                    FeedbackState(null, 10)
                 } else if (response != null && response.code == 429) {
                     FeedbackState(
-                        error = "\u041b\u0438\u043c\u0438\u0442 \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0439 \u0438\u0441\u0447\u0435\u0440\u043f\u0430\u043d. \u041f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u043f\u043e\u0437\u0436\u0435.",
-                        open = true
+                        "\u041b\u0438\u043c\u0438\u0442 \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0439 \u0438\u0441\u0447\u0435\u0440\u043f\u0430\u043d. \u041f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u043f\u043e\u0437\u0436\u0435.",
+                        6
                     )
                 } else {
                     FeedbackState(
-                        error = "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043e\u0442\u043f\u0440\u0430\u0432\u0438\u0442\u044c. \u041f\u0440\u043e\u0432\u0435\u0440\u044c\u0442\u0435 \u0438\u043d\u0442\u0435\u0440\u043d\u0435\u0442.",
-                        open = true
+                        "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043e\u0442\u043f\u0440\u0430\u0432\u0438\u0442\u044c. \u041f\u0440\u043e\u0432\u0435\u0440\u044c\u0442\u0435 \u0438\u043d\u0442\u0435\u0440\u043d\u0435\u0442.",
+                        6
                     )
                 }
                 val uiState = viewModel.uiState
@@ -843,7 +838,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                             }
                         }
                     }
-                    viewModel.handleLoginFailure(error, provider)
+                    viewModel.showOauthError(error, provider)
                     return unit
                 }
                 // The server may report a different supported provider than the one requested
@@ -933,7 +928,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                             }
                         }
                         label = 1
-                        if ((suspend { flow.collect(collector) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
+                        if (flow.collect(collector, this) === suspended) {
                             return suspended
                         }
                         null
@@ -990,7 +985,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // The height is taken from the low 32 bits of the packed size value.
                         bounds = Rect(0.0f, 0.0f, 1.0f, (size and 0xffffffffL).toInt().toFloat())
                     }
-                    val scrolled = (suspend { requester.bringIntoView(bounds) }).startCoroutineUninterceptedOrReturn(this)
+                    val scrolled = requester.bringIntoView(bounds, this)
                     if (scrolled === suspended) {
                         outcome = suspended
                     }
@@ -1006,15 +1001,16 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
             10 ->
                 return recomposeLoop(result)
             else -> {
-                // Mouse-wheel drag scrolling from MouseWheelScrollingLogic (its userScroll block):
-                // the first delta is scrolled, then each later event is recorded by the velocity
-                // trackers, merged with a delta still waiting in the channel, and scrolled, until
-                // an event is final. The body matches a Compose other than 1.8.2 (1.8.2's
-                // MouseWheelScrollingLogic animates the scroll and has no `onScrolled`), and every
-                // step reads members that 1.8.2 keeps private to MouseWheelScrollingLogic
-                // (scrollingLogic, channel, velocityTracker, sumOrNull, busyReceive) or to
-                // MouseWheelVelocityTracker (xVelocityTracker, yVelocityTracker), with no public
-                // or internal member that does the same. This copy stops before touching them.
+                // The copied body was MouseWheelScrollingLogic's userScroll block:
+                // Drag scrolling. The first step scrolls by the initial delta. Each later event is
+                // recorded by the velocity trackers, merged with a delta still waiting in the
+                // channel, and then scrolled. The loop ends when an event is final.
+                // The body matches a Compose other than 1.8.2 (1.8.2's MouseWheelScrollingLogic
+                // animates the scroll and has no `onScrolled`), and every step reads members that
+                // 1.8.2 keeps private to MouseWheelScrollingLogic (scrollingLogic, channel,
+                // velocityTracker, sumOrNull, busyReceive) or to MouseWheelVelocityTracker
+                // (xVelocityTracker, yVelocityTracker), with no public or internal member that
+                // does the same. This copy stops before touching them.
                 Results.throwOnFailure(result)
                 val logic = tertiary as ScrollingLogic
                 val node = secondary as MouseWheelScrollingLogic
@@ -1079,14 +1075,15 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
     }
 
     /**
-     * Runs the recomposer as the runner of this coroutine, through its public
-     * runRecomposeAndApplyChanges.
+     * Runs the recomposer block as the recomposer's runner job and releases the runner state afterwards.
      */
     private fun runWithDisposal(result: Any?): Any? {
-        // The copied body was the withContext block of Recomposer.recompositionRunner: it registers
-        // this coroutine's job as the runner, installs a global apply observer, adds the recomposer
-        // to the running set, invalidates the known compositions, runs the runner block with the
-        // parent frame clock and undoes each step afterwards. Every one of those steps reads
+        // Registers this coroutine's job as the recomposer's runner and installs a global apply
+        // observer. It also adds the recomposer to the running set and runs the block. Cleanup
+        // undoes each step in both the normal and the failure case.
+        // The copied body did these steps itself, as the withContext block of
+        // Recomposer.recompositionRunner (which also invalidates the known compositions and runs
+        // the runner block with the parent frame clock). Every one of those steps reads
         // members that Recomposer keeps private (stateLock, closeCause, runnerJob,
         // deriveStateLocked, knownCompositions, snapshotInvalidations, removeRunning), so the
         // public call that runs recompositionRunner is made instead. It runs with the parent frame
@@ -1119,8 +1116,9 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
      * Emits the block's value each time it changes, waiting on the channel between reads.
      */
     private fun runWithContext(result: Any?): Any? {
-        // Emits the block's first value, then emits again only when a newly read value differs
-        // from the last one emitted. This function never returns normally; it suspends or throws.
+        // Emits the block's first value, then waits on the channel and emits again only when a
+        // newly read value differs from the last one emitted. This function never returns
+        // normally; it suspends or throws.
         // The copied body is the flow block of snapshotFlow in Compose runtime 1.11, built on a
         // SnapshotFlowManager (runAndWatch over a Channel(1), then reportSnapshotFlowCancellation
         // and dispose on any exception). Runtime 1.8.2 has no SnapshotFlowManager, so the body
@@ -1159,13 +1157,13 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
         } else {
             Results.throwOnFailure(result)
             val scope = receiver as CoroutineScope?
-            val source = primary as Flow<Any?>?
+            val source = primary as Flow<Any?>
             val collector = EventCollector(
                 scope, secondary as EventTarget?, tertiary as EventContext?, quaternary as EventOptions?, null
             )
             // The label is set before collecting, so a resume after suspension finishes here.
             label = 1
-            val outcome = (suspend { source!!.collect(collector) }).startCoroutineUninterceptedOrReturn(this)
+            val outcome = source.collect(collector, this)
             val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
             if (outcome === suspended) {
                 return suspended
