@@ -167,10 +167,16 @@ data class CallbackError(val code: String, val provider: String?) : OAuthCallbac
 data class CallbackCode(val value: String) : OAuthCallback()
 
 /** A handoff that does not have the shape of one (AuthReturnInvalid). */
-object CallbackFailed : OAuthCallback()
+object CallbackFailed : OAuthCallback() {
+    /** The object itself, in the form CoroutineBody kind 6 reads it (the JVM field Java callers read). */
+    val INSTANCE: CallbackFailed get() = this
+}
 
 /** A return link with neither an error nor a handoff (AuthReturnEmpty). */
-object CallbackIgnored : OAuthCallback()
+object CallbackIgnored : OAuthCallback() {
+    /** The object itself, in the form CoroutineBody kind 6 reads it (the JVM field Java callers read). */
+    val INSTANCE: CallbackIgnored get() = this
+}
 
 /** What a return event comes to against the pending login. */
 sealed class LoginOutcome
@@ -179,9 +185,15 @@ data class LoginSucceeded(val login: PendingLogin) : LoginOutcome()
 
 data class LoginError(val code: String, val provider: String?) : LoginOutcome()
 
-object LoginFailed : LoginOutcome()
+object LoginFailed : LoginOutcome() {
+    /** The object itself, in the form CoroutineBody kind 6 reads it (the JVM field Java callers read). */
+    val INSTANCE: LoginFailed get() = this
+}
 
-object LoginIgnored : LoginOutcome()
+object LoginIgnored : LoginOutcome() {
+    /** The object itself, in the form CoroutineBody kind 6 reads it (the JVM field Java callers read). */
+    val INSTANCE: LoginIgnored get() = this
+}
 
 /** The handoff exchange signed the user in. */
 data class SignedInOutcome(val provider: String)

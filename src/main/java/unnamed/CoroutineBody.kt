@@ -19,6 +19,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TooltipState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Recomposer
+import androidx.compose.runtime.withFrameMillis
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.platform.withInfiniteAnimationFrameNanos
@@ -156,8 +157,23 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // frame (withFrameMillis), the adapter's stylusHandwritingTrigger is collected and
                 // each emission starts stylus handwriting on the input method manager (argument).
                 // The trigger is private to the adapter in foundation 1.8.2 with no public or
-                // internal member that reads it, so this copy stops before collecting.
-                Results.throwOnFailure(result)
+                // internal member that reads it, so this copy waits for the frame and stops before
+                // collecting.
+                if (label != 0) {
+                    if (label != 1) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    Results.throwOnFailure(result)
+                } else {
+                    Results.throwOnFailure(result)
+                    val callback = { _: Long -> }
+                    label = 1
+                    // Collection starts only after one frame has passed.
+                    if (suspend { withFrameMillis(callback) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                }
                 throw UnsupportedOperationException(
                     "AndroidLegacyPlatformTextInputServiceAdapter keeps stylusHandwritingTrigger private: $receiver"
                 )
@@ -274,10 +290,10 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                     return Unit
                 }
                 val store = viewModel.pendingLoginStore
-                val ignoredEvent = CallbackIgnored
+                val ignoredEvent = CallbackIgnored.INSTANCE
                 val matchesIgnored = event == ignoredEvent
-                val failed = LoginFailed
-                val ignored = LoginIgnored
+                val failed = LoginFailed.INSTANCE
+                val ignored = LoginIgnored.INSTANCE
                 val outcome: Any
                 // CallbackIgnored, or any callback when there is no pending login, never reaches
                 // the per-type handling. Ignored ends silently, and no pending login counts as
@@ -316,7 +332,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                                     failed
                                 }
                             }
-                        } else if (event != CallbackFailed) {
+                        } else if (event != CallbackFailed.INSTANCE) {
                             if (event != ignoredEvent) {
                                 Errors.noWhenBranch()
                                 return null
@@ -518,9 +534,26 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // every 500 ms (or kept shown when the state does not animate), and hidden on the way
                 // out. The alpha's setter is private to CursorAnimationState in foundation 1.8.2, and
                 // its public snapToVisibleAndAnimate would cancel this very job as the previous one,
-                // so this copy stops before touching the alpha.
-                Results.throwOnFailure(result)
+                // so this copy cancels and joins the previous job and stops before touching the alpha.
                 val blink = argument as CursorAnimationState
+                if (label == 0) {
+                    Results.throwOnFailure(result)
+                    // Before blinking starts, the previous blink job is cancelled and joined, so
+                    // two blink loops never drive the same alpha at once.
+                    val previous = receiver as Job?
+                    if (previous != null) {
+                        label = 1
+                        previous.cancel(null)
+                        if (previous.join(this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
+                        }
+                    }
+                } else if (label == 1) {
+                    Results.throwOnFailure(result)
+                } else {
+                    Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    return null
+                }
                 throw UnsupportedOperationException(
                     "CursorAnimationState keeps its cursor alpha setter private: $blink"
                 )
@@ -812,8 +845,23 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // (receiver) is joined and then the node's marquee animation runs (argument is the
                 // node). MarqueeModifierNode is a private class of foundation 1.8.2 and runAnimation
                 // a private member of it, with no public or internal member that runs it, so this
-                // copy stops before the animation.
-                Results.throwOnFailure(result)
+                // copy joins the previous job and stops before the animation.
+                if (label != 0) {
+                    if (label != 1) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    Results.throwOnFailure(result)
+                } else {
+                    Results.throwOnFailure(result)
+                    val job = receiver as Job
+                    label = 1
+                    // The previous job is joined before the runner starts, so the two never
+                    // overlap.
+                    if (job.join(this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                }
                 throw UnsupportedOperationException(
                     "MarqueeModifierNode and its runAnimation are private: $argument"
                 )

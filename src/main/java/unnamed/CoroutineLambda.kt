@@ -7,6 +7,9 @@ import androidx.compose.animation.core.AnimationVector2D
 import androidx.compose.foundation.interaction.FocusInteraction.Focus
 import androidx.compose.foundation.interaction.FocusInteraction.Unfocus
 import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.PressInteraction.Cancel
+import androidx.compose.foundation.interaction.PressInteraction.Press
+import androidx.compose.foundation.interaction.PressInteraction.Release
 import androidx.compose.foundation.text.selection.MagnifierSpringSpec
 import androidx.compose.material3.internal.MappedInteractionSource
 import androidx.compose.material.ripple.RippleNode
@@ -235,12 +238,60 @@ class CoroutineLambda : FlowCollector<Any?> {
                 // rebased by the source's delta and remembered in its mappedPresses map, so the
                 // matching Release or Cancel can be rewritten to it. The delta, the map and
                 // mapPress are private to MappedInteractionSource in material3 1.3.2, with no
-                // public or internal member that reads or updates them, so this copy stops before
-                // touching them; the source's own public interactions flow does the mapping.
+                // public or internal member that reads or updates them, so this copy passes every
+                // other interaction on and stops at a Press, Release or Cancel; the source's own
+                // public interactions flow does the mapping.
                 val table = owner as MappedInteractionSource
-                throw UnsupportedOperationException(
-                    "MappedInteractionSource keeps delta, mappedPresses and mapPress private: $table, $item"
-                )
+
+                val state3: SuspendLambdaContinuation = if ((continuation is SuspendLambdaContinuation)) {
+                    if ((continuation.label and Integer.MIN_VALUE) != 0)
+                    {
+                        continuation.label -= Integer.MIN_VALUE
+                        continuation
+                    }
+                    else
+                    {
+                        SuspendLambdaContinuation(this, continuation)
+                    }
+                } else {
+                    SuspendLambdaContinuation(this, continuation)
+                }
+                val result4: Any? = state3.result
+
+                when (state3.label)
+                {
+                    0 ->
+                    {
+                        Results.throwOnFailure(result4)
+                        val body = style as FlowCollector<Any?>
+                        val tap = item as Interaction
+
+                        if (tap is Press || tap is Release || tap is Cancel)
+                        {
+                            throw UnsupportedOperationException(
+                                "MappedInteractionSource keeps delta, mappedPresses and mapPress private: $table, $tap"
+                            )
+                        }
+
+                        state3.label = 1
+                        val result5 = body.emit(tap, state3)
+
+                        if (result5 == suspended) {
+                            return suspended
+                        }
+                    }
+                    1 ->
+                    {
+                        Results.throwOnFailure(result4)
+                    }
+                    else ->
+                    {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+
+                supply
             }
             4 ->
             {
