@@ -502,7 +502,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val rect = layoutResult.getCursorRect(offset.coerceIn(0, layoutResult.layoutInput.text.text.length))
                     val requester = argument as BringIntoViewRequester
                     label = 1
-                    if (suspend { requester.bringIntoView(rect) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
+                    if (requester.bringIntoView(rect, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
