@@ -37,9 +37,8 @@ public final class DeferredTask implements Runnable {
             default: {
                 AbstractFuture owner = this.owner;
                 MediaController argument = this.argument;
-                // Mode 1 releases the argument only when the owner was cancelled (its value is
-                // AbstractFuture's Cancellation, which isCancelled() reads), so a completed result
-                // keeps it.
+                // Mode 1 releases the argument only when the owner ended as a Cancellation, so a
+                // completed result keeps it.
                 if (owner.isCancelled()) {
                     argument.release();
                 }

@@ -30,15 +30,15 @@ import java.util.UUID;
 import kotlin.Result.Failure;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.coroutines.CoroutineContext.DefaultImpls;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,6 +55,7 @@ import unnamed.ResultSyncTask;
 import unnamed.ServiceTask;
 import unnamed.Errors;
 import unnamed.WalkCommand;
+import unnamed.WalkCommandMappings;
 import unnamed.WalkPhrase;
 import unnamed.WalkSessionPlayer;
 import unnamed.WalkStateStore;
@@ -110,8 +111,7 @@ public final class WalkPlaybackService extends MediaSessionService {
 
     public WalkPlaybackService() {
         CompletableJob job = SupervisorKt.SupervisorJob(null);
-        MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
-        this.scope = CoroutineScopeKt.CoroutineScope(job.plus(dispatcher));
+        this.scope = CoroutineScopeKt.CoroutineScope(DefaultImpls.plus(job, MainDispatcherLoader.dispatcher));
         this.phrases = EmptyList.INSTANCE;
         this.deckTitle = "";
         this.ownerKey = "";
@@ -383,16 +383,20 @@ public final class WalkPlaybackService extends MediaSessionService {
                             // Swipe maps to skip with source "swipe". Every other gesture replays
                             // the English answer, logged as "button". Both calls pass false
                             // because the 600 ms check above already ran.
-                            switch (command) {
-                                case RepeatEnglish:
-                                    markFailed("button", false);
-                                    break;
-                                case Next:
+                            int commandOrdinal = WalkCommandMappings.$SwitchMap$unnamed$WalkCommand[command.ordinal()];
+                            if (commandOrdinal != -1) {
+                                if (commandOrdinal != 1) {
+                                    if (commandOrdinal == 2) {
+                                        markFailed("button", false);
+                                        break;
+                                    } else {
+                                        Errors.noWhenBranch();
+                                        return 0;
+                                    }
+                                } else {
                                     skipToNext("swipe", false);
                                     break;
-                                default:
-                                    Errors.noWhenBranch();
-                                    return 0;
+                                }
                             }
                         }
                         break;
