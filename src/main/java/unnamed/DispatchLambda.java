@@ -21,7 +21,6 @@ import androidx.compose.ui.node.LayoutNode;
 import androidx.compose.ui.node.NodeCoordinator;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import androidx.core.viewtree.ViewTree;
-import androidx.lifecycle.ViewModelStoreOwner;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -225,7 +224,7 @@ public final class DispatchLambda implements Function1 {
                     // Walk up the view hierarchy until a view carries the tag
                     while (dispatcherView != null) {
                         Object tag = dispatcherView.getTag(2131034231);
-                        if (tag instanceof ViewModelStoreOwner) {
+                        if (tag != null) {
                             result = tag;
                             break;
                         }
