@@ -211,9 +211,9 @@ class AddPhraseToDeck(
                         val id = deckItem.id
                         // Bump the phrase count of the deck that received the phrase.
                         if (deckId != null && id != null && id == deckId) {
-                            deckItem = deckItem.copy(phraseCount = deckItem.phraseCount + 1)
+                            deckItem = Deck.copy(deckItem, null, null, deckItem.phraseCount + 1, 503)
                         } else if (isMyPhrasesTarget && deckItem.isList && Intrinsics.areEqual(deckItem.slug, "collapsed")) {
-                            deckItem = deckItem.copy(phraseCount = deckItem.phraseCount + 1)
+                            deckItem = Deck.copy(deckItem, null, null, deckItem.phraseCount + 1, 503)
                         }
                         updatedDecks.add(deckItem)
                     }
@@ -236,7 +236,7 @@ class AddPhraseToDeck(
                     map = copy
                 }
                 val updated = UiState.copy(
-                    value, null, null, decks as List<Deck>, false, null, null, null, 0, 0, 0, null, null, null, null, null,
+                    value, null, null, decks, false, null, null, null, 0, 0, 0, null, null, null, null, null,
                     null, null, false, null,
                     PlaybackState.copy(
                         phraseState, null, null, 0, 0, false, false, false, false, null, map, null, false, false,

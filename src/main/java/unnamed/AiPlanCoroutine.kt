@@ -44,7 +44,7 @@ suspend fun MainViewModel.demoDeckPlan(scope: CoroutineScope, params: AiWizardSt
         return
     }
     // Each failed attempt adds one to retryCount, while a result or an empty plan resets it to 0.
-    if (!response.isSuccessful()) {
+    if (!response.isSuccessful) {
         uiState.value = current.copy(
             aiWizard = current.aiWizard.copy(
                 phase = AiWizardPhase.Form,

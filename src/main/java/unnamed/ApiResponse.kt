@@ -14,6 +14,18 @@ data class ApiResponse(
     /** A 2xx status. */
     fun isSuccessful(): Boolean = code in 200..299
 
+    /** [isSuccessful] in the property form that the Kotlin callers read. */
+    val isSuccessful: Boolean
+        @JvmName("isSuccessfulStatus") get() = isSuccessful()
+
+    /** The status code under the other name that the callers read. */
+    val status: Int
+        get() = code
+
+    /** [errorCode] in the property form. */
+    val errorCode: String?
+        @JvmName("errorCodeValue") get() = errorCode()
+
     /** The server's error code, `{"error": {"code": "..."}}`, or a plain `{"error": "..."}`. */
     fun errorCode(): String? {
         val json = body ?: return null

@@ -31,7 +31,7 @@ suspend fun MainViewModel.sendCode(email: String) {
 
         // Only success stores the email and switches to code entry; failures keep the previous
         // loginEmail and loginMode.
-        response.isSuccessful() -> uiState.value.copy(
+        response.isSuccessful -> uiState.value.copy(
             errorText = null,
             authInfo = null,
             authStep = AuthStep.Idle,
@@ -76,7 +76,7 @@ suspend fun MainViewModel.resendVerification(email: String) {
 
         // Success reports through authInfo, not errorText, and leaves the login mode
         // unchanged.
-        response.isSuccessful() -> uiState.value.copy(
+        response.isSuccessful -> uiState.value.copy(
             errorText = null,
             authStep = AuthStep.Idle,
             authInfo = "Письмо отправлено ещё раз. Проверьте также папку «Спам».",

@@ -24,7 +24,20 @@ data class Deck(
     @JvmField val origin: String? = null,
     /** 8: what the viewer may change in the deck. */
     @JvmField val permissions: DeckPermissions = DeckPermissions(),
-)
+) {
+    companion object {
+        /**
+         * The positional copy that AddPhraseToDeck calls: bit 0 of [mask] keeps the old id, bit 1
+         * the old slug and bit 3 the old phrase count; every other field is kept.
+         */
+        @JvmStatic
+        fun copy(x: Deck, id: Long?, slug: String?, phraseCount: Int, mask: Int): Deck = x.copy(
+            id = if ((mask and (1 shl 0)) != 0) x.id else id,
+            slug = if ((mask and (1 shl 1)) != 0) x.slug else slug,
+            phraseCount = if ((mask and (1 shl 3)) != 0) x.phraseCount else phraseCount,
+        )
+    }
+}
 
 /** What the viewer may do with a deck's contents (the deck's "permissions" object). */
 data class DeckPermissions(
@@ -177,7 +190,7 @@ object DeckRules {
     @JvmStatic
     fun resolveActiveDeck(
         viewer: ViewerState,
-        decks: List<*>,
+        decks: List<*>?,
         storedId: Long?,
         decksLoaded: Boolean,
     ): ActiveDeckResolution {
@@ -190,7 +203,7 @@ object DeckRules {
         if (!decksLoaded) {
             return ActiveDeckResolution(storedId, false)
         }
-        val selectable = selectableDecks(decks.filterIsInstance<Deck>())
+        val selectable = selectableDecks(decks.orEmpty().filterIsInstance<Deck>())
         if (storedId != null && selectable.any { it.id == storedId }) {
             return ActiveDeckResolution(storedId, false)
         }

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_RECEIVER_TYPE")
 
 package unnamed
 
@@ -10,12 +10,11 @@ import androidx.compose.ui.unit.Velocity
 
 // The scrollable node's launched scroll work, run on the node's ScrollingLogic.
 
-internal suspend fun ScrollingLogic.runDelay(velocity: Velocity) =
+suspend fun ScrollingLogic.runDelay(velocity: Velocity) =
     onScrollStopped(velocity, false)
 
-internal suspend fun ScrollingLogic.runDelayBy(kind: Int, delta: Long) {
-    // Kind 1 scrolls as user input (a key press), kind 2 settles a mouse-wheel scroll (true), and
-    // every other kind settles a drag (false) with the fling velocity in delta.
+suspend fun ScrollingLogic.runDelayBy(kind: Int, delta: Long) {
+    // Kind 1 scrolls as user input, kind 2 applies with true, and every other kind with false.
     when (kind) {
         1 -> scroll(MutatePriority.UserInput) { scrollBy(Offset(delta), NestedScrollSource.UserInput) }
         2 -> onScrollStopped(Velocity(delta), true)

@@ -5,7 +5,7 @@ import androidx.compose.animation.core.animate
 import androidx.compose.foundation.gestures.AnchoredDragScope
 import androidx.compose.foundation.gestures.AnchoredDraggableState
 import androidx.compose.foundation.gestures.DraggableAnchors
-import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.Ref.FloatRef
 
 class FlingSettleAction(
     private val owner: AnchoredDraggableState<Any?>,
@@ -17,7 +17,7 @@ class FlingSettleAction(
         // A NaN distance means there is no snap target, so no animation starts.
         if (snapDistance.isNaN()) return
 
-        val targetOffset = Ref.FloatRef().apply {
+        val targetOffset = FloatRef().apply {
             // A NaN offset is treated as 0 so the animation starts from a finite value.
             element = if (owner.offset.isNaN()) 0f else owner.offset
         }

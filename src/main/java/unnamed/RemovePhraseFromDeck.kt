@@ -26,11 +26,11 @@ class RemovePhraseFromDeck(
         }
         // A missing deck only shows a notice and leaves deck state untouched, including
         // removingPhraseId.
-        if (response.code == 404 || response.errorCode() == "deck_not_found") {
+        if (response.status == 404 || response.errorCode == "deck_not_found") {
             repository.showNotice("Колода больше недоступна")
             return
         }
-        if (!response.isSuccessful()) {
+        if (!response.isSuccessful) {
             state.value = state.value.copy(
                 deckView = deck.copy(removingPhraseId = null, actionError = ApiErrors.message(response.errorCode(), response.code))
             )

@@ -4,6 +4,7 @@ import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TooltipState
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.input.pointer.PointerInputScope
@@ -19,16 +20,19 @@ suspend fun CoroutineScope.runScopedCollect(host: PointerInputScope, state: Tool
 
 @OptIn(ExperimentalMaterial3Api::class)
 suspend fun CoroutineScope.runScopedCollectIdle(host: PointerInputScope, state: TooltipState) {
-    host.awaitPointerEventScope {
-        val pass = PointerEventPass.Main
-        while (true) {
-            val event = awaitPointerEvent(pass)
-            // Only a mouse hovering in shows the tooltip, and hovering out dismisses it.
-            if (event.changes[0].type == PointerType.Mouse) {
-                when (event.type) {
-                    PointerEventType.Enter -> this@runScopedCollectIdle.launch { state.show(MutatePriority.UserInput) }
-                    PointerEventType.Exit -> state.dismiss()
-                }
+    host.awaitPointerEventScope { handlePointerEvents(this@runScopedCollectIdle, state) }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+private suspend fun AwaitPointerEventScope.handlePointerEvents(scope: CoroutineScope, state: TooltipState) {
+    val pass = PointerEventPass.Main
+    while (true) {
+        val event = awaitPointerEvent(pass)
+        // Only a mouse hovering in shows the tooltip, and hovering out dismisses it.
+        if (event.changes[0].type == PointerType.Mouse) {
+            when (event.type) {
+                PointerEventType.Enter -> scope.launch { state.show(MutatePriority.UserInput) }
+                PointerEventType.Exit -> state.dismiss()
             }
         }
     }

@@ -19,14 +19,14 @@ class SelectionResolver(var flag: Boolean, var second: PointerInputChange, var f
             }
             for (property in event.changes) {
                 // A consumed or out-of-bounds change (touch padding included) cancels at once.
-                if (property.isConsumed ||
+                if (property.isConsumed() ||
                     property.isOutOfBounds(size, extendedTouchPadding)
                 ) {
                     finished = true
                     break
                 }
             }
-            // An event classified as 2 (a deep press) sets the flag and ends the wait.
+            // An event of kind 2 sets the flag and ends the wait.
             if (event.classification == 2) {
                 flag = true
                 finished = true
@@ -34,7 +34,7 @@ class SelectionResolver(var flag: Boolean, var second: PointerInputChange, var f
 
             val finalEvent = awaitPointerEvent(PointerEventPass.Final)
             for (property in finalEvent.changes) {
-                if (property.isConsumed) {
+                if (property.isConsumed()) {
                     finished = true
                     break
                 }

@@ -30,7 +30,7 @@ class StateFlowHolder(value: Any?) :
   AbstractSharedFlow<StateFlowHolder.StateSlot>(), Flow<Any?>, FusibleFlow<Any?>, StateFlow<Any?>, MutableStateFlow<Any?> {
 
   /**
-   * The current value; null is stored as NullSurrogateKt.NULL and mapped back on read.
+   * The current value; null is stored as Coroutines.nullSymbol and mapped back on read.
    */
   @Volatile private var `_state$volatile`: Any?
 
@@ -39,14 +39,14 @@ class StateFlowHolder(value: Any?) :
   override var value: Any?
     get() {
       val state = stateUpdater.get(this)
-      if (state === NULL) {
+      if (state === Coroutines.nullSymbol) {
         return null
       }
       return state
     }
     set(value) {
       // A null expect skips the comparison, so this always writes.
-      updateState(null, value ?: NULL)
+      updateState(null, value ?: Coroutines.nullSymbol)
     }
 
   init {
@@ -70,7 +70,7 @@ class StateFlowHolder(value: Any?) :
           throw job.getCancellationException()
         }
         if (lastEmittedState == null || lastEmittedState != cur) {
-          collector.emit(if (cur === NULL) null else cur)
+          collector.emit(if (cur === Coroutines.nullSymbol) null else cur)
           lastEmittedState = cur
         }
         // Consume a pending update, or suspend until an update marks the slot

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * owner(클릭 노드의 interaction source)에 payload를 전달하는 코루틴 람다 클래스입니다.
+ * owner의 handler에 payload를 전달하는 코루틴 람다 클래스입니다.
  * index에 따라 payload를 그대로 넘기거나 다른 객체로 감싸서 넘깁니다.
  */
 class SuspendCallLambda(

@@ -224,7 +224,7 @@ class SyncDecksLambda(
         val selection: ActiveDeckResolution
         if (hasDecks != 0) {
             // The saved selection is only re-resolved against a freshly loaded list.
-            selection = DeckRules.resolveActiveDeck(viewer, decks!!, prefs.getActiveDeck(key), true)
+            selection = DeckRules.resolveActiveDeck(viewer, decks, prefs.getActiveDeck(key), true)
         } else {
             val selected = value.activeDeckId
             // In collapsed view with no fresh decks, the selection is cleared. Otherwise the
@@ -241,7 +241,7 @@ class SyncDecksLambda(
         val deckId = selection.activeDeckId
         val status = value.account
         // If no order was parsed, the previous latestOrder is kept instead of being cleared.
-        val updated = UiState.copy(value, null, viewer, list as List<Deck>?, loaded, deckId, null, null, 0, 0, 0, null, null, null, null, null, null, null, false,
+        val updated = UiState.copy(value, null, viewer, list, loaded, deckId, null, null, 0, 0, 0, null, null, null, null, null, null, null, false,
             null, null, 0, null, null,
             CheckoutState.copy(status, false, null, if (order == null) status.latestOrder else order, null, false, null, null, null, 122), null, null, null,
             125829089)

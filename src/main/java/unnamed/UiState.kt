@@ -136,7 +136,7 @@ data class UiState(
             x: UiState,
             screen: Screen?,
             viewer: ViewerState?,
-            decks: List<Deck>?,
+            decks: List<*>?,
             decksLoaded: Boolean,
             activeDeckId: Long?,
             selectedDeck: Deck?,
@@ -163,7 +163,7 @@ data class UiState(
             auth: OAuthUiState?,
             mask: Int,
         ): UiState = `copy$default`(
-            x, screen, viewer, decks, decksLoaded, activeDeckId, selectedDeck, walk, prepareDone, prepareTotal, prepareFailed, prepareError, notice, errorText, loginMode, loginEmail, authStep, authInfo, authBusy, feedback, finder, learnedCount, site, walkSettings, account, deckView, aiWizard, auth,
+            x, screen, viewer, decks as List<Deck>?, decksLoaded, activeDeckId, selectedDeck, walk, prepareDone, prepareTotal, prepareFailed, prepareError, notice, errorText, loginMode, loginEmail, authStep, authInfo, authBusy, feedback, finder, learnedCount, site, walkSettings, account, deckView, aiWizard, auth,
             mask,
         )
     }
