@@ -6,7 +6,7 @@ import org.json.JSONObject
  * Moves the form to SendingCode with messages cleared; every outcome below returns authStep to
  * Idle, so the form never stays in the sending state.
  */
-suspend fun MainViewModel.sendCode(email: String) {
+private suspend fun MainViewModel.sendCode(email: String) {
     uiState.value = uiState.value.copy(
         errorText = null,
         authInfo = null,

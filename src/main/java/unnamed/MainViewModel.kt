@@ -1115,7 +1115,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     /** Mails a new sign-in code to the address the last one went to. */
     fun resendLoginCode() {
         val email = uiState.value.loginEmail
-        viewModelScope.launch { sendCode(email) }
+        viewModelScope.launch { requestEmailCode(this@MainViewModel, email) }
     }
 
     /** Leaves code entry for the email form, keeping the address typed before. */
