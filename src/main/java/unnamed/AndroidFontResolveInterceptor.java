@@ -33,6 +33,6 @@ implements PlatformResolveInterceptor {
 
     @Override
     public final String toString() {
-        return "AndroidFontResolveInterceptor(fontWeightAdjustment=" + this.fontWeightAdjustment + ")";
+        return Strings.wrap(this.fontWeightAdjustment, "AndroidFontResolveInterceptor(fontWeightAdjustment=", ")");
     }
 }

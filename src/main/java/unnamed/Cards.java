@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Shape;
 
 import kotlin.jvm.functions.Function3;
 
-/** material3 Card without a border, in the form AuthButtonContent passes it. */
+/** material3 Card without a border, in the form AuthButtonContent and PhraseScreenContent pass it. */
 public final class Cards {
     private Cards() {
     }

@@ -49,6 +49,6 @@ public final class CompoundComparator extends Ordering implements Serializable {
 
     public final String toString() {
         // For example, "Ordering.compound([a, b])", using each comparator's own toString.
-        return "Ordering.compound(" + Arrays.toString(this.comparators) + ")";
+        return StringBuilderUtils.appendAndToString(new StringBuilder("Ordering.compound("), Arrays.toString(this.comparators), ")");
     }
 }

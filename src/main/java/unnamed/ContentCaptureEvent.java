@@ -39,7 +39,7 @@ public final class ContentCaptureEvent {
     public final int hashCode() {
         // Each field is folded with a factor of 31; a null structure counts as zero, matching
         // equals.
-        int hash = (Integer.hashCode(this.eventId) * 31 + Long.hashCode(this.timestamp)) * 31 + this.type.hashCode();
+        int hash = HashUtils.combineLong(Integer.hashCode(this.eventId) * 31, 31, this.timestamp) + this.type.hashCode();
         ViewStructureCompat structure = this.structureCompat;
         return (hash * 31) + (structure == null ? 0 : structure.hashCode());
     }

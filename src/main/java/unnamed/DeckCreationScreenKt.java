@@ -18,7 +18,7 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.ScopeUpdateScope;
-import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.SnapshotMutableIntStateImpl;
 import androidx.compose.ui.Alignment.Horizontal;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
@@ -27,7 +27,6 @@ import androidx.compose.ui.focus.FocusManager;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.platform.SoftwareKeyboardController;
 import androidx.compose.ui.text.TextStyle;
-import androidx.compose.ui.text.font.FontWeight;
 
 import java.util.List;
 import java.util.Set;
@@ -469,7 +468,7 @@ public abstract class DeckCreationScreenKt {
             }
             // The count shows the chosen ids against a fixed 15, e.g. "Выбрано 3 из 15"; nothing
             // here stops more than 15 from being chosen.
-            String selectedCount = "Выбрано " + selectedIds.size() + " из 15";
+            String selectedCount = Strings.wrap(selectedIds.size(), "Выбрано ", " из 15");
             Companion companion = Modifier.Companion;
             Modifier countModifier = Padding.padding(companion, 0.0F, 8.0F, 0.0F, 13);
             CompositionLocal typeScaleKey = Typefaces.local;
@@ -746,7 +745,7 @@ public abstract class DeckCreationScreenKt {
                     null,
                     0L,
                     0L,
-                    FontWeight.Companion.getSemiBold(),
+                    FontWeights.strong,
                     0L,
                     null,
                     0L,
@@ -795,7 +794,7 @@ public abstract class DeckCreationScreenKt {
                     Object rememberedCounter = $composer.rememberedValue();
                     Object empty = Markers.EMPTY;
                     if (rememberedCounter == empty) {
-                        rememberedCounter = SnapshotIntStateKt.mutableIntStateOf(0);
+                        rememberedCounter = new SnapshotMutableIntStateImpl(0);
                         $composer.updateRememberedValue(rememberedCounter);
                     }
                     MutableIntState stage = (MutableIntState) rememberedCounter;

@@ -57,7 +57,7 @@ public abstract class DeckUtils {
 
     public static final boolean isValidName(String str) {
         str.getClass();
-        String obj = StringsKt.trim((CharSequence) str).toString();
+        String obj = StringsKt.trim(str).toString();
         // The length is checked after trimming and counted in code points, so a surrogate pair
         // counts once; blank names fail.
         return obj.length() > 0 && obj.codePointCount(0, obj.length()) <= 80;

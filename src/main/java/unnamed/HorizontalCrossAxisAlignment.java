@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Alignment.Horizontal;
 import androidx.compose.ui.unit.LayoutDirection;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
  * constructor (a sealed class), so this copy cannot extend it.
  */
 public final class HorizontalCrossAxisAlignment {
-    public final Alignment.Horizontal horizontal;
+    public final Horizontal horizontal;
 
-    public HorizontalCrossAxisAlignment(Alignment.Horizontal horizontal) {
+    public HorizontalCrossAxisAlignment(Horizontal horizontal) {
         this.horizontal = horizontal;
     }
 

@@ -7,7 +7,7 @@ import androidx.collection.ScatterSet;
 import androidx.collection.ScatterSetKt;
 import androidx.compose.foundation.lazy.LazyListMeasuredItem;
 import androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap;
-import androidx.compose.runtime.PrimitiveSnapshotStateKt;
+import androidx.compose.runtime.SnapshotMutableFloatStateImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,9 +42,9 @@ public final class MeasureState {
                 {
                     Boolean initial = Boolean.FALSE;
                     this.itemMap = StateFactory.mutableStateOf(initial);
-                    this.onPlacedCallback = PrimitiveSnapshotStateKt.mutableFloatStateOf(1.0F);
+                    this.onPlacedCallback = new SnapshotMutableFloatStateImpl(1.0F);
                     this.reusableKeys = StateFactory.mutableStateOf(initial);
-                    this.leadingItems = PrimitiveSnapshotStateKt.mutableFloatStateOf(1.0F);
+                    this.leadingItems = new SnapshotMutableFloatStateImpl(1.0F);
                     this.trailingItems = StateFactory.mutableStateOf(initial);
                     long defaultValue = LongBox.DEFAULT;
                     this.visibleItems = StateFactory.mutableStateOf(LongBox.box(defaultValue));

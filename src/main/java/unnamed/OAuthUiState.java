@@ -112,7 +112,7 @@ public final class OAuthUiState {
         sb.append(", kind=");
         // The output keeps the order OAuthUiState(providers=..., provider=..., kind=...,
         // emailMasked=..., retryProvider=...).
-        sb.append(this.kind).append(", emailMasked=").append(this.emailMasked).append(", retryProvider=");
-        return sb.append(this.retryProvider).append(")").toString();
+        StringBuilderUtils.appendAll(sb, this.kind, ", emailMasked=", this.emailMasked, ", retryProvider=");
+        return StringBuilderUtils.appendAndToString(sb, this.retryProvider, ")");
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Lifecycle.Event;
 import androidx.lifecycle.LifecycleRegistry;
 
 /**
@@ -8,10 +8,10 @@ import androidx.lifecycle.LifecycleRegistry;
  */
 public final class OnceDispatcher implements Runnable {
     public final LifecycleRegistry host;
-    public final Lifecycle.Event request;
+    public final Event request;
     public boolean dispatched;
 
-    public OnceDispatcher(LifecycleRegistry host, Lifecycle.Event request) {
+    public OnceDispatcher(LifecycleRegistry host, Event request) {
         host.getClass();
         request.getClass();
         this.host = host;

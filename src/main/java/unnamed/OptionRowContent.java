@@ -79,7 +79,7 @@ public final class OptionRowContent implements Function3 {
             Clip item = this.$item;
             String flag = item.flag;
             long flagSize = TextUnitKt.getSp(22);
-            FontWeight weight = FontWeight.Companion.getSemiBold();
+            FontWeight weight = FontWeights.strong;
             Texts.text(flag, null, 0L, flagSize, weight, 0L, null, 0L, 0, false, 0, 0, null, composer, 27648, 0, 8166);
             Companion modifierRoot = Modifier.Companion;
             Spacers.spacer(composer, SizeModifiers.height(modifierRoot, 7.0F));

@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.material3.CardColors;
-import androidx.compose.material3.CardKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -12,7 +11,6 @@ import androidx.compose.ui.Modifier.Companion;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.text.TextStyle;
-import androidx.compose.ui.text.font.FontWeight;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
@@ -70,7 +68,7 @@ public final class PhraseScreenContent implements Function3 {
                         str = "";
                     }
                     TextStyle bodyStyle = ((TypeScale) composer.consume(Typefaces.local)).body;
-                    Texts.text(str, null, 0L, 0L, FontWeight.Companion.getSemiBold(), 0L, null, 0L, 2, false, 2, 0, bodyStyle, composer, 100687872, 6, 2798);
+                    Texts.text(str, null, 0L, 0L, FontWeights.strong, 0L, null, 0L, 2, false, 2, 0, bodyStyle, composer, 100687872, 6, 2798);
                     composer.endNode();
                     return unitObject;
                 }
@@ -104,7 +102,7 @@ public final class PhraseScreenContent implements Function3 {
                 if (composer3.shouldExecute((intValue3 & 17) != 16, intValue3 & 1)) {
                     CardColors cardColors = UiHelpers.cardColors(ColorConstants.CARD, 0L, composer3, 6, 14);
                     // The card hosts the signed-in block (branch 0) of this same class.
-                    CardKt.Card(null, Corners.rounded(24.0f), cardColors, null, null, ComposableLambdas.lambda(1706784963, new PhraseScreenContent(uiState, 0), composer3), composer3, 196608, 25);
+                    Cards.card(null, Corners.rounded(24.0f), cardColors, null, ComposableLambdas.lambda(1706784963, new PhraseScreenContent(uiState, 0), composer3), composer3, 196608, 25);
                     return unitObject;
                 }
                 composer3.skipToGroupEnd();

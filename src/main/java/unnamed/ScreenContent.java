@@ -18,9 +18,10 @@ import androidx.compose.ui.layout.Placeable;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.text.style.TextAlign;
 import androidx.compose.ui.unit.TextUnitKt;
+
+import java.util.Collections;
+
 import kotlin.Unit;
-import kotlin.collections.MapsKt;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
 /**
@@ -125,14 +126,11 @@ public final class ScreenContent implements Function3 {
                 int roundToPx = MeasureCalls.roundToPx(measureScope, 10.0f);
                 int i2 = roundToPx * 2;
                 Placeable placeable = MeasureCalls.measure(measurable, ConstraintsKt.restrict(i2, 0, j2));
-                // The reported width is the child's width minus both sides; the child is placed
-                // roundToPx to the left.
+                // The reported width is the child's width minus both sides; the one-side offset
+                // roundToPx goes to PlaceLambda.
                 int i3 = placeable.getWidth() - i2;
                 int i4 = placeable.getHeight();
-                return measureScope.layout(i3, i4, MapsKt.emptyMap(), (Function1<Placeable.PlacementScope, Unit>) placementScope -> {
-                    placementScope.place(placeable, -roundToPx, 0, 0.0f);
-                    return Unit.INSTANCE;
-                });
+                return measureScope.layout(i3, i4, Collections.EMPTY_MAP, new PlaceLambda(roundToPx, 1, placeable));
             case 5:
                 MeasureScope measureScope2 = (MeasureScope) obj;
                 Measurable measurable2 = (Measurable) obj2;
@@ -145,24 +143,17 @@ public final class ScreenContent implements Function3 {
                 Placeable placeable2 = MeasureCalls.measure(measurable2, ConstraintsKt.restrict(0, i5, j3));
                 int i6 = placeable2.getWidth();
                 int i7 = placeable2.getHeight() - i5;
-                return measureScope2.layout(i6, i7, MapsKt.emptyMap(), (Function1<Placeable.PlacementScope, Unit>) placementScope -> {
-                    placementScope.place(placeable2, 0, -roundToPx2, 0.0f);
-                    return Unit.INSTANCE;
-                });
+                return measureScope2.layout(i6, i7, Collections.EMPTY_MAP, new PlaceLambda(roundToPx2, 0, placeable2));
             case 6:
                 MeasureScope measureScope3 = (MeasureScope) obj;
                 Measurable measurable3 = (Measurable) obj2;
                 long j4 = MeasureCalls.value(obj3);
                 // Measures with the incoming constraints unchanged and reports the child's own
-                // width and height; DispatchLambda 18 provides the rulers, and the child is placed
-                // at the origin.
+                // width and height.
                 Placeable placeable3 = MeasureCalls.measure(measurable3, j4);
                 int i8 = placeable3.getWidth();
                 int i9 = placeable3.getHeight();
-                return measureScope3.layout(i8, i9, MapsKt.emptyMap(), new DispatchLambda(18), (Function1<Placeable.PlacementScope, Unit>) placementScope -> {
-                    placementScope.place(placeable3, 0, 0, 0.0f);
-                    return Unit.INSTANCE;
-                });
+                return measureScope3.layout(i8, i9, Collections.EMPTY_MAP, new DispatchLambda(18), new CapturedLambda(placeable3, 1));
             case 7:
                 // Cases 7 to 20, 22, 26 to 28 and default differ only in the label text. The
                 // RowScope argument is cast but never used, so an argument of the wrong type

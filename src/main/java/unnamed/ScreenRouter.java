@@ -463,9 +463,9 @@ public final class ScreenRouter implements Function2 {
                       + linkEmail
                       + " \u2014 \u0432\u0432\u0435\u0434\u0438\u0442\u0435 \u0435\u0433\u043e, \u0447\u0442\u043e\u0431\u044b \u0432\u043e\u0439\u0442\u0438 \u0438 \u043f\u0440\u0438\u0432\u044f\u0437\u0430\u0442\u044c "
                       + (linkedAccountProvider.equals("vk") ? "VK ID" : "\u042f\u043d\u0434\u0435\u043a\u0441 ID")
-                  : "\u041c\u044b \u043e\u0442\u043f\u0440\u0430\u0432\u0438\u043b\u0438 \u043a\u043e\u0434 \u043d\u0430 "
-                      + linkEmail
-                      + " \u2014 \u0432\u0432\u0435\u0434\u0438\u0442\u0435 \u0435\u0433\u043e, \u0447\u0442\u043e\u0431\u044b \u0441\u043e\u0437\u0434\u0430\u0442\u044c \u0430\u043a\u043a\u0430\u0443\u043d\u0442";
+                  : Strings.concat("\u041c\u044b \u043e\u0442\u043f\u0440\u0430\u0432\u0438\u043b\u0438 \u043a\u043e\u0434 \u043d\u0430 ",
+                      linkEmail,
+                      " \u2014 \u0432\u0432\u0435\u0434\u0438\u0442\u0435 \u0435\u0433\u043e, \u0447\u0442\u043e\u0431\u044b \u0441\u043e\u0437\u0434\u0430\u0442\u044c \u0430\u043a\u043a\u0430\u0443\u043d\u0442");
             }
           }
           changed = $composer.changedInstance(viewModel) | $composer.changedInstance(context);

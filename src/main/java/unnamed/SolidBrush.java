@@ -55,6 +55,6 @@ public final class SolidBrush {
 
     @Override
     public final String toString() {
-        return "SolidColor(value=" + Colors.describe(this.color) + ")";
+        return Strings.concat("SolidColor(value=", Colors.describe(this.color), ")");
     }
 }

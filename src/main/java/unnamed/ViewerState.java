@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Objects;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -112,21 +110,18 @@ public final class ViewerState {
         int paidExpiresHash = 0;
         int userIdHash = (authenticatedHash + (userId == null ? 0 : userId.hashCode())) * 31;
         String email = this.email;
-        int planHash = ((((userIdHash + (email == null ? 0 : email.hashCode())) * 31 + Boolean.hashCode(this.canUseWalk)) * 31) + Objects.hashCode(this.plan)) * 31;
+        int planHash = HashUtils.combineObject(HashUtils.combineBoolean((userIdHash + (email == null ? 0 : email.hashCode())) * 31, 31, this.canUseWalk), 31, this.plan);
         Long trialExpiresAt = this.trialExpiresAt;
         int trialHash = (planHash + (trialExpiresAt == null ? 0 : trialExpiresAt.hashCode())) * 31;
         Long paidExpiresAt = this.paidExpiresAt;
         if (paidExpiresAt != null) {
             paidExpiresHash = paidExpiresAt.hashCode();
         }
-        int lapsedHash = ((trialHash + paidExpiresHash) * 31 + Boolean.hashCode(this.lapsedPaid)) * 31;
-        int modeHash = (lapsedHash + Objects.hashCode(this.deckViewMode)) * 31;
-        int builderHash = (((modeHash + Boolean.hashCode(this.aiBuilderEnabled)) * 31) + Boolean.hashCode(this.canUseAiBuilder)) * 31;
-        int createHash = (builderHash + Boolean.hashCode(this.canCreateAiDeck)) * 31;
+        int builderHash = HashUtils.combineBoolean(HashUtils.combineBoolean(HashUtils.combineObject(HashUtils.combineBoolean((trialHash + paidExpiresHash) * 31, 31, this.lapsedPaid), 31, this.deckViewMode), 31, this.aiBuilderEnabled), 31, this.canUseAiBuilder);
+        int createHash = HashUtils.combineBoolean(builderHash, 31, this.canCreateAiDeck);
         Integer aiDecksLeft = this.aiDecksLeft;
         // deckEditEnabled is added last without a further multiply by 31.
-        return Boolean.hashCode(this.deckEditEnabled) + ((createHash + (aiDecksLeft != null ? aiDecksLeft.hashCode() : 0)) * 31 + Boolean.hashCode(this.canPracticeAiDeck)) * 31;
-
+        return Boolean.hashCode(this.deckEditEnabled) + HashUtils.combineBoolean((createHash + (aiDecksLeft != null ? aiDecksLeft.hashCode() : 0)) * 31, 31, this.canPracticeAiDeck);
     }
 
     @Override

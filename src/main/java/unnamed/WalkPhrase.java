@@ -48,10 +48,7 @@ public final class WalkPhrase {
     @Override
     public final int hashCode() {
         // Hash chains each field with multiplier 31, then adds the cue list hash.
-        int hash = Long.hashCode(this.phraseId) * 31 + this.textRu.hashCode();
-        hash = hash * 31 + this.textEn.hashCode();
-        hash = hash * 31 + this.unitUrl.hashCode();
-        hash = (hash * 31 + Long.hashCode(this.durationMs)) * 31;
+        int hash = HashUtils.combineLong(HashUtils.combineObject(HashUtils.combineObject(HashUtils.combineObject(Long.hashCode(this.phraseId) * 31, 31, this.textRu), 31, this.textEn), 31, this.unitUrl), 31, this.durationMs);
         return this.cues.hashCode() + hash;
     }
 
@@ -61,7 +58,7 @@ public final class WalkPhrase {
         builder.append(this.phraseId);
         builder.append(", textRu=");
         builder.append(this.textRu);
-        builder.append(", textEn=").append(this.textEn).append(", unitUrl=").append(this.unitUrl);
+        StringBuilderUtils.appendAll(builder, ", textEn=", this.textEn, ", unitUrl=", this.unitUrl);
         builder.append(", durationMs=");
         builder.append(this.durationMs);
         builder.append(", cues=");
