@@ -3,6 +3,7 @@ package ru.galnorex.app
 import android.app.Application
 import android.content.Intent
 import android.view.View
+import androidx.media3.common.Player
 import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONObject
@@ -83,9 +84,20 @@ class WalkTest : AppTest() {
         assertEquals(1, walk.repeatCount)
 
         // Once the phrase has played out, play starts it again, and a second press pauses it.
+        // The player's thread is held between the two presses, and runs only until the player
+        // has left the ended state, so that the phrase can't play out again before the second.
         waitFor(::settle) { walk.ended }
+        val player = service!!.get().exoPlayer
+        val playback = shadowOf(player.playbackLooper)
+        playback.pause()
         viewModel.toggleWalkPlayback()
+        deliver()
+        waitFor({ playback.runOneTask(); shadowOf(android.os.Looper.getMainLooper()).idle() }) {
+            player.playbackState != Player.STATE_ENDED
+        }
         viewModel.toggleWalkPlayback()
+        deliver()
+        playback.unPause()
         settle()
         assertFalse(walk.playWhenReady)
         ui.click("Играть")
@@ -229,19 +241,24 @@ class WalkTest : AppTest() {
         for (i in 0 until 30) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             Thread.sleep(30)
-            while (true) {
-                val intent: Intent = shadow.nextStartedService ?: break
-                if (intent.component?.className != WalkPlaybackService::class.java.name) continue
-                val current = service ?: Robolectric.buildService(WalkPlaybackService::class.java, intent).create()
-                service = current
-                current.withIntent(intent).startCommand(0, ++startId)
-            }
+            deliver()
             val stopped = shadow.nextStoppedService
             val current = service
             if (current != null && (stopped != null || shadowOf(current.get()).isStoppedBySelf)) {
                 current.destroy()
                 service = null
             }
+        }
+    }
+
+    /** Hands the intents the app has sent so far to the service instance. */
+    private fun deliver() {
+        while (true) {
+            val intent: Intent = shadowOf(app).nextStartedService ?: break
+            if (intent.component?.className != WalkPlaybackService::class.java.name) continue
+            val current = service ?: Robolectric.buildService(WalkPlaybackService::class.java, intent).create()
+            service = current
+            current.withIntent(intent).startCommand(0, ++startId)
         }
     }
 
