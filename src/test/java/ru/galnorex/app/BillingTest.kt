@@ -57,7 +57,7 @@ class BillingTest : AppTest() {
         controller.pause().resume()
         waitFor { state.account.status == CheckoutStatus.Confirming }
         waitFor { state.account.status == CheckoutStatus.WaitingForReturn }
-        assertTrue(ui.shows("Платёж пока не подтверждён. Если вы уже оплатили, проверьте снова."))
+        waitFor { ui.shows("Платёж пока не подтверждён. Если вы уже оплатили, проверьте снова.") }
         assertFalse(state.viewer.canUseWalk)
         assertNotNull(state.account.pendingCheckout)
     }
@@ -100,7 +100,7 @@ class BillingTest : AppTest() {
         ui.type("ulya@example.com", "feedback-email")
         ui.click("Отправить")
         waitFor { !state.feedback.sending }
-        assertTrue(ui.shows("Сообщение отправлено. Спасибо!"))
+        waitFor { ui.shows("Сообщение отправлено. Спасибо!") }
         val stored = server.feedback()
         assertEquals(1, stored.size)
         assertEquals("Хочу больше фраз про вокзал.", stored[0].getString("text"))
@@ -121,7 +121,7 @@ class BillingTest : AppTest() {
         ui.type("Одно и то же сообщение.", "feedback-text")
         ui.click("Отправить")
         waitFor { state.feedback.error != null }
-        assertTrue(ui.shows("Лимит сообщений исчерпан. Попробуйте позже."))
+        waitFor { ui.shows("Лимит сообщений исчерпан. Попробуйте позже.") }
         assertEquals(1, server.feedback().size)
 
         // No server at all: the connection message.
@@ -129,7 +129,7 @@ class BillingTest : AppTest() {
         ui.type("Другое сообщение.", "feedback-text")
         ui.click("Отправить")
         waitFor { state.feedback.error == "Не удалось отправить. Проверьте интернет." }
-        assertTrue(ui.shows("Не удалось отправить. Проверьте интернет."))
+        waitFor { ui.shows("Не удалось отправить. Проверьте интернет.") }
         server = GalnorexServer.start(0)
     }
 

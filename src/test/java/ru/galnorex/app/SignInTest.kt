@@ -145,7 +145,7 @@ class SignInTest : AppTest() {
         controller.pause().resume()
         waitFor { !state.viewer.authenticated }
         assertEquals(Screen.Login, state.screen)
-        assertTrue(ui.shows("Сессия закончилась. Войдите снова."))
+        waitFor { ui.shows("Сессия закончилась. Войдите снова.") }
     }
 
     // ---- the app ----
