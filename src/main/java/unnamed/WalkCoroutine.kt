@@ -374,7 +374,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val authenticated = !request.isGuest && (uiState.getValue() as UiState).viewer.authenticated
                     // The missing-audio notice is built only for guests who have skipped phrases.
                     val notice = if (request.isGuest && missingAudio > 0) {
-                        TextFormat.wrapCount(
+                        Strings.wrap(
                             missingAudio,
                             "\u0411\u0435\u0437 \u043e\u0437\u0432\u0443\u0447\u043a\u0438: ",
                             " \u2014 \u0441\u0442\u0430\u043d\u0443\u0442 \u0434\u043e\u0441\u0442\u0443\u043f\u043d\u044b \u043f\u043e\u0441\u043b\u0435 \u0432\u0445\u043e\u0434\u0430",
