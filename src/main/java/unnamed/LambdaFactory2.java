@@ -171,12 +171,12 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
                 return ((FocusTargetNode) receiver).fetchFocusProperties$ui_release();
             }
             case 5: {
-                MutableStateFlow state = ((MainViewModel) receiver).uiState;
+                StateFlowHolder state = ((MainViewModel) receiver).uiState;
                 UiState value = (UiState) state.getValue();
                 CheckoutState checkout = value.account;
                 // Leaves the state unchanged while a checkout is being opened.
                 if (checkout.status != CheckoutStatus.OpeningCheckout) {
-                    state.setValue(
+                    state.updateState(null,
                             UiState.copy(value, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null,
                             null, null, null, false, null, null, 0, null, null,
                             CheckoutState.copy(checkout, false, null, null, null, false, null, null, null, 111), null, null, null,
@@ -198,11 +198,11 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
                 // The screen is assigned before the state copy that carries it. loggedIn is read
                 // before the update and decides both the copy and the follow-up call.
                 Screen screen = viewModel.returnScreen = Screen.Account;
-                MutableStateFlow state = viewModel.uiState;
+                StateFlowHolder state = viewModel.uiState;
                 UiState value = (UiState) state.getValue();
                 CheckoutState checkout = value.account;
                 ViewerState session = value.viewer;
-                state.setValue(
+                state.updateState(null,
                         UiState.copy(value, screen, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null,
                         null, null, false, null, null, 0, null, null,
                         CheckoutState.copy(checkout, session.authenticated, null, null, null, false, null, null, null, 126), null, null, null, 125825022));
@@ -219,7 +219,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
             }
             case 10: {
                 MainViewModel viewModel = (MainViewModel) receiver;
-                MutableStateFlow state = viewModel.uiState;
+                StateFlowHolder state = viewModel.uiState;
                 AiWizardState wizard = ((UiState) state.getValue()).aiWizard;
                 String prompt = wizard.query;
                 List defaults = DeckUtils.CODES;
@@ -229,7 +229,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
                     AiWizardPhase phase = wizard.phase;
                     AiWizardPhase waiting = AiWizardPhase.Waiting;
                     if (phase != waiting) {
-                        state.setValue(
+                        state.updateState(null,
                                 UiState.copy((UiState) state.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null,
                                 null, null, null, null, null, null, false, null, null, 0, null, null, null, null,
                                 AiWizardState.copy(wizard, waiting, null, null, null, null, null, null, null, false, 0, false, 1662), null,
@@ -248,7 +248,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
             }
             case 11: {
                 MainViewModel viewModel = (MainViewModel) receiver;
-                MutableStateFlow state = viewModel.uiState;
+                StateFlowHolder state = viewModel.uiState;
                 AiWizardState wizard = ((UiState) state.getValue()).aiWizard;
                 AiPlan source = wizard.plan;
                 // Needs a source and a phase other than Creating. The state is copied with
@@ -261,7 +261,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
                         // An invalid title only stores an error message in the wizard state;
                         // nothing launches.
                         if (!DeckUtils.isValidName(title)) {
-                            state.setValue(
+                            state.updateState(null,
                                     UiState.copy((UiState) state.getValue(), null, null, null, false, null, null, null, 0, 0, 0,
                                     null, null, null, null, null, null, null, false, null, null, 0, null, null,
                                     null, null,
@@ -294,7 +294,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
                                     keys.value = (String) ((Function0) keys.generator).invoke();
                                 }
                                 String requestKey = (String) keys.value;
-                                state.setValue(
+                                state.updateState(null,
                                         UiState.copy((UiState) state.getValue(), null, null, null, false, null, null, null, 0, 0, 0,
                                         null, null, null, null, null, null, null, false, null, null, 0, null, null,
                                         null, null,
@@ -316,8 +316,8 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
                 return unit;
             }
             case 14: {
-                MutableStateFlow state = ((MainViewModel) receiver).uiState;
-                state.setValue(
+                StateFlowHolder state = ((MainViewModel) receiver).uiState;
+                state.updateState(null,
                         UiState.copy((UiState) state.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null,
                         null, null, null, null, null, false, null, null, 0, null, null, null, null,
                         AiWizardState.copy(((UiState) state.getValue()).aiWizard, null, null, null, null, null, null, null, null, false, 0, false,
@@ -326,7 +326,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
             }
             case 15: {
                 MainViewModel viewModel = (MainViewModel) receiver;
-                MutableStateFlow state = viewModel.uiState;
+                StateFlowHolder state = viewModel.uiState;
                 // Logged-out users go to login. Otherwise the cached request key is dropped so the
                 // new wizard never reuses the last one, and the AiWizard screen opens with a fresh
                 // wizard state.
@@ -338,7 +338,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
                     keys.value = null;
                     UiState value = (UiState) state.getValue();
                     AiWizardState wizard = new AiWizardState();
-                    state.setValue(
+                    state.updateState(null,
                             UiState.copy(value, Screen.AiWizard, null, null, false, null, null, null, 0, 0, 0, null, null, null,
                             null, null, null, null, false, null, null, 0, null, null, null, null, wizard, null,
                             100663294));
@@ -362,7 +362,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
                 return unit;
             }
             case 20: {
-                MutableStateFlow state = ((MainViewModel) receiver).uiState;
+                StateFlowHolder state = ((MainViewModel) receiver).uiState;
                 DeckViewState editor = ((UiState) state.getValue()).deckView;
                 UiState value = (UiState) state.getValue();
                 Deck deck = editor.deck;
@@ -373,7 +373,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
                 } else {
                     title = null;
                 }
-                state.setValue(
+                state.updateState(null,
                         UiState.copy(value, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null,
                         null, null, null, false, null, null, 0, null, null, null,
                         DeckViewState.copy(editor, null, null, null, false, true, title == null ? "" : title, null, false, null, 799), null,
@@ -386,13 +386,13 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
             }
             case 22: {
                 MainViewModel viewModel = (MainViewModel) receiver;
-                MutableStateFlow state = viewModel.uiState;
+                StateFlowHolder state = viewModel.uiState;
                 // Logged-out users are sent to login instead.
                 if (!((UiState) state.getValue()).viewer.authenticated) {
                     viewModel.openLogin();
                 } else {
                     UiState value = (UiState) state.getValue();
-                    state.setValue(
+                    state.updateState(null,
                             UiState.copy(value, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null,
                             null, null, null, false, null, null, 0, null, null,
                             CheckoutState.copy(value.account, false, null, null, null, true, null, null, null, 47), null, null, null,
@@ -413,7 +413,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
             }
             case 24: {
                 MainViewModel viewModel = (MainViewModel) receiver;
-                MutableStateFlow state = viewModel.uiState;
+                StateFlowHolder state = viewModel.uiState;
                 // The running checkout job is cancelled before the stored pending checkout is
                 // cleared. Status then returns to Idle.
                 Job checkoutJob = viewModel.checkoutJob;
@@ -422,7 +422,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
                 }
                 viewModel.localStore.clearCheckout();
                 UiState value = (UiState) state.getValue();
-                state.setValue(
+                state.updateState(null,
                         UiState.copy(value, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null,
                         null, null, null, false, null, null, 0, null, null,
                         CheckoutState.copy(value.account, false, CheckoutStatus.Idle, null, null, true, null, null, null, 5), null, null, null,
@@ -456,7 +456,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
             }
             case 28: {
                 MainViewModel viewModel = (MainViewModel) receiver;
-                MutableStateFlow state = viewModel.uiState;
+                StateFlowHolder state = viewModel.uiState;
                 DeckViewState editor = ((UiState) state.getValue()).deckView;
                 Deck deck = editor.deck;
                 // Requires a deck with an id and no save in flight. The state is updated before
@@ -469,7 +469,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
                             String name = StringsKt.trim(editor.name).toString();
                             // An invalid name only stores an error message; no save is launched.
                             if (!DeckUtils.isValidName(name)) {
-                                state.setValue(
+                                state.updateState(null,
                                         UiState.copy((UiState) state.getValue(), null, null, null, false, null, null, null, 0, 0, 0,
                                         null, null, null, null, null, null, null, false, null, null, 0, null, null,
                                         null,
@@ -477,7 +477,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
                                         "\u041d\u0430\u0437\u0432\u0430\u043d\u0438\u0435 \u0434\u043e 80 \u0441\u0438\u043c\u0432\u043e\u043b\u043e\u0432",
                                         false, null, 895), null, null, 117440511));
                             } else {
-                                state.setValue(
+                                state.updateState(null,
                                         UiState.copy((UiState) state.getValue(), null, null, null, false, null, null, null, 0, 0, 0,
                                         null, null, null, null, null, null, null, false, null, null, 0, null, null,
                                         null, DeckViewState.copy(editor, null, null, null, true, false, null, null, false, null, 879),

@@ -649,7 +649,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
      * this property; Kotlin runs initializers in declaration order.
      */
     @JvmField
-    val uiState = MutableStateFlow(
+    val uiState = StateFlowHolder<UiState>(
         UiState(
             decks = listOf(localDeckOf(this)),
             walkSettings = localStore.getWalkSettings(),

@@ -32,7 +32,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobNode;
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ru.galnorex.app.playback.WalkPlaybackService;
 
@@ -117,7 +116,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
         String str = (String) obj;
         str.getClass();
         MainViewModel mainViewModel = (MainViewModel) this.receiver;
-        MutableStateFlow flowHolder = mainViewModel.uiState;
+        StateFlowHolder flowHolder = mainViewModel.uiState;
         int length = str.length();
         String providerHint = null;
         // only a code of exactly six digits is submitted
@@ -167,7 +166,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
         }
         // Reached for any length other than six or any non-digit character, including an empty
         // string.
-        flowHolder.setValue(UiState.copy$default((UiState) flowHolder.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, "\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0448\u0435\u0441\u0442\u0438\u0437\u043d\u0430\u0447\u043d\u044b\u0439 \u043a\u043e\u0434.", null, null, null, null, false, null, null, 0, null, null, null, null, null, null, 134213631));
+        flowHolder.compareAndSet(null, UiState.copy$default((UiState) flowHolder.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, "\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0448\u0435\u0441\u0442\u0438\u0437\u043d\u0430\u0447\u043d\u044b\u0439 \u043a\u043e\u0434.", null, null, null, null, false, null, null, 0, null, null, null, null, null, null, 134213631));
         return Unit.INSTANCE;
     }
 
@@ -181,10 +180,10 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
         Job job = mainViewModel.pendingJob;
         if (job == null || !job.isActive()) {
             ((DeckPrefs) mainViewModel.pendingLoginStore.prefs).setLogin(null);
-            MutableStateFlow flowHolder = mainViewModel.uiState;
+            StateFlowHolder flowHolder = mainViewModel.uiState;
             UiState uiState = (UiState) flowHolder.getValue();
             // The stored login is cleared before the auth state is copied back to its first stage.
-            flowHolder.setValue(UiState.copy$default(uiState, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, null, OAuthUiState.copy(uiState.auth, null, null, null, null, null, 1), 67108863));
+            flowHolder.compareAndSet(null, UiState.copy$default(uiState, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, null, OAuthUiState.copy(uiState.auth, null, null, null, null, null, 1), 67108863));
             // The flag picks the form that follows, with an empty email: true the password form,
             // false the email-code form.
             if (usePassword) {
@@ -262,22 +261,22 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 query.getClass();
                 MainViewModel mainViewModel2 = (MainViewModel) this.receiver;
                 mainViewModel2.getClass();
-                MutableStateFlow flowHolder = mainViewModel2.uiState;
+                StateFlowHolder flowHolder = mainViewModel2.uiState;
                 // The described situation is cut to 300 code points before it is stored.
-                flowHolder.setValue(UiState.copy$default((UiState) flowHolder.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(((UiState) flowHolder.getValue()).aiWizard, null, DeckUtils.truncateToCodePoints(query, 300), null, null, null, null, null, null, false, 0, false, 1917), null, 100663295));
+                flowHolder.compareAndSet(null, UiState.copy$default((UiState) flowHolder.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(((UiState) flowHolder.getValue()).aiWizard, null, DeckUtils.truncateToCodePoints(query, 300), null, null, null, null, null, null, false, 0, false, 1917), null, 100663295));
                 return Unit.INSTANCE;
             case 5:
                 String origin = (String) obj;
                 origin.getClass();
-                MutableStateFlow flowHolder2 = ((MainViewModel) this.receiver).uiState;
+                StateFlowHolder flowHolder2 = ((MainViewModel) this.receiver).uiState;
                 // The value is stored only if it is in DeckUtils.CODES. Other values are ignored.
                 if (DeckUtils.CODES.contains(origin)) {
-                    flowHolder2.setValue(UiState.copy$default((UiState) flowHolder2.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(((UiState) flowHolder2.getValue()).aiWizard, null, null, origin, null, null, null, null, null, false, 0, false, 2043), null, 100663295));
+                    flowHolder2.compareAndSet(null, UiState.copy$default((UiState) flowHolder2.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(((UiState) flowHolder2.getValue()).aiWizard, null, null, origin, null, null, null, null, null, false, 0, false, 2043), null, 100663295));
                 }
                 return Unit.INSTANCE;
             case 6:
                 int groupIndex = ((Number) obj).intValue();
-                MutableStateFlow flowHolder3 = ((MainViewModel) this.receiver).uiState;
+                StateFlowHolder flowHolder3 = ((MainViewModel) this.receiver).uiState;
                 AiWizardState search = ((UiState) flowHolder3.getValue()).aiWizard;
                 AiPlan results = search.plan;
                 // A missing result set, a missing group list, or an index out of range leaves the
@@ -333,11 +332,11 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                         selected = remaining;
                     }
                 }
-                flowHolder3.setValue(UiState.copy$default(uiState2, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(search, null, null, null, null, selected, null, null, null, false, 0, false, 2031), null, 100663295));
+                flowHolder3.compareAndSet(null, UiState.copy$default(uiState2, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(search, null, null, null, null, selected, null, null, null, false, 0, false, 2031), null, 100663295));
                 return Unit.INSTANCE;
             case 7:
                 long phraseId = ((Number) obj).longValue();
-                MutableStateFlow flowHolder4 = ((MainViewModel) this.receiver).uiState;
+                StateFlowHolder flowHolder4 = ((MainViewModel) this.receiver).uiState;
                 AiWizardState search2 = ((UiState) flowHolder4.getValue()).aiWizard;
                 UiState uiState3 = (UiState) flowHolder4.getValue();
                 Set selected2 = search2.selectedIds;
@@ -372,7 +371,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                         selected2 = result3;
                     }
                 }
-                flowHolder4.setValue(UiState.copy$default(uiState3, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(search2, null, null, null, null, selected2, null, null, null, false, 0, false, 2031), null, 100663295));
+                flowHolder4.compareAndSet(null, UiState.copy$default(uiState3, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(search2, null, null, null, null, selected2, null, null, null, false, 0, false, 2031), null, 100663295));
                 return Unit.INSTANCE;
             case 8:
                 Phrase item = (Phrase) obj;
@@ -388,14 +387,14 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 query2.getClass();
                 MainViewModel mainViewModel4 = (MainViewModel) this.receiver;
                 mainViewModel4.getClass();
-                MutableStateFlow flowHolder5 = mainViewModel4.uiState;
+                StateFlowHolder flowHolder5 = mainViewModel4.uiState;
                 // This query is cut to 80 code points.
-                flowHolder5.setValue(UiState.copy$default((UiState) flowHolder5.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(((UiState) flowHolder5.getValue()).aiWizard, null, null, null, null, null, DeckUtils.truncateToCodePoints(query2, 80), null, null, false, 0, false, 1951), null, 100663295));
+                flowHolder5.compareAndSet(null, UiState.copy$default((UiState) flowHolder5.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(((UiState) flowHolder5.getValue()).aiWizard, null, null, null, null, null, DeckUtils.truncateToCodePoints(query2, 80), null, null, false, 0, false, 1951), null, 100663295));
                 return Unit.INSTANCE;
             case 10:
                 long targetId = ((Number) obj).longValue();
                 MainViewModel mainViewModel5 = (MainViewModel) this.receiver;
-                MutableStateFlow flowHolder6 = mainViewModel5.uiState;
+                StateFlowHolder flowHolder6 = mainViewModel5.uiState;
                 DeckViewState clipState = ((UiState) flowHolder6.getValue()).deckView;
                 Deck openDeck = clipState.deck;
                 // A seek needs an open deck with an id, no error, and no wait in progress.
@@ -412,7 +411,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                     return Unit.INSTANCE;
                 }
                 // The target is recorded in the state before the seek coroutine starts.
-                flowHolder6.setValue(UiState.copy$default((UiState) flowHolder6.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, DeckViewState.copy$default(clipState, null, null, targetId, false, false, null, null, false, null, 503), null, null, 117440511));
+                flowHolder6.compareAndSet(null, UiState.copy$default((UiState) flowHolder6.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, DeckViewState.copy$default(clipState, null, null, targetId, false, false, null, null, false, null, 503), null, null, 117440511));
                 BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel5), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, RemovePhraseFromDeck.block(mainViewModel5, targetId, sourceDeckId));
                 return Unit.INSTANCE;
             case 11:
@@ -426,17 +425,17 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                     return Unit.INSTANCE;
                 }
                 long deckIdValue = deckId.longValue();
-                MutableStateFlow flowHolder7 = mainViewModel6.uiState;
+                StateFlowHolder flowHolder7 = mainViewModel6.uiState;
                 // The screen switches to the deck detail with a fresh clip state before loading
                 // starts, so the old deck's data is not shown while it loads.
-                flowHolder7.setValue(UiState.copy$default((UiState) flowHolder7.getValue(), Screen.DeckDetail, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, new DeckViewState(deck), null, null, 117440510));
+                flowHolder7.compareAndSet(null, UiState.copy$default((UiState) flowHolder7.getValue(), Screen.DeckDetail, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, new DeckViewState(deck), null, null, 117440510));
                 Builders.launch(ViewModelKt.getViewModelScope(mainViewModel6), null, new LoadDeckCoroutine(mainViewModel6, deckIdValue, null, 0), 3);
                 return Unit.INSTANCE;
             case 12:
                 String query3 = (String) obj;
                 query3.getClass();
                 MainViewModel mainViewModel7 = (MainViewModel) this.receiver;
-                MutableStateFlow flowHolder8 = mainViewModel7.uiState;
+                StateFlowHolder flowHolder8 = mainViewModel7.uiState;
                 Job searchJob = mainViewModel7.searchJob;
                 // The previous search job is cancelled before the filters and results are reset,
                 // so its results cannot land after the reset.
@@ -447,7 +446,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 UiState uiState4 = (UiState) flowHolder8.getValue();
                 // The first 120 characters of the query are stored, and the item and entry lists
                 // are emptied.
-                flowHolder8.setValue(UiState.copy$default(uiState4, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(uiState4.finder, StringsKt.take(query3, 120), EmptyList.INSTANCE, 0, 0, false, false, false, false, null, Collections.EMPTY_MAP, null, false, false, null, null, null, 32000), 0, null, null, null, null, null, null, 133693439));
+                flowHolder8.compareAndSet(null, UiState.copy$default(uiState4, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(uiState4.finder, StringsKt.take(query3, 120), EmptyList.INSTANCE, 0, 0, false, false, false, false, null, Collections.EMPTY_MAP, null, false, false, null, null, null, 32000), 0, null, null, null, null, null, null, 133693439));
                 return Unit.INSTANCE;
             case 13:
                 long deckToActivate = ((Number) obj).longValue();
@@ -484,10 +483,10 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 // An id missing from the current phrases sets an unavailable message and saves
                 // nothing.
                 if (phrase == null) {
-                    MutableStateFlow flowHolder13 = mainViewModel8.uiState;
+                    StateFlowHolder flowHolder13 = mainViewModel8.uiState;
                     UiState unavailable = UiState.copy$default(uiState5, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(uiState5.finder, null, null, 0, 0, false, false, false, false, null, null, null, false, false, null, null, "\u0424\u0440\u0430\u0437\u0430 \u0431\u043e\u043b\u044c\u0448\u0435 \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u043d\u0430.", 32767), 0, null, null, null, null, null, null, 133693439);
                     flowHolder13.getClass();
-                    flowHolder13.setValue(unavailable);
+                    flowHolder13.compareAndSet(null, unavailable);
                     return Unit.INSTANCE;
                 }
                 DeckTarget category = DeckCategories.of(uiState5.viewer, uiState5.decks, uiState5.activeDeckId);
@@ -521,10 +520,10 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                             Errors.noWhenBranch();
                             return null;
                         }
-                        MutableStateFlow flowHolder14 = mainViewModel8.uiState;
+                        StateFlowHolder flowHolder14 = mainViewModel8.uiState;
                         UiState limitReached = UiState.copy$default(uiState6, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(uiState6.finder, null, null, 0, 0, false, false, false, false, null, null, null, false, false, null, null, "\u0411\u0435\u0437 \u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0430\u0446\u0438\u0438 \u043c\u043e\u0436\u043d\u043e \u0441\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u0434\u043e 200 \u0444\u0440\u0430\u0437. \u0412\u043e\u0439\u0434\u0438\u0442\u0435, \u0447\u0442\u043e\u0431\u044b \u043f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c.", 32767), 0, null, null, null, null, null, null, 133693439);
                         flowHolder14.getClass();
-                        flowHolder14.setValue(limitReached);
+                        flowHolder14.compareAndSet(null, limitReached);
                     } else {
                         String message;
                         if (addResult.outcome == added) {
@@ -532,7 +531,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                         } else {
                             message = "\u0423\u0436\u0435 \u0435\u0441\u0442\u044c \u0432 \u00ab\u041c\u043e\u0438 \u0444\u0440\u0430\u0437\u044b\u00bb";
                         }
-                        MutableStateFlow flowHolder15 = mainViewModel8.uiState;
+                        StateFlowHolder flowHolder15 = mainViewModel8.uiState;
                         // The guest deck entry is rebuilt from the new phrase count.
                         List guestDecks = CollectionsKt.listOf(MainViewModel.guestDeck(addResult.state.phrases.size()));
                         PlaybackState playback2 = uiState6.finder;
@@ -553,7 +552,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                         }
                         UiState savedState = UiState.copy$default(uiState6, null, null, guestDecks, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(playback2, null, null, 0, 0, false, false, false, false, null, updated, null, false, false, null, null, null, 32255), 0, null, null, null, null, null, null, 133693435);
                         flowHolder15.getClass();
-                        flowHolder15.setValue(savedState);
+                        flowHolder15.compareAndSet(null, savedState);
                     }
                     return Unit.INSTANCE;
                 } else {
@@ -565,9 +564,9 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 query4.getClass();
                 MainViewModel mainViewModel9 = (MainViewModel) this.receiver;
                 mainViewModel9.getClass();
-                MutableStateFlow flowHolder9 = mainViewModel9.uiState;
+                StateFlowHolder flowHolder9 = mainViewModel9.uiState;
                 // This query is cut to 80 code points and stored in the clip state.
-                flowHolder9.setValue(UiState.copy$default((UiState) flowHolder9.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, DeckViewState.copy$default(((UiState) flowHolder9.getValue()).deckView, null, null, null, false, false, DeckUtils.truncateToCodePoints(query4, 80), null, false, null, 831), null, null, 117440511));
+                flowHolder9.compareAndSet(null, UiState.copy$default((UiState) flowHolder9.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, DeckViewState.copy$default(((UiState) flowHolder9.getValue()).deckView, null, null, null, false, false, DeckUtils.truncateToCodePoints(query4, 80), null, false, null, 831), null, null, 117440511));
                 return Unit.INSTANCE;
             case 17:
                 boolean autoplay = ((Boolean) obj).booleanValue();
@@ -580,7 +579,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 // state is updated right after.
                 editor.putBoolean("autoplay", autoplay);
                 editor.apply();
-                MutableStateFlow flowHolder10 = mainViewModel10.uiState;
+                StateFlowHolder flowHolder10 = mainViewModel10.uiState;
                 UiState uiState7 = (UiState) flowHolder10.getValue();
                 WalkSettings settings = uiState7.walkSettings;
                 boolean keepScreenOn = settings.keepScreenOn;
@@ -611,7 +610,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 } else {
                     newInfo = info;
                 }
-                flowHolder10.setValue(UiState.copy$default(uiState7, null, null, null, false, null, null, newInfo, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, walkSettings, null, null, null, null, 130023359));
+                flowHolder10.compareAndSet(null, UiState.copy$default(uiState7, null, null, null, false, null, null, newInfo, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, walkSettings, null, null, null, null, 130023359));
                 // The playback service is told only when a walk is active, so toggling autoplay
                 // never starts the service.
                 if (info.active) {
@@ -630,11 +629,11 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 editor2.getClass();
                 editor2.putBoolean("keep_screen_on", keepScreenOn2);
                 editor2.apply();
-                MutableStateFlow flowHolder11 = mainViewModel11.uiState;
+                StateFlowHolder flowHolder11 = mainViewModel11.uiState;
                 UiState uiState8 = (UiState) flowHolder11.getValue();
                 // The current autoplay value is kept, and only keepScreenOn changes.
                 boolean currentAutoplay = ((UiState) flowHolder11.getValue()).walkSettings.autoplay;
-                flowHolder11.setValue(UiState.copy$default(uiState8, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, new WalkSettings(currentAutoplay, keepScreenOn2), null, null, null, null, 130023423));
+                flowHolder11.compareAndSet(null, UiState.copy$default(uiState8, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, new WalkSettings(currentAutoplay, keepScreenOn2), null, null, null, null, 130023423));
                 return Unit.INSTANCE;
             case 19:
                 String query5 = (String) obj;
@@ -661,7 +660,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 code.getClass();
                 MainViewModel mainViewModel12 = (MainViewModel) this.receiver;
                 mainViewModel12.getClass();
-                MutableStateFlow flowHolder12 = mainViewModel12.uiState;
+                StateFlowHolder flowHolder12 = mainViewModel12.uiState;
                 // This code is sent together with the email saved in the state.
                 String savedEmail = ((UiState) flowHolder12.getValue()).loginEmail;
                 // only a code of exactly six digits is submitted
@@ -679,7 +678,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                     }
                 }
                 // Reached for any length other than six or any non-digit character.
-                flowHolder12.setValue(UiState.copy$default((UiState) flowHolder12.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, "\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0448\u0435\u0441\u0442\u0438\u0437\u043d\u0430\u0447\u043d\u044b\u0439 \u043a\u043e\u0434.", null, null, null, null, false, null, null, 0, null, null, null, null, null, null, 134213631));
+                flowHolder12.compareAndSet(null, UiState.copy$default((UiState) flowHolder12.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, "\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0448\u0435\u0441\u0442\u0438\u0437\u043d\u0430\u0447\u043d\u044b\u0439 \u043a\u043e\u0434.", null, null, null, null, false, null, null, 0, null, null, null, null, null, null, 134213631));
                 return Unit.INSTANCE;
             case 24:
                 return submitSixDigitCode(obj);

@@ -26,8 +26,9 @@ import kotlinx.coroutines.flow.internal.FusibleFlow
 import kotlinx.coroutines.flow.internal.NULL
 import kotlinx.coroutines.internal.Symbol
 
-class StateFlowHolder(value: Any?) :
-  AbstractSharedFlow<StateFlowHolder.StateSlot>(), Flow<Any?>, FusibleFlow<Any?>, StateFlow<Any?>, MutableStateFlow<Any?> {
+@Suppress("UNCHECKED_CAST")
+class StateFlowHolder<T>(value: Any?) :
+  AbstractSharedFlow<StateFlowHolder.StateSlot>(), Flow<T>, FusibleFlow<T>, StateFlow<T>, MutableStateFlow<T> {
 
   /**
    * The current value; null is stored as Coroutines.nullSymbol and mapped back on read.
@@ -36,13 +37,13 @@ class StateFlowHolder(value: Any?) :
 
   var version: Int
 
-  override var value: Any?
+  override var value: T
     get() {
       val state = stateUpdater.get(this)
       if (state === Coroutines.nullSymbol) {
-        return null
+        return null as T
       }
-      return state
+      return state as T
     }
     set(value) {
       // A null expect skips the comparison, so this always writes.
@@ -58,7 +59,7 @@ class StateFlowHolder(value: Any?) :
 
   override fun createSlotArray(size: Int): Array<StateSlot?> = arrayOfNulls(size)
 
-  override suspend fun collect(collector: FlowCollector<Any?>): Nothing {
+  override suspend fun collect(collector: FlowCollector<T>): Nothing {
     val slot = allocateSlot()
     try {
       val job: Job? = coroutineContext[Job.Key]
@@ -70,7 +71,7 @@ class StateFlowHolder(value: Any?) :
           throw job.getCancellationException()
         }
         if (lastEmittedState == null || lastEmittedState != cur) {
-          collector.emit(if (cur === Coroutines.nullSymbol) null else cur)
+          collector.emit((if (cur === Coroutines.nullSymbol) null else cur) as T)
           lastEmittedState = cur
         }
         // Consume a pending update, or suspend until an update marks the slot
@@ -97,7 +98,7 @@ class StateFlowHolder(value: Any?) :
     }
   }
 
-  override fun fuse(context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow): Flow<Any?> {
+  override fun fuse(context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow): Flow<T> {
     if ((capacity in 0..1 || capacity == -2) && onBufferOverflow == BufferOverflow.DROP_OLDEST ||
       (capacity == 0 || capacity == -3) && onBufferOverflow == BufferOverflow.SUSPEND
     ) {
@@ -106,7 +107,8 @@ class StateFlowHolder(value: Any?) :
     return ChannelFlowOperatorImpl(this, context, capacity, onBufferOverflow)
   }
 
-  override fun compareAndSet(expect: Any?, update: Any?): Boolean = updateState(expect ?: NULL, update ?: NULL)
+  // As in the setter, a null expect skips the comparison.
+  override fun compareAndSet(expect: T, update: T): Boolean = updateState(expect, update ?: NULL)
 
   fun updateState(expect: Any?, update: Any): Boolean {
     var sequence: Int
@@ -176,15 +178,15 @@ class StateFlowHolder(value: Any?) :
     }
   }
 
-  override val replayCache: List<Any?>
+  override val replayCache: List<T>
     get() = listOf(value)
 
-  override fun tryEmit(value: Any?): Boolean {
+  override fun tryEmit(value: T): Boolean {
     this.value = value
     return true
   }
 
-  override suspend fun emit(value: Any?) {
+  override suspend fun emit(value: T) {
     this.value = value
   }
 
@@ -196,17 +198,17 @@ class StateFlowHolder(value: Any?) :
    * A collector's slot: null when free, SlotSymbols.none when idle, SlotSymbols.pending when an
    * update arrived, or the suspended collector's continuation.
    */
-  class StateSlot : AbstractSharedFlowSlot<StateFlowHolder>() {
+  class StateSlot : AbstractSharedFlowSlot<StateFlowHolder<*>>() {
     @JvmField val state = AtomicReference<Any?>(null)
 
-    override fun allocateLocked(flow: StateFlowHolder): Boolean {
+    override fun allocateLocked(flow: StateFlowHolder<*>): Boolean {
       // No need for atomic check & update here, since allocated happens under StateFlowHolder lock
       if (state.get() != null) return false // not free
       state.set(SlotSymbols.none) // allocated
       return true
     }
 
-    override fun freeLocked(flow: StateFlowHolder): Array<Continuation<Unit>?> {
+    override fun freeLocked(flow: StateFlowHolder<*>): Array<Continuation<Unit>?> {
       state.set(null) // free now
       return EMPTY_RESUMES // nothing more to do
     }
@@ -219,7 +221,7 @@ class StateFlowHolder(value: Any?) :
 
   companion object {
     @JvmField
-    val stateUpdater: AtomicReferenceFieldUpdater<StateFlowHolder, Any?> =
+    val stateUpdater: AtomicReferenceFieldUpdater<StateFlowHolder<*>, Any?> =
       AtomicReferenceFieldUpdater.newUpdater(StateFlowHolder::class.java, (Any::class.java), "_state\$volatile")
   }
 }

@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -10,7 +9,7 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 object WalkStateStore {
     @JvmField
-    val mutableState: MutableStateFlow<DeckInfo> = MutableStateFlow(DeckInfo())
+    val mutableState: StateFlowHolder<DeckInfo> = StateFlowHolder(DeckInfo())
 
     @JvmField
     val state: StateFlow<DeckInfo> = mutableState.asStateFlow()

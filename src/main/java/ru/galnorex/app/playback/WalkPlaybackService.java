@@ -129,7 +129,7 @@ public final class WalkPlaybackService extends MediaSessionService {
     public static void reportPlaybackStopped() {
         // Marks the walk inactive so the screen does not keep showing a walk that no service is
         // playing.
-        WalkStateStore.mutableState.setValue(new DeckInfo(
+        WalkStateStore.mutableState.updateState(null, new DeckInfo(
                 false, false, null, null, null, false,
                 0, 0, false, false, false, false,
                 0, 0, 0, 0,
@@ -517,7 +517,7 @@ public final class WalkPlaybackService extends MediaSessionService {
                 SystemClock.elapsedRealtime() - this.sessionStartMillis,
                 error
         );
-        WalkStateStore.mutableState.setValue(state);
+        WalkStateStore.mutableState.updateState(null, state);
     }
 
     public final void skipToNext(String source, boolean enforceSafety) {
@@ -575,7 +575,7 @@ public final class WalkPlaybackService extends MediaSessionService {
         this.exoPlayer.stop();
 
         // The summary: no longer active, finished, with the final counts.
-        WalkStateStore.mutableState.setValue(new DeckInfo(
+        WalkStateStore.mutableState.updateState(null, new DeckInfo(
                 false,
                 true,
                 this.deckTitle,
