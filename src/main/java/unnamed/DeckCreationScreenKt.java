@@ -127,7 +127,7 @@ public abstract class DeckCreationScreenKt {
                     $composer,
                     6,
                     0,
-                    4090);
+                    131066);
             // The field shows draft.query, and edits go to onTextChange; the draft is not
             // changed here.
             String text = draft.query;
@@ -182,7 +182,7 @@ public abstract class DeckCreationScreenKt {
                     $composer,
                     0,
                     0,
-                    4090);
+                    131066);
             Companion companion = Modifier.Companion;
             Texts.text(
                     "Уровень",
@@ -201,7 +201,7 @@ public abstract class DeckCreationScreenKt {
                     $composer,
                     54,
                     0,
-                    4092);
+                    131068);
             // The level chips get the draft and onSubmit, which stores the level picked.
             FlowLayoutKt.FlowRow(null, ButtonShape.spacedBy(8.0F), null, null, 0, 0,
                     ComposableLambdas.lambda(-1985693703, new Squircle(1, draft, onSubmit), $composer), $composer,
@@ -232,7 +232,7 @@ public abstract class DeckCreationScreenKt {
                         $composer,
                         48,
                         0,
-                        8184);
+                        262136);
                 $composer.endReplaceGroup();
             }
             // The hint about the daily limit is shown only from the second attempt on.
@@ -256,7 +256,7 @@ public abstract class DeckCreationScreenKt {
                         $composer,
                         6,
                         0,
-                        4090);
+                        131066);
                 $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(464110414);
@@ -404,7 +404,7 @@ public abstract class DeckCreationScreenKt {
                         $composer,
                         6,
                         0,
-                        4094);
+                        131070);
                 $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(354525791);
@@ -429,7 +429,7 @@ public abstract class DeckCreationScreenKt {
                         $composer,
                         6,
                         0,
-                        4094);
+                        131070);
                 $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(354655743);
@@ -463,7 +463,7 @@ public abstract class DeckCreationScreenKt {
                         $composer,
                         0,
                         0,
-                        4090);
+                        131066);
                 $composer.endReplaceGroup();
             }
             // The count shows the chosen ids against a fixed 15, e.g. "Выбрано 3 из 15"; nothing
@@ -489,7 +489,7 @@ public abstract class DeckCreationScreenKt {
                     $composer,
                     48,
                     0,
-                    4092);
+                    131068);
             String errorMessage = draft.error;
             if (errorMessage == null) {
                 $composer.startReplaceGroup(355342392);
@@ -514,7 +514,7 @@ public abstract class DeckCreationScreenKt {
                         $composer,
                         48,
                         0,
-                        8184);
+                        262136);
                 $composer.endReplaceGroup();
             }
             // Weight 1 with fill lets the list take the height left between the header and the
@@ -612,7 +612,7 @@ public abstract class DeckCreationScreenKt {
                             $composer,
                             48,
                             0,
-                            4088);
+                            131064);
                     ButtonKt.Button(onEditAnswer,
                             Padding.paddingXY(
                                     fillWidth,
@@ -755,9 +755,9 @@ public abstract class DeckCreationScreenKt {
                     0,
                     headline,
                     $composer,
-                    24582,
+                    1572870,
                     0,
-                    4078);
+                    131006);
             int ordinal = draft.phase.ordinal();
             if (ordinal != 0) {
                 if (ordinal != 1) {
@@ -839,7 +839,7 @@ public abstract class DeckCreationScreenKt {
                             $composer,
                             48,
                             0,
-                            8184);
+                            262136);
                     // Three ends close the column node, the box node and the replace group, in
                     // that order.
                     $composer.endNode();

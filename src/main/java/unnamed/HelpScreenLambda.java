@@ -61,7 +61,7 @@ public final class HelpScreenLambda implements Function3 {
                     // The label is sized through the row scope's weight, so it depends on the
                     // receiver checked above. The arrow button that follows gets no modifier, so
                     // only the label is weighted.
-                    Texts.text("Помощь", $this$setupActionButtonsDefault.weight(Modifier.Companion, 1.0f, true), 0L, 0L, null, 0L, TextAlign.Companion.values().get(4) /* TextAlign.Start */, 0L, 0, false, 0, 0, null, composer, 6, 0, 8124);
+                    Texts.text("Помощь", $this$setupActionButtonsDefault.weight(Modifier.Companion, 1.0f, true), 0L, 0L, null, 0L, TextAlign.Companion.values().get(4) /* TextAlign.Start */, 0L, 0, false, 0, 0, null, composer, 6, 0, 261116);
                     Texts.text("›", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 }
                 result = Unit.INSTANCE;
@@ -86,7 +86,7 @@ public final class HelpScreenLambda implements Function3 {
                 if (!composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
                     composer.skipToGroupEnd();
                 } else {
-                    Texts.text("Учить фразы печатанием — на сайте", $this$setupActionButtonsDefault2.weight(Modifier.Companion, 1.0f, true), 0L, 0L, null, 0L, TextAlign.Companion.values().get(4) /* TextAlign.Start */, 0L, 0, false, 0, 0, null, composer, 6, 0, 8124);
+                    Texts.text("Учить фразы печатанием — на сайте", $this$setupActionButtonsDefault2.weight(Modifier.Companion, 1.0f, true), 0L, 0L, null, 0L, TextAlign.Companion.values().get(4) /* TextAlign.Start */, 0L, 0, false, 0, 0, null, composer, 6, 0, 261116);
                     Texts.text("›", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 }
                 result = Unit.INSTANCE;
@@ -109,7 +109,7 @@ public final class HelpScreenLambda implements Function3 {
                 if (!composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
                     composer.skipToGroupEnd();
                 } else {
-                    Texts.text("Написать нам", $this$setupActionButtonsDefault3.weight(Modifier.Companion, 1.0f, true), 0L, 0L, null, 0L, TextAlign.Companion.values().get(4) /* TextAlign.Start */, 0L, 0, false, 0, 0, null, composer, 6, 0, 8124);
+                    Texts.text("Написать нам", $this$setupActionButtonsDefault3.weight(Modifier.Companion, 1.0f, true), 0L, 0L, null, 0L, TextAlign.Companion.values().get(4) /* TextAlign.Start */, 0L, 0, false, 0, 0, null, composer, 6, 0, 261116);
                     Texts.text("›", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 }
                 result = Unit.INSTANCE;
@@ -190,7 +190,7 @@ public final class HelpScreenLambda implements Function3 {
                     // TypographyKt.LocalTypography. A different provided typography changes this heading
                     // without any change here. The last numeric argument differs from the plain
                     // buttons, which pass no style.
-                    Texts.text("Помощь", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getTitleLarge(), composer, 6, 0, 4094);
+                    Texts.text("Помощь", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getTitleLarge(), composer, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 11:
@@ -227,7 +227,7 @@ public final class HelpScreenLambda implements Function3 {
                 }
                 // This heading, the spacer and the body text must stay in this order, because the
                 // 8.0F padding spacer is what separates the heading from the line below it.
-                Texts.text("Управление на прогулке", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getTitleLarge(), composer, 6, 0, 4094);
+                Texts.text("Управление на прогулке", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getTitleLarge(), composer, 6, 0, 131070);
                 Spacers.spacer(composer, Padding.all(Modifier.Companion, 8.0F));
                 // Dimens.size is passed in the third position, unlike the headings, which pass 0L
                 // there. Together with the different trailing flags, this is what sets the body
@@ -294,7 +294,7 @@ public final class HelpScreenLambda implements Function3 {
                 }
                 // Takes bodyMedium from the same provided Typography that cases 10 and 13 use for
                 // titleLarge, so this line follows the current typography as well.
-                Texts.text("Звук может идти через динамик телефона — гарнитура не обязательна.", null, Dimens.size, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodyMedium(), composer, 390, 0, 4090);
+                Texts.text("Звук может идти через динамик телефона — гарнитура не обязательна.", null, Dimens.size, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodyMedium(), composer, 390, 0, 131066);
                 return Unit.INSTANCE;
             case 20:
                 composer = (Composer) obj2;

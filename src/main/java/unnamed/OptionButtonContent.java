@@ -41,7 +41,7 @@ public final class OptionButtonContent implements Function3 {
             } else {
                 label = ClipKt.isEnabled(this.item) ? "Выбрать" : "Недоступно";
             }
-            Texts.text(label, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 8190);
+            Texts.text(label, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {
             composer.skipToGroupEnd();
         }

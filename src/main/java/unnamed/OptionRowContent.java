@@ -80,10 +80,10 @@ public final class OptionRowContent implements Function3 {
             String flag = item.flag;
             long flagSize = TextUnitKt.getSp(22);
             FontWeight weight = FontWeights.strong;
-            Texts.text(flag, null, 0L, flagSize, weight, 0L, null, 0L, 0, false, 0, 0, null, composer, 27648, 0, 8166);
+            Texts.text(flag, null, 0L, flagSize, weight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262062);
             Companion modifierRoot = Modifier.Companion;
             Spacers.spacer(composer, SizeModifiers.height(modifierRoot, 7.0F));
-            Texts.text(item.label, null, ThemeColors.LABEL_COLOR, TextUnitKt.getSp(17), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 8178);
+            Texts.text(item.label, null, ThemeColors.LABEL_COLOR, TextUnitKt.getSp(17), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24960, 0, 262122);
             Spacers.spacer(composer, SizeModifiers.height(modifierRoot, 15.0F));
             boolean itemEnabled = ClipKt.isEnabled(item);
             boolean selected = this.$selected;
@@ -101,7 +101,7 @@ public final class OptionRowContent implements Function3 {
             } else {
                 composer.startReplaceGroup(1104354817);
                 Spacers.spacer(composer, SizeModifiers.height(modifierRoot, 8.0F));
-                Texts.text(text, null, ColorKt.Color(4289930782L), TextUnitKt.getSp(14), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 8178);
+                Texts.text(text, null, ColorKt.Color(4289930782L), TextUnitKt.getSp(14), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24960, 0, 262122);
                 composer.endReplaceGroup();
             }
             Spacers.spacer(composer, SizeModifiers.height(modifierRoot, 12.0F));
@@ -110,7 +110,7 @@ public final class OptionRowContent implements Function3 {
             // null.
             if (trailingText != null) {
                 composer.startReplaceGroup(1104580528);
-                Texts.text(trailingText, null, ThemeColors.TRAILING_COLOR, 0L, weight, 0L, null, 0L, 0, false, 0, 0, null, composer, 24960, 0, 8170);
+                Texts.text(trailingText, null, ThemeColors.TRAILING_COLOR, 0L, weight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1573248, 0, 262074);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1104708031);

@@ -68,7 +68,7 @@ public final class PhraseScreenContent implements Function3 {
                         str = "";
                     }
                     TextStyle bodyStyle = ((TypeScale) composer.consume(Typefaces.local)).body;
-                    Texts.text(str, null, 0L, 0L, FontWeights.strong, 0L, null, 0L, 2, false, 2, 0, bodyStyle, composer, 100687872, 6, 2798);
+                    Texts.text(str, null, 0L, 0L, FontWeights.strong, 0L, null, 0L, 2, false, 2, 0, bodyStyle, composer, 1572864, 24960, 110526);
                     composer.endNode();
                     return unitObject;
                 }
@@ -82,7 +82,7 @@ public final class PhraseScreenContent implements Function3 {
                     Spacers.spacer(composer2, SizeModifiers.height(modifierBase, 10.0f));
                     CompositionLocal typeScaleKey = Typefaces.local;
                     TextStyle titleStyle = ((TypeScale) composer2.consume(typeScaleKey)).title;
-                    Texts.text("Аккаунт", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer2, 6, 0, 4094);
+                    Texts.text("Аккаунт", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer2, 6, 0, 131070);
                     Spacers.spacer(composer2, SizeModifiers.height(modifierBase, 8.0f));
                     String str2;
                     // The subtitle text depends only on whether the account is signed in.
@@ -91,7 +91,7 @@ public final class PhraseScreenContent implements Function3 {
                     } else {
                         str2 = "«Мои фразы» работают на этом телефоне. Войдите для синхронизации и прогресса.";
                     }
-                    Texts.text(str2, null, Tints.MUTED, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer2.consume(typeScaleKey)).body, composer2, 384, 0, 4090);
+                    Texts.text(str2, null, Tints.MUTED, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer2.consume(typeScaleKey)).body, composer2, 384, 0, 131066);
                 } else {
                     composer2.skipToGroupEnd();
                 }

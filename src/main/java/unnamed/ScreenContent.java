@@ -111,7 +111,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer4 = (Composer) obj2;
                 int intValue4 = (Integer) obj3;
                 if (composer4.shouldExecute((intValue4 & 17) != 16, intValue4 & 1)) {
-                    Texts.text("Galnorex 0.8.0", SizeModifiers.fillWidth, Dimens.LARGE, TextUnitKt.getSp(13), null, 0L, TextAlign.Companion.values().get(2), 0L, 0, false, 0, 0, null, composer4, 3504, 0, 8112);
+                    Texts.text("Galnorex 0.8.0", SizeModifiers.fillWidth, Dimens.LARGE, TextUnitKt.getSp(13), null, 0L, TextAlign.Companion.values().get(2), 0L, 0, false, 0, 0, null, composer4, 25008, 0, 261096);
                 } else {
                     composer4.skipToGroupEnd();
                 }
@@ -328,11 +328,11 @@ public final class ScreenContent implements Function3 {
                     CompositionLocal compositionLocal = Typefaces.local;
                     // Both text styles here are read from LocalTypography through consume, so this
                     // body depends on that composition local.
-                    Texts.text("Найти фразу", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer21.consume(compositionLocal)).title, composer21, 6, 0, 4094);
+                    Texts.text("Найти фразу", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer21.consume(compositionLocal)).title, composer21, 6, 0, 131070);
                     Companion modifier = Modifier.Companion;
                     // An 8-unit spacer separates the heading from the hint line.
                     Spacers.spacer(composer21, SizeModifiers.height(modifier, 8.0f));
-                    Texts.text("Ищите на русском или английском, затем добавляйте результат в колоду.", null, Dimens.LARGE, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer21.consume(compositionLocal)).body, composer21, 390, 0, 4090);
+                    Texts.text("Ищите на русском или английском, затем добавляйте результат в колоду.", null, Dimens.LARGE, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer21.consume(compositionLocal)).body, composer21, 390, 0, 131066);
                 } else {
                     composer21.skipToGroupEnd();
                 }

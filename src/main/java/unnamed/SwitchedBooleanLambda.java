@@ -24,7 +24,7 @@ public final class SwitchedBooleanLambda implements Function3 {
         int changed = (Integer) changedArg;
         // Skips the body when nothing changed and the composer allows skipping.
         if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
-            Texts.text(this.on ? "✓ Включено" : "Включить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 8190);
+            Texts.text(this.on ? "✓ Включено" : "Включить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {
             composer.skipToGroupEnd();
         }
