@@ -149,7 +149,8 @@ class AiWizardTest : AppTest() {
         assertEquals(Screen.AiWizard, state.screen)
         ui.type(text)
         ui.click("Подобрать фразы")
-        assertEquals(AiWizardPhase.Result, state.aiWizard.phase)
+        // A plan that ends in the form says why in its error.
+        assertEquals(state.aiWizard.error, AiWizardPhase.Result, state.aiWizard.phase)
     }
 
     /** The check boxes of the plan's list, in list order. */
