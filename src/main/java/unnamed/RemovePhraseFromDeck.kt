@@ -24,9 +24,10 @@ class RemovePhraseFromDeck(
             state.value = state.value.copy(deckView = deck.copy(removingPhraseId = null, actionError = "Нет связи"))
             return
         }
-        // A missing deck only shows a notice and leaves deck state untouched, including
+        // A missing deck only shows a notice and leaves deck state untouched, except
         // removingPhraseId.
         if (response.status == 404 || response.errorCode == "deck_not_found") {
+            state.value = state.value.copy(deckView = deck.copy(removingPhraseId = null))
             repository.showNotice("Колода больше недоступна")
             return
         }

@@ -1,6 +1,8 @@
 package ru.galnorex.app
 
 import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
 import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONArray
@@ -12,6 +14,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.DeckPrefs
 import unnamed.MainViewModel
@@ -99,8 +102,14 @@ class DecksTest : AppTest() {
         assertTrue(ui.shows("Поездка в Казань"))
         assertNotNull(phraseIds("Поездка в Казань"))
 
-        // A deck the server no longer has: the change is refused, and the app leaves it saying so.
+        // A deck the server no longer has: a removal says so and frees the rows; a change is
+        // refused, and the app leaves it saying so.
         post("api/decks/delete", JSONObject().put("deck_id", deck.id))
+        ui.nodes().filter { ui.textOf(it) == "Убрать" }[0].parent!!.config[SemanticsActions.OnClick].action!!.invoke()
+        // One task a step: a spinner left on would keep the looper from ever going idle.
+        waitFor({ shadowOf(Looper.getMainLooper()).runOneTask(); Thread.sleep(20) }) { state.errorText != null }
+        assertEquals("Колода больше недоступна", state.errorText)
+        assertNull(state.deckView.removingPhraseId)
         ui.click("Переименовать")
         ui.type("Казань")
         ui.click("Сохранить")
