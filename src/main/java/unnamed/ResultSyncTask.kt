@@ -53,7 +53,7 @@ class ResultSyncTask(
         // the same entries together.
         if (!service.authenticated) return
         val queue = service.resultQueue ?: return
-        val api = service.notificationProvider ?: return
+        val api = service.apiClient ?: return
         val ownerKey = service.ownerKey
         uploads.withLock {
             val pending = synchronized(queue) { queue.pendingFor(ownerKey) }

@@ -66,7 +66,7 @@ public final class MainActivity extends ComponentActivity {
         if (intent != null && (intent.getFlags() & 0x100000) == 0) {
             String dataString = intent.getDataString();
             if (dataString != null) {
-                MainViewModel value = (MainViewModel) viewModel.getValue();
+                MainViewModel mainViewModel = (MainViewModel) viewModel.getValue();
                 List providers = AuthLinks.PROVIDERS;
                 Object externalIntent;
                 if (!StringsKt.isBlank(dataString)) {
@@ -214,11 +214,11 @@ public final class MainActivity extends ComponentActivity {
                     externalIntent = null;
                 }
                 if (externalIntent != null) {
-                    Job job = value.externalIntentJob;
+                    Job job = mainViewModel.externalIntentJob;
                     // While an earlier return is still being handled, a new one is discarded
                     // rather than queued.
                     if (job == null || !job.isActive()) {
-                        value.externalIntentJob = Builders.launch(ViewModelKt.getViewModelScope(value), null, new CoroutineBody(value, externalIntent, null, 6), 3);
+                        mainViewModel.externalIntentJob = Builders.launch(ViewModelKt.getViewModelScope(mainViewModel), null, new CoroutineBody(mainViewModel, externalIntent, null, 6), 3);
                     }
                 }
             }
@@ -233,7 +233,6 @@ public final class MainActivity extends ComponentActivity {
         // Reuses an existing compose host on recreation so the content is replaced rather than
         // stacked.
         Function2 composable = new ComposableLambdaImpl(466577150, true, content);
-        ViewGroup.LayoutParams defaultParams = ContentLayout.DEFAULT_PARAMS;
         View childAt = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
         ComposeView existingView;
         if (childAt instanceof ComposeView) {
@@ -259,7 +258,7 @@ public final class MainActivity extends ComponentActivity {
             if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
                 decorView.setTag(2131034230, this);
             }
-            setContentView(hostView, defaultParams);
+            setContentView(hostView, ContentLayout.DEFAULT_PARAMS);
         }
         // After recreation the intent was already handled, so replaying it would process the same
         // return link twice.

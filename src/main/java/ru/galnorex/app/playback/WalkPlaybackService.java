@@ -87,7 +87,7 @@ public final class WalkPlaybackService extends MediaSessionService {
     public WalkSessionPlayer sessionPlayer;
     public MediaSession mediaSession;
     public DeckPrefs appPreferences;
-    public ApiClient notificationProvider;
+    public ApiClient apiClient;
     /** Офлайн-очередь результатов попыток. */
     public ResultStore resultQueue;
 
@@ -139,9 +139,9 @@ public final class WalkPlaybackService extends MediaSessionService {
 
     @Override
     public final MediaSession onGetSession(ControllerInfo controllerInfo) {
-        MediaSession t = this.mediaSession;
-        if (t != null) {
-            return t;
+        MediaSession session = this.mediaSession;
+        if (session != null) {
+            return session;
         }
         // The session is created in onCreate, so reaching this line means a controller connected
         // before onCreate ran.
@@ -158,29 +158,29 @@ public final class WalkPlaybackService extends MediaSessionService {
             reportPlaybackStopped();
         }
 
-        this.notificationProvider = new ApiClient(this);
+        this.apiClient = new ApiClient(this);
         this.resultQueue = new ResultStore(this);
-        DeckPrefs w = new DeckPrefs(this);
-        this.appPreferences = w;
+        DeckPrefs prefs = new DeckPrefs(this);
+        this.appPreferences = prefs;
         // The saved autoplay setting wins over the constructor default of true.
-        this.autoplay = w.getWalkSettings().autoplay;
+        this.autoplay = prefs.getWalkSettings().autoplay;
 
         ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
         // A builder may build only once. The flag is set right after the check so a second build
         // fails here.
-        ExoPlayer r = builder.build();
-        r.setAudioAttributes(AudioAttributes.DEFAULT, true);
+        ExoPlayer player = builder.build();
+        player.setAudioAttributes(AudioAttributes.DEFAULT, true);
         // Включаем удержание блокировок плеера.
         // WAKE_MODE_NETWORK holds both the wake lock and the Wi-Fi lock.
-        r.setWakeMode(C.WAKE_MODE_NETWORK);
-        r.addListener(this.playerListener);
-        this.exoPlayer = r;
-        this.sessionPlayer = new WalkSessionPlayer(this, r);
+        player.setWakeMode(C.WAKE_MODE_NETWORK);
+        player.addListener(this.playerListener);
+        this.exoPlayer = player;
+        this.sessionPlayer = new WalkSessionPlayer(this, player);
 
-        Builder cf = new Builder(this, this.sessionPlayer);
+        Builder sessionBuilder = new Builder(this, this.sessionPlayer);
         // The session is built with the builder's defaults: no custom layout, the default callback
         // and a cached bitmap loader for the notification artwork.
-        MediaSession session = cf.build();
+        MediaSession session = sessionBuilder.build();
         this.mediaSession = session;
         addSession(session);
     }
@@ -195,12 +195,12 @@ public final class WalkPlaybackService extends MediaSessionService {
         if (!this.finished && ((DeckInfo) WalkStateStore.state.getValue()).active) {
             reportPlaybackStopped();
         }
-        MediaSession t = this.mediaSession;
-        if (t != null) {
+        MediaSession session = this.mediaSession;
+        if (session != null) {
             try {
                 // Unregisters the session id under the shared lock before release, so the same
                 // id can be registered again.
-                t.release();
+                session.release();
             } catch (Exception e) {
                 // Ошибки при освобождении сессии игнорируются.
             }
@@ -279,11 +279,11 @@ public final class WalkPlaybackService extends MediaSessionService {
                         if (loaded.isEmpty()) break;
 
                         this.phrases = loaded;
-                        String optString = object.optString("deck_title", "Прогулка");
-                        this.deckTitle = optString;
+                        String title = object.optString("deck_title", "Прогулка");
+                        this.deckTitle = title;
                         this.authenticated = object.optBoolean("authenticated", false);
-                        String optString1 = object.optString("owner_key");
-                        this.ownerKey = optString1;
+                        String owner = object.optString("owner_key");
+                        this.ownerKey = owner;
                         this.currentIndex = 0;
                         this.attemptReported = false;
                         this.replayCount = 0;
@@ -334,11 +334,11 @@ public final class WalkPlaybackService extends MediaSessionService {
                         break;
                     case ACTION_SET_AUTOPLAY:
                         // A missing extra counts as turning autoplay on.
-                        boolean booleanExtra = intent.getBooleanExtra(EXTRA_AUTOPLAY, true);
-                        this.autoplay = booleanExtra;
+                        boolean autoplayEnabled = intent.getBooleanExtra(EXTRA_AUTOPLAY, true);
+                        this.autoplay = autoplayEnabled;
                         SharedPreferences prefs = this.appPreferences.prefs;
                         SharedPreferences.Editor editor = prefs.edit();
-                        editor.putBoolean("autoplay", booleanExtra);
+                        editor.putBoolean("autoplay", autoplayEnabled);
                         editor.apply();
                         // Turning autoplay on while a phrase sits ended moves on at once, instead
                         // of waiting for a new end event.
@@ -522,10 +522,10 @@ public final class WalkPlaybackService extends MediaSessionService {
 
     public final void skipToNext(String source, boolean enforceSafety) {
         if (enforceSafety) {
-            long l = SystemClock.elapsedRealtime() - this.phraseStartMillis;
+            long sincePhraseStart = SystemClock.elapsedRealtime() - this.phraseStartMillis;
             // The 600 ms guard applies only to sources other than "button" when enforceSafety is
             // true. Button presses always go through.
-            if (!source.equals("button") && l < 600L) {
+            if (!source.equals("button") && sincePhraseStart < 600L) {
                 return;
             }
         }
@@ -596,8 +596,8 @@ public final class WalkPlaybackService extends MediaSessionService {
 
     public final void markFailed(String source, boolean enforceSafety) {
         if (enforceSafety) {
-            long l = SystemClock.elapsedRealtime() - this.phraseStartMillis;
-            if (!source.equals("button") && l < 600L) {
+            long sincePhraseStart = SystemClock.elapsedRealtime() - this.phraseStartMillis;
+            if (!source.equals("button") && sincePhraseStart < 600L) {
                 return;
             }
         }
