@@ -41,181 +41,181 @@ public final class ComposeLambdaDispatcher implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object phantomQualifier, Object butWhyJustObject2) {
+    public final Object invoke(Object first, Object second) {
         // index is fixed at construction and picks one body per call; any value outside 0 to 28,
         // negative ones included, falls to the default branch.
-        int preBodyBinOp = this.index;
+        int index = this.index;
         Unit unit = Unit.INSTANCE;
         // flag is never reassigned, so "(changed & 3) != 2 ? true : flag" always equals "(changed
         // & 3) != 2"; cases 15 and 22 write that form directly and behave the same.
         boolean flag = false;
-        switch (preBodyBinOp) {
+        switch (index) {
             case 0: {
-                String aggregatorPeekType = (String) phantomQualifier;
-                PhraseSearchResult item = (PhraseSearchResult) butWhyJustObject2;
+                String accumulator = (String) first;
+                PhraseSearchResult item = (PhraseSearchResult) second;
                 // These calls make a null argument throw NullPointerException here, before the
                 // string is built.
-                aggregatorPeekType.getClass();
+                accumulator.getClass();
                 item.getClass();
                 // Fold step: an empty accumulator yields the item alone, otherwise ", " separates.
                 // Example: "" with A gives "A", then "A" with B gives "A, B".
-                return aggregatorPeekType.length() == 0 ? item.toString() : aggregatorPeekType + ", " + item;
+                return accumulator.length() == 0 ? item.toString() : accumulator + ", " + item;
             }
             case 1: {
-                StringBuilder myString = (StringBuilder) phantomQualifier;
-                Object element = (Object) butWhyJustObject2;
+                StringBuilder builder = (StringBuilder) first;
+                Object element = (Object) second;
                 // The threshold is 1, not 0, so a builder holding zero or one character gets no
                 // separator. Example: "[" plus a gives "[a", then plus b gives "[a, b".
-                if (myString.length() > 1) {
-                    myString.append(", ");
+                if (builder.length() > 1) {
+                    builder.append(", ");
                 }
                 // The same builder is returned, so the caller keeps appending to one instance.
-                return myString.append(element);
+                return builder.append(element);
             }
             case 2: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
                 // Bit 0 of changed is passed as the second argument, and the first is false only
                 // when the low two bits are exactly 2. Examples: changed 2 gives (0, false), 3
                 // gives (1, true), 0 gives (0, true).
                 // (Each pair lists bit 0 first, then the first argument.)
-                if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                if (composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
                     // Only the text varies across the text cases; every other argument is null,
                     // zero or false, with 6 and 262142 in the last positions.
-                    Texts.text("\u0412\u044b\u0439\u0442\u0438 \u0431\u0435\u0437 \u0441\u043e\u0437\u0434\u0430\u043d\u0438\u044f?", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
+                    Texts.text("\u0412\u044b\u0439\u0442\u0438 \u0431\u0435\u0437 \u0441\u043e\u0437\u0434\u0430\u043d\u0438\u044f?", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    neumannBoundary.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 3: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u041f\u043e\u0434\u043e\u0431\u0440\u0430\u043d\u043d\u044b\u0435 \u0444\u0440\u0430\u0437\u044b \u043d\u0435 \u0441\u043e\u0445\u0440\u0430\u043d\u044f\u0442\u0441\u044f.", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                    Texts.text("\u041f\u043e\u0434\u043e\u0431\u0440\u0430\u043d\u043d\u044b\u0435 \u0444\u0440\u0430\u0437\u044b \u043d\u0435 \u0441\u043e\u0445\u0440\u0430\u043d\u044f\u0442\u0441\u044f.", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    neumannBoundary.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 4: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u041d\u0430\u043f\u0440\u0438\u043c\u0435\u0440: \u043f\u0440\u043e\u0433\u0443\u043b\u043a\u0430 \u043f\u043e \u043c\u0430\u0433\u0430\u0437\u0438\u043d\u0430\u043c", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                    Texts.text("\u041d\u0430\u043f\u0440\u0438\u043c\u0435\u0440: \u043f\u0440\u043e\u0433\u0443\u043b\u043a\u0430 \u043f\u043e \u043c\u0430\u0433\u0430\u0437\u0438\u043d\u0430\u043c", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    neumannBoundary.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 5: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u041d\u0430\u0437\u0432\u0430\u043d\u0438\u0435 \u043a\u043e\u043b\u043e\u0434\u044b", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                    Texts.text("\u041d\u0430\u0437\u0432\u0430\u043d\u0438\u0435 \u043a\u043e\u043b\u043e\u0434\u044b", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    neumannBoundary.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 6: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
                 // This case and cases 7, 28 and default have no content branch: on a true result
                 // nothing is emitted, otherwise only skipToGroupEnd runs.
-                if (!neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    neumannBoundary.skipToGroupEnd();
+                if (!composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 7: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (!neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    neumannBoundary.skipToGroupEnd();
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (!composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 8: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
                     // This text is identical to case 5; editing one does not change the other.
-                    Texts.text("\u041d\u0430\u0437\u0432\u0430\u043d\u0438\u0435 \u043a\u043e\u043b\u043e\u0434\u044b", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
+                    Texts.text("\u041d\u0430\u0437\u0432\u0430\u043d\u0438\u0435 \u043a\u043e\u043b\u043e\u0434\u044b", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    neumannBoundary.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 9: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u0423\u0434\u0430\u043b\u0438\u0442\u044c \u043a\u043e\u043b\u043e\u0434\u0443?", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                    Texts.text("\u0423\u0434\u0430\u043b\u0438\u0442\u044c \u043a\u043e\u043b\u043e\u0434\u0443?", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    neumannBoundary.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 10: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u0420\u0443\u0441\u0441\u043a\u0430\u044f \u0438\u043b\u0438 \u0430\u043d\u0433\u043b\u0438\u0439\u0441\u043a\u0430\u044f \u0444\u0440\u0430\u0437\u0430", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                    Texts.text("\u0420\u0443\u0441\u0441\u043a\u0430\u044f \u0438\u043b\u0438 \u0430\u043d\u0433\u043b\u0438\u0439\u0441\u043a\u0430\u044f \u0444\u0440\u0430\u0437\u0430", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    neumannBoundary.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 11: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u041d\u0430\u043f\u0440\u0438\u043c\u0435\u0440: \u0434\u043e\u0431\u0440\u043e\u0435 \u0443\u0442\u0440\u043e", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                    Texts.text("\u041d\u0430\u043f\u0440\u0438\u043c\u0435\u0440: \u0434\u043e\u0431\u0440\u043e\u0435 \u0443\u0442\u0440\u043e", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    neumannBoundary.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 12: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
                     // Unlike the other text cases, this one passes Dimens.chevronColor and uses
                     // 390 and 262138 in place of 6 and 262142; keep those together if the color
                     // argument changes.
-                    Texts.text("\u2304", null, Dimens.chevronColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 390, 0, 262138);
+                    Texts.text("\u2304", null, Dimens.chevronColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 390, 0, 262138);
                 } else {
-                    neumannBoundary.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 13: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u0417\u0430\u0432\u0435\u0440\u0448\u0438\u0442\u044c \u043f\u0440\u043e\u0433\u0443\u043b\u043a\u0443?", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                    Texts.text("\u0417\u0430\u0432\u0435\u0440\u0448\u0438\u0442\u044c \u043f\u0440\u043e\u0433\u0443\u043b\u043a\u0443?", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    neumannBoundary.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 14: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u041f\u0440\u043e\u0441\u043b\u0443\u0448\u0430\u043d\u043d\u044b\u0435 \u0444\u0440\u0430\u0437\u044b \u0441\u043e\u0445\u0440\u0430\u043d\u044f\u0442\u0441\u044f. \u041a \u043a\u043e\u043b\u043e\u0434\u0435 \u043c\u043e\u0436\u043d\u043e \u0432\u0435\u0440\u043d\u0443\u0442\u044c\u0441\u044f \u043f\u043e\u0437\u0436\u0435.", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                    Texts.text("\u041f\u0440\u043e\u0441\u043b\u0443\u0448\u0430\u043d\u043d\u044b\u0435 \u0444\u0440\u0430\u0437\u044b \u0441\u043e\u0445\u0440\u0430\u043d\u044f\u0442\u0441\u044f. \u041a \u043a\u043e\u043b\u043e\u0434\u0435 \u043c\u043e\u0436\u043d\u043e \u0432\u0435\u0440\u043d\u0443\u0442\u044c\u0441\u044f \u043f\u043e\u0437\u0436\u0435.", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    neumannBoundary.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 15: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
                 // The condition is written without the flag ternary here but gives the same result
                 // as the other cases.
-                if (neumannBoundary.shouldExecute((changed & 3) != 2, changed & 1)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The icon lives in a static field, so it is built on the first call only and
                     // shared by every later call.
                     ImageVector icon = ComposeLambdaDispatcher.homeIcon;
@@ -254,78 +254,78 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     }
                     // The trailing 48 is passed unchanged by all three icon cases.
                     // So is the 4 after it (the tint is left at its default).
-                    unnamed.Icons.icon(icon, null, 0L, neumannBoundary, 48, 4);
+                    unnamed.Icons.icon(icon, null, 0L, composer, 48, 4);
                 } else {
-                    neumannBoundary.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 16: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u041a\u043e\u0434 \u0438\u0437 \u043f\u0438\u0441\u044c\u043c\u0430", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                    Texts.text("\u041a\u043e\u0434 \u0438\u0437 \u043f\u0438\u0441\u044c\u043c\u0430", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    neumannBoundary.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 17: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("000000", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                    Texts.text("000000", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    neumannBoundary.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 18: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u041a\u043e\u043b\u043e\u0434\u044b", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                    Texts.text("\u041a\u043e\u043b\u043e\u0434\u044b", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    neumannBoundary.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 19: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
                     // Same text as case 16.
-                    Texts.text("\u041a\u043e\u0434 \u0438\u0437 \u043f\u0438\u0441\u044c\u043c\u0430", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
+                    Texts.text("\u041a\u043e\u0434 \u0438\u0437 \u043f\u0438\u0441\u044c\u043c\u0430", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    neumannBoundary.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 20: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
                     // Same literal as case 17.
-                    Texts.text("000000", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
+                    Texts.text("000000", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    neumannBoundary.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 21: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u041f\u043e\u0447\u0442\u0430", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                    Texts.text("\u041f\u043e\u0447\u0442\u0430", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    neumannBoundary.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 22: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (neumannBoundary.shouldExecute((changed & 3) != 2, changed & 1)) {
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     ImageVector icon = ComposeLambdaDispatcher.searchIcon;
                     // build the icon once and cache it
                     if (icon == null) {
@@ -365,46 +365,46 @@ public final class ComposeLambdaDispatcher implements Function2 {
                         icon = imageBuilder.build();
                         ComposeLambdaDispatcher.searchIcon = icon;
                     }
-                    unnamed.Icons.icon(icon, null, 0L, neumannBoundary, 48, 4);
+                    unnamed.Icons.icon(icon, null, 0L, composer, 48, 4);
                 } else {
-                    neumannBoundary.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 23: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                    Texts.text("\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    neumannBoundary.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 24: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u041f\u043e\u0447\u0442\u0430 \u0434\u043b\u044f \u043e\u0442\u0432\u0435\u0442\u0430 \u2014 \u043d\u0435\u043e\u0431\u044f\u0437\u0430\u0442\u0435\u043b\u044c\u043d\u043e", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                    Texts.text("\u041f\u043e\u0447\u0442\u0430 \u0434\u043b\u044f \u043e\u0442\u0432\u0435\u0442\u0430 \u2014 \u043d\u0435\u043e\u0431\u044f\u0437\u0430\u0442\u0435\u043b\u044c\u043d\u043e", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    neumannBoundary.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 25: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u041f\u043e\u0438\u0441\u043a", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                    Texts.text("\u041f\u043e\u0438\u0441\u043a", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    neumannBoundary.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 26: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
                     ImageVector icon = ComposeLambdaDispatcher.personIcon;
                     // build the icon once and cache it
                     if (icon == null) {
@@ -437,35 +437,35 @@ public final class ComposeLambdaDispatcher implements Function2 {
                         // build.
                         ComposeLambdaDispatcher.personIcon = icon;
                     }
-                    unnamed.Icons.icon(icon, null, 0L, neumannBoundary, 48, 4);
+                    unnamed.Icons.icon(icon, null, 0L, composer, 48, 4);
                 } else {
-                    neumannBoundary.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 27: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    Texts.text("\u0410\u043a\u043a\u0430\u0443\u043d\u0442", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, neumannBoundary, 6, 0, 262142);
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                    Texts.text("\u0410\u043a\u043a\u0430\u0443\u043d\u0442", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    neumannBoundary.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 28: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (!neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    neumannBoundary.skipToGroupEnd();
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (!composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             default: {
-                Composer neumannBoundary = (Composer) phantomQualifier;
-                int changed = (Integer) butWhyJustObject2;
-                if (!neumannBoundary.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    neumannBoundary.skipToGroupEnd();
+                Composer composer = (Composer) first;
+                int changed = (Integer) second;
+                if (!composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
