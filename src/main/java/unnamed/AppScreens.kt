@@ -32,8 +32,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
- * The app's screens that ScreenRouter and the other UI files call. Each area adds its screens
- * here as members of this one object.
+ * The app's screens that ScreenRouter and the other UI files call, as members of this one
+ * object.
  */
 object AppScreens {
 
@@ -176,7 +176,7 @@ object AppScreens {
         return "$count $word"
     }
 
-    // ---- screens of the other areas go below ----
+    // ---- sign-in ----
 
     /**
      * Sign-in (Screen.Login): the form of [mode] with its callbacks, the error and info lines,
@@ -216,7 +216,7 @@ object AppScreens {
         onVerifyProviderCode, onLeaveProviderCode,
     )
 
-    // ---- walk (issue 11): preparation, the walk, the summary ----
+    // ---- walk: preparation, the walk, the summary ----
 
     /**
      * Walk preparation (Screen.Preparing): the deck, how far the server's audio is, the phrases
@@ -357,7 +357,7 @@ object AppScreens {
         }
     }
 
-    // ---- decks and finder (issue 9): the phrase finder, drawn by FinderScreen.kt ----
+    // ---- decks and finder: the phrase finder, drawn by FinderScreen.kt ----
 
     /** The phrase finder (Screen.Finder); the callbacks are ScreenRouter's, in its order. */
     @JvmStatic
@@ -372,7 +372,7 @@ object AppScreens {
         onSave: (Long) -> Unit,
     ) = FinderScreen.Content(state, onBack, onSearch, onQueryChange, onPickDeck, onTogglePreview, onSave)
 
-    // ---- account, subscription, feedback and help (issue 12), drawn by AccountScreen.kt ----
+    // ---- account, subscription, feedback and help, drawn by AccountScreen.kt ----
 
     /**
      * The account screen (Screen.Account): sign-in or the account, Galnorex Pro and its checkout,
