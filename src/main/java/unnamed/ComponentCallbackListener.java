@@ -11,9 +11,9 @@ import androidx.compose.ui.res.ResourceIdCache;
 /**
  * Compose ui's memory and window callbacks in one class: obtainImageVectorCache's and
  * obtainResourceIdCache's ComponentCallbacks2 (AndroidCompositionLocals.android.kt) and
- * AndroidComposeView's window focus listener. The owner they shared in the app was R8's merge of
- * what those callbacks capture: the configuration last seen and the image vector cache, the
- * resource id cache, and the view's window info.
+ * AndroidComposeView's window focus listener. Its fields hold what those callbacks capture: the
+ * configuration last seen and the image vector cache, the resource id cache, and the view's window
+ * info.
  */
 public final class ComponentCallbackListener implements ComponentCallbacks2, ViewTreeObserver.OnWindowFocusChangeListener {
     public final Configuration currentConfiguration;
@@ -53,14 +53,14 @@ public final class ComponentCallbackListener implements ComponentCallbacks2, Vie
     }
 
     @Override // android.view.ViewTreeObserver.OnWindowFocusChangeListener
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         // Written on every focus change: true when the window gains focus, false when it loses it.
-        this.focus.setWindowFocused(z);
+        this.focus.setWindowFocused(hasFocus);
     }
 
     @Override // android.content.ComponentCallbacks2
-    public void onTrimMemory(int i) {
-        // The trim level i is ignored, so every level clears the same caches as onLowMemory.
+    public void onTrimMemory(int level) {
+        // The trim level argument is ignored, so every level clears the same caches as onLowMemory.
         this.cache.clear();
         ResourceIdCache resourceCache = this.resourceCache;
         resourceCache.clear();
