@@ -9,6 +9,7 @@ import androidx.compose.ui.res.PainterResources_androidKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import ru.galnorex.app.R;
 
 /**
  * One callback class for several auth button pieces, chosen by variant; provider picks the label
@@ -18,9 +19,9 @@ public final class AuthButtonContent implements Function3 {
     public final int variant;
     public final String provider;
 
-    public AuthButtonContent(String str, int i) {
-        this.variant = i;
-        this.provider = str;
+    public AuthButtonContent(String provider, int variant) {
+        this.variant = variant;
+        this.provider = provider;
     }
 
     @Override
@@ -96,7 +97,7 @@ public final class AuthButtonContent implements Function3 {
                 if (composer6.shouldExecute((flags & 17) != 16, flags & 1)) {
                     // The provider "vk" picks the first icon and label; any other value gets the
                     // second.
-                    Painter icon = PainterResources_androidKt.painterResource(Intrinsics.areEqual(str, "vk") ? 2130968582 : 2130968583, composer6, 0);
+                    Painter icon = PainterResources_androidKt.painterResource(Intrinsics.areEqual(str, "vk") ? R.drawable.ic_vk_id : R.drawable.ic_yandex_id, composer6, 0);
                     long tint = TextColors.icon;
                     Icons.icon(icon, null, SizeModifiers.size(Modifier.Companion, 24.0F), tint, composer6, 3512);
                     Spacers.spacer(composer6, SizeModifiers.spacing());
