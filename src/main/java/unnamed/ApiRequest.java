@@ -42,53 +42,53 @@ public final class ApiRequest extends SuspendLambda implements Function2<Object,
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // Builds a new instance bound to the given continuation and scope, then runs it
         // immediately with a unit result.
-        return ((ApiRequest) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ApiRequest) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         // Copies every request field so the original block stays reusable for later calls.
         ApiRequest request = new ApiRequest(this.path, this.cookieStore, this.storeCookies, this.httpMethod, this.body, continuation);
-        request.scope = obj;
+        request.scope = scope;
         return request;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         try {
             // Rethrows if the resumed value carries a failure, before any network work starts.
-            ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(result);
             // The path is resolved against the base, so an absolute URL in path replaces the host
             // entirely. The system property galnorex.api.base points the app at another server.
             URL url = new URL(new URL(System.getProperty("galnorex.api.base", "https://app.example/")), this.path);
-            URLConnection uRLConnection = url.openConnection();
-            HttpURLConnection httpURLConnection = (HttpURLConnection) uRLConnection;
-            httpURLConnection.setRequestMethod(this.httpMethod);
-            httpURLConnection.setConnectTimeout(15000);
-            httpURLConnection.setReadTimeout(30000);
+            URLConnection urlConnection = url.openConnection();
+            HttpURLConnection connection = (HttpURLConnection) urlConnection;
+            connection.setRequestMethod(this.httpMethod);
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(30000);
             // Redirects are not followed, so 3xx codes reach the caller as plain responses.
-            httpURLConnection.setInstanceFollowRedirects(false);
-            httpURLConnection.setRequestProperty("Accept", "application/json");
-            httpURLConnection.setRequestProperty("User-Agent", "Client-Android/0.8.0");
+            connection.setInstanceFollowRedirects(false);
+            connection.setRequestProperty("Accept", "application/json");
+            connection.setRequestProperty("User-Agent", "Client-Android/0.8.0");
             ApiClient apiClient = this.cookieStore;
             // The stored cookie string is sent as is; no cookie header is set when none was saved.
             String string = apiClient.prefs.getString("cookie", null);
             if (string != null) {
-                httpURLConnection.setRequestProperty("Cookie", string);
+                connection.setRequestProperty("Cookie", string);
             }
-            JSONObject jSONObject = this.body;
-            if (jSONObject != null) {
-                httpURLConnection.setDoOutput(true);
-                httpURLConnection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                String jSONObject2 = jSONObject.toString();
-                byte[] bytes = jSONObject2.getBytes(Charsets.UTF_8);
+            JSONObject requestBody = this.body;
+            if (requestBody != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                String bodyText = requestBody.toString();
+                byte[] bytes = bodyText.getBytes(Charsets.UTF_8);
                 // Fixed-length mode needs the exact byte count, so the UTF-8 bytes are built
                 // before the stream opens.
-                httpURLConnection.setFixedLengthStreamingMode(bytes.length);
-                OutputStream outputStream = httpURLConnection.getOutputStream();
+                connection.setFixedLengthStreamingMode(bytes.length);
+                OutputStream outputStream = connection.getOutputStream();
                 try {
                     outputStream.write(bytes);
                 } catch (Throwable th) {
@@ -104,25 +104,25 @@ public final class ApiRequest extends SuspendLambda implements Function2<Object,
             try {
                 // Reading the code sends the request; cookies are saved afterwards, for error
                 // responses too.
-                int responseCode = httpURLConnection.getResponseCode();
-                ApiClient.storeCookies(apiClient, httpURLConnection, this.storeCookies);
+                int responseCode = connection.getResponseCode();
+                ApiClient.storeCookies(apiClient, connection, this.storeCookies);
                 // Codes of 400 and up carry their body on the error stream, which can be null.
-                InputStream errorStream = responseCode >= 400 ? httpURLConnection.getErrorStream() : httpURLConnection.getInputStream();
+                InputStream responseStream = responseCode >= 400 ? connection.getErrorStream() : connection.getInputStream();
                 String responseText;
-                if (errorStream == null) {
+                if (responseStream == null) {
                     responseText = null;
                 } else {
-                    InputStreamReader inputStreamReader = new InputStreamReader(errorStream, Charsets.UTF_8);
+                    InputStreamReader inputStreamReader = new InputStreamReader(responseStream, Charsets.UTF_8);
                     BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
                     try {
                         StringWriter stringWriter = new StringWriter();
                         char[] buffer = new char[8192];
                         while (true) {
-                            int i = bufferedReader.read(buffer);
-                            if (i < 0) {
+                            int count = bufferedReader.read(buffer);
+                            if (count < 0) {
                                 break;
                             }
-                            stringWriter.write(buffer, 0, i);
+                            stringWriter.write(buffer, 0, count);
                         }
                         responseText = stringWriter.toString();
                     } catch (Throwable th) {
@@ -155,14 +155,14 @@ public final class ApiRequest extends SuspendLambda implements Function2<Object,
                 } else {
                     json = null;
                 }
-                String headerField = httpURLConnection.getHeaderField("Retry-After");
+                String retryAfter = connection.getHeaderField("Retry-After");
                 // Retry-After is kept only when it parses as a whole number; a date form gives
                 // null.
-                return new ApiResponse(responseCode, json, headerField != null ? StringsKt.toLongOrNull(headerField) : null);
+                return new ApiResponse(responseCode, json, retryAfter != null ? StringsKt.toLongOrNull(retryAfter) : null);
 
             } finally {
                 // Runs on every path out of the response handling, including parse failures.
-                httpURLConnection.disconnect();
+                connection.disconnect();
             }
         } catch (Throwable th) {
             // Failures leave unwrapped, with checked exceptions passed through as they are.
