@@ -31,9 +31,9 @@ public final class ComposableBlock implements Function2 {
     /**
      * Button form, kind 1; the click callback is stored in valueD.
      */
-    public ComposableBlock(Function0 on, Modifier modifier, Shape shape, ComposableLambdaImpl content, int changed) {
+    public ComposableBlock(Function0 onClick, Modifier modifier, Shape shape, ComposableLambdaImpl content, int changed) {
         this.kind = 1;
-        this.valueD = on;
+        this.valueD = onClick;
         this.valueA = modifier;
         this.valueB = shape;
         this.valueC = content;
@@ -41,27 +41,27 @@ public final class ComposableBlock implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0: {
-                AiWizardState visibilityScope = (AiWizardState) this.valueA;
-                Function1 onStoryText = (Function1) this.valueB;
-                Function1 onSituationText = (Function1) this.valueC;
-                Function0 onNext = (Function0) this.valueD;
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
+                AiWizardState draft = (AiWizardState) this.valueA;
+                Function1 onTextChange = (Function1) this.valueB;
+                Function1 onSubmit = (Function1) this.valueC;
+                Function0 onBack = (Function0) this.valueD;
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 // Setting bit 0 forces the restarted call to recompose.
-                DeckCreationScreenKt.DescribeSituationStep(visibilityScope, onStoryText, onSituationText, onNext, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+                DeckCreationScreenKt.DescribeSituationStep(draft, onTextChange, onSubmit, onBack, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
                 return Unit.INSTANCE;
             }
             case 1: {
-                Function0 onSecondaryContentColor = (Function0) this.valueD;
+                Function0 onClick = (Function0) this.valueD;
                 Modifier modifier = (Modifier) this.valueA;
                 Shape shape = (Shape) this.valueB;
-                Function3 flavor = (Function3) this.valueC;
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
-                Buttons.button(onSecondaryContentColor, modifier, shape, flavor, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+                Function3 content = (Function3) this.valueC;
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
+                Buttons.button(onClick, modifier, shape, content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -73,11 +73,11 @@ public final class ComposableBlock implements Function2 {
             case 3: {
                 ComposableLambdaImpl block = (ComposableLambdaImpl) this.valueA;
                 LazyItemScope itemScope = (LazyItemScope) this.valueB;
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
-                int i = this.changedBits;
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
+                int changed = this.changedBits;
                 // Here bit 0 is set after the update, unlike the other cases.
-                block.invoke(itemScope, this.valueC, this.valueD, composer, RecomposeScopeImplKt.updateChangedFlags(i) | 1);
+                block.invoke(itemScope, this.valueC, this.valueD, composer, RecomposeScopeImplKt.updateChangedFlags(changed) | 1);
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -94,36 +94,36 @@ public final class ComposableBlock implements Function2 {
                 throw new IllegalStateException("ComposableBlock kind 5: restart block of a composable absent from the build");
             }
             default: {
-                ColorScheme gpsGranted = (ColorScheme) this.valueA;
-                Shapes bluetoothGranted = (Shapes) this.valueB;
-                Typography onRequestPermission = (Typography) this.valueC;
+                ColorScheme colorScheme = (ColorScheme) this.valueA;
+                Shapes shapes = (Shapes) this.valueB;
+                Typography typography = (Typography) this.valueC;
                 ComposableLambdaImpl content = (ComposableLambdaImpl) this.valueD;
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
-                MaterialThemeKt.MaterialTheme(gpsGranted, bluetoothGranted, onRequestPermission, (Function2) content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1), 0);
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
+                MaterialThemeKt.MaterialTheme(colorScheme, shapes, typography, (Function2) content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1), 0);
                 return Unit.INSTANCE;
             }
         }
     }
 
-    public ComposableBlock(Object innerState, ComposableLambdaImpl transportState, Object play, ComposableLambdaImpl positionState, int changed) {
+    public ComposableBlock(Object firstValue, ComposableLambdaImpl firstContent, Object secondValue, ComposableLambdaImpl secondContent, int changed) {
         this.kind = 2;
-        this.valueA = innerState;
-        this.valueB = transportState;
-        this.valueC = play;
-        this.valueD = positionState;
+        this.valueA = firstValue;
+        this.valueB = firstContent;
+        this.valueC = secondValue;
+        this.valueD = secondContent;
         this.changedBits = changed;
     }
 
     /**
      * Field slots differ from the generic constructor, so invoke reads them per kind.
      */
-    public ComposableBlock(Boolean isUnknown, Object value, Object lastFoundUnit, Function1 onGrantedClick, int changed) {
+    public ComposableBlock(Boolean flag, Object firstValue, Object secondValue, Function1 callback, int changed) {
         this.kind = 5;
-        this.valueA = isUnknown;
-        this.valueC = value;
-        this.valueD = lastFoundUnit;
-        this.valueB = onGrantedClick;
+        this.valueA = flag;
+        this.valueC = firstValue;
+        this.valueD = secondValue;
+        this.valueB = callback;
         this.changedBits = changed;
     }
 
