@@ -40,12 +40,12 @@ public final class ButtonRowLayout implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        int intValue = ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
         // Bit 0 of the changed flags tells shouldExecute whether to run; when the flags read 2
         // (nothing changed), the composer may skip the body.
-        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             Modifier columnModifier = Modifier.Companion.then(Padding.all(Modifier.Companion, 24.0F)); // material3 AlertDialog's DialogPadding
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutKeys.top, LayoutKeys.start, composer, 0);
             int keyHash = CommonUtils.currentKeyHash(composer);
@@ -72,24 +72,24 @@ public final class ButtonRowLayout implements Function2 {
             // the slots that follow.
             composer.startReplaceGroup(346092326);
             composer.endReplaceGroup();
-            Function2 callback2 = this.startContent;
+            Function2 startContent = this.startContent;
             // A null slot still opens its own group with a distinct key, so switching between
             // present and absent swaps groups instead of shifting later ones.
-            if (callback2 == null) {
+            if (startContent == null) {
                 composer.startReplaceGroup(346396529);
             } else {
                 composer.startReplaceGroup(346396530);
                 // The constant 384 is passed unchanged to provideStyle; the lambda is remembered
                 // under a fixed key so it is reused across recompositions.
-                ContentProviders.provideStyle(this.startPadding, TypographyResolver.resolve(TypographyKeyTokens.HeadlineSmall, composer), ComposableLambdas.lambda(71284337, new SlotContentLambda(0, callback2), composer), composer, 384);
+                ContentProviders.provideStyle(this.startPadding, TypographyResolver.resolve(TypographyKeyTokens.HeadlineSmall, composer), ComposableLambdas.lambda(71284337, new SlotContentLambda(0, startContent), composer), composer, 384);
             }
             composer.endReplaceGroup();
-            Function2 callback22 = this.endContent;
-            if (callback22 == null) {
+            Function2 endContent = this.endContent;
+            if (endContent == null) {
                 composer.startReplaceGroup(347174009);
             } else {
                 composer.startReplaceGroup(347174010);
-                ContentProviders.provideStyle(this.endPadding, TypographyResolver.resolve(TypographyKeyTokens.BodyMedium, composer), ComposableLambdas.lambda(705583346, new SlotContentLambda(1, callback22), composer), composer, 384);
+                ContentProviders.provideStyle(this.endPadding, TypographyResolver.resolve(TypographyKeyTokens.BodyMedium, composer), ComposableLambdas.lambda(705583346, new SlotContentLambda(1, endContent), composer), composer, 384);
             }
             composer.endReplaceGroup();
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(LayoutKeys.topStart, false);
