@@ -21,10 +21,10 @@ public final class AnalyticsRunnable implements Runnable {
     /**
      * The extra arguments of the constructors choose the overload and are the event's arguments.
      */
-    public AnalyticsRunnable(VideoRendererEventListener owner, Object obj, int i) {
-        this.eventType = i;
+    public AnalyticsRunnable(VideoRendererEventListener owner, Object arg, int eventType) {
+        this.eventType = eventType;
         this.owner = owner;
-        this.arg = obj;
+        this.arg = arg;
     }
 
     @Override
@@ -72,32 +72,32 @@ public final class AnalyticsRunnable implements Runnable {
         }
     }
 
-    public AnalyticsRunnable(VideoRendererEventListener owner, long l, int i) {
+    public AnalyticsRunnable(VideoRendererEventListener owner, long totalProcessingOffsetUs, int frameCount) {
         this.eventType = 3;
         this.owner = owner;
-        this.time = l;
-        this.count = i;
+        this.time = totalProcessingOffsetUs;
+        this.count = frameCount;
     }
 
-    public AnalyticsRunnable(VideoRendererEventListener owner, int i, long l) {
+    public AnalyticsRunnable(VideoRendererEventListener owner, int droppedFrames, long elapsedMs) {
         this.eventType = 2;
         this.owner = owner;
-        this.count = i;
-        this.time = l;
+        this.count = droppedFrames;
+        this.time = elapsedMs;
     }
 
-    public AnalyticsRunnable(VideoRendererEventListener owner, Format flagSet, DecoderReuseEvaluation trackState) {
+    public AnalyticsRunnable(VideoRendererEventListener owner, Format format, DecoderReuseEvaluation reuseEvaluation) {
         this.eventType = 6;
         this.owner = owner;
-        this.arg = flagSet;
-        this.arg2 = trackState;
+        this.arg = format;
+        this.arg2 = reuseEvaluation;
     }
 
-    public AnalyticsRunnable(VideoRendererEventListener owner, String s, long l, long l1) {
+    public AnalyticsRunnable(VideoRendererEventListener owner, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
         this.eventType = 0;
         this.owner = owner;
-        this.arg = s;
-        this.time = l;
-        this.duration = l1;
+        this.arg = decoderName;
+        this.time = initializedTimestampMs;
+        this.duration = initializationDurationMs;
     }
 }
