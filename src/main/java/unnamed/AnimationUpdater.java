@@ -101,42 +101,42 @@ public final class AnimationUpdater implements Function1 {
                 return unit;
             }
             default: {
-                LegacyTextFieldState controller = (LegacyTextFieldState) source;
+                LegacyTextFieldState fieldState = (LegacyTextFieldState) source;
                 FocusRequester focus = (FocusRequester) target;
-                TextFieldSelectionManager tapHandler = (TextFieldSelectionManager) first;
+                TextFieldSelectionManager selectionManager = (TextFieldSelectionManager) first;
                 OffsetMapping mapper = (OffsetMapping) second;
                 Offset pointer = (Offset) value;
                 // An unfocused field requests focus; a focused one shows its software keyboard
                 // when it has one.
-                if (!controller.getHasFocus()) {
+                if (!fieldState.getHasFocus()) {
                     FocusTarget.request(focus);
                 } else {
-                    SoftwareKeyboardController session = controller.getKeyboardController();
-                    if (session != null) {
-                        session.show();
+                    SoftwareKeyboardController keyboard = fieldState.getKeyboardController();
+                    if (keyboard != null) {
+                        keyboard.show();
                     }
                 }
 
-                if (controller.getHasFocus() && flag) {
+                if (fieldState.getHasFocus() && flag) {
                     // Outside selection mode a tap places a collapsed cursor. The layout offset is
                     // mapped back through mapper; offset 7, for example, packs the range 7 to 7.
-                    if (controller.getHandleState() != HandleState.Selection) {
-                        TextLayoutResultProxy layout = controller.getLayoutResult();
+                    if (fieldState.getHandleState() != HandleState.Selection) {
+                        TextLayoutResultProxy layout = fieldState.getLayoutResult();
                         if (layout != null) {
                             long position = pointer.getPackedValue();
-                            EditProcessor valueSlot = controller.getProcessor();
-                            Function1 onValueChange = controller.getOnValueChange();
+                            EditProcessor processor = fieldState.getProcessor();
+                            Function1 onValueChange = fieldState.getOnValueChange();
                             int offset = mapper.transformedToOriginal(LayoutProxies.offsetAt(layout, position, true));
-                            onValueChange.invoke(TextValue.copy((TextFieldValue) valueSlot.toTextFieldValue(), null, TextRangeKt.TextRange(offset, offset), 5));
+                            onValueChange.invoke(TextValue.copy((TextFieldValue) processor.toTextFieldValue(), null, TextRangeKt.TextRange(offset, offset), 5));
                             // Cursor handle mode is set only when the text is non-empty.
-                            if (controller.getTextDelegate().getText().getText().length() > 0) {
+                            if (fieldState.getTextDelegate().getText().getText().length() > 0) {
                                 HandleState cursor = HandleState.Cursor;
-                                controller.setHandleState(cursor);
+                                fieldState.setHandleState(cursor);
                             }
                         }
                     } else {
-                        // In selection mode the tap goes to tapHandler instead.
-                        TextFieldSelection.deselect(tapHandler, pointer);
+                        // In selection mode the tap goes to selectionManager instead.
+                        TextFieldSelection.deselect(selectionManager, pointer);
                     }
                 }
 
