@@ -10,22 +10,22 @@ public final class CompoundComparator extends Ordering implements Serializable {
     public final Comparator[] comparators;
 
     /**
-     * Comparators run in argument order: comparator decides first, and comparator2 only breaks
+     * Comparators run in argument order: primary decides first, and secondary only breaks
      * ties.
      */
-    public CompoundComparator(Comparator comparator, Comparator comparator2) {
+    public CompoundComparator(Comparator primary, Comparator secondary) {
         super();
-        this.comparators = new Comparator[]{comparator, comparator2};
+        this.comparators = new Comparator[]{primary, secondary};
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object left, Object right) {
         // Returns the first nonzero result. The result is 0 only when every comparator reports the
         // two objects as equal.
         for (int i = 0; i < this.comparators.length; i++) {
-            int compare = this.comparators[i].compare(obj, obj2);
-            if (compare != 0) {
-                return compare;
+            int result = this.comparators[i].compare(left, right);
+            if (result != 0) {
+                return result;
             }
         }
         return 0;
