@@ -23,12 +23,12 @@ public final class ActiveDeckResolution {
         if (!(obj instanceof ActiveDeckResolution)) {
             return false;
         }
-        ActiveDeckResolution activeDeckResolution = (ActiveDeckResolution) obj;
+        ActiveDeckResolution other = (ActiveDeckResolution) obj;
         // Intrinsics.areEqual compares the boxed ids, so two null ids count as equal.
-        if (!Intrinsics.areEqual(this.activeDeckId, activeDeckResolution.activeDeckId)) {
+        if (!Intrinsics.areEqual(this.activeDeckId, other.activeDeckId)) {
             return false;
         }
-        return this.shouldPersist == activeDeckResolution.shouldPersist;
+        return this.shouldPersist == other.shouldPersist;
     }
 
     @Override

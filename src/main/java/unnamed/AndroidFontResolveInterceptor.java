@@ -10,8 +10,8 @@ public final class AndroidFontResolveInterceptor
 implements PlatformResolveInterceptor {
     public final int fontWeightAdjustment;
 
-    public AndroidFontResolveInterceptor(int n) {
-        this.fontWeightAdjustment = n;
+    public AndroidFontResolveInterceptor(int fontWeightAdjustment) {
+        this.fontWeightAdjustment = fontWeightAdjustment;
     }
 
     @Override
@@ -22,8 +22,8 @@ implements PlatformResolveInterceptor {
         if (!(object instanceof AndroidFontResolveInterceptor)) {
             return false;
         }
-        AndroidFontResolveInterceptor androidFontResolveInterceptor = (AndroidFontResolveInterceptor)object;
-        return this.fontWeightAdjustment == androidFontResolveInterceptor.fontWeightAdjustment;
+        AndroidFontResolveInterceptor other = (AndroidFontResolveInterceptor)object;
+        return this.fontWeightAdjustment == other.fontWeightAdjustment;
     }
 
     @Override
