@@ -19,11 +19,11 @@ public final class CapturedLambda implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object scope) {
         if (this.kind != 1) {
             throw new IllegalStateException("CapturedLambda kind " + this.kind + " is not built");
         }
-        ((Placeable.PlacementScope) obj).place(this.placeable, 0, 0, 0.0f);
+        ((Placeable.PlacementScope) scope).place(this.placeable, 0, 0, 0.0f);
         return Unit.INSTANCE;
     }
 }

@@ -12,13 +12,13 @@ public class CodedIOException extends IOException {
         this.code = code;
     }
 
-    public CodedIOException(Exception exc, int code) {
-        super(exc);
+    public CodedIOException(Exception cause, int code) {
+        super(cause);
         this.code = code;
     }
 
-    public CodedIOException(String str, Exception exc, int code) {
-        super(str, exc);
+    public CodedIOException(String message, Exception cause, int code) {
+        super(message, cause);
         this.code = code;
     }
 }

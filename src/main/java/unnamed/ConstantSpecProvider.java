@@ -15,7 +15,7 @@ public final class ConstantSpecProvider implements Animations {
     public static final FloatSpringSpec SPEC;
 
     @Override
-    public final FloatAnimationSpec get(int n) {
+    public final FloatAnimationSpec get(int index) {
         return SPEC;
     }
 
