@@ -160,23 +160,23 @@ class ApiClient(context: ContextWrapper) {
   }
 
   @Throws(JSONException::class)
-  suspend fun fetchGuestPack(list: List<Long>): Any {
-    val jsonObject = JSONObject()
-    val jSONArray = JSONArray()
+  suspend fun fetchGuestPack(phraseIds: List<Long>): Any {
+    val json = JSONObject()
+    val ids = JSONArray()
     // Only positive ids, first occurrence kept, at most 20: [3, 0, 3, -1, 7] sends [3, 7].
-    for (id in list.asSequence().filter { it > 0L }.distinct().take(20)) {
-      jSONArray.put(id)
+    for (id in phraseIds.asSequence().filter { it > 0L }.distinct().take(20)) {
+      ids.put(id)
     }
-    val body = jsonObject.put("ids", jSONArray)
+    val body = json.put("ids", ids)
     return request("/api/walk/guest-pack", "POST", body)
   }
 
   @Throws(JSONException::class)
   suspend fun requestAudio(phraseId: Long): Any {
-    val jSONArray = JSONArray()
-    jSONArray.put(phraseId)
+    val ids = JSONArray()
+    ids.put(phraseId)
     val body = JSONObject()
-      .put("phrase_ids", jSONArray)
+      .put("phrase_ids", ids)
       .put("mode", "human_first")
       .put("priority", 200)
       .put("ttl_seconds", 300)
@@ -184,13 +184,13 @@ class ApiClient(context: ContextWrapper) {
   }
 
   @Throws(JSONException::class)
-  suspend fun createAiDeck(title: String, list: ArrayList<Long>, clientRequestId: String): Any {
+  suspend fun createAiDeck(title: String, phraseIds: ArrayList<Long>, clientRequestId: String): Any {
     val json = JSONObject().put("title", title)
-    val jSONArray = JSONArray()
-    for (id in list) {
-      jSONArray.put(id)
+    val ids = JSONArray()
+    for (id in phraseIds) {
+      ids.put(id)
     }
-    val body = json.put("phrase_ids", jSONArray).put("client_request_id", clientRequestId)
+    val body = json.put("phrase_ids", ids).put("client_request_id", clientRequestId)
     return request("/api/decks/ai-create", "POST", body)
   }
 
