@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class ChainedSuspendCoroutine(private val inner: suspend (Any?) -> Any?) {
 
-    suspend fun invoke(handler: FlowCollector<Any?>, input: Any?) {
+    suspend fun invoke(collector: FlowCollector<Any?>, input: Any?) {
         val result: Any? = inner.invoke(input)
-        handler.emit(result)
+        collector.emit(result)
     }
 }
