@@ -130,17 +130,17 @@ data class PendingLogin(
         @JvmStatic
         fun parse(json: String?): PendingLogin? {
             if (json == null) return null
-            val o = runCatching { JSONObject(json) }.getOrNull() ?: return null
-            val provider = JsonParsers.optTrimmedString(o, "provider") ?: return null
-            val verifier = JsonParsers.optTrimmedString(o, "verifier") ?: return null
+            val record = runCatching { JSONObject(json) }.getOrNull() ?: return null
+            val provider = JsonParsers.optTrimmedString(record, "provider") ?: return null
+            val verifier = JsonParsers.optTrimmedString(record, "verifier") ?: return null
             return PendingLogin(
                 provider = provider,
                 verifier = verifier,
-                handoff = JsonParsers.optTrimmedString(o, "handoff"),
-                kind = JsonParsers.optTrimmedString(o, "kind"),
-                emailMasked = JsonParsers.optTrimmedString(o, "email_masked"),
-                createdAt = o.optLong("created_at"),
-                updatedAt = o.optLong("updated_at"),
+                handoff = JsonParsers.optTrimmedString(record, "handoff"),
+                kind = JsonParsers.optTrimmedString(record, "kind"),
+                emailMasked = JsonParsers.optTrimmedString(record, "email_masked"),
+                createdAt = record.optLong("created_at"),
+                updatedAt = record.optLong("updated_at"),
             )
         }
     }
