@@ -15,7 +15,6 @@ import androidx.compose.ui.platform.SoftwareKeyboardController;
 import androidx.compose.ui.text.TextRangeKt;
 import androidx.compose.ui.text.input.EditProcessor;
 import androidx.compose.ui.text.input.OffsetMapping;
-import androidx.compose.ui.text.input.TextFieldValue;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -127,7 +126,7 @@ public final class AnimationUpdater implements Function1 {
                             EditProcessor processor = fieldState.getProcessor();
                             Function1 onValueChange = fieldState.getOnValueChange();
                             int offset = mapper.transformedToOriginal(LayoutProxies.offsetAt(layout, position, true));
-                            onValueChange.invoke(TextValue.copy((TextFieldValue) processor.toTextFieldValue(), null, TextRangeKt.TextRange(offset, offset), 5));
+                            onValueChange.invoke(TextValue.copy(processor.toTextFieldValue(), null, TextRangeKt.TextRange(offset, offset), 5));
                             // Cursor handle mode is set only when the text is non-empty.
                             if (fieldState.getTextDelegate().getText().getText().length() > 0) {
                                 HandleState cursor = HandleState.Cursor;
