@@ -19,7 +19,6 @@ public final class CallbackFactory implements Function0 {
 
     @Override
     public final Object invoke() {
-        MainViewModel viewModel = this.viewModel;
         switch (this.id) {
             case 0:
                 viewModel.closeDeck(null);
