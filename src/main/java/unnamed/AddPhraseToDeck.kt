@@ -40,8 +40,8 @@ class AddPhraseToDeck(
         return (create(receiver, continuation as Continuation<*>) as AddPhraseToDeck).invokeSuspend(Result.success(Unit))
     }
 
-    override fun create(receiver: Any?, arg: Continuation<*>): Continuation<Unit> =
-        AddPhraseToDeck(viewModel, phraseId, deck, arg).apply { scope = receiver }
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+        AddPhraseToDeck(viewModel, phraseId, deck, completion).apply { scope = value }
 
     // The library's invokeSuspend hands the raw result to the body below.
     override fun invokeSuspend(result: Result<Any?>): Any? = invokeSuspend(result.value)
