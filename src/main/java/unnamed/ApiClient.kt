@@ -247,9 +247,9 @@ class ApiClient(context: ContextWrapper) {
 
   // SuspendTask's continuation-passing forms of the requests.
   /** [createAiDeck] started on the caller's [continuation]. */
-  fun createDeck(title: String?, items: ArrayList<*>?, slug: String?, continuation: Continuation<Any?>): Any? =
+  fun createDeck(title: String?, phraseIds: ArrayList<*>?, clientRequestId: String?, continuation: Continuation<Any?>): Any? =
     @Suppress("UNCHECKED_CAST")
-    suspend { createAiDeck(title!!, items as ArrayList<Long>, slug!!) }.startCoroutineUninterceptedOrReturn(continuation)
+    suspend { createAiDeck(title!!, phraseIds as ArrayList<Long>, clientRequestId!!) }.startCoroutineUninterceptedOrReturn(continuation)
 
   /** [sendFeedback] started on the caller's [continuation]. */
   fun sendMessage(kind: String?, text: String, replyEmail: String?, continuation: Continuation<Any?>): Any? =
