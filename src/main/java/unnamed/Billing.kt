@@ -22,7 +22,7 @@ enum class CheckoutStatus {
  * The account screen's subscription part (UiState.account): loading, the checkout, the latest
  * order, the plan picker and the messages. Other names: AccountState, AccountPanelState,
  * StatusState, checkout, payment, status.
- * Java and the recovered Kotlin use the positional [copy] / [copy\$default], which take the first
+ * Java and Kotlin callers use the positional [copy] / [copy\$default], which take the first
  * eight fields (bit i of the mask set keeps field i of the old state); [noticeAction] is kept.
  */
 data class CheckoutState(
