@@ -42,18 +42,17 @@ public final class ScreenContent implements Function3 {
             case 0:
                 BoxScope boxScope = (BoxScope) obj;
                 Composer composer = (Composer) obj2;
-                int intValue = (Integer) obj3;
+                int changed = (Integer) obj3;
                 // If the bits under mask 6 are zero, no change info came with boxScope, so the
                 // composer is asked: 4 records it as changed, 2 as unchanged.
-                if ((intValue & 6) == 0) {
-                    intValue |= composer.changed(boxScope) ? 4 : 2;
+                if ((changed & 6) == 0) {
+                    changed |= composer.changed(boxScope) ? 4 : 2;
                 }
-                // (intValue & 19) equals 18 only when bits 2 and 16 are set and bit 1 is clear.
+                // (changed & 19) equals 18 only when bits 2 and 16 are set and bit 1 is clear.
                 // For example, 18 and 22 pass false, while 2 and 19 pass true. When the call
                 // returns false, the body is skipped through skipToGroupEnd.
-                if (composer.shouldExecute((intValue & 19) != 18, intValue & 1)) {
-                    // The alignment was a static Alignment the minifier parked in runtime's empty
-                    // CheckResultKt; the bottom spacer is taken to sit at the box's bottom centre.
+                if (composer.shouldExecute((changed & 19) != 18, changed & 1)) {
+                    // The bottom spacer is taken to sit at the box's bottom centre.
                     BoxKt.Box(boxScope.align(SizeModifiers.height(CharactersKt.sizeIn$default(Modifier.Companion, 0.0f, Spacing.MAX, 1).then(SizeModifiers.fillWidth), Spacing.PADDING), Alignment.Companion.getBottomCenter()), composer, 0);
                 } else {
                     composer.skipToGroupEnd();
@@ -62,17 +61,17 @@ public final class ScreenContent implements Function3 {
             case 1:
                 LazyItemScope scope = (LazyItemScope) obj;
                 Composer composer2 = (Composer) obj2;
-                int intValue2 = (Integer) obj3;
+                int changed2 = (Integer) obj3;
                 // Mask 17 keeps bits 1 and 16. The flag is false only when bit 16 is set and bit 1
                 // is clear, as with 16 or 18.
-                if (composer2.shouldExecute((intValue2 & 17) != 16, intValue2 & 1)) {
-                    Modifier sizeIn$default = CharactersKt.sizeIn$default(SizeModifiers.fillWidth, 0.0f, 32.0f, 1);
+                if (composer2.shouldExecute((changed2 & 17) != 16, changed2 & 1)) {
+                    Modifier boxModifier = CharactersKt.sizeIn$default(SizeModifiers.fillWidth, 0.0f, 32.0f, 1);
                     MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(LayoutKeys.topStart, false);
                     // The long key hash is folded to an int because SetCompositeKeyHash is given an
                     // Integer at line 113.
-                    int i = composer2.getCompoundKeyHash();
-                    CompositionLocalMap currentCompositionLocalMap = composer2.getCurrentCompositionLocalMap();
-                    Modifier materializeModifier = ComposedModifierKt.materializeModifier(composer2, sizeIn$default);
+                    int keyHash = composer2.getCompoundKeyHash();
+                    CompositionLocalMap localMap = composer2.getCurrentCompositionLocalMap();
+                    Modifier materialized = ComposedModifierKt.materializeModifier(composer2, boxModifier);
                     ComposeUiNode.Companion.getClass();
                     // The node has to be started before the Updater calls below, because they
                     // write into it.
@@ -85,9 +84,9 @@ public final class ScreenContent implements Function3 {
                         composer2.useNode();
                     }
                     Updater.set(LayoutKeys.setMeasurePolicy, composer2, measurePolicy);
-                    Updater.set(LayoutKeys.setLocalMap, composer2, currentCompositionLocalMap);
-                    Updater.set(LayoutKeys.setCompositeKeyHash, composer2, Integer.valueOf(i));
-                    Updater.set(LayoutKeys.setModifier, composer2, materializeModifier);
+                    Updater.set(LayoutKeys.setLocalMap, composer2, localMap);
+                    Updater.set(LayoutKeys.setCompositeKeyHash, composer2, Integer.valueOf(keyHash));
+                    Updater.set(LayoutKeys.setModifier, composer2, materialized);
                     // The indicator is emitted after the node's setters and before endNode(),
                     // so it is composed inside the node started at line 105.
                     ProgressIndicatorKt.circular(null, Dimens.SMALL, 0.0f, 0L, 0, 0.0f, composer2, 48, 61);
@@ -99,8 +98,8 @@ public final class ScreenContent implements Function3 {
             case 2:
                 LazyItemScope scope2 = (LazyItemScope) obj;
                 Composer composer3 = (Composer) obj2;
-                int intValue3 = (Integer) obj3;
-                if (composer3.shouldExecute((intValue3 & 17) != 16, intValue3 & 1)) {
+                int changed3 = (Integer) obj3;
+                if (composer3.shouldExecute((changed3 & 17) != 16, changed3 & 1)) {
                     ProgressIndicatorKt.linear(SizeModifiers.fillWidth, Dimens.SMALL, 0L, 0, 0.0f, composer3, 54, 28);
                 } else {
                     composer3.skipToGroupEnd();
@@ -109,8 +108,8 @@ public final class ScreenContent implements Function3 {
             case 3:
                 LazyItemScope scope3 = (LazyItemScope) obj;
                 Composer composer4 = (Composer) obj2;
-                int intValue4 = (Integer) obj3;
-                if (composer4.shouldExecute((intValue4 & 17) != 16, intValue4 & 1)) {
+                int changed4 = (Integer) obj3;
+                if (composer4.shouldExecute((changed4 & 17) != 16, changed4 & 1)) {
                     Texts.text("Galnorex 0.8.0", SizeModifiers.fillWidth, Dimens.LARGE, TextUnitKt.getSp(13), null, 0L, TextAlign.Companion.values().get(2), 0L, 0, false, 0, 0, null, composer4, 25008, 0, 261096);
                 } else {
                     composer4.skipToGroupEnd();
@@ -119,49 +118,49 @@ public final class ScreenContent implements Function3 {
             case 4:
                 MeasureScope measureScope = (MeasureScope) obj;
                 Measurable measurable = (Measurable) obj2;
-                long j2 = MeasureCalls.value(obj3);
+                long constraints = MeasureCalls.value(obj3);
                 // material3's IncreaseHorizontalSemanticsBounds layout.
-                // Padding is roundToPx(10) per side, and i2 covers both sides. If 10 rounds to 25
-                // px, i2 is 50, and a 300-px-wide child gives a 250-px-wide layout.
-                int roundToPx = MeasureCalls.roundToPx(measureScope, 10.0f);
-                int i2 = roundToPx * 2;
-                Placeable placeable = MeasureCalls.measure(measurable, ConstraintsKt.restrict(i2, 0, j2));
+                // Padding is roundToPx(10) per side, and bothSides covers both sides. If 10 rounds to 25
+                // px, bothSides is 50, and a 300-px-wide child gives a 250-px-wide layout.
+                int padding = MeasureCalls.roundToPx(measureScope, 10.0f);
+                int bothSides = padding * 2;
+                Placeable placeable = MeasureCalls.measure(measurable, ConstraintsKt.restrict(bothSides, 0, constraints));
                 // The reported width is the child's width minus both sides; the one-side offset
-                // roundToPx goes to PlaceLambda.
-                int i3 = placeable.getWidth() - i2;
-                int i4 = placeable.getHeight();
-                return measureScope.layout(i3, i4, Collections.EMPTY_MAP, new PlaceLambda(roundToPx, 1, placeable));
+                // padding goes to PlaceLambda.
+                int width = placeable.getWidth() - bothSides;
+                int height = placeable.getHeight();
+                return measureScope.layout(width, height, Collections.EMPTY_MAP, new PlaceLambda(padding, 1, placeable));
             case 5:
                 MeasureScope measureScope2 = (MeasureScope) obj;
                 Measurable measurable2 = (Measurable) obj2;
-                long j3 = MeasureCalls.value(obj3);
+                long constraints2 = MeasureCalls.value(obj3);
                 // material3 ProgressIndicator's IncreaseSemanticsBounds layout.
-                // Vertical counterpart of case 4: i5 comes off the height and the width passes
+                // Vertical counterpart of case 4: bothSides2 comes off the height and the width passes
                 // through. If 10 rounds to 25 px, a 400-px-tall child gives a 350-px layout.
-                int roundToPx2 = MeasureCalls.roundToPx(measureScope2, 10.0f);
-                int i5 = roundToPx2 * 2;
-                Placeable placeable2 = MeasureCalls.measure(measurable2, ConstraintsKt.restrict(0, i5, j3));
-                int i6 = placeable2.getWidth();
-                int i7 = placeable2.getHeight() - i5;
-                return measureScope2.layout(i6, i7, Collections.EMPTY_MAP, new PlaceLambda(roundToPx2, 0, placeable2));
+                int padding2 = MeasureCalls.roundToPx(measureScope2, 10.0f);
+                int bothSides2 = padding2 * 2;
+                Placeable placeable2 = MeasureCalls.measure(measurable2, ConstraintsKt.restrict(0, bothSides2, constraints2));
+                int width2 = placeable2.getWidth();
+                int height2 = placeable2.getHeight() - bothSides2;
+                return measureScope2.layout(width2, height2, Collections.EMPTY_MAP, new PlaceLambda(padding2, 0, placeable2));
             case 6:
                 MeasureScope measureScope3 = (MeasureScope) obj;
                 Measurable measurable3 = (Measurable) obj2;
-                long j4 = MeasureCalls.value(obj3);
+                long constraints3 = MeasureCalls.value(obj3);
                 // Measures with the incoming constraints unchanged and reports the child's own
                 // width and height.
-                Placeable placeable3 = MeasureCalls.measure(measurable3, j4);
-                int i8 = placeable3.getWidth();
-                int i9 = placeable3.getHeight();
-                return measureScope3.layout(i8, i9, Collections.EMPTY_MAP, new DispatchLambda(18), new CapturedLambda(placeable3, 1));
+                Placeable placeable3 = MeasureCalls.measure(measurable3, constraints3);
+                int width3 = placeable3.getWidth();
+                int height3 = placeable3.getHeight();
+                return measureScope3.layout(width3, height3, Collections.EMPTY_MAP, new DispatchLambda(18), new CapturedLambda(placeable3, 1));
             case 7:
                 // Cases 7 to 20, 22, 26 to 28 and default differ only in the label text. The
                 // RowScope argument is cast but never used, so an argument of the wrong type
                 // still fails with ClassCastException.
                 RowScope textScope = (RowScope) obj;
                 Composer composer5 = (Composer) obj2;
-                int intValue5 = (Integer) obj3;
-                if (composer5.shouldExecute((intValue5 & 17) != 16, intValue5 & 1)) {
+                int changed5 = (Integer) obj3;
+                if (composer5.shouldExecute((changed5 & 17) != 16, changed5 & 1)) {
                     // The label "← Колоды" also appears in case 12, and "Отмена" appears in both
                     // cases 16 and 18. Editing one copy leaves the other unchanged.
                     Texts.text("← Колоды", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer5, 6, 0, 262142);
@@ -172,8 +171,8 @@ public final class ScreenContent implements Function3 {
             case 8:
                 RowScope textScope2 = (RowScope) obj;
                 Composer composer6 = (Composer) obj2;
-                int intValue6 = (Integer) obj3;
-                if (composer6.shouldExecute((intValue6 & 17) != 16, intValue6 & 1)) {
+                int changed6 = (Integer) obj3;
+                if (composer6.shouldExecute((changed6 & 17) != 16, changed6 & 1)) {
                     Texts.text("Выйти", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 6, 0, 262142);
                 } else {
                     composer6.skipToGroupEnd();
@@ -182,8 +181,8 @@ public final class ScreenContent implements Function3 {
             case 9:
                 RowScope textScope3 = (RowScope) obj;
                 Composer composer7 = (Composer) obj2;
-                int intValue7 = (Integer) obj3;
-                if (composer7.shouldExecute((intValue7 & 17) != 16, intValue7 & 1)) {
+                int changed7 = (Integer) obj3;
+                if (composer7.shouldExecute((changed7 & 17) != 16, changed7 & 1)) {
                     Texts.text("Остаться", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer7, 6, 0, 262142);
                 } else {
                     composer7.skipToGroupEnd();
@@ -192,8 +191,8 @@ public final class ScreenContent implements Function3 {
             case 10:
                 RowScope textScope4 = (RowScope) obj;
                 Composer composer8 = (Composer) obj2;
-                int intValue8 = (Integer) obj3;
-                if (composer8.shouldExecute((intValue8 & 17) != 16, intValue8 & 1)) {
+                int changed8 = (Integer) obj3;
+                if (composer8.shouldExecute((changed8 & 17) != 16, changed8 & 1)) {
                     Texts.text("Вторая ИИ-колода — в Pro", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 6, 0, 262142);
                 } else {
                     composer8.skipToGroupEnd();
@@ -202,8 +201,8 @@ public final class ScreenContent implements Function3 {
             case 11:
                 RowScope textScope5 = (RowScope) obj;
                 Composer composer9 = (Composer) obj2;
-                int intValue9 = (Integer) obj3;
-                if (composer9.shouldExecute((intValue9 & 17) != 16, intValue9 & 1)) {
+                int changed9 = (Integer) obj3;
+                if (composer9.shouldExecute((changed9 & 17) != 16, changed9 & 1)) {
                     Texts.text("Подбор с ИИ — в Pro и в триале", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer9, 6, 0, 262142);
                 } else {
                     composer9.skipToGroupEnd();
@@ -212,8 +211,8 @@ public final class ScreenContent implements Function3 {
             case 12:
                 RowScope textScope6 = (RowScope) obj;
                 Composer composer10 = (Composer) obj2;
-                int intValue10 = (Integer) obj3;
-                if (composer10.shouldExecute((intValue10 & 17) != 16, intValue10 & 1)) {
+                int changed10 = (Integer) obj3;
+                if (composer10.shouldExecute((changed10 & 17) != 16, changed10 & 1)) {
                     Texts.text("← Колоды", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer10, 6, 0, 262142);
                 } else {
                     composer10.skipToGroupEnd();
@@ -222,8 +221,8 @@ public final class ScreenContent implements Function3 {
             case 13:
                 RowScope textScope7 = (RowScope) obj;
                 Composer composer11 = (Composer) obj2;
-                int intValue11 = (Integer) obj3;
-                if (composer11.shouldExecute((intValue11 & 17) != 16, intValue11 & 1)) {
+                int changed11 = (Integer) obj3;
+                if (composer11.shouldExecute((changed11 & 17) != 16, changed11 & 1)) {
                     Texts.text("Переименовать", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer11, 6, 0, 262142);
                 } else {
                     composer11.skipToGroupEnd();
@@ -232,8 +231,8 @@ public final class ScreenContent implements Function3 {
             case 14:
                 RowScope textScope8 = (RowScope) obj;
                 Composer composer12 = (Composer) obj2;
-                int intValue12 = (Integer) obj3;
-                if (composer12.shouldExecute((intValue12 & 17) != 16, intValue12 & 1)) {
+                int changed12 = (Integer) obj3;
+                if (composer12.shouldExecute((changed12 & 17) != 16, changed12 & 1)) {
                     Texts.text("Удалить колоду", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer12, 6, 0, 262142);
                 } else {
                     composer12.skipToGroupEnd();
@@ -242,8 +241,8 @@ public final class ScreenContent implements Function3 {
             case 15:
                 RowScope textScope9 = (RowScope) obj;
                 Composer composer13 = (Composer) obj2;
-                int intValue13 = (Integer) obj3;
-                if (composer13.shouldExecute((intValue13 & 17) != 16, intValue13 & 1)) {
+                int changed13 = (Integer) obj3;
+                if (composer13.shouldExecute((changed13 & 17) != 16, changed13 & 1)) {
                     Texts.text("Сохранить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer13, 6, 0, 262142);
                 } else {
                     composer13.skipToGroupEnd();
@@ -252,8 +251,8 @@ public final class ScreenContent implements Function3 {
             case 16:
                 RowScope textScope10 = (RowScope) obj;
                 Composer composer14 = (Composer) obj2;
-                int intValue14 = (Integer) obj3;
-                if (composer14.shouldExecute((intValue14 & 17) != 16, intValue14 & 1)) {
+                int changed14 = (Integer) obj3;
+                if (composer14.shouldExecute((changed14 & 17) != 16, changed14 & 1)) {
                     Texts.text("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer14, 6, 0, 262142);
                 } else {
                     composer14.skipToGroupEnd();
@@ -262,8 +261,8 @@ public final class ScreenContent implements Function3 {
             case 17:
                 RowScope textScope11 = (RowScope) obj;
                 Composer composer15 = (Composer) obj2;
-                int intValue15 = (Integer) obj3;
-                if (composer15.shouldExecute((intValue15 & 17) != 16, intValue15 & 1)) {
+                int changed15 = (Integer) obj3;
+                if (composer15.shouldExecute((changed15 & 17) != 16, changed15 & 1)) {
                     Texts.text("Удалить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer15, 6, 0, 262142);
                 } else {
                     composer15.skipToGroupEnd();
@@ -272,8 +271,8 @@ public final class ScreenContent implements Function3 {
             case 18:
                 RowScope textScope12 = (RowScope) obj;
                 Composer composer16 = (Composer) obj2;
-                int intValue16 = (Integer) obj3;
-                if (composer16.shouldExecute((intValue16 & 17) != 16, intValue16 & 1)) {
+                int changed16 = (Integer) obj3;
+                if (composer16.shouldExecute((changed16 & 17) != 16, changed16 & 1)) {
                     Texts.text("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer16, 6, 0, 262142);
                 } else {
                     composer16.skipToGroupEnd();
@@ -282,8 +281,8 @@ public final class ScreenContent implements Function3 {
             case 19:
                 RowScope textScope13 = (RowScope) obj;
                 Composer composer17 = (Composer) obj2;
-                int intValue17 = (Integer) obj3;
-                if (composer17.shouldExecute((intValue17 & 17) != 16, intValue17 & 1)) {
+                int changed17 = (Integer) obj3;
+                if (composer17.shouldExecute((changed17 & 17) != 16, changed17 & 1)) {
                     Texts.text("Убрать", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer17, 6, 0, 262142);
                 } else {
                     composer17.skipToGroupEnd();
@@ -292,8 +291,8 @@ public final class ScreenContent implements Function3 {
             case 20:
                 RowScope textScope14 = (RowScope) obj;
                 Composer composer18 = (Composer) obj2;
-                int intValue18 = (Integer) obj3;
-                if (composer18.shouldExecute((intValue18 & 17) != 16, intValue18 & 1)) {
+                int changed18 = (Integer) obj3;
+                if (composer18.shouldExecute((changed18 & 17) != 16, changed18 & 1)) {
                     Texts.text("Завершить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer18, 6, 0, 262142);
                 } else {
                     composer18.skipToGroupEnd();
@@ -302,8 +301,8 @@ public final class ScreenContent implements Function3 {
             case 21:
                 LazyItemScope scope4 = (LazyItemScope) obj;
                 Composer composer19 = (Composer) obj2;
-                int intValue19 = (Integer) obj3;
-                if (composer19.shouldExecute((intValue19 & 17) != 16, intValue19 & 1)) {
+                int changed19 = (Integer) obj3;
+                if (composer19.shouldExecute((changed19 & 17) != 16, changed19 & 1)) {
                     // Cases 21 and 25 render the same placeholder with the same arguments.
                     AppScreens.placeholder(composer19, 0);
                 } else {
@@ -313,8 +312,8 @@ public final class ScreenContent implements Function3 {
             case 22:
                 RowScope textScope15 = (RowScope) obj;
                 Composer composer20 = (Composer) obj2;
-                int intValue20 = (Integer) obj3;
-                if (composer20.shouldExecute((intValue20 & 17) != 16, intValue20 & 1)) {
+                int changed20 = (Integer) obj3;
+                if (composer20.shouldExecute((changed20 & 17) != 16, changed20 & 1)) {
                     Texts.text("Продолжить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer20, 6, 0, 262142);
                 } else {
                     composer20.skipToGroupEnd();
@@ -323,16 +322,16 @@ public final class ScreenContent implements Function3 {
             case 23:
                 LazyItemScope scope5 = (LazyItemScope) obj;
                 Composer composer21 = (Composer) obj2;
-                int intValue21 = (Integer) obj3;
-                if (composer21.shouldExecute((intValue21 & 17) != 16, intValue21 & 1)) {
-                    CompositionLocal compositionLocal = Typefaces.local;
+                int changed21 = (Integer) obj3;
+                if (composer21.shouldExecute((changed21 & 17) != 16, changed21 & 1)) {
+                    CompositionLocal typeScaleKey = Typefaces.local;
                     // Both text styles here are read from LocalTypography through consume, so this
                     // body depends on that composition local.
-                    Texts.text("Найти фразу", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer21.consume(compositionLocal)).title, composer21, 6, 0, 131070);
+                    Texts.text("Найти фразу", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer21.consume(typeScaleKey)).title, composer21, 6, 0, 131070);
                     Companion modifier = Modifier.Companion;
                     // An 8-unit spacer separates the heading from the hint line.
                     Spacers.spacer(composer21, SizeModifiers.height(modifier, 8.0f));
-                    Texts.text("Ищите на русском или английском, затем добавляйте результат в колоду.", null, Dimens.LARGE, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer21.consume(compositionLocal)).body, composer21, 390, 0, 131066);
+                    Texts.text("Ищите на русском или английском, затем добавляйте результат в колоду.", null, Dimens.LARGE, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer21.consume(typeScaleKey)).body, composer21, 390, 0, 131066);
                 } else {
                     composer21.skipToGroupEnd();
                 }
@@ -340,8 +339,8 @@ public final class ScreenContent implements Function3 {
             case 24:
                 LazyItemScope scope6 = (LazyItemScope) obj;
                 Composer composer22 = (Composer) obj2;
-                int intValue22 = (Integer) obj3;
-                if (composer22.shouldExecute((intValue22 & 17) != 16, intValue22 & 1)) {
+                int changed22 = (Integer) obj3;
+                if (composer22.shouldExecute((changed22 & 17) != 16, changed22 & 1)) {
                     // Empty-result message; it uses the same Dimens.LARGE argument as the search
                     // hint in case 23.
                     Texts.text("Ничего не нашли. Попробуйте другие слова.", CharactersKt.sizeIn$default(Modifier.Companion, 0.0f, 20.0f, 1), Dimens.LARGE, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer22, 438, 0, 262136);
@@ -352,8 +351,8 @@ public final class ScreenContent implements Function3 {
             case 25:
                 LazyItemScope scope7 = (LazyItemScope) obj;
                 Composer composer23 = (Composer) obj2;
-                int intValue23 = (Integer) obj3;
-                if (composer23.shouldExecute((intValue23 & 17) != 16, intValue23 & 1)) {
+                int changed23 = (Integer) obj3;
+                if (composer23.shouldExecute((changed23 & 17) != 16, changed23 & 1)) {
                     AppScreens.placeholder(composer23, 0);
                 } else {
                     composer23.skipToGroupEnd();
@@ -362,8 +361,8 @@ public final class ScreenContent implements Function3 {
             case 26:
                 RowScope textScope16 = (RowScope) obj;
                 Composer composer24 = (Composer) obj2;
-                int intValue24 = (Integer) obj3;
-                if (composer24.shouldExecute((intValue24 & 17) != 16, intValue24 & 1)) {
+                int changed24 = (Integer) obj3;
+                if (composer24.shouldExecute((changed24 & 17) != 16, changed24 & 1)) {
                     Texts.text("Найти фразы", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer24, 6, 0, 262142);
                 } else {
                     composer24.skipToGroupEnd();
@@ -372,8 +371,8 @@ public final class ScreenContent implements Function3 {
             case 27:
                 RowScope textScope17 = (RowScope) obj;
                 Composer composer25 = (Composer) obj2;
-                int intValue25 = (Integer) obj3;
-                if (composer25.shouldExecute((intValue25 & 17) != 16, intValue25 & 1)) {
+                int changed25 = (Integer) obj3;
+                if (composer25.shouldExecute((changed25 & 17) != 16, changed25 & 1)) {
                     Texts.text("Попробовать снова", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer25, 6, 0, 262142);
                 } else {
                     composer25.skipToGroupEnd();
@@ -382,8 +381,8 @@ public final class ScreenContent implements Function3 {
             case 28:
                 RowScope textScope18 = (RowScope) obj;
                 Composer composer26 = (Composer) obj2;
-                int intValue26 = (Integer) obj3;
-                if (composer26.shouldExecute((intValue26 & 17) != 16, intValue26 & 1)) {
+                int changed26 = (Integer) obj3;
+                if (composer26.shouldExecute((changed26 & 17) != 16, changed26 & 1)) {
                     Texts.text("Войти", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer26, 6, 0, 262142);
                 } else {
                     composer26.skipToGroupEnd();
@@ -394,8 +393,8 @@ public final class ScreenContent implements Function3 {
                 // id renders this label rather than failing.
                 RowScope textScope19 = (RowScope) obj;
                 Composer composer27 = (Composer) obj2;
-                int intValue27 = (Integer) obj3;
-                if (composer27.shouldExecute((intValue27 & 17) != 16, intValue27 & 1)) {
+                int changed27 = (Integer) obj3;
+                if (composer27.shouldExecute((changed27 & 17) != 16, changed27 & 1)) {
                     Texts.text("Зарегистрироваться", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer27, 6, 0, 262142);
                 } else {
                     composer27.skipToGroupEnd();
