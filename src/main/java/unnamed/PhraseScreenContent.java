@@ -22,9 +22,9 @@ public final class PhraseScreenContent implements Function3 {
     public final int branch;
     public final UiState state;
 
-    public PhraseScreenContent(UiState uiState, int i) {
-        this.branch = i;
-        this.state = uiState;
+    public PhraseScreenContent(UiState state, int branch) {
+        this.branch = branch;
+        this.state = state;
     }
 
     @Override
@@ -36,10 +36,10 @@ public final class PhraseScreenContent implements Function3 {
         switch (i) {
             case 0:
                 Composer composer = (Composer) obj2;
-                int intValue = ((Number) obj3).intValue();
+                int changed = ((Number) obj3).intValue();
                 // Bit 0 of the changed flags forces rendering; when bits 0 and 4 read exactly 16
                 // nothing changed, so the composer may skip this group.
-                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     Modifier padded = Padding.all(SizeModifiers.fillWidth, 20.0f);
                     MeasurePolicy columnRule = ColumnKt.columnMeasurePolicy(LayoutKeys.top, LayoutKeys.start, composer, 0);
                     int keyHash = composer.getCompoundKeyHash();
@@ -62,13 +62,13 @@ public final class PhraseScreenContent implements Function3 {
                     NodeUpdater.set(LayoutKeys.setModifier, composer, materialized);
                     Texts.text("Вы вошли как", null, Tints.MUTED, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 390, 0, 262138);
                     Spacers.spacer(composer, SizeModifiers.height(modifierBase, 4.0f));
-                    String str = uiState.viewer.email;
+                    String email = uiState.viewer.email;
                     // A missing display name shows as an empty line rather than failing.
-                    if (str == null) {
-                        str = "";
+                    if (email == null) {
+                        email = "";
                     }
                     TextStyle bodyStyle = ((TypeScale) composer.consume(Typefaces.local)).body;
-                    Texts.text(str, null, 0L, 0L, FontWeights.strong, 0L, null, 0L, 2, false, 2, 0, bodyStyle, composer, 1572864, 24960, 110526);
+                    Texts.text(email, null, 0L, 0L, FontWeights.strong, 0L, null, 0L, 2, false, 2, 0, bodyStyle, composer, 1572864, 24960, 110526);
                     composer.endNode();
                     return unitObject;
                 }
@@ -77,29 +77,29 @@ public final class PhraseScreenContent implements Function3 {
                 return unitObject;
             case 1:
                 Composer composer2 = (Composer) obj2;
-                int intValue2 = ((Number) obj3).intValue();
-                if (composer2.shouldExecute((intValue2 & 17) != 16, intValue2 & 1)) {
+                int changed2 = ((Number) obj3).intValue();
+                if (composer2.shouldExecute((changed2 & 17) != 16, changed2 & 1)) {
                     Spacers.spacer(composer2, SizeModifiers.height(modifierBase, 10.0f));
                     CompositionLocal typeScaleKey = Typefaces.local;
                     TextStyle titleStyle = ((TypeScale) composer2.consume(typeScaleKey)).title;
                     Texts.text("Аккаунт", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer2, 6, 0, 131070);
                     Spacers.spacer(composer2, SizeModifiers.height(modifierBase, 8.0f));
-                    String str2;
+                    String subtitle;
                     // The subtitle text depends only on whether the account is signed in.
                     if (uiState.viewer.authenticated) {
-                        str2 = "Доступ, оплата и настройки прогулки.";
+                        subtitle = "Доступ, оплата и настройки прогулки.";
                     } else {
-                        str2 = "«Мои фразы» работают на этом телефоне. Войдите для синхронизации и прогресса.";
+                        subtitle = "«Мои фразы» работают на этом телефоне. Войдите для синхронизации и прогресса.";
                     }
-                    Texts.text(str2, null, Tints.MUTED, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer2.consume(typeScaleKey)).body, composer2, 384, 0, 131066);
+                    Texts.text(subtitle, null, Tints.MUTED, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer2.consume(typeScaleKey)).body, composer2, 384, 0, 131066);
                 } else {
                     composer2.skipToGroupEnd();
                 }
                 return unitObject;
             default:
                 Composer composer3 = (Composer) obj2;
-                int intValue3 = ((Number) obj3).intValue();
-                if (composer3.shouldExecute((intValue3 & 17) != 16, intValue3 & 1)) {
+                int changed3 = ((Number) obj3).intValue();
+                if (composer3.shouldExecute((changed3 & 17) != 16, changed3 & 1)) {
                     CardColors cardColors = UiHelpers.cardColors(ColorConstants.CARD, 0L, composer3, 6, 14);
                     // The card hosts the signed-in block (branch 0) of this same class.
                     Cards.card(null, Corners.rounded(24.0f), cardColors, null, ComposableLambdas.lambda(1706784963, new PhraseScreenContent(uiState, 0), composer3), composer3, 196608, 25);
