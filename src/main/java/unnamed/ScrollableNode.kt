@@ -30,57 +30,57 @@ import kotlin.math.abs
  */
 class ScrollableNode(
     var scrollState: ScrollableState,
-    // Despite their names, flingBehavior holds the overscroll effect and overscrollEffect holds
-    // the fling behavior (ScrollingLogic takes the overscroll effect second).
-    var flingBehavior: OverscrollEffect?,
-    var overscrollEffect: FlingBehavior?,
+    // The overscroll effect comes before the fling behavior here, though ScrollingLogic takes the
+    // overscroll effect second.
+    var overscrollEffect: OverscrollEffect?,
+    var flingBehavior: FlingBehavior?,
     var orientation: Orientation,
     var reverseDirection: Boolean,
-    var parentNode: NestedScrollDispatcher,
-    val hostView: Node,
-    val flingCallback: () -> Boolean
+    var nestedScrollDispatcher: NestedScrollDispatcher,
+    val node: Node,
+    val isNodeAttached: () -> Boolean
 ) {
 
     /**
-     * True only while flingToOffset runs. The finally block clears it even when the fling block
+     * True only while doFlingAnimation runs. The finally block clears it even when the fling block
      * throws or is cancelled.
      */
     var isFlinging = false
-    var generation: NestedScrollSource = NestedScrollSource.UserInput
+    var latestScrollSource: NestedScrollSource = NestedScrollSource.UserInput
     // Starts as the library's NoOpScrollScope (private in Scrollable.kt), which consumes every
     // delta it is given.
-    var nestedScrollDispatcher: ScrollScope = object : ScrollScope {
+    var outerScrollScope: ScrollScope = object : ScrollScope {
         override fun scrollBy(pixels: Float): Float = pixels
     }
 
     // ScrollingLogic.nestedScrollScope: scrolls through the scope of the running scroll, with or
     // without the overscroll effect.
-    val nestedScrollHandler: NestedScrollScope = object : NestedScrollScope {
+    val nestedScrollScope: NestedScrollScope = object : NestedScrollScope {
         override fun scrollBy(offset: Offset, source: NestedScrollSource): Offset =
-            Offset(scrollAndDispatch(nestedScrollDispatcher, offset.packedValue, source))
+            Offset(scrollAndDispatch(outerScrollScope, offset.packedValue, source))
 
         override fun scrollByWithOverscroll(offset: Offset, source: NestedScrollSource): Offset {
-            generation = source
-            val overscroll = flingBehavior
+            latestScrollSource = source
+            val overscroll = overscrollEffect
             return if (overscroll != null && canConsumeScroll()) {
-                overscroll.applyToScroll(offset, source, pendingCallback)
+                overscroll.applyToScroll(offset, source, performScrollForOverscroll)
             } else {
-                Offset(scrollAndDispatch(nestedScrollDispatcher, offset.packedValue, source))
+                Offset(scrollAndDispatch(outerScrollScope, offset.packedValue, source))
             }
         }
     }
 
     // ScrollingLogic.performScrollForOverscroll: the scroll the overscroll effect wraps, with the
     // source of the latest scroll.
-    val pendingCallback: (Offset) -> Offset = { delta ->
-        Offset(scrollAndDispatch(nestedScrollDispatcher, delta.packedValue, generation))
+    val performScrollForOverscroll: (Offset) -> Offset = { delta ->
+        Offset(scrollAndDispatch(outerScrollScope, delta.packedValue, latestScrollSource))
     }
 
     @OptIn(ExperimentalFoundationApi::class)
-    suspend fun flingToOffset(offset: Long): Velocity {
-        // The holder starts at the requested offset. Its final value, possibly updated by the
+    suspend fun doFlingAnimation(available: Long): Velocity {
+        // The holder starts at the requested velocity. Its final value, possibly updated by the
         // fling block, is what gets returned.
-        val holder = LongRef().apply { element = offset }
+        val holder = LongRef().apply { element = available }
 
         isFlinging = true
         try {
@@ -94,7 +94,7 @@ class ScrollableNode(
                         // so the parent can take the velocity that is left.
                         if (ComposeFoundationFlags.NewNestedFlingPropagationEnabled && abs(pixels) != 0.0f &&
                             ((pixels > 0.0f && !scrollState.canScrollForward) ||
-                                (pixels < 0.0f && !scrollState.canScrollBackward) || !flingCallback())
+                                (pixels < 0.0f && !scrollState.canScrollBackward) || !isNodeAttached())
                         ) {
                             throw FlingCancellationException()
                         }
@@ -104,8 +104,8 @@ class ScrollableNode(
                     }
                 }
                 with(reverseScope) {
-                    with(overscrollEffect!!) {
-                        val left = reverseDelta(performFling(reverseDelta(toAxisFloat(offset))))
+                    with(flingBehavior!!) {
+                        val left = reverseDelta(performFling(reverseDelta(toAxisFloat(available))))
                         // Velocity packs x and y like Offset does, so the updated velocity is
                         // packed back through Offset (Velocity's packed value is private).
                         val current = Velocity(holder.element)
@@ -125,12 +125,12 @@ class ScrollableNode(
 
     fun canConsumeScroll(): Boolean {
         return scrollState.canScrollForward || scrollState.canScrollBackward ||
-                flingBehavior?.isInProgress == true
+                overscrollEffect?.isInProgress == true
     }
 
     suspend fun settle(velocity: Long, animate: Boolean) {
         // With animate set and the default fling behavior, settling is skipped entirely.
-        if (animate && overscrollEffect is ScrollableDefaultFlingBehavior) return
+        if (animate && flingBehavior is ScrollableDefaultFlingBehavior) return
 
         // Keep only the component along the scroll axis
         val remainder = Velocity(velocity).let {
@@ -139,15 +139,15 @@ class ScrollableNode(
         // ScrollingLogic.onScrollStopped's performFling: parents pre-fling, this node flings what
         // is left, parents post-fling; the velocity consumed overall is returned.
         val block: suspend (Velocity) -> Velocity = { velocity ->
-            val preConsumedByParent = parentNode.dispatchPreFling(velocity)
+            val preConsumedByParent = nestedScrollDispatcher.dispatchPreFling(velocity)
             val available = velocity - preConsumedByParent
             // Velocity packs x and y like Offset does (Velocity's packed value is private).
-            val velocityLeft = flingToOffset(Offset(available.x, available.y).packedValue)
-            val consumedPost = parentNode.dispatchPostFling(available - velocityLeft, velocityLeft)
+            val velocityLeft = doFlingAnimation(Offset(available.x, available.y).packedValue)
+            val consumedPost = nestedScrollDispatcher.dispatchPostFling(available - velocityLeft, velocityLeft)
             val totalLeft = velocityLeft - consumedPost
             velocity - totalLeft
         }
-        val effect = flingBehavior
+        val effect = overscrollEffect
         // The overscroll effect applies only while the state can still move or the effect is active.
         // Otherwise the block receives the velocity directly.
         if (effect != null && canConsumeScroll()) {
@@ -157,27 +157,27 @@ class ScrollableNode(
         }
     }
 
-    fun scrollAndDispatch(source: ScrollScope, delta: Long, axis: NestedScrollSource): Long {
+    fun scrollAndDispatch(scope: ScrollScope, delta: Long, source: NestedScrollSource): Long {
         // Nested-scroll parents take their share first. If there is no parent, parentDelta is 0
         // and the whole delta stays here.
         val parentDelta =
-            parentNode.dispatchPreScroll(Offset(delta), axis).packedValue
+            nestedScrollDispatcher.dispatchPreScroll(Offset(delta), source).packedValue
         val remainder = ScrollMath.subtract(delta, parentDelta)
 
-        // Reversal is applied going in and again coming out. The source sees the
+        // Reversal is applied going in and again coming out. The scope sees the
         // direction-adjusted value, and consumed is back in the caller's direction.
         val consumed =
-            reverseOffset(toAxisOffset(source.scrollBy(toAxisFloat(reverseOffset(
+            reverseOffset(toAxisOffset(scope.scrollBy(toAxisFloat(reverseOffset(
                 if (orientation == Orientation.Horizontal) ScrollMath.axis(remainder, 0f, 1)
                 else ScrollMath.axis(remainder, 0f, 2)
             )))))
 
-        if (hostView.isAttached) {
+        if (node.isAttached) {
             // dispatchOnScrollChanged is not public, so it is looked up reflectively. This step
             // comes from a newer Compose than 1.8.2, whose AndroidComposeView caches the method in
             // a private static field; 1.8.2 has no such field, so the lookup is made on each call.
             val observer: ViewTreeObserver =
-                (hostView.requireOwner() as AndroidComposeView).viewTreeObserver
+                (node.requireOwner() as AndroidComposeView).viewTreeObserver
             try {
                 // Any failure of the lookup or the call is ignored, so the scroll result is
                 // returned either way.
@@ -190,8 +190,8 @@ class ScrollableNode(
 
         val leftover = ScrollMath.subtract(remainder, consumed)
 
-        val parentPost = parentNode
-            .dispatchPostScroll(Offset(consumed), Offset(leftover), axis).packedValue
+        val parentPost = nestedScrollDispatcher
+            .dispatchPostScroll(Offset(consumed), Offset(leftover), source).packedValue
         // Total consumed is parent pre-scroll plus own scroll plus parent post-scroll.
         return (Offset(parentDelta) + Offset(consumed) + Offset(parentPost)).packedValue
     }
@@ -202,12 +202,12 @@ class ScrollableNode(
         return if (reverseDirection) (Offset(value) * -1f).packedValue else value
     }
 
-    suspend fun runInContext(dispatch: MutatePriority, block: suspend NestedScrollScope.() -> Unit) {
+    suspend fun runInContext(priority: MutatePriority, block: suspend NestedScrollScope.() -> Unit) {
         // ScrollingLogic.scroll: the state's scroll scope becomes the outer scope that nested
         // scrolls go through while the block runs.
-        scrollState.scroll(dispatch) {
-            nestedScrollDispatcher = this
-            block.invoke(nestedScrollHandler)
+        scrollState.scroll(priority) {
+            outerScrollScope = this
+            block.invoke(nestedScrollScope)
         }
     }
 
