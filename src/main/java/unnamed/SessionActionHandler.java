@@ -43,26 +43,26 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
      */
     public final int dispatchIndex;
 
-    public SessionActionHandler(int i, Object obj, Class cls, String str, String str2, int i2, int i3, int i4) {
-        super(i, obj, cls, str, str2, i2);
-        this.dispatchIndex = i4;
+    public SessionActionHandler(int arity, Object receiver, Class owner, String name, String signature, int flags, int extra, int dispatchIndex) {
+        super(arity, receiver, owner, name, signature, flags);
+        this.dispatchIndex = dispatchIndex;
     }
 
     /**
      * The receiver must be a MainViewModel. Indices not listed in methodName and methodSignature
      * get the openDeckDetail name and signature.
      */
-    public SessionActionHandler(int i, Object obj) {
-        super(1, obj, MainViewModel.class, methodName(i), methodSignature(i), 0);
-        this.dispatchIndex = i;
+    public SessionActionHandler(int dispatchIndex, Object receiver) {
+        super(1, receiver, MainViewModel.class, methodName(dispatchIndex), methodSignature(dispatchIndex), 0);
+        this.dispatchIndex = dispatchIndex;
     }
 
     /**
      * Gives the name reported for this reference. It must stay in step with methodSignature for
      * the same index.
      */
-    private static String methodName(int i) {
-        switch (i) {
+    private static String methodName(int index) {
+        switch (index) {
             case 12:
                 return "updateFinderQuery";
             case 13:
@@ -84,8 +84,8 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
         }
     }
 
-    private static String methodSignature(int i) {
-        switch (i) {
+    private static String methodSignature(int index) {
+        switch (index) {
             case 12:
                 return "updateFinderQuery(Ljava/lang/String;)V";
             case 13:
@@ -113,17 +113,17 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
      * prompt is shown.
      */
     private final Object submitSixDigitCode(Object obj) {
-        String str = (String) obj;
-        str.getClass();
+        String code = (String) obj;
+        code.getClass();
         MainViewModel mainViewModel = (MainViewModel) this.receiver;
         StateFlowHolder flowHolder = mainViewModel.uiState;
-        int length = str.length();
+        int length = code.length();
         String providerHint = null;
         // only a code of exactly six digits is submitted
         if (length == 6) {
-            int i = 0;
+            int digitIndex = 0;
             while (true) {
-                if (i >= str.length()) {
+                if (digitIndex >= code.length()) {
                     Job job = mainViewModel.pendingJob;
                     // A job that is still running makes a repeated submit do nothing, so two
                     // verifications are never in flight together.
@@ -141,7 +141,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                     // Every login part must be present before the launch. A login missing any
                     // of them gets the retry error below.
                     if (current != null && current.getVerifier() != null && current.getKind() != null && current.getHandoff() != null && handoff != null) {
-                        mainViewModel.pendingJob = Builders.launch(ViewModelKt.getViewModelScope(mainViewModel), null, new SuspendTask(mainViewModel, current, handoff, str, null, 4), 3);
+                        mainViewModel.pendingJob = Builders.launch(ViewModelKt.getViewModelScope(mainViewModel), null, new SuspendTask(mainViewModel, current, handoff, code, null, 4), 3);
                         return Unit.INSTANCE;
                     }
                     AuthMessage message = new AuthMessage("\u0412\u0440\u0435\u043c\u044f \u043d\u0430 \u0432\u0445\u043e\u0434 \u0432\u044b\u0448\u043b\u043e. \u041f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u0435\u0449\u0451 \u0440\u0430\u0437",
@@ -158,10 +158,10 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                     mainViewModel.handleLoginFailure(message, providerHint);
                     return Unit.INSTANCE;
                 }
-                if (!Character.isDigit(str.charAt(i))) {
+                if (!Character.isDigit(code.charAt(digitIndex))) {
                     break;
                 }
-                i++;
+                digitIndex++;
             }
         }
         // Reached for any length other than six or any non-digit character, including an empty
@@ -266,25 +266,25 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 flowHolder.compareAndSet(null, UiState.copy$default((UiState) flowHolder.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(((UiState) flowHolder.getValue()).aiWizard, null, DeckUtils.truncateToCodePoints(query, 300), null, null, null, null, null, null, false, 0, false, 1917), null, 100663295));
                 return Unit.INSTANCE;
             case 5:
-                String origin = (String) obj;
-                origin.getClass();
+                String level = (String) obj;
+                level.getClass();
                 StateFlowHolder flowHolder2 = ((MainViewModel) this.receiver).uiState;
                 // The value is stored only if it is in DeckUtils.CODES. Other values are ignored.
-                if (DeckUtils.CODES.contains(origin)) {
-                    flowHolder2.compareAndSet(null, UiState.copy$default((UiState) flowHolder2.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(((UiState) flowHolder2.getValue()).aiWizard, null, null, origin, null, null, null, null, null, false, 0, false, 2043), null, 100663295));
+                if (DeckUtils.CODES.contains(level)) {
+                    flowHolder2.compareAndSet(null, UiState.copy$default((UiState) flowHolder2.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(((UiState) flowHolder2.getValue()).aiWizard, null, null, level, null, null, null, null, null, false, 0, false, 2043), null, 100663295));
                 }
                 return Unit.INSTANCE;
             case 6:
                 int groupIndex = ((Number) obj).intValue();
                 StateFlowHolder flowHolder3 = ((MainViewModel) this.receiver).uiState;
-                AiWizardState search = ((UiState) flowHolder3.getValue()).aiWizard;
-                AiPlan results = search.plan;
+                AiWizardState wizard = ((UiState) flowHolder3.getValue()).aiWizard;
+                AiPlan plan = wizard.plan;
                 // A missing result set, a missing group list, or an index out of range leaves the
                 // state unchanged.
-                if (results == null) {
+                if (plan == null) {
                     return Unit.INSTANCE;
                 }
-                List groups = results.groups;
+                List groups = plan.groups;
                 if (groups == null) {
                     return Unit.INSTANCE;
                 }
@@ -293,7 +293,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                     return Unit.INSTANCE;
                 }
                 UiState uiState2 = (UiState) flowHolder3.getValue();
-                Set selected = search.selectedIds;
+                Set selected = wizard.selectedIds;
                 List codes = DeckUtils.CODES;
                 selected.getClass();
                 LinkedHashSet ids = new LinkedHashSet();
@@ -332,14 +332,14 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                         selected = remaining;
                     }
                 }
-                flowHolder3.compareAndSet(null, UiState.copy$default(uiState2, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(search, null, null, null, null, selected, null, null, null, false, 0, false, 2031), null, 100663295));
+                flowHolder3.compareAndSet(null, UiState.copy$default(uiState2, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(wizard, null, null, null, null, selected, null, null, null, false, 0, false, 2031), null, 100663295));
                 return Unit.INSTANCE;
             case 7:
                 long phraseId = ((Number) obj).longValue();
                 StateFlowHolder flowHolder4 = ((MainViewModel) this.receiver).uiState;
-                AiWizardState search2 = ((UiState) flowHolder4.getValue()).aiWizard;
+                AiWizardState wizard2 = ((UiState) flowHolder4.getValue()).aiWizard;
                 UiState uiState3 = (UiState) flowHolder4.getValue();
-                Set selected2 = search2.selectedIds;
+                Set selected2 = wizard2.selectedIds;
                 List codes2 = DeckUtils.CODES;
                 selected2.getClass();
                 // Ids of zero or below leave the selection unchanged but still write the state
@@ -349,29 +349,29 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                     // into a LinkedHashSet keeps the existing order.
                     if (selected2.contains(Long.valueOf(phraseId))) {
                         Long key = Long.valueOf(phraseId);
-                        LinkedHashSet result2 = new LinkedHashSet(MapsKt.mapCapacity(selected2.size()));
+                        LinkedHashSet withoutId = new LinkedHashSet(MapsKt.mapCapacity(selected2.size()));
                         boolean removed = false;
                         Iterator selectedIterator = selected2.iterator();
                         while (selectedIterator.hasNext()) {
-                            Object element2 = selectedIterator.next();
+                            Object element = selectedIterator.next();
                             // Only the first equal element is dropped. Everything else is copied
                             // in order.
-                            if (removed || !Intrinsics.areEqual(element2, key)) {
-                                result2.add(element2);
+                            if (removed || !Intrinsics.areEqual(element, key)) {
+                                withoutId.add(element);
                             } else {
                                 removed = true;
                             }
                         }
-                        selected2 = result2;
+                        selected2 = withoutId;
                     } else if (selected2.size() < 15) {
                         Long key2 = Long.valueOf(phraseId);
-                        LinkedHashSet result3 = new LinkedHashSet(MapsKt.mapCapacity(selected2.size() + 1));
-                        result3.addAll((Collection) selected2);
-                        result3.add(key2);
-                        selected2 = result3;
+                        LinkedHashSet withId = new LinkedHashSet(MapsKt.mapCapacity(selected2.size() + 1));
+                        withId.addAll((Collection) selected2);
+                        withId.add(key2);
+                        selected2 = withId;
                     }
                 }
-                flowHolder4.compareAndSet(null, UiState.copy$default(uiState3, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(search2, null, null, null, null, selected2, null, null, null, false, 0, false, 2031), null, 100663295));
+                flowHolder4.compareAndSet(null, UiState.copy$default(uiState3, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(wizard2, null, null, null, null, selected2, null, null, null, false, 0, false, 2031), null, 100663295));
                 return Unit.INSTANCE;
             case 8:
                 Phrase item = (Phrase) obj;
@@ -383,20 +383,20 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 mainViewModel3.togglePhraseAudio(new PhraseSearchResult(item.id, item.textRu, item.textEn, !(audioUrl == null || StringsKt.isBlank(audioUrl)), item.audioUrl, item.regenUrl));
                 return Unit.INSTANCE;
             case 9:
-                String query2 = (String) obj;
-                query2.getClass();
+                String title = (String) obj;
+                title.getClass();
                 MainViewModel mainViewModel4 = (MainViewModel) this.receiver;
                 mainViewModel4.getClass();
                 StateFlowHolder flowHolder5 = mainViewModel4.uiState;
-                // This query is cut to 80 code points.
-                flowHolder5.compareAndSet(null, UiState.copy$default((UiState) flowHolder5.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(((UiState) flowHolder5.getValue()).aiWizard, null, null, null, null, null, DeckUtils.truncateToCodePoints(query2, 80), null, null, false, 0, false, 1951), null, 100663295));
+                // This title is cut to 80 code points.
+                flowHolder5.compareAndSet(null, UiState.copy$default((UiState) flowHolder5.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(((UiState) flowHolder5.getValue()).aiWizard, null, null, null, null, null, DeckUtils.truncateToCodePoints(title, 80), null, null, false, 0, false, 1951), null, 100663295));
                 return Unit.INSTANCE;
             case 10:
-                long targetId = ((Number) obj).longValue();
+                long phraseToRemove = ((Number) obj).longValue();
                 MainViewModel mainViewModel5 = (MainViewModel) this.receiver;
                 StateFlowHolder flowHolder6 = mainViewModel5.uiState;
-                DeckViewState clipState = ((UiState) flowHolder6.getValue()).deckView;
-                Deck openDeck = clipState.deck;
+                DeckViewState deckView = ((UiState) flowHolder6.getValue()).deckView;
+                Deck openDeck = deckView.deck;
                 // A seek needs an open deck with an id, no error, and no wait in progress.
                 // Otherwise it is ignored.
                 if (openDeck == null) {
@@ -407,12 +407,12 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                     return Unit.INSTANCE;
                 }
                 long sourceDeckId = sourceDeck.longValue();
-                if (clipState.loadError != null || clipState.removingPhraseId != null) {
+                if (deckView.loadError != null || deckView.removingPhraseId != null) {
                     return Unit.INSTANCE;
                 }
                 // The target is recorded in the state before the seek coroutine starts.
-                flowHolder6.compareAndSet(null, UiState.copy$default((UiState) flowHolder6.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, DeckViewState.copy$default(clipState, null, null, targetId, false, false, null, null, false, null, 503), null, null, 117440511));
-                BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel5), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, RemovePhraseFromDeck.block(mainViewModel5, targetId, sourceDeckId));
+                flowHolder6.compareAndSet(null, UiState.copy$default((UiState) flowHolder6.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, DeckViewState.copy$default(deckView, null, null, phraseToRemove, false, false, null, null, false, null, 503), null, null, 117440511));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel5), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, RemovePhraseFromDeck.block(mainViewModel5, phraseToRemove, sourceDeckId));
                 return Unit.INSTANCE;
             case 11:
                 Deck deck = (Deck) obj;
@@ -432,8 +432,8 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 Builders.launch(ViewModelKt.getViewModelScope(mainViewModel6), null, new LoadDeckCoroutine(mainViewModel6, deckIdValue, null, 0), 3);
                 return Unit.INSTANCE;
             case 12:
-                String query3 = (String) obj;
-                query3.getClass();
+                String finderQuery = (String) obj;
+                finderQuery.getClass();
                 MainViewModel mainViewModel7 = (MainViewModel) this.receiver;
                 StateFlowHolder flowHolder8 = mainViewModel7.uiState;
                 Job searchJob = mainViewModel7.searchJob;
@@ -446,7 +446,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 UiState uiState4 = (UiState) flowHolder8.getValue();
                 // The first 120 characters of the query are stored, and the item and entry lists
                 // are emptied.
-                flowHolder8.compareAndSet(null, UiState.copy$default(uiState4, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(uiState4.finder, StringsKt.take(query3, 120), EmptyList.INSTANCE, 0, 0, false, false, false, false, null, Collections.EMPTY_MAP, null, false, false, null, null, null, 32000), 0, null, null, null, null, null, null, 133693439));
+                flowHolder8.compareAndSet(null, UiState.copy$default(uiState4, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(uiState4.finder, StringsKt.take(finderQuery, 120), EmptyList.INSTANCE, 0, 0, false, false, false, false, null, Collections.EMPTY_MAP, null, false, false, null, null, null, 32000), 0, null, null, null, null, null, null, 133693439));
                 return Unit.INSTANCE;
             case 13:
                 long deckToActivate = ((Number) obj).longValue();
@@ -473,9 +473,9 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                         match = null;
                         break;
                     }
-                    Object element3 = phraseIterator.next();
-                    if (((PhraseSearchResult) element3).id == phraseId2) {
-                        match = element3;
+                    Object candidate = phraseIterator.next();
+                    if (((PhraseSearchResult) candidate).id == phraseId2) {
+                        match = candidate;
                         break;
                     }
                 }
@@ -536,18 +536,18 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                         List guestDecks = CollectionsKt.listOf(MainViewModel.guestDeck(addResult.state.phrases.size()));
                         PlaybackState playback2 = uiState6.finder;
                         Map messages = playback2.messages;
-                        Long key3 = phraseId2;
+                        Long messageKey = phraseId2;
                         messages.getClass();
                         Map updated;
                         // The messages map is replaced, never mutated. An empty map becomes a
                         // single-entry map, and a non-empty one is copied with this id's message
                         // set.
                         if (messages.isEmpty()) {
-                            updated = Collections.singletonMap(key3, message);
+                            updated = Collections.singletonMap(messageKey, message);
                             updated.getClass();
                         } else {
                             AbstractMap copy = new LinkedHashMap(messages);
-                            copy.put(key3, message);
+                            copy.put(messageKey, message);
                             updated = copy;
                         }
                         UiState savedState = UiState.copy$default(uiState6, null, null, guestDecks, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(playback2, null, null, 0, 0, false, false, false, false, null, updated, null, false, false, null, null, null, 32255), 0, null, null, null, null, null, null, 133693435);
@@ -560,13 +560,13 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                     return Unit.INSTANCE;
                 }
             case 16:
-                String query4 = (String) obj;
-                query4.getClass();
+                String renameText = (String) obj;
+                renameText.getClass();
                 MainViewModel mainViewModel9 = (MainViewModel) this.receiver;
                 mainViewModel9.getClass();
                 StateFlowHolder flowHolder9 = mainViewModel9.uiState;
-                // This query is cut to 80 code points and stored in the clip state.
-                flowHolder9.compareAndSet(null, UiState.copy$default((UiState) flowHolder9.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, DeckViewState.copy$default(((UiState) flowHolder9.getValue()).deckView, null, null, null, false, false, DeckUtils.truncateToCodePoints(query4, 80), null, false, null, 831), null, null, 117440511));
+                // This text is cut to 80 code points and stored in the clip state.
+                flowHolder9.compareAndSet(null, UiState.copy$default((UiState) flowHolder9.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, DeckViewState.copy$default(((UiState) flowHolder9.getValue()).deckView, null, null, null, false, false, DeckUtils.truncateToCodePoints(renameText, 80), null, false, null, 831), null, null, 117440511));
                 return Unit.INSTANCE;
             case 17:
                 boolean autoplay = ((Boolean) obj).booleanValue();
@@ -636,14 +636,14 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 flowHolder11.compareAndSet(null, UiState.copy$default(uiState8, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, new WalkSettings(currentAutoplay, keepScreenOn2), null, null, null, null, 130023423));
                 return Unit.INSTANCE;
             case 19:
-                String query5 = (String) obj;
-                query5.getClass();
-                ((MainViewModel) this.receiver).showRegistration(query5);
+                String registrationEmail = (String) obj;
+                registrationEmail.getClass();
+                ((MainViewModel) this.receiver).showRegistration(registrationEmail);
                 return Unit.INSTANCE;
             case 20:
-                String password = (String) obj;
-                password.getClass();
-                ((MainViewModel) this.receiver).showPasswordLogin(password);
+                String passwordEmail = (String) obj;
+                passwordEmail.getClass();
+                ((MainViewModel) this.receiver).showPasswordLogin(passwordEmail);
                 return Unit.INSTANCE;
             case 21:
                 String email = (String) obj;
