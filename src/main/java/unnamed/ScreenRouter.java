@@ -363,7 +363,7 @@ public final class ScreenRouter implements Function2 {
           LoginMode authMethod = ((UiState) shellState.getValue()).loginMode;
           String authErrorMessage = ((UiState) shellState.getValue()).errorText;
           AuthStep loginStep = ((UiState) shellState.getValue()).authStep;
-          String deckTitle = ((UiState) shellState.getValue()).authInfo;
+          String authInfo = ((UiState) shellState.getValue()).authInfo;
           String pendingLoginEmail = ((UiState) shellState.getValue()).loginEmail;
           boolean loginBusy = ((UiState) shellState.getValue()).authBusy;
           boolean changed = $composer.changedInstance(viewModel);
@@ -490,17 +490,17 @@ public final class ScreenRouter implements Function2 {
           }
           // The argument after changeLoginEmail is passed as a literal null.
           // The Compose plugin gives the 24 parameters three changed-bitmask ints, one per ten parameters.
-          AppScreens.AuthScreen(authMethod, authErrorMessage, loginStep, deckTitle, pendingLoginEmail, loginBusy, closeSecondaryScreen, loginWithPassword, showRegistration, registerAccount, resendVerificationEmail, showPasswordLogin, showCodeLogin, requestLoginCode, verifyLoginCode, resendLoginCode, changeLoginEmail, null, linkedAccountProviders, linkedAccountRetryProvider, authHeadline, linkNativeAccount, linkWebAccount, (Function1) remembered, $composer, 0, 0, 0);
+          AppScreens.AuthScreen(authMethod, authErrorMessage, loginStep, authInfo, pendingLoginEmail, loginBusy, closeSecondaryScreen, loginWithPassword, showRegistration, registerAccount, resendVerificationEmail, showPasswordLogin, showCodeLogin, requestLoginCode, verifyLoginCode, resendLoginCode, changeLoginEmail, null, linkedAccountProviders, linkedAccountRetryProvider, authHeadline, linkNativeAccount, linkWebAccount, (Function1) remembered, $composer, 0, 0, 0);
           $composer.endReplaceGroup();
           break;
         }
         case 5: {
           $composer.startReplaceGroup(1696069475);
           Deck preparing = ((UiState) shellState.getValue()).selectedDeck;
-          int savedCount = ((UiState) shellState.getValue()).prepareDone;
-          int rejectedCount = ((UiState) shellState.getValue()).prepareTotal;
-          int ignoredCount = ((UiState) shellState.getValue()).prepareFailed;
-          String deckTitle = ((UiState) shellState.getValue()).prepareError;
+          int prepareDone = ((UiState) shellState.getValue()).prepareDone;
+          int prepareTotal = ((UiState) shellState.getValue()).prepareTotal;
+          int prepareFailed = ((UiState) shellState.getValue()).prepareFailed;
+          String prepareError = ((UiState) shellState.getValue()).prepareError;
           // The shell state is a captured input too, so the prepare callback is rebuilt when the
           // state holder itself changes, not only the view model.
           boolean changed = $composer.changed(shellState) | $composer.changedInstance(viewModel);
@@ -509,27 +509,27 @@ public final class ScreenRouter implements Function2 {
             remembered = new PrepareCallbackFactory(viewModel, shellState, 2);
             $composer.updateRememberedValue(remembered);
           }
-          Function0 openMachineContinuous = (Function0) remembered;
+          Function0 retryPrepare = (Function0) remembered;
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
             remembered = new NoArgCallbackFactory(0, viewModel, MainViewModel.class, "cancelPreparing", "cancelPreparing()V", 0, 0, 4);
             $composer.updateRememberedValue(remembered);
           }
-          AppScreens.SessionResultCard(preparing, savedCount, rejectedCount, ignoredCount, deckTitle, openMachineContinuous, (Function0) remembered, $composer, 0);
+          AppScreens.SessionResultCard(preparing, prepareDone, prepareTotal, prepareFailed, prepareError, retryPrepare, (Function0) remembered, $composer, 0);
           // Closes the group with endReplaceGroup(), as cases 0 to 3 do.
           $composer.endReplaceGroup();
           break;
         }
         case 6: {
           $composer.startReplaceGroup(1696084106);
-          DeckInfo deck = ((UiState) shellState.getValue()).walk;
-          String prompt = ((UiState) shellState.getValue()).notice;
-          Screen localPlaybackMode = ((UiState) shellState.getValue()).screen;
-          WalkSettings localWalkSettings = ((UiState) shellState.getValue()).walkSettings;
+          DeckInfo walk = ((UiState) shellState.getValue()).walk;
+          String notice = ((UiState) shellState.getValue()).notice;
+          Screen screen = ((UiState) shellState.getValue()).screen;
+          WalkSettings walkSettings = ((UiState) shellState.getValue()).walkSettings;
           // True only while the current mode is Walk and the keep-screen-on setting is on; any other
           // mode yields false even if keepScreenOn is set.
-          boolean walkModeRuntimeReady = localPlaybackMode == Screen.Walk && localWalkSettings.keepScreenOn;
+          boolean keepScreenOn = screen == Screen.Walk && walkSettings.keepScreenOn;
           boolean changed = $composer.changedInstance(viewModel);
           Object remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
@@ -543,21 +543,21 @@ public final class ScreenRouter implements Function2 {
             remembered = new ComponentNameFactory(0, viewModel, MainViewModel.class, "repeatEnglish", "repeatEnglish()Landroid/content/ComponentName;", 8, 0);
             $composer.updateRememberedValue(remembered);
           }
-          Function0 localRepeatEnglish = (Function0) remembered;
+          Function0 repeatEnglish = (Function0) remembered;
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
             remembered = new ComponentNameFactory(0, viewModel, MainViewModel.class, "next", "next()Landroid/content/ComponentName;", 8, 1);
             $composer.updateRememberedValue(remembered);
           }
-          Function0 localNextCard = (Function0) remembered;
+          Function0 next = (Function0) remembered;
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
             remembered = new ComponentNameFactory(0, viewModel, MainViewModel.class, "toggleWalkPlayback", "toggleWalkPlayback()Landroid/content/ComponentName;", 8, 2);
             $composer.updateRememberedValue(remembered);
           }
-          Function0 localToggleWalkPause = (Function0) remembered;
+          Function0 toggleWalkPlayback = (Function0) remembered;
           // Built once with no key check, so a later change to photoPicker does not reach this
           // callback.
           remembered = $composer.rememberedValue();
@@ -565,14 +565,14 @@ public final class ScreenRouter implements Function2 {
             remembered = new ArgCallbackFactory(photoPicker, 9);
             $composer.updateRememberedValue(remembered);
           }
-          AppScreens.CardContent(deck, prompt, walkModeRuntimeReady, walkGesture, localRepeatEnglish, localNextCard, localToggleWalkPause, (Function0) remembered, $composer, 12582912);
+          AppScreens.CardContent(walk, notice, keepScreenOn, walkGesture, repeatEnglish, next, toggleWalkPlayback, (Function0) remembered, $composer, 12582912);
           $composer.endReplaceGroup();
           break;
         }
         case 7: {
           $composer.startReplaceGroup(1696100880);
-          DeckInfo localSummaryDeck = ((UiState) shellState.getValue()).walk;
-          int summaryLearned = ((UiState) shellState.getValue()).learnedCount;
+          DeckInfo walk = ((UiState) shellState.getValue()).walk;
+          int learnedCount = ((UiState) shellState.getValue()).learnedCount;
           // Counts as pro only for an active subscription that is not a trial; an active trial
           // gives false.
           boolean summaryIsProForSession = ((UiState) shellState.getValue()).viewer.canUseWalk && ((UiState) shellState.getValue()).viewer.trialExpiresAt == null;
@@ -590,76 +590,76 @@ public final class ScreenRouter implements Function2 {
             remembered = new NoArgCallbackFactory(0, viewModel, MainViewModel.class, "backToDecks", "backToDecks()V", 0, 0, 7);
             $composer.updateRememberedValue(remembered);
           }
-          AppScreens.SessionSummary(localSummaryDeck, summaryLearned, summaryIsProForSession, repeatWalk, (Function0) remembered, $composer, 0);
+          AppScreens.SessionSummary(walk, learnedCount, summaryIsProForSession, repeatWalk, (Function0) remembered, $composer, 0);
           $composer.endReplaceGroup();
           break;
         }
         case 8: {
           $composer.startReplaceGroup(1695884385);
-          UiState localDeckDetailState = (UiState) shellState.getValue();
+          UiState uiState = (UiState) shellState.getValue();
           boolean changed = $composer.changedInstance(viewModel);
           Object remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
             remembered = new CallbackFactory(viewModel, 0);
             $composer.updateRememberedValue(remembered);
           }
-          Function0 localBack = (Function0) remembered;
+          Function0 closeDeck = (Function0) remembered;
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
             remembered = new SessionActionHandler(1, viewModel, MainViewModel.class, "removeDeckPhrase", "removeDeckPhrase(J)V", 0, 0, 10);
             $composer.updateRememberedValue(remembered);
           }
-          Function1 localRemovePhrase = (Function1) remembered;
+          Function1 removeDeckPhrase = (Function1) remembered;
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
             remembered = new LambdaFactory2(0, viewModel, MainViewModel.class, "showRenameDeck", "showRenameDeck()V", 0, 0, 20);
             $composer.updateRememberedValue(remembered);
           }
-          Function0 localShowRenameDeck = (Function0) remembered;
+          Function0 showRenameDeck = (Function0) remembered;
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
             remembered = new SessionActionHandler(1, viewModel, MainViewModel.class, "updateRenameText", "updateRenameText(Ljava/lang/String;)V", 0, 0, 16);
             $composer.updateRememberedValue(remembered);
           }
-          Function1 localUpdateRenameText = (Function1) remembered;
+          Function1 updateRenameText = (Function1) remembered;
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
             remembered = new LambdaFactory2(0, viewModel, MainViewModel.class, "confirmRenameDeck", "confirmRenameDeck()V", 0, 0, 28);
             $composer.updateRememberedValue(remembered);
           }
-          Function0 localConfirmRenameDeck = (Function0) remembered;
+          Function0 confirmRenameDeck = (Function0) remembered;
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
             remembered = new NoArgCallbackFactory(0, viewModel, MainViewModel.class, "dismissRenameDeck", "dismissRenameDeck()V", 0, 0, 1);
             $composer.updateRememberedValue(remembered);
           }
-          Function0 localDismissRenameDeck = (Function0) remembered;
+          Function0 dismissRenameDeck = (Function0) remembered;
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
             remembered = new NoArgCallbackFactory(0, viewModel, MainViewModel.class, "showDeleteDeckConfirm", "showDeleteDeckConfirm()V", 0, 0, 5);
             $composer.updateRememberedValue(remembered);
           }
-          Function0 localShowDeleteDeckConfirm = (Function0) remembered;
+          Function0 showDeleteDeckConfirm = (Function0) remembered;
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
             remembered = new NoArgCallbackFactory(0, viewModel, MainViewModel.class, "confirmDeleteDeck", "confirmDeleteDeck()V", 0, 0, 8);
             $composer.updateRememberedValue(remembered);
           }
-          Function0 localConfirmDeleteDeck = (Function0) remembered;
+          Function0 confirmDeleteDeck = (Function0) remembered;
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
             remembered = new NoArgCallbackFactory(0, viewModel, MainViewModel.class, "dismissDeleteDeckConfirm", "dismissDeleteDeckConfirm()V", 0, 0, 9);
             $composer.updateRememberedValue(remembered);
           }
-          DeckScreen.DeckDetailContent(localDeckDetailState, localBack, localRemovePhrase, localShowRenameDeck, localUpdateRenameText, localConfirmRenameDeck, localDismissRenameDeck, localShowDeleteDeckConfirm, localConfirmDeleteDeck, (Function0) remembered, $composer, 0);
+          DeckScreen.DeckDetailContent(uiState, closeDeck, removeDeckPhrase, showRenameDeck, updateRenameText, confirmRenameDeck, dismissRenameDeck, showDeleteDeckConfirm, confirmDeleteDeck, (Function0) remembered, $composer, 0);
           $composer.endReplaceGroup();
           break;
         }
