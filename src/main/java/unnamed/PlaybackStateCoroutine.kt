@@ -17,8 +17,8 @@ import ru.galnorex.app.playback.WalkPlaybackService
 /**
  * kind picks which body invokeSuspend runs; every instance starts at label 0.
  */
-class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation<Any?>?, @JvmField val kind: Int) :
-    SuspendLambda(2, e), Function2<Any?, Any?, Any?>
+class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, completion: Continuation<Any?>?, @JvmField val kind: Int) :
+    SuspendLambda(2, completion), Function2<Any?, Any?, Any?>
 {
     @JvmField var label: Int = 0
 
@@ -39,21 +39,21 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
 
     fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?>
     {
-        val a = this.owner
+        val viewModel = this.owner
         return when (this.kind) {
             // The copy keeps owner and kind; any kind above 3 is treated as 4.
-            0 -> PlaybackStateCoroutine(a, completion, 0)
-            1 -> PlaybackStateCoroutine(a, completion, 1)
-            2 -> PlaybackStateCoroutine(a, completion, 2)
-            3 -> PlaybackStateCoroutine(a, completion, 3)
-            else -> PlaybackStateCoroutine(a, completion, 4)
+            0 -> PlaybackStateCoroutine(viewModel, completion, 0)
+            1 -> PlaybackStateCoroutine(viewModel, completion, 1)
+            2 -> PlaybackStateCoroutine(viewModel, completion, 2)
+            3 -> PlaybackStateCoroutine(viewModel, completion, 3)
+            else -> PlaybackStateCoroutine(viewModel, completion, 4)
         }
     }
     @JvmName("invokeBody")
     private fun invokeSuspend(result: Any?): Any?
     {
         val suspended = COROUTINE_SUSPENDED
-        val a = this.owner
+        val viewModel = this.owner
 
         return when (this.kind) {
             0 -> {
@@ -69,7 +69,7 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
                 } else {
                     Results.throwOnFailure(result)
                     val dispatcher = Dispatchers.IO
-                    val action = InitialLoadAction(a, null, 0)
+                    val action = InitialLoadAction(viewModel, null, 0)
                     label = 1
                     // The initial load runs on the IO dispatcher; this body only waits for
                     // it.
@@ -90,7 +90,7 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
                     Results.throwOnFailure(result)
                     // With no load job there is nothing to wait for and the check below runs at
                     // once.
-                    val job = a.initialLoadJob
+                    val job = viewModel.initialLoadJob
                     if (job != null) {
                         label = 1
                         if (job.join(this) == suspended) {
@@ -100,18 +100,18 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
                 }
 
                 // resume a pending provider login once loading has finished
-                val value = a.uiState.value as UiState
-                if (!value.account.checkoutBusy) {
-                    val screen = value.screen
+                val state = viewModel.uiState.value as UiState
+                if (!state.account.checkoutBusy) {
+                    val screen = state.screen
                     val decks = Screen.Decks
                     if (screen == decks) {
-                        val format = a.pendingLoginStore.load()
+                        val pending = viewModel.pendingLoginStore.load()
                         // The login resumes only when handoff, kind and emailMasked are all present.
-                        if (format != null && format.handoff != null && format.kind != null && format.emailMasked != null) {
+                        if (pending != null && pending.handoff != null && pending.kind != null && pending.emailMasked != null) {
                             // The deck screen is recorded before the login starts so it can be
                             // returned to.
-                            a.previousScreen = decks
-                            a.showProviderCode(format, format.provider)
+                            viewModel.previousScreen = decks
+                            viewModel.showProviderCode(pending, pending.provider)
                         }
                     }
                 }
@@ -128,7 +128,7 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
                     loaded = result
                 } else {
                     Results.throwOnFailure(result)
-                    val service = a.api
+                    val service = viewModel.api
                     label = 1
                     // On resume the fetched value arrives as result and is used in place of the
                     // direct return.
@@ -139,7 +139,7 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
                     }
                 }
                 val siteResult = loaded as SiteResult
-                val uiState = a.uiState
+                val uiState = viewModel.uiState
                 // Only the site result is replaced in the copied state; the rest is kept from the
                 // current value.
                 uiState.updateState(null,
@@ -149,7 +149,7 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
                 Unit
             }
             3 -> {
-                val uiState = a.uiState
+                val uiState = viewModel.uiState
                 if (label != 0) {
                     if (label != 1) {
                         kotlin.error("call to 'resume' before 'invoke' with coroutine")
@@ -168,17 +168,17 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
 
                 // leaving the walk screen stops playback and returns to the deck list
                 if ((uiState.value as UiState).screen == Screen.Walk) {
-                    val context: Context = a.getApplication<Application>()
+                    val context: Context = viewModel.getApplication<Application>()
                     // The service is stopped before the walk state is reset and the screen
                     // is switched.
                     context.stopService(Intent(context, WalkPlaybackService::class.java))
                     WalkStateStore.stop()
-                    val value = uiState.value as UiState
+                    val current = uiState.value as UiState
                     val walk = DeckInfo()
                     // The walk progress is replaced by an empty one and the screen set to Decks
                     // with a status message.
                     uiState.updateState(null,
-                        UiState.copy(value, Screen.Decks, null, null, false, null, null, walk, 0, 0, 0, null, null,
+                        UiState.copy(current, Screen.Decks, null, null, false, null, null, walk, 0, 0, 0, null, null,
                             "\u041f\u0440\u043e\u0433\u0443\u043b\u043a\u0430 \u043e\u0441\u0442\u0430\u043d\u043e\u0432\u043b\u0435\u043d\u0430. \u0412\u044b\u0431\u0435\u0440\u0438\u0442\u0435 \u043a\u043e\u043b\u043e\u0434\u0443, \u0447\u0442\u043e\u0431\u044b \u043d\u0430\u0447\u0430\u0442\u044c \u0441\u043d\u043e\u0432\u0430.",
                             null, null, null, null, false, null, null, 0, null, null, null, null, null, null,
                             134212542))
@@ -199,7 +199,7 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, e: Continuation
                     label = 1
                     // Label is set before the call so that a resume reports completion instead of
                     // loading again.
-                    if (MainViewModel.loadWalkPack(a, this) == suspended) {
+                    if (MainViewModel.loadWalkPack(viewModel, this) == suspended) {
                         done = suspended
                     }
                 }
