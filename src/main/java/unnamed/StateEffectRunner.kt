@@ -106,23 +106,23 @@ class StateEffectRunner(
             }
             else -> {
                 val interaction = value as Interaction
-                val rightCounter = source as IntRef
-                val leftCounter = target as IntRef
-                val visibleCounter = holder as IntRef
+                val focusCount = source as IntRef
+                val hoverCount = target as IntRef
+                val pressCount = holder as IntRef
                 // Start and end events adjust their counters; Cancel also decrements the
-                // visible count.
+                // pressed count.
                 when (interaction) {
-                    is Press -> visibleCounter.element++
-                    is Release -> visibleCounter.element--
-                    is Cancel -> visibleCounter.element--
-                    is Enter -> leftCounter.element++
-                    is Exit -> leftCounter.element--
-                    is Focus -> rightCounter.element++
-                    is Unfocus -> rightCounter.element--
+                    is Press -> pressCount.element++
+                    is Release -> pressCount.element--
+                    is Cancel -> pressCount.element--
+                    is Enter -> hoverCount.element++
+                    is Exit -> hoverCount.element--
+                    is Focus -> focusCount.element++
+                    is Unfocus -> focusCount.element--
                 }
-                val visible = visibleCounter.element > 0
-                val leftActive = leftCounter.element > 0
-                val rightActive = rightCounter.element > 0
+                val pressed = pressCount.element > 0
+                val hovered = hoverCount.element > 0
+                val focused = focusCount.element > 0
                 // The flags live in DefaultDebugIndication.DefaultDebugIndicationInstance (payload)
                 // as the private fields isPressed, isHovered and isFocused, which foundation 1.8.2
                 // exposes through no public or internal member, so they can be neither compared
@@ -130,7 +130,7 @@ class StateEffectRunner(
                 // onAttach) is what keeps them; this copy stops instead of touching them.
                 throw UnsupportedOperationException(
                     "DefaultDebugIndicationInstance keeps isPressed/isHovered/isFocused private " +
-                        "(visible=$visible, hovered=$leftActive, focused=$rightActive)"
+                        "(visible=$pressed, hovered=$hovered, focused=$focused)"
                 )
             }
         }
