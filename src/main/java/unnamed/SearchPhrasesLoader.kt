@@ -9,19 +9,19 @@ import org.json.JSONArray
 class SearchPhrasesLoader(
     private val owner: MainViewModel,
     private val query: String,
-    private val exactMatch: Boolean,
+    private val loadMore: Boolean,
     private val offset: Int
 ) {
     suspend fun loadPhrases() {
-        val st = owner.uiState.value
+        val state = owner.uiState.value
         // A next-page load keeps the add messages already shown. A new search clears them.
-        owner.uiState.value = st.copy(
-            finder = st.finder.copy(
+        owner.uiState.value = state.copy(
+            finder = state.finder.copy(
                 query = query,
                 searched = true,
-                searching = !exactMatch,
-                loadingMore = exactMatch,
-                messages = if (exactMatch) st.finder.messages else emptyMap(),
+                searching = !loadMore,
+                loadingMore = loadMore,
+                messages = if (loadMore) state.finder.messages else emptyMap(),
                 error = null
             )
         )
@@ -78,12 +78,12 @@ class SearchPhrasesLoader(
             val current = owner.uiState.value
             // Next-page loads append to the current results and drop repeated ids, keeping the
             // first occurrence. New searches replace the results.
-            val combined = if (exactMatch) {
+            val combined = if (loadMore) {
                 val merged = current.finder.results + newPhrases
                 val seen = HashSet<Long>()
                 val distinct = mutableListOf<PhraseSearchResult>()
-                for (p in merged) {
-                    if (seen.add(p.id)) distinct += p
+                for (phrase in merged) {
+                    if (seen.add(phrase.id)) distinct += phrase
                 }
                 distinct
             } else newPhrases
