@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 class RemovePhraseFromDeck(
-    private val repository: MainViewModel,
+    private val viewModel: MainViewModel,
     private val phraseId: Long,
     private val deckId: Long,
 ) {
@@ -12,13 +12,13 @@ class RemovePhraseFromDeck(
         // Any exception from the request becomes null here and is reported below as a connection
         // error instead of propagating.
         val response = runCatching {
-            repository.api.request(
+            viewModel.api.request(
                 "/api/decks/items/remove",
                 "POST",
                 JSONObject().put("deck_id", deckId).put("phrase_id", phraseId)
             )
         }.getOrNull()
-        val state = repository.uiState
+        val state = viewModel.uiState
         val deck = state.value.deckView
         if (response == null) {
             state.value = state.value.copy(deckView = deck.copy(removingPhraseId = null, actionError = "Нет связи"))
@@ -28,7 +28,7 @@ class RemovePhraseFromDeck(
         // removingPhraseId.
         if (response.status == 404 || response.errorCode == "deck_not_found") {
             state.value = state.value.copy(deckView = deck.copy(removingPhraseId = null))
-            repository.showNotice("Колода больше недоступна")
+            viewModel.showNotice("Колода больше недоступна")
             return
         }
         if (!response.isSuccessful) {
@@ -37,10 +37,10 @@ class RemovePhraseFromDeck(
             )
             return
         }
-        val dj = response.body?.optJSONObject("deck")
+        val deckJson = response.body?.optJSONObject("deck")
         // -1 marks an absent count; deck then keeps its old phraseCount, while the item is still
         // dropped from the local list.
-        val count = dj?.optInt("phrase_count", -1) ?: -1
+        val count = deckJson?.optInt("phrase_count", -1) ?: -1
         state.value = state.value.copy(
             deckView = deck.copy(
                 deck = deck.deck?.let { if (count >= 0) it.copy(phraseCount = count) else it },
@@ -53,7 +53,7 @@ class RemovePhraseFromDeck(
     companion object {
         /** The removal as a block for the view-model scope (SessionActionHandler's removeDeckPhrase). */
         @JvmStatic
-        fun block(repository: MainViewModel, phraseId: Long, deckId: Long): suspend CoroutineScope.() -> Unit =
-            { RemovePhraseFromDeck(repository, phraseId, deckId)() }
+        fun block(viewModel: MainViewModel, phraseId: Long, deckId: Long): suspend CoroutineScope.() -> Unit =
+            { RemovePhraseFromDeck(viewModel, phraseId, deckId)() }
     }
 }
