@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.changedToUpIgnoreConsumed
 import androidx.compose.ui.input.pointer.isOutOfBounds
 
-class SelectionResolver(var flag: Boolean, var second: PointerInputChange, var first: PointerInputChange?) {
+class SelectionResolver(var flag: Boolean, var tracked: PointerInputChange, var latest: PointerInputChange?) {
 
     suspend fun AwaitPointerEventScope.resolve() {
         var finished = false
@@ -17,10 +17,10 @@ class SelectionResolver(var flag: Boolean, var second: PointerInputChange, var f
             if (event.changes.all { it.changedToUpIgnoreConsumed() }) {
                 finished = true
             }
-            for (property in event.changes) {
+            for (change in event.changes) {
                 // A consumed or out-of-bounds change (touch padding included) cancels at once.
-                if (property.isConsumed() ||
-                    property.isOutOfBounds(size, extendedTouchPadding)
+                if (change.isConsumed() ||
+                    change.isOutOfBounds(size, extendedTouchPadding)
                 ) {
                     finished = true
                     break
@@ -33,8 +33,8 @@ class SelectionResolver(var flag: Boolean, var second: PointerInputChange, var f
             }
 
             val finalEvent = awaitPointerEvent(PointerEventPass.Final)
-            for (property in finalEvent.changes) {
-                if (property.isConsumed()) {
+            for (change in finalEvent.changes) {
+                if (change.isConsumed()) {
                     finished = true
                     break
                 }
@@ -42,16 +42,16 @@ class SelectionResolver(var flag: Boolean, var second: PointerInputChange, var f
 
             // When the tracked pointer lifts, tracking moves to another pressed pointer; with none
             // left the gesture ends.
-            if (event.changes.firstOrNull { it.id == second.id }?.pressed != true) {
-                val miniBoardCard = event.changes.firstOrNull { it.pressed }
-                if (miniBoardCard != null) {
-                    second = miniBoardCard
-                    first = miniBoardCard
+            if (event.changes.firstOrNull { it.id == tracked.id }?.pressed != true) {
+                val pressedChange = event.changes.firstOrNull { it.pressed }
+                if (pressedChange != null) {
+                    tracked = pressedChange
+                    latest = pressedChange
                 } else {
                     finished = true
                 }
             } else {
-                first = event.changes.firstOrNull { it.id == second.id }
+                latest = event.changes.firstOrNull { it.id == tracked.id }
             }
         }
     }
