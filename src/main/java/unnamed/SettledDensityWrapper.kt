@@ -7,20 +7,20 @@ class SettledDensityWrapper(
     private val delegate: Density
 ) : Density by delegate {
     var cancelled = false
-    private val isStart2End = Mutex()
+    private val mutex = Mutex()
     var mode = false
 
     fun cancel() {
         cancelled = true
         // Releases anyone blocked in awaitSettled, and unlocks only while the lock is held.
-        if (isStart2End.isLocked) {
-            isStart2End.unlock(null)
+        if (mutex.isLocked) {
+            mutex.unlock(null)
         }
     }
 
     /** Takes the lock and clears both flags. */
     suspend fun awaitQueueEmpty() {
-        isStart2End.lock()
+        mutex.lock()
         cancelled = false
         mode = false
     }
@@ -31,8 +31,8 @@ class SettledDensityWrapper(
     suspend fun awaitSettled(): Boolean {
         // Unless already finished, waits until the lock is released.
         if (!cancelled && !mode) {
-            isStart2End.lock()
-            isStart2End.unlock(null)
+            mutex.lock()
+            mutex.unlock(null)
         }
         return cancelled
     }
