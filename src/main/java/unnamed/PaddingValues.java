@@ -61,15 +61,15 @@ public final class PaddingValues {
     }
 
     public String toString() {
-        String start2 = Floats.format(this.start);
-        String top2 = Floats.format(this.top);
-        String end2 = Floats.format(this.end);
-        String bottom2 = Floats.format(this.bottom);
-        StringBuilder r = new StringBuilder("PaddingValues(start=" + start2 + ", top=" + top2 + ", end=");
-        r.append(end2);
-        r.append(", bottom=");
-        r.append(bottom2);
-        r.append(")");
-        return r.toString();
+        String startText = Floats.format(this.start);
+        String topText = Floats.format(this.top);
+        String endText = Floats.format(this.end);
+        String bottomText = Floats.format(this.bottom);
+        StringBuilder builder = new StringBuilder("PaddingValues(start=" + startText + ", top=" + topText + ", end=");
+        builder.append(endText);
+        builder.append(", bottom=");
+        builder.append(bottomText);
+        builder.append(")");
+        return builder.toString();
     }
 }

@@ -15,7 +15,7 @@ public abstract class PathUtils {
     /**
      * Always throws and never returns normally.
      */
-    public static final void fail(String string2) {
-        throw new IllegalStateException(string2);
+    public static final void fail(String message) {
+        throw new IllegalStateException(message);
     }
 }

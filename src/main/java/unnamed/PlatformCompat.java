@@ -33,13 +33,13 @@ public abstract class PlatformCompat {
         }
     }
 
-    public static float onEdgePull(EdgeEffect edgeEffect, float f, float f2) {
+    public static float onEdgePull(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
         try {
-            return edgeEffect.onPullDistance(f, f2);
+            return edgeEffect.onPullDistance(deltaDistance, displacement);
         } catch (Throwable th) {
             // Older pull API: the effect still moves, but no consumed distance is known, so zero
             // is returned.
-            edgeEffect.onPull(f, f2);
+            edgeEffect.onPull(deltaDistance, displacement);
             return 0.0f;
         }
     }
@@ -48,7 +48,7 @@ public abstract class PlatformCompat {
         builder.setAuthenticationRequired(false);
     }
 
-    public static void setForegroundBehavior(Notification.Builder builder, int i) {
-        builder.setForegroundServiceBehavior(i);
+    public static void setForegroundBehavior(Notification.Builder builder, int behavior) {
+        builder.setForegroundServiceBehavior(behavior);
     }
 }

@@ -11,8 +11,8 @@ public abstract class SdkVersion {
     static {
         Integer version;
         try {
-            Object obj = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get(null);
-            version = obj instanceof Integer ? (Integer) obj : null;
+            Object value = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get(null);
+            version = value instanceof Integer ? (Integer) value : null;
         } catch (Throwable th) {
             version = null;
         }

@@ -29,48 +29,48 @@ public abstract class SpecDefaults {
         SaversKt.getAnnotatedStringSaver(); // AnnotatedStringSaver
     }
 
-    public static final Saver SPEC_02 = SaverKt.autoSaver(); // AnnotationRangeListSaver (private in ui-text 1.8.2)
-    public static final Saver SPEC_03 = SaverKt.autoSaver(); // AnnotationRangeSaver (private in 1.8.2)
-    public static final Saver SPEC_04 = SaverKt.autoSaver(); // VerbatimTtsAnnotationSaver (private in 1.8.2)
-    public static final Saver SPEC_05 = SaverKt.autoSaver(); // UrlAnnotationSaver (private in 1.8.2)
-    public static final Saver SPEC_06 = SaverKt.autoSaver(); // LinkSaver (private in 1.8.2)
-    public static final Saver SPEC_07 = SaverKt.autoSaver(); // ClickableSaver (private in 1.8.2)
-    public static final Saver SPEC_08 = SaversKt.getParagraphStyleSaver(); // ParagraphStyleSaver
-    public static final Saver SPEC_09 = SaversKt.getSpanStyleSaver(); // SpanStyleSaver
-    public static final Saver SPEC_10 = SaversKt.getTextLinkStylesSaver(); // TextLinkStylesSaver
-    public static final Saver SPEC_11 = SaversKt.getSaver(TextDecoration.Companion); // TextDecorationSaver
-    public static final Saver SPEC_12 = SaversKt.getSaver(TextGeometricTransform.Companion); // TextGeometricTransformSaver
-    public static final Saver SPEC_13 = SaversKt.getSaver(TextIndent.Companion); // TextIndentSaver
-    public static final Saver SPEC_14 = SaversKt.getSaver(FontWeight.Companion); // FontWeightSaver
-    public static final Saver SPEC_15 = SaversKt.getSaver(BaselineShift.Companion); // BaselineShiftSaver
+    public static final Saver ANNOTATION_RANGE_LIST_SAVER = SaverKt.autoSaver(); // AnnotationRangeListSaver (private in ui-text 1.8.2)
+    public static final Saver ANNOTATION_RANGE_SAVER = SaverKt.autoSaver(); // AnnotationRangeSaver (private in 1.8.2)
+    public static final Saver VERBATIM_TTS_ANNOTATION_SAVER = SaverKt.autoSaver(); // VerbatimTtsAnnotationSaver (private in 1.8.2)
+    public static final Saver URL_ANNOTATION_SAVER = SaverKt.autoSaver(); // UrlAnnotationSaver (private in 1.8.2)
+    public static final Saver LINK_SAVER = SaverKt.autoSaver(); // LinkSaver (private in 1.8.2)
+    public static final Saver CLICKABLE_SAVER = SaverKt.autoSaver(); // ClickableSaver (private in 1.8.2)
+    public static final Saver PARAGRAPH_STYLE_SAVER = SaversKt.getParagraphStyleSaver(); // ParagraphStyleSaver
+    public static final Saver SPAN_STYLE_SAVER = SaversKt.getSpanStyleSaver(); // SpanStyleSaver
+    public static final Saver TEXT_LINK_STYLES_SAVER = SaversKt.getTextLinkStylesSaver(); // TextLinkStylesSaver
+    public static final Saver TEXT_DECORATION_SAVER = SaversKt.getSaver(TextDecoration.Companion); // TextDecorationSaver
+    public static final Saver TEXT_GEOMETRIC_TRANSFORM_SAVER = SaversKt.getSaver(TextGeometricTransform.Companion); // TextGeometricTransformSaver
+    public static final Saver TEXT_INDENT_SAVER = SaversKt.getSaver(TextIndent.Companion); // TextIndentSaver
+    public static final Saver FONT_WEIGHT_SAVER = SaversKt.getSaver(FontWeight.Companion); // FontWeightSaver
+    public static final Saver BASELINE_SHIFT_SAVER = SaversKt.getSaver(BaselineShift.Companion); // BaselineShiftSaver
 
     static {
         // Read but not stored.
         SaversKt.getSaver(TextRange.Companion); // TextRangeSaver
     }
 
-    public static final Saver SPEC_16 = SaversKt.getSaver(Shadow.Companion); // ShadowSaver
-    public static final Saver SPEC_17 = SaversKt.getSaver(Color.Companion); // ColorSaver
-    public static final Saver SPEC_18 = SaverKt.autoSaver(); // TextAlignSaver (newer ui-text; 1.8.2 saves TextAlign as is)
-    public static final Saver SPEC_19 = SaverKt.autoSaver(); // TextDirectionSaver (newer ui-text; 1.8.2 saves TextDirection as is)
-    public static final Saver SPEC_20 = SaverKt.autoSaver(); // HyphensSaver (newer ui-text; 1.8.2 saves Hyphens as is)
-    public static final Saver SPEC_21 = SaverKt.autoSaver(); // FontStyleSaver (newer ui-text; 1.8.2 saves FontStyle as is)
-    public static final Saver SPEC_22 = SaverKt.autoSaver(); // FontSynthesisSaver (newer ui-text; 1.8.2 saves FontSynthesis as is)
-    public static final Saver SPEC_23 = SaversKt.getSaver(TextUnit.Companion); // TextUnitSaver
-    public static final Saver SPEC_24 = SaverKt.autoSaver(); // TextUnitTypeSaver (newer ui-text; 1.8.2 saves TextUnitType as is)
-    public static final Saver SPEC_25 = SaversKt.getSaver(Offset.Companion); // OffsetSaver
-    public static final Saver SPEC_26 = SaversKt.getSaver(LocaleList.Companion); // LocaleListSaver
-    public static final Saver SPEC_27 = SaversKt.getSaver(Locale.Companion); // LocaleSaver
-    public static final Saver SPEC_28 = SaversKt.getSaver(LineHeightStyle.Companion); // LineHeightStyleSaver
-    public static final Saver SPEC_29 = SaverKt.autoSaver(); // LineHeightStyleAlignmentSaver (newer ui-text; 1.8.2 saves the alignment as is)
-    public static final Saver SPEC_30 = SaverKt.autoSaver(); // LineHeightStyleTrimSaver (newer ui-text; 1.8.2 saves the trim as is)
-    public static final Saver SPEC_31 = SaverKt.autoSaver(); // LineHeightStyleModeSaver (newer ui-text; 1.8.2 saves the mode as is)
+    public static final Saver SHADOW_SAVER = SaversKt.getSaver(Shadow.Companion); // ShadowSaver
+    public static final Saver COLOR_SAVER = SaversKt.getSaver(Color.Companion); // ColorSaver
+    public static final Saver TEXT_ALIGN_SAVER = SaverKt.autoSaver(); // TextAlignSaver (newer ui-text; 1.8.2 saves TextAlign as is)
+    public static final Saver TEXT_DIRECTION_SAVER = SaverKt.autoSaver(); // TextDirectionSaver (newer ui-text; 1.8.2 saves TextDirection as is)
+    public static final Saver HYPHENS_SAVER = SaverKt.autoSaver(); // HyphensSaver (newer ui-text; 1.8.2 saves Hyphens as is)
+    public static final Saver FONT_STYLE_SAVER = SaverKt.autoSaver(); // FontStyleSaver (newer ui-text; 1.8.2 saves FontStyle as is)
+    public static final Saver FONT_SYNTHESIS_SAVER = SaverKt.autoSaver(); // FontSynthesisSaver (newer ui-text; 1.8.2 saves FontSynthesis as is)
+    public static final Saver TEXT_UNIT_SAVER = SaversKt.getSaver(TextUnit.Companion); // TextUnitSaver
+    public static final Saver TEXT_UNIT_TYPE_SAVER = SaverKt.autoSaver(); // TextUnitTypeSaver (newer ui-text; 1.8.2 saves TextUnitType as is)
+    public static final Saver OFFSET_SAVER = SaversKt.getSaver(Offset.Companion); // OffsetSaver
+    public static final Saver LOCALE_LIST_SAVER = SaversKt.getSaver(LocaleList.Companion); // LocaleListSaver
+    public static final Saver LOCALE_SAVER = SaversKt.getSaver(Locale.Companion); // LocaleSaver
+    public static final Saver LINE_HEIGHT_STYLE_SAVER = SaversKt.getSaver(LineHeightStyle.Companion); // LineHeightStyleSaver
+    public static final Saver LINE_HEIGHT_STYLE_ALIGNMENT_SAVER = SaverKt.autoSaver(); // LineHeightStyleAlignmentSaver (newer ui-text; 1.8.2 saves the alignment as is)
+    public static final Saver LINE_HEIGHT_STYLE_TRIM_SAVER = SaverKt.autoSaver(); // LineHeightStyleTrimSaver (newer ui-text; 1.8.2 saves the trim as is)
+    public static final Saver LINE_HEIGHT_STYLE_MODE_SAVER = SaverKt.autoSaver(); // LineHeightStyleModeSaver (newer ui-text; 1.8.2 saves the mode as is)
 
     /**
-     * Returns Boolean.FALSE when obj is null or the reader yields null, so callers never see null.
+     * Returns Boolean.FALSE when value is null or the saver yields null, so callers never see null.
      */
-    public static final Object resolveOrFalse(Object obj, Saver reader, SaverScope target) {
+    public static final Object resolveOrFalse(Object value, Saver saver, SaverScope scope) {
         Object result;
-        return (obj == null || (result = reader.save(target, obj)) == null) ? Boolean.FALSE : result;
+        return (value == null || (result = saver.save(scope, value)) == null) ? Boolean.FALSE : result;
     }
 }
