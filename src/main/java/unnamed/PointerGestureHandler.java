@@ -22,26 +22,26 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class PointerGestureHandler implements PointerInputEventHandler {
     public final CoroutineScope scope;
-    public final MutableState onDown;
-    public final MutableInteractionSource state;
-    public final MutableState onUp;
+    public final MutableState pressedInteraction;
+    public final MutableInteractionSource interactionSource;
+    public final MutableState onTap;
 
-    public PointerGestureHandler(CoroutineScope coroutineScope, MutableState mutableState, MutableInteractionSource gestureState, MutableState mutableState2) {
-        this.scope = coroutineScope;
-        this.onDown = mutableState;
-        this.state = gestureState;
-        this.onUp = mutableState2;
+    public PointerGestureHandler(CoroutineScope scope, MutableState pressedInteraction, MutableInteractionSource interactionSource, MutableState onTap) {
+        this.scope = scope;
+        this.pressedInteraction = pressedInteraction;
+        this.interactionSource = interactionSource;
+        this.onTap = onTap;
     }
 
     @Override // androidx.compose.ui.input.pointer.PointerInputEventHandler
     public final Object invoke(PointerInputScope pointerScope, Continuation continuation) {
-        MutableInteractionSource gestureState = this.state;
-        Function3 block = PointerGestureBlock.create(this.scope, this.onDown, gestureState);
-        // A tap calls the current onTap held in the onUp state.
-        Function1 onUpLambda = offset -> ((Function1) this.onUp.getValue()).invoke((Offset) offset);
-        // The gesture block, the onUp lambda and the wrapped scope are all built again on every
+        MutableInteractionSource interactionSource = this.interactionSource;
+        Function3 block = PointerGestureBlock.create(this.scope, this.pressedInteraction, interactionSource);
+        // A tap calls the current onTap held in the onTap state.
+        Function1 onTapLambda = offset -> ((Function1) this.onTap.getValue()).invoke((Offset) offset);
+        // The gesture block, the onTap lambda and the wrapped scope are all built again on every
         // invocation, and each run reads the state fields the handler holds.
-        Object result = TapGestureDetectorKt.detectTapAndPress(pointerScope, block, onUpLambda, continuation);
+        Object result = TapGestureDetectorKt.detectTapAndPress(pointerScope, block, onTapLambda, continuation);
         Unit unit = Unit.INSTANCE;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Any result that is not the suspension marker becomes Unit. The suspension marker has to
