@@ -12,11 +12,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
- * Runs flow inside a ChannelScope that sends to collector. Both values of mode behave the same.
+ * Runs producer inside a ChannelScope that sends to producedState. Both values of mode behave the same.
  */
 class ScopedCollector(
-    @JvmField val flow: Function2<Any?, Any?, Any?>,
-    @JvmField val collector: MutableState<Any?>,
+    @JvmField val producer: Function2<Any?, Any?, Any?>,
+    @JvmField val producedState: MutableState<Any?>,
     continuation: Continuation<*>?,
     @JvmField val mode: Int,
 ) : SuspendLambda(2, continuation as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
@@ -35,10 +35,10 @@ class ScopedCollector(
         }
     }
 
-    override fun create(receiver: Any?, arg: Continuation<*>): Continuation<Unit> =
+    override fun create(receiver: Any?, completion: Continuation<*>): Continuation<Unit> =
         when (mode) {
-            0 -> ScopedCollector(flow, collector, arg, 0).apply { scope = receiver }
-            else -> ScopedCollector(flow, collector, arg, 1).apply { scope = receiver }
+            0 -> ScopedCollector(producer, producedState, completion, 0).apply { scope = receiver }
+            else -> ScopedCollector(producer, producedState, completion, 1).apply { scope = receiver }
         }
 
     // The library's invokeSuspend hands the raw result to the body below.
@@ -61,13 +61,13 @@ class ScopedCollector(
                 } else {
                     Results.throwOnFailure(result)
                     val outer = scope as CoroutineScope
-                    // The channel scope uses the outer scope's context, so the flow runs under the
+                    // The channel scope uses the outer scope's context, so the producer runs under the
                     // caller's job and dispatcher.
-                    val channelScope = ChannelScope(collector, outer.coroutineContext)
+                    val channelScope = ChannelScope(producedState, outer.coroutineContext)
                     label = 1
                     // Label 1 is set first so that a resume after suspension only checks the
                     // result and finishes.
-                    if (flow.invoke(channelScope, this) === suspended) {
+                    if (producer.invoke(channelScope, this) === suspended) {
                         unit = suspended
                     }
                 }
@@ -85,9 +85,9 @@ class ScopedCollector(
                 } else {
                     Results.throwOnFailure(result)
                     val outer = scope as CoroutineScope
-                    val channelScope = ChannelScope(collector, outer.coroutineContext)
+                    val channelScope = ChannelScope(producedState, outer.coroutineContext)
                     label = 1
-                    if (flow.invoke(channelScope, this) === suspended) {
+                    if (producer.invoke(channelScope, this) === suspended) {
                         unit = suspended
                     }
                 }
