@@ -18,10 +18,10 @@ public final class PagerLambda implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        Composer composer = (Composer) obj2;
-        int flags = ((Number) obj3).intValue();
-        if (composer.shouldExecute((flags & 17) != 16, flags & 1)) {
+    public final Object invoke(Object scope, Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
+        if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
             AiWizardScreen.CreateLabel(this.saving, composer, 0);
         } else {
             composer.skipToGroupEnd();

@@ -28,15 +28,15 @@ public final class PhraseScreenContent implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object scope, Object composerArg, Object changedArg) {
         int i = this.branch;
         Companion modifierBase = Modifier.Companion;
         Unit unitObject = Unit.INSTANCE;
         UiState uiState = this.state;
         switch (i) {
             case 0:
-                Composer composer = (Composer) obj2;
-                int changed = ((Number) obj3).intValue();
+                Composer composer = (Composer) composerArg;
+                int changed = ((Number) changedArg).intValue();
                 // Bit 0 of the changed flags forces rendering; when bits 0 and 4 read exactly 16
                 // nothing changed, so the composer may skip this group.
                 if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
@@ -76,8 +76,8 @@ public final class PhraseScreenContent implements Function3 {
                 composer.skipToGroupEnd();
                 return unitObject;
             case 1:
-                Composer composer2 = (Composer) obj2;
-                int changed2 = ((Number) obj3).intValue();
+                Composer composer2 = (Composer) composerArg;
+                int changed2 = ((Number) changedArg).intValue();
                 if (composer2.shouldExecute((changed2 & 17) != 16, changed2 & 1)) {
                     Spacers.spacer(composer2, SizeModifiers.height(modifierBase, 10.0f));
                     CompositionLocal typeScaleKey = Typefaces.local;
@@ -97,8 +97,8 @@ public final class PhraseScreenContent implements Function3 {
                 }
                 return unitObject;
             default:
-                Composer composer3 = (Composer) obj2;
-                int changed3 = ((Number) obj3).intValue();
+                Composer composer3 = (Composer) composerArg;
+                int changed3 = ((Number) changedArg).intValue();
                 if (composer3.shouldExecute((changed3 & 17) != 16, changed3 & 1)) {
                     CardColors cardColors = UiHelpers.cardColors(ColorConstants.CARD, 0L, composer3, 6, 14);
                     // The card hosts the signed-in block (branch 0) of this same class.

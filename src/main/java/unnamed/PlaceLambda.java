@@ -22,8 +22,8 @@ public final class PlaceLambda implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        Placeable.PlacementScope scope = (Placeable.PlacementScope) obj;
+    public final Object invoke(Object scopeArg) {
+        Placeable.PlacementScope scope = (Placeable.PlacementScope) scopeArg;
         if (this.horizontal == 1) {
             scope.place(this.placeable, -this.px, 0, 0.0f);
         } else {

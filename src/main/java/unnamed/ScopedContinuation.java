@@ -42,14 +42,14 @@ public class ScopedContinuation extends AbstractCoroutine implements CoroutineSt
     }
 
     @Override
-    protected void afterCompletion(Object obj) {
+    protected void afterCompletion(Object state) {
         // Completion is resumed on the intercepted form of the wrapped continuation.
-        DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(this.continuation), CompletionStateKt.recoverResult(obj, this.continuation));
+        DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(this.continuation), CompletionStateKt.recoverResult(state, this.continuation));
     }
 
     @Override
-    protected void afterResume(Object obj) {
+    protected void afterResume(Object state) {
         // Completion is passed directly to the wrapped continuation without interception.
-        this.continuation.resumeWith(CompletionStateKt.recoverResult(obj, this.continuation));
+        this.continuation.resumeWith(CompletionStateKt.recoverResult(state, this.continuation));
     }
 }

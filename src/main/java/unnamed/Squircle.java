@@ -21,11 +21,11 @@ public final class Squircle implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        Composer composer = (Composer) obj2;
-        int flags = ((Number) obj3).intValue();
+    public final Object invoke(Object scope, Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
         // The FlowRowScope argument is not read, so only bits 1 and 16 decide skipping.
-        if (composer.shouldExecute((flags & 17) != 16, flags & 1)) {
+        if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
             AiWizardScreen.LevelChips(this.draft.level, this.onPick, composer, 0);
         } else {
             composer.skipToGroupEnd();
