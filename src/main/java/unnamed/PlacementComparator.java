@@ -9,7 +9,7 @@ import kotlin.comparisons.ComparisonsKt;
 
 /**
  * The comparators of foundation's LazyLayoutItemAnimator.onMeasured (its sortBy and
- * sortByDescending on the key index map), merged by R8 into one class: modes 0 and 1 order items
+ * sortByDescending on the key index map), merged here into one class: modes 0 and 1 order items
  * by ascending index, modes 2 and 3 by descending index.
  */
 public final class PlacementComparator implements Comparator {
