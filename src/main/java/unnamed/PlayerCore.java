@@ -49,14 +49,14 @@ public final class PlayerCore {
         ImmutableList emptyArrayList = ImmutableList.of();
         this.released = builder.released;
         this.clock = builder.clock;
-        long j = builder.offset;
+        long offset = builder.offset;
         // Long.MIN_VALUE+1 means unset and is kept, since negating it would give a valid number.
-        this.seekOffset = j != -9223372036854775807L ? -j : -9223372036854775807L;
+        this.seekOffset = offset != -9223372036854775807L ? -offset : -9223372036854775807L;
         this.analytics = builder.analytics;
         this.renderers = new RendererGroup(builder.rendererSource, this.analytics, this.clock);
         this.eventListeners = new CopyOnWriteArraySet<>();
-        Format.Builder flagSetBuilder = new Format.Builder();
-        flagSetBuilder.build();
+        Format.Builder formatBuilder = new Format.Builder();
+        formatBuilder.build();
         // Position is unset and current window -1 until playback starts.
         this.pendingPositionMs = -9223372036854775807L;
         this.currentWindow = -1;

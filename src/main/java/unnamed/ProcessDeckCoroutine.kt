@@ -97,16 +97,16 @@ class ProcessDeckCoroutine(
                     }
                 } else {
                     result.throwOnFailure()
-                    val tracker = subject as TooltipState
+                    val tooltipState = subject as TooltipState
                     label = 1
                     // The flag is raised before the wait starts, so the tooltip shows while this
                     // waits.
-                    val flag = tracker.transition
+                    val transition = tooltipState.transition
                     val enabled: Boolean = true
-                    flag.targetState = enabled
+                    transition.targetState = enabled
                     // Suspends until the tooltip is dismissed (its transition target turns false);
                     // like the state's own show, the wait then ends as a cancellation.
-                    if (suspend { awaitDismiss(tracker) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
+                    if (suspend { awaitDismiss(tooltipState) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         unit = suspended
                     }
                 }
@@ -116,7 +116,7 @@ class ProcessDeckCoroutine(
     }
 }
 
-private suspend fun awaitDismiss(tracker: TooltipState): Nothing {
-    snapshotFlow { tracker.transition.targetState }.firstValue { !it }
+private suspend fun awaitDismiss(tooltipState: TooltipState): Nothing {
+    snapshotFlow { tooltipState.transition.targetState }.firstValue { !it }
     throw CancellationException("The tooltip was dismissed")
 }

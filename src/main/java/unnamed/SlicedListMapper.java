@@ -18,8 +18,8 @@ public final class SlicedListMapper implements StreamFunction {
     @Override
     public final ReactiveSource apply(Object input) {
         List list = (List) input;
-        ListSliceSource flow = new ListSliceSource(list, this.offset, this.limit);
+        ListSliceSource source = new ListSliceSource(list, this.offset, this.limit);
         // Passed through SourceHooks before being returned.
-        return SourceHooks.wrap(flow);
+        return SourceHooks.wrap(source);
     }
 }
