@@ -7,8 +7,6 @@ import android.util.SparseArray;
 import androidx.media3.common.Format;
 import androidx.media3.common.util.Clock;
 
-import com.google.common.collect.ImmutableList;
-
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
@@ -45,8 +43,6 @@ public final class PlayerCore {
         playerConfig.getClass();
         this.config = playerConfig;
         this.slots = new SparseArray<>();
-        ImmutableList emptyList = ImmutableList.of();
-        ImmutableList emptyArrayList = ImmutableList.of();
         this.released = builder.released;
         this.clock = builder.clock;
         long offset = builder.offset;

@@ -3,7 +3,6 @@ package unnamed;
 import androidx.compose.foundation.gestures.TapGestureDetectorKt;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import androidx.compose.ui.input.pointer.PointerInputScope;
 
@@ -38,7 +37,7 @@ public final class PointerGestureHandler implements PointerInputEventHandler {
         MutableInteractionSource interactionSource = this.interactionSource;
         Function3 block = PointerGestureBlock.create(this.scope, this.pressedInteraction, interactionSource);
         // A tap calls the current onTap held in the onTap state.
-        Function1 onTapLambda = offset -> ((Function1) this.onTap.getValue()).invoke((Offset) offset);
+        Function1 onTapLambda = offset -> ((Function1) this.onTap.getValue()).invoke(offset);
         // The gesture block, the onTap lambda and the wrapped scope are all built again on every
         // invocation, and each run reads the state fields the handler holds.
         Object result = TapGestureDetectorKt.detectTapAndPress(pointerScope, block, onTapLambda, continuation);

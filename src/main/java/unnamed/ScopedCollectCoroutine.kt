@@ -25,9 +25,8 @@ suspend fun CoroutineScope.runScopedCollectIdle(host: PointerInputScope, state: 
 
 @OptIn(ExperimentalMaterial3Api::class)
 private suspend fun AwaitPointerEventScope.handlePointerEvents(scope: CoroutineScope, state: TooltipState) {
-    val pass = PointerEventPass.Main
     while (true) {
-        val event = awaitPointerEvent(pass)
+        val event = awaitPointerEvent(PointerEventPass.Main)
         // Only a mouse hovering in shows the tooltip, and hovering out dismisses it.
         if (event.changes[0].type == PointerType.Mouse) {
             when (event.type) {
