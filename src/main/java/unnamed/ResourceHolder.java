@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.internal.SynchronizedObject;
 
 public final class ResourceHolder {
     public volatile boolean initialized;
-    public final SynchronizedObject scheduler = new SynchronizedObject();
+    public final SynchronizedObject lock = new SynchronizedObject();
     public final LinkedHashMap listeners = new LinkedHashMap();
 
     public final LinkedHashSet pending = new LinkedHashSet();

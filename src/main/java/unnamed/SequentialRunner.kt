@@ -14,13 +14,13 @@ class SequentialRunner {
         this.steps = MutableVector<BringIntoViewRequesterNode>(16)
     }
 
-    suspend fun runAll(receiver: Rect?) {
+    suspend fun runAll(rect: Rect?) {
         // Only the items present when the run starts are visited.
         val content = this.steps.content
         val size = this.steps.size
         for (i in 0 until size) {
             val step = content[i] as BringIntoViewRequesterNode
-            step.bringIntoView { receiver }
+            step.bringIntoView { rect }
         }
     }
 }
