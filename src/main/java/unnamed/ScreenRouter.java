@@ -22,19 +22,19 @@ import kotlin.jvm.functions.Function3;
  */
 public final class ScreenRouter implements Function2 {
   /**
-   * Variant 0 keeps the view model, the observed shell state, the Android context, the navigator
-   * and three launcher holders; the last three are read by remembered callbacks, never directly
+   * Variant 0 keeps the view model, the observed shell state, the Android context, the permissionLauncher
+   * and three state holders; the last three are read by remembered callbacks, never directly
    * here.
    */
-  public ScreenRouter(MainViewModel viewModel, State shellState, Context context, ManagedActivityResultLauncher navigator, MutableState notificationLauncher, State mediaLauncher, State photoPicker) {
+  public ScreenRouter(MainViewModel viewModel, State shellState, Context context, ManagedActivityResultLauncher permissionLauncher, MutableState pendingDeck, State dismissRestoreAction, State hideWalkAction) {
     this.variant = 0;
     this.viewModel = viewModel;
     this.shellState = shellState;
     this.context = context;
-    this.navigator = navigator;
-    this.notificationLauncher = notificationLauncher;
-    this.mediaLauncher = mediaLauncher;
-    this.photoPicker = photoPicker;
+    this.permissionLauncher = permissionLauncher;
+    this.pendingDeck = pendingDeck;
+    this.dismissRestoreAction = dismissRestoreAction;
+    this.hideWalkAction = hideWalkAction;
   }
 
   // Variant 1 reuses the same fields to hold the phrase finder state and its callbacks.
@@ -44,29 +44,29 @@ public final class ScreenRouter implements Function2 {
     this.variant = 1;
     this.viewModel = state;
     this.shellState = openSubscriptionFromGate;
-    this.notificationLauncher = closePendingGate;
-    this.mediaLauncher = showProfilePrivacy;
-    this.photoPicker = showDeckSettings;
+    this.pendingDeck = closePendingGate;
+    this.dismissRestoreAction = showProfilePrivacy;
+    this.hideWalkAction = showDeckSettings;
     this.context = showDeckPhrases;
-    this.navigator = showDeckScreen;
+    this.permissionLauncher = showDeckScreen;
   }
 
   /**
-   * Called through invoke() with the composer as p1 and the changed bitmask as p2; returns the unit
+   * Called through invoke() with the composer as composerArg and the changed bitmask as changedArg; returns the unit
    * value when the branch renders, and throws only in the unreachable default branch.
    */
-  private Object renderScreen(Object p1, Object p2) {
+  private Object renderScreen(Object composerArg, Object changedArg) {
     MainViewModel viewModel = (MainViewModel) this.viewModel;
     State shellState = (State) this.shellState;
     Context context = (Context) this.context;
-    ManagedActivityResultLauncher navigator = (ManagedActivityResultLauncher) this.navigator;
-    MutableState notificationLauncher = (MutableState) this.notificationLauncher;
-    State mediaLauncher = (State) this.mediaLauncher;
-    State photoPicker = (State) this.photoPicker;
+    ManagedActivityResultLauncher permissionLauncher = (ManagedActivityResultLauncher) this.permissionLauncher;
+    MutableState pendingDeck = (MutableState) this.pendingDeck;
+    State dismissRestoreAction = (State) this.dismissRestoreAction;
+    State hideWalkAction = (State) this.hideWalkAction;
     // Both arguments arrive untyped through the two-argument interface, so the casts here assume
     // the caller always passes a composer and a boxed Integer.
-    Composer $composer = (Composer) p1;
-    int $changed = (Integer) p2;
+    Composer $composer = (Composer) composerArg;
+    int $changed = (Integer) changedArg;
     // The low two bits of $changed carry the parameter-change state; a value of 2 in them means
     // nothing changed, which lets the composer skip this whole body and fall through to skipToGroupEnd().
     if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
@@ -88,13 +88,13 @@ public final class ScreenRouter implements Function2 {
           // changed() is used for the shell state and changedInstance() for the plain objects; the combined flag
           // rebuilds the handler whenever any of the four captured inputs differs from the last
           // composition.
-          boolean changed = $composer.changed(shellState) | $composer.changedInstance(viewModel) | $composer.changedInstance(context) | $composer.changedInstance(navigator);
+          boolean changed = $composer.changed(shellState) | $composer.changedInstance(viewModel) | $composer.changedInstance(context) | $composer.changedInstance(permissionLauncher);
           // Slots are read positionally: every rememberedValue() must be matched by the same sequence of rememberedValue() and
           // updateRememberedValue() calls on every recomposition of this branch, or later callbacks would read the
           // wrong slot.
           Object remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new NotificationPermissionHandler(viewModel, context, navigator, shellState, notificationLauncher);
+            remembered = new NotificationPermissionHandler(viewModel, context, permissionLauncher, shellState, pendingDeck);
             $composer.updateRememberedValue(remembered);
           }
           Function1 requestNotifications = (Function1) remembered;
@@ -272,10 +272,10 @@ public final class ScreenRouter implements Function2 {
           }
           Function1 selectProvider = (Function1) remembered;
           // Unlike the others, this slot has no key check, so the callback is built once on first
-          // composition and kept even if mediaLauncher later changes.
+          // composition and kept even if dismissRestoreAction later changes.
           remembered = $composer.rememberedValue();
           if (remembered == empty) {
-            remembered = new ArgCallbackFactory(mediaLauncher, 10);
+            remembered = new ArgCallbackFactory(dismissRestoreAction, 10);
             $composer.updateRememberedValue(remembered);
           }
           Function0 dismissExpectedRestore = (Function0) remembered;
@@ -558,11 +558,11 @@ public final class ScreenRouter implements Function2 {
             $composer.updateRememberedValue(remembered);
           }
           Function0 toggleWalkPlayback = (Function0) remembered;
-          // Built once with no key check, so a later change to photoPicker does not reach this
+          // Built once with no key check, so a later change to hideWalkAction does not reach this
           // callback.
           remembered = $composer.rememberedValue();
           if (remembered == empty) {
-            remembered = new ArgCallbackFactory(photoPicker, 9);
+            remembered = new ArgCallbackFactory(hideWalkAction, 9);
             $composer.updateRememberedValue(remembered);
           }
           AppScreens.CardContent(walk, notice, keepScreenOn, walkGesture, repeatEnglish, next, toggleWalkPlayback, (Function0) remembered, $composer, 12582912);
@@ -769,23 +769,23 @@ public final class ScreenRouter implements Function2 {
   }
 
   @Override
-  public final Object invoke(Object p1, Object p2) {
+  public final Object invoke(Object composerArg, Object changedArg) {
     // Variant 0 runs the full router; every other variant value takes the phrase-finder path.
 
     switch (variant) {
       case 0:
-        return renderScreen(p1, p2);
+        return renderScreen(composerArg, changedArg);
       default: {
         // Casts mirror the variant 1 constructor: viewModel holds the state and shellState, the
-        // launcher fields, context and navigator hold callbacks.
+        // state fields, context and permissionLauncher hold callbacks.
         UiState state = (UiState) this.viewModel;
         Function1 openSubscriptionFromGate = (Function1) this.shellState;
-        Function0 closePendingGate = (Function0) this.notificationLauncher;
-        Function0 showProfilePrivacy = (Function0) this.mediaLauncher;
-        Function1 showDeckSettings = (Function1) this.photoPicker;
+        Function0 closePendingGate = (Function0) this.pendingDeck;
+        Function0 showProfilePrivacy = (Function0) this.dismissRestoreAction;
+        Function1 showDeckSettings = (Function1) this.hideWalkAction;
         Function1 showDeckPhrases = (Function1) this.context;
-        Function1 showDeckScreen = (Function1) this.navigator;
-        Composer $composer = (Composer) p1;
+        Function1 showDeckScreen = (Function1) this.permissionLauncher;
+        Composer $composer = (Composer) composerArg;
         // The first argument is computed with RecomposeScopeImplKt.updateChangedFlags(1) here, whereas the router branch passes 0 in
         // that position.
         FinderScreens.FinderContent(RecomposeScopeImplKt.updateChangedFlags(1), state, closePendingGate, showProfilePrivacy, openSubscriptionFromGate, showDeckSettings, showDeckPhrases, showDeckScreen, $composer);
@@ -806,11 +806,11 @@ public final class ScreenRouter implements Function2 {
 
   public final Object context;
 
-  public final Object navigator;
+  public final Object permissionLauncher;
 
-  public final Object notificationLauncher;
+  public final Object pendingDeck;
 
-  public final Object mediaLauncher;
+  public final Object dismissRestoreAction;
 
-  public final Object photoPicker;
+  public final Object hideWalkAction;
 }
