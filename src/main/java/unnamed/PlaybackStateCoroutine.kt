@@ -22,10 +22,10 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, completion: Con
 {
     @JvmField var label: Int = 0
 
-    override fun invoke(p1: Any?, p2: Any?): Any?
+    override fun invoke(scopeArg: Any?, completionArg: Any?): Any?
     {
-        val scope = p1 as CoroutineScope
-        val completion = p2 as Continuation<Any?>
+        val scope = scopeArg as CoroutineScope
+        val completion = completionArg as Continuation<Any?>
         // Each invoke builds a fresh instance through create, so label progress is never shared
         // between runs.
         return (create(completion, scope) as PlaybackStateCoroutine)

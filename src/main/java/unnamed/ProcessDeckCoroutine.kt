@@ -23,9 +23,9 @@ class ProcessDeckCoroutine(
 ) : SuspendLambda(1, continuation), Function1<Any?, Any?> {
     @JvmField var label: Int = 0
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(completionArg: Any?): Any? {
         val unit = Unit
-        val completion = p1 as Continuation<Any?>
+        val completion = completionArg as Continuation<Any?>
         return when (mode) {
             0 -> ProcessDeckCoroutine(subject as ViewState, completion, 0).invokeSuspend(Result.success(unit))
             else -> ProcessDeckCoroutine(subject as TooltipState, completion, 1).invokeSuspend(Result.success(unit))

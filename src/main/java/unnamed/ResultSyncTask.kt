@@ -30,8 +30,8 @@ class ResultSyncTask(
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
         ResultSyncTask(service, completion as Continuation<Any?>, mode)
 
-    override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1, p2 as Continuation<*>) as ResultSyncTask).invokeSuspend(Result.success(Unit))
+    override fun invoke(value: Any?, completion: Any?): Any? =
+        (create(value, completion as Continuation<*>) as ResultSyncTask).invokeSuspend(Result.success(Unit))
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         when (label) {
