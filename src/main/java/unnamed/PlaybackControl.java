@@ -3,20 +3,18 @@ package unnamed;
 import androidx.media3.exoplayer.LoadingInfo;
 
 /**
- * Player-like control: activity state, duration, position and seeking.
- * Copy of media3-exoplayer's SequenceableLoader: isActive is isLoading, getDuration
- * getBufferedPositionUs, canHandle continueLoading, getPosition getNextLoadPositionUs and seekTo
- * reevaluateBuffer.
+ * Loader-like source: loading state, buffering, position and reevaluation.
+ * Copy of media3-exoplayer's SequenceableLoader, with its method names.
  */
 public interface PlaybackControl
 {
-    boolean isActive();
+    boolean isLoading();
 
-    long getDuration();
+    long getBufferedPositionUs();
 
-    boolean canHandle(LoadingInfo request);
+    boolean continueLoading(LoadingInfo loadingInfo);
 
-    long getPosition();
+    long getNextLoadPositionUs();
 
-    void seekTo(long positionMs);
+    void reevaluateBuffer(long positionUs);
 }
