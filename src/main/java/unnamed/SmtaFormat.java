@@ -17,17 +17,17 @@ public final class SmtaFormat implements Metadata.Entry {
     /**
      * Temporal layer count for SVC.
      */
-    public final int temporalLayerCount;
+    public final int svcTemporalLayerCount;
 
     /**
      * Creates an instance.
      *
      * @param captureFrameRate The capture frame rate of the stream.
-     * @param temporalLayerCount Temporal layer count.
+     * @param svcTemporalLayerCount Temporal layer count.
      */
-    public SmtaFormat(float captureFrameRate, int temporalLayerCount) {
+    public SmtaFormat(float captureFrameRate, int svcTemporalLayerCount) {
         this.captureFrameRate = captureFrameRate;
-        this.temporalLayerCount = temporalLayerCount;
+        this.svcTemporalLayerCount = svcTemporalLayerCount;
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class SmtaFormat implements Metadata.Entry {
         SmtaFormat other = (SmtaFormat) obj;
         // Floats compare with ==, so a NaN rate matches only through the identity check above.
         return captureFrameRate == other.captureFrameRate
-                && temporalLayerCount == other.temporalLayerCount;
+                && svcTemporalLayerCount == other.svcTemporalLayerCount;
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class SmtaFormat implements Metadata.Entry {
         // Combines both fields with the usual 17 and 31 multipliers.
         int result = 17;
         result = 31 * result + Float.valueOf(captureFrameRate).hashCode();
-        result = 31 * result + (int) temporalLayerCount;
+        result = 31 * result + (int) svcTemporalLayerCount;
         return result;
     }
 
@@ -59,7 +59,7 @@ public final class SmtaFormat implements Metadata.Entry {
         return "smta: captureFrameRate="
                 + captureFrameRate
                 + ", svcTemporalLayerCount="
-                + temporalLayerCount;
+                + svcTemporalLayerCount;
     }
 
     // Parcelable, which Metadata.Entry extends: the two fields in order, as SmtaMetadataEntry writes them.
@@ -67,7 +67,7 @@ public final class SmtaFormat implements Metadata.Entry {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeFloat(captureFrameRate);
-        dest.writeInt(temporalLayerCount);
+        dest.writeInt(svcTemporalLayerCount);
     }
 
     @Override
