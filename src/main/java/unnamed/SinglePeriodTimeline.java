@@ -13,11 +13,11 @@ import com.google.common.base.Preconditions;
  * A {@link Timeline} consisting of a single period and a single window.
  */
 public final class SinglePeriodTimeline extends Timeline {
-    public final long durationUs;
+    public final long periodDurationUs;
 
-    public final long presentationStartUs;
+    public final long windowDurationUs;
 
-    public final boolean isLive;
+    public final boolean isSeekable;
 
     public final MediaItem mediaItem;
 
@@ -37,22 +37,22 @@ public final class SinglePeriodTimeline extends Timeline {
      * Creates a timeline with one period and a window of known duration.
      *
      * @param durationUs The duration of the timeline.
-     * @param isLive Whether the timeline is live.
+     * @param isSeekable Whether the timeline is seekable.
      * @param useLiveConfiguration Whether to use the media item's live configuration.
      * @param mediaItem The media item of the timeline.
      */
     public SinglePeriodTimeline(
             long durationUs,
-            boolean isLive,
+            boolean isSeekable,
             boolean useLiveConfiguration,
             MediaItem mediaItem) {
         super();
         // Live settings come from mediaItem only when useLiveConfiguration is true; otherwise the
         // window gets null.
         LiveConfiguration liveConfig = useLiveConfiguration ? mediaItem.liveConfiguration : null;
-        this.durationUs = durationUs;
-        this.presentationStartUs = durationUs;
-        this.isLive = isLive;
+        this.periodDurationUs = durationUs;
+        this.windowDurationUs = durationUs;
+        this.isSeekable = isSeekable;
         // Throws NullPointerException for a null mediaItem before it is stored.
         mediaItem.getClass();
         this.mediaItem = mediaItem;
@@ -72,7 +72,7 @@ public final class SinglePeriodTimeline extends Timeline {
         // The period uid is left null unless setIds is true.
         Object id = setIds ? SinglePeriodTimeline.uid : null;
         AdPlaybackState noAds = AdPlaybackState.NONE;
-        outPeriod.set(null, id, 0, durationUs, 0L, noAds, false);
+        outPeriod.set(null, id, 0, periodDurationUs, 0L, noAds, false);
         return outPeriod;
     }
 
@@ -92,10 +92,10 @@ public final class SinglePeriodTimeline extends Timeline {
             int periodIndex, Window outWindow, long defaultPositionProjectionUs) {
         // Bound 1: there is exactly one window.
         Preconditions.checkElementIndex(periodIndex, 1);
-        // The window carries mediaItem, isLive and the chosen live settings.
+        // The window carries mediaItem, isSeekable and the chosen live settings.
         outWindow.set(Window.SINGLE_WINDOW_UID, mediaItem, null, -9223372036854775807L, -9223372036854775807L,
-                -9223372036854775807L, isLive, false, liveConfiguration, 0L,
-                presentationStartUs, 0,
+                -9223372036854775807L, isSeekable, false, liveConfiguration, 0L,
+                windowDurationUs, 0,
                 0, 0L);
         return outWindow;
     }
