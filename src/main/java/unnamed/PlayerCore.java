@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  */
 public final class PlayerCore {
     public final boolean released;
-    public final Context storage;
+    public final Context context;
     public final PlayerConfig config;
     public final CopyOnWriteArraySet eventListeners;
     public final RendererGroup renderers;
@@ -37,7 +37,7 @@ public final class PlayerCore {
      * being negated.
      */
     public PlayerCore(PlayerBuilder builder) {
-        this.storage = builder.context;
+        this.context = builder.context;
         this.sharedPool = new ListenerRegistry(2, (byte) 0);
         PlayerConfig playerConfig = builder.config;
         playerConfig.getClass();
