@@ -7,8 +7,6 @@ import android.util.SparseArray;
 import androidx.media3.common.Format;
 import androidx.media3.common.util.Clock;
 
-import com.google.common.collect.ImmutableList;
-
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
@@ -18,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  */
 public final class PlayerCore {
     public final boolean released;
-    public final Context storage;
+    public final Context context;
     public final PlayerConfig config;
     public final CopyOnWriteArraySet eventListeners;
     public final RendererGroup renderers;
@@ -39,24 +37,22 @@ public final class PlayerCore {
      * being negated.
      */
     public PlayerCore(PlayerBuilder builder) {
-        this.storage = builder.context;
+        this.context = builder.context;
         this.sharedPool = new ListenerRegistry(2, (byte) 0);
         PlayerConfig playerConfig = builder.config;
         playerConfig.getClass();
         this.config = playerConfig;
         this.slots = new SparseArray<>();
-        ImmutableList emptyList = ImmutableList.of();
-        ImmutableList emptyArrayList = ImmutableList.of();
         this.released = builder.released;
         this.clock = builder.clock;
-        long j = builder.offset;
+        long offset = builder.offset;
         // Long.MIN_VALUE+1 means unset and is kept, since negating it would give a valid number.
-        this.seekOffset = j != -9223372036854775807L ? -j : -9223372036854775807L;
+        this.seekOffset = offset != -9223372036854775807L ? -offset : -9223372036854775807L;
         this.analytics = builder.analytics;
         this.renderers = new RendererGroup(builder.rendererSource, this.analytics, this.clock);
         this.eventListeners = new CopyOnWriteArraySet<>();
-        Format.Builder flagSetBuilder = new Format.Builder();
-        flagSetBuilder.build();
+        Format.Builder formatBuilder = new Format.Builder();
+        formatBuilder.build();
         // Position is unset and current window -1 until playback starts.
         this.pendingPositionMs = -9223372036854775807L;
         this.currentWindow = -1;

@@ -23,9 +23,9 @@ class ProcessDeckCoroutine(
 ) : SuspendLambda(1, continuation), Function1<Any?, Any?> {
     @JvmField var label: Int = 0
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(completionArg: Any?): Any? {
         val unit = Unit
-        val completion = p1 as Continuation<Any?>
+        val completion = completionArg as Continuation<Any?>
         return when (mode) {
             0 -> ProcessDeckCoroutine(subject as ViewState, completion, 0).invokeSuspend(Result.success(unit))
             else -> ProcessDeckCoroutine(subject as TooltipState, completion, 1).invokeSuspend(Result.success(unit))
@@ -97,16 +97,16 @@ class ProcessDeckCoroutine(
                     }
                 } else {
                     result.throwOnFailure()
-                    val tracker = subject as TooltipState
+                    val tooltipState = subject as TooltipState
                     label = 1
                     // The flag is raised before the wait starts, so the tooltip shows while this
                     // waits.
-                    val flag = tracker.transition
+                    val transition = tooltipState.transition
                     val enabled: Boolean = true
-                    flag.targetState = enabled
+                    transition.targetState = enabled
                     // Suspends until the tooltip is dismissed (its transition target turns false);
                     // like the state's own show, the wait then ends as a cancellation.
-                    if (suspend { awaitDismiss(tracker) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
+                    if (suspend { awaitDismiss(tooltipState) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         unit = suspended
                     }
                 }
@@ -116,7 +116,7 @@ class ProcessDeckCoroutine(
     }
 }
 
-private suspend fun awaitDismiss(tracker: TooltipState): Nothing {
-    snapshotFlow { tracker.transition.targetState }.firstValue { !it }
+private suspend fun awaitDismiss(tooltipState: TooltipState): Nothing {
+    snapshotFlow { tooltipState.transition.targetState }.firstValue { !it }
     throw CancellationException("The tooltip was dismissed")
 }
