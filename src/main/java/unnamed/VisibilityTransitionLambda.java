@@ -10,43 +10,41 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * $r8$classId picks the behaviour. Case 0 maps a transition scope to a content transform. Any
+ * classId picks the behaviour. Case 0 maps a transition scope to a content transform. Any
  * other id maps a visibility phase to a TransformOrigin.
  * Case 0 is the scale spec of animation's createGraphicsLayerBlock, the other its transformOrigin
  * lambda. Both capture the enter and exit transitions.
  */
 public final class VisibilityTransitionLambda extends Lambda implements Function1 {
-    public final int $r8$classId;
-    public final EnterTransition $enter;
-    public final ExitTransition $exit;
+    public final int classId;
+    public final EnterTransition enter;
+    public final ExitTransition exit;
 
     public VisibilityTransitionLambda(EnterTransition enter, ExitTransition exit, int classId) {
         // super(1) gives this lambda an arity of one argument.
         super(1);
-        this.$r8$classId = classId;
-        this.$enter = enter;
-        this.$exit = exit;
+        this.classId = classId;
+        this.enter = enter;
+        this.exit = exit;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object arg) {
-        int classId = this.$r8$classId;
-        EnterTransition enter = this.$enter;
-        ExitTransition exit = this.$exit;
+        int classId = this.classId;
+        EnterTransition enter = this.enter;
+        ExitTransition exit = this.exit;
         switch (classId) {
             case 0:
                 {
-                    Segment scope = (Segment) arg;
+                    Segment segment = (Segment) arg;
                     EnterExitState preEnter = EnterExitState.PreEnter;
                     EnterExitState visible = EnterExitState.Visible;
                     FiniteAnimationSpec transform;
-                    // All three branches return DefaultSpecs.standard. The timings read in
-                    // them are never used.
-                    if (scope.isTransitioningTo(preEnter, visible)) {
-                        Scale enterTiming = enter.getData$animation_release().getScale();
+                    // All three branches return DefaultSpecs.standard. The enter and exit
+                    // scales go unused here.
+                    if (segment.isTransitioningTo(preEnter, visible)) {
                         transform = DefaultSpecs.standard;
-                    } else if (scope.isTransitioningTo(visible, EnterExitState.PostExit)) {
-                        Scale exitTiming = exit.getData$animation_release().getScale();
+                    } else if (segment.isTransitioningTo(visible, EnterExitState.PostExit)) {
                         transform = DefaultSpecs.standard;
                     } else {
                         transform = DefaultSpecs.standard;
@@ -56,7 +54,7 @@ public final class VisibilityTransitionLambda extends Lambda implements Function
             default:
                 {
                     int ordinal = ((EnterExitState) arg).ordinal();
-                    long color;
+                    long origin;
                     // Ordinals 0 and 1 give TransformOrigins.CENTER. Ordinal 2 gives the exit
                     // origin. Any other ordinal reports a missing when-branch and so throws.
                     // The exit origin is its scale's, CENTER when the exit has no scale.
@@ -67,17 +65,14 @@ public final class VisibilityTransitionLambda extends Lambda implements Function
                                 return null;
                             }
                             Scale exitTiming = exit.getData$animation_release().getScale();
-                            color = exitTiming != null ? TransformOrigins.of(exitTiming) : TransformOrigins.CENTER;
+                            origin = exitTiming != null ? TransformOrigins.of(exitTiming) : TransformOrigins.CENTER;
                         } else {
-                            Scale enterTiming = enter.getData$animation_release().getScale();
-                            Scale exitTiming = exit.getData$animation_release().getScale();
-                            color = TransformOrigins.CENTER;
+                            origin = TransformOrigins.CENTER;
                         }
                     } else {
-                        Scale enterTiming = enter.getData$animation_release().getScale();
-                        color = TransformOrigins.CENTER;
+                        origin = TransformOrigins.CENTER;
                     }
-                    return TransformOrigins.box(color);
+                    return TransformOrigins.box(origin);
                 }
         }
     }
