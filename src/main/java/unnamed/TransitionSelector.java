@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class TransitionSelector extends Lambda implements Function1 {
-    public final EnterTransition enterState;
-    public final ExitTransition exitState;
+    public final EnterTransition enter;
+    public final ExitTransition exit;
 
-    public TransitionSelector(EnterTransition entry, ExitTransition exit) {
+    public TransitionSelector(EnterTransition enter, ExitTransition exit) {
         super(1);
-        this.enterState = entry;
-        this.exitState = exit;
+        this.enter = enter;
+        this.exit = exit;
     }
 
     /**
@@ -24,23 +24,23 @@ public final class TransitionSelector extends Lambda implements Function1 {
      * other transition, or a missing spec, uses the standard default.
      */
     @Override
-    public final Object invoke(Object transitionState) {
-        Segment state = (Segment) transitionState;
-        EnterExitState targetState = EnterExitState.PreEnter;
-        EnterExitState initialState = EnterExitState.Visible;
+    public final Object invoke(Object arg) {
+        Segment segment = (Segment) arg;
+        EnterExitState preEnter = EnterExitState.PreEnter;
+        EnterExitState visible = EnterExitState.Visible;
 
-        if (state.isTransitioningTo(targetState, initialState)) {
-            EnterTransition entry = this.enterState;
-            Fade data = entry.getData$animation_release().getFade();
+        if (segment.isTransitioningTo(preEnter, visible)) {
+            EnterTransition enter = this.enter;
+            Fade fade = enter.getData$animation_release().getFade();
             // A holder can be absent, and so can its spec; both cases fall through to the default.
-            FiniteAnimationSpec transition = data != null ? data.getAnimationSpec() : null;
-            return transition != null ? transition : DefaultSpecs.standard;
+            FiniteAnimationSpec spec = fade != null ? fade.getAnimationSpec() : null;
+            return spec != null ? spec : DefaultSpecs.standard;
         }
-        if (state.isTransitioningTo(initialState, EnterExitState.PostExit)) {
-            ExitTransition exit = this.exitState;
-            Fade data = exit.getData$animation_release().getFade();
-            FiniteAnimationSpec transition = data != null ? data.getAnimationSpec() : null;
-            return transition != null ? transition : DefaultSpecs.standard;
+        if (segment.isTransitioningTo(visible, EnterExitState.PostExit)) {
+            ExitTransition exit = this.exit;
+            Fade fade = exit.getData$animation_release().getFade();
+            FiniteAnimationSpec spec = fade != null ? fade.getAnimationSpec() : null;
+            return spec != null ? spec : DefaultSpecs.standard;
         }
         return DefaultSpecs.standard;
     }
