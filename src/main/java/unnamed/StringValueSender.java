@@ -14,41 +14,41 @@ public final class StringValueSender implements Function0 {
     public final Function1 onValue;
     public final State textState;
 
-    public StringValueSender(Function1 callback1, State stateHolder, int i) {
-        this.caseIndex = i;
-        this.onValue = callback1;
-        this.textState = stateHolder;
+    public StringValueSender(Function1 onValue, State textState, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.onValue = onValue;
+        this.textState = textState;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.caseIndex;
-        Unit unitObject = Unit.INSTANCE;
-        State valueHolder = this.textState;
-        Function1 callback1 = this.onValue;
-        switch (i) {
+        int caseIndex = this.caseIndex;
+        Unit unit = Unit.INSTANCE;
+        State textState = this.textState;
+        Function1 onValue = this.onValue;
+        switch (caseIndex) {
             case 0:
                 // The held value is cast to String, so a value of another type throws here.
-                callback1.invoke((String) valueHolder.getValue());
-                return unitObject;
+                onValue.invoke((String) textState.getValue());
+                return unit;
             case 1:
-                callback1.invoke((String) valueHolder.getValue());
-                return unitObject;
+                onValue.invoke((String) textState.getValue());
+                return unit;
             case 2:
-                callback1.invoke((String) valueHolder.getValue());
-                return unitObject;
+                onValue.invoke((String) textState.getValue());
+                return unit;
             case 3:
-                callback1.invoke((String) valueHolder.getValue());
-                return unitObject;
+                onValue.invoke((String) textState.getValue());
+                return unit;
             case 4:
-                callback1.invoke((String) valueHolder.getValue());
-                return unitObject;
+                onValue.invoke((String) textState.getValue());
+                return unit;
             case 5:
-                callback1.invoke((String) valueHolder.getValue());
-                return unitObject;
+                onValue.invoke((String) textState.getValue());
+                return unit;
             default:
-                callback1.invoke((String) valueHolder.getValue());
-                return unitObject;
+                onValue.invoke((String) textState.getValue());
+                return unit;
         }
     }
 }

@@ -19,11 +19,11 @@ public final class TaskWrapper extends OnBackPressedCallback
     public final int kind;
     public final Object payload;
 
-    public TaskWrapper(State host)
+    public TaskWrapper(State currentAction)
     {
         super(false);
         kind = 0;
-        this.payload = host;
+        this.payload = currentAction;
     }
 
     public TaskWrapper(Function1 owner)
@@ -43,32 +43,32 @@ public final class TaskWrapper extends OnBackPressedCallback
     public final void handleOnBackPressed()
     {
         int kind = this.kind;
-        Object inputData = this.payload;
+        Object payload = this.payload;
         // Kind 0 dispatches the action; kind 1 hands this wrapper to its owner.
         switch(kind)
         {
             case 0:
-                ((Function0)((State)inputData).getValue()).invoke();
+                ((Function0)((State)payload).getValue()).invoke();
                 return;
             default:
-                ((Function1)inputData).invoke(this);
+                ((Function1)payload).invoke(this);
                 return;
         }
     }
 
     @Override
-    public void handleOnBackProgressed(BackEventCompat chunk)
+    public void handleOnBackProgressed(BackEventCompat backEvent)
     {
         int kind = this.kind;
     }
 
     @Override
-    public void handleOnBackStarted(BackEventCompat chunk)
+    public void handleOnBackStarted(BackEventCompat backEvent)
     {
         int kind = this.kind;
     }
 
-    private final void closeStream(BackEventCompat chunk)
+    private final void closeStream(BackEventCompat backEvent)
     {
     }
 
@@ -76,7 +76,7 @@ public final class TaskWrapper extends OnBackPressedCallback
     {
     }
 
-    private final void resetState(BackEventCompat chunk)
+    private final void resetState(BackEventCompat backEvent)
     {
     }
 }
