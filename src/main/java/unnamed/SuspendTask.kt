@@ -67,14 +67,14 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
     /**
      * Holds the receiver passed to `create` for most bodies. Some bodies also park values here
      * across a suspension, such as the scroll scope in the drag body or the runner job in
-     * `runWithDisposal`.
+     * `runRecomposer`.
      */
     @JvmField
     var receiver: Any? = null
 
     /**
      * Captured value for some bodies. Others reuse it to carry state across a suspension, such as
-     * the user between the two fetches in body 2 or the dispose handle in `runWithDisposal`.
+     * the user between the two fetches in body 2 or the dispose handle in `runRecomposer`.
      */
     @JvmField
     var primary: Any? = null
@@ -117,7 +117,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
 
     /**
      * Only body 9 uses this constructor. The block goes to `quaternary`, and `create` puts the
-     * collector in `tertiary`, which is where `runWithContext` reads it.
+     * collector in `tertiary`, which is where `collectSnapshotFlow` reads it.
      */
     constructor(block: Function0<Any?>, completion: Continuation<*>?) : super(2, completion as Continuation<Any?>?) {
         type = 9
@@ -138,7 +138,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 CoroutineSingletons.COROUTINE_SUSPENDED
             }
             7 -> (create(p1 as ProduceStateScope<Any?>, p2 as Continuation<*>) as SuspendTask).invokeSuspend(Result.success(unit))
-            // `runWithContext` returns only COROUTINE_SUSPENDED or throws, so reporting suspension
+            // `collectSnapshotFlow` returns only COROUTINE_SUSPENDED or throws, so reporting suspension
             // here matches every normal outcome.
             9 -> {
                 (create(p1 as FlowCollector<Any?>, p2 as Continuation<*>) as SuspendTask).invokeSuspend(Result.success(unit))
@@ -182,7 +182,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 it.receiver = receiver
             }
             // The collector is stored in `tertiary`, not `receiver`, because the copied
-            // `runWithContext` kept its own running state in `receiver`.
+            // `collectSnapshotFlow` kept its own running state in `receiver`.
             9 -> SuspendTask(quaternary as Function0<Any?>, completion).also {
                 it.tertiary = receiver
             }
@@ -995,11 +995,11 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
             7 ->
                 return repeatOnLifecycle(result)
             8 ->
-                return runWithDisposal(result)
+                return runRecomposer(result)
             9 ->
-                return runWithContext(result)
+                return collectSnapshotFlow(result)
             10 ->
-                return recomposeLoop(result)
+                return collectEvents(result)
             else -> {
                 // The copied body was MouseWheelScrollingLogic's userScroll block:
                 // Drag scrolling. The first step scrolls by the initial delta. Each later event is
@@ -1077,7 +1077,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
     /**
      * Runs the recomposer block as the recomposer's runner job and releases the runner state afterwards.
      */
-    private fun runWithDisposal(result: Any?): Any? {
+    private fun runRecomposer(result: Any?): Any? {
         // Registers this coroutine's job as the recomposer's runner and installs a global apply
         // observer. It also adds the recomposer to the running set and runs the block. Cleanup
         // undoes each step in both the normal and the failure case.
@@ -1115,7 +1115,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
     /**
      * Emits the block's value each time it changes, waiting on the channel between reads.
      */
-    private fun runWithContext(result: Any?): Any? {
+    private fun collectSnapshotFlow(result: Any?): Any? {
         // Emits the block's first value, then waits on the channel and emits again only when a
         // newly read value differs from the last one emitted. This function never returns
         // normally; it suspends or throws.
@@ -1146,7 +1146,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
     /**
      * Collects the event flow with a collector bound to the receiver scope.
      */
-    private fun recomposeLoop(result: Any?): Any? {
+    private fun collectEvents(result: Any?): Any? {
         // A single suspension point: label 1 only checks the result of the collection.
         if (label != 0) {
             if (label != 1) {

@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-// The app's own types that kind 10 (recomposeLoop) of SuspendTask works on, with only the
+// The app's own types that kind 10 (collectEvents) of SuspendTask works on, with only the
 // members it uses.
 
 /** The type that kind 10 of SuspendTask works on: handles each event with the collector's scope, context and options. */
