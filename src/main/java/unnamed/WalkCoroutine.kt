@@ -90,16 +90,16 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
 
     constructor(
         gestureScope: PointerInputScope,
-        handler: Function3<Any?, Any?, Any?, Any?>,
-        callback: Function1<Any?, Any?>,
+        onPress: Function3<Any?, Any?, Any?, Any?>,
+        onTap: Function1<Any?, Any?>,
         completion: Continuation<Any?>?,
     ) : super(2, completion) {
-        // Kind 13 gets its own constructor so the gesture scope, handler and callback go into the
+        // Kind 13 gets its own constructor so the gesture scope, onPress and onTap go into the
         // slots trackGestures reads them from.
         kind = 13
         third = gestureScope
-        fourth = handler
-        second = callback
+        fourth = onPress
+        second = onTap
     }
 
     /**
@@ -193,7 +193,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             12 -> runExclusive(result)
             13 -> trackGestures(result)
             14 -> pumpChannel(result)
-            else -> driveFrames(result)
+            else -> runWindowRecomposer(result)
         }
     }
 
@@ -543,7 +543,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         when (label) {
             0 -> {
                 Results.throwOnFailure(result)
-                val handler = first as ComposeScrollCaptureCallback
+                val callback = first as ComposeScrollCaptureCallback
                 val session = second as ScrollCaptureSession
                 val rect = third as Rect
                 label = 1
@@ -551,7 +551,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     suspendCancellableCoroutine { continuation ->
                         val signal = CancellationSignal()
                         continuation.invokeOnCancellation { signal.cancel() }
-                        handler.onScrollCaptureImageRequest(session, signal, rect, Consumer { continuation.resume(it) })
+                        callback.onScrollCaptureImageRequest(session, signal, rect, Consumer { continuation.resume(it) })
                     }
                 }.startCoroutineUninterceptedOrReturn(this)
                 if (captured === suspended) {
@@ -567,7 +567,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return null
             }
         }
-        // On the label 1 path, result holds the bounds the handler returned.
+        // On the label 1 path, result holds the bounds the callback returned.
         val bounds = captured as Rect
         @Suppress("UNCHECKED_CAST")
         (fourth as Consumer<Any?>).accept(bounds)
@@ -847,7 +847,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // The coroutineScope block of Lifecycle.repeatOnLifecycle: on the immediate main
                 // dispatcher it observes the lifecycle and runs the block (under a mutex, in a
                 // fresh coroutineScope) each time the state is reached, cancelling it when the
-                // lifecycle falls below. That withContext block (UiTask kind 2 in the first commit)
+                // lifecycle falls below. That withContext block
                 // is a package-private synthetic class of lifecycle-runtime 2.9.0
                 // (RepeatOnLifecycleKt$repeatOnLifecycle$3$1), so the public repeatOnLifecycle
                 // that runs this block is called instead.
@@ -928,7 +928,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         )
     }
 
-    private fun driveFrames(result: Any?): Any? {
+    private fun runWindowRecomposer(result: Any?): Any? {
         // The ON_CREATE launch of the lifecycle-aware window recomposer: the recomposer runs
         // through its public runRecomposeAndApplyChanges, and the lifecycle observer (fourth) is
         // removed from the owner's lifecycle (third) on every way out. The copied body first gave
@@ -937,21 +937,21 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         // class with no such property, so it is left out.
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val observer = fourth as LifecycleObserver
-        val registry = third as LifecycleOwner
-        val driver = second as Recomposer
+        val lifecycleOwner = third as LifecycleOwner
+        val recomposer = second as Recomposer
         when (label) {
             0 -> {
                 Results.throwOnFailure(result)
                 try {
                     label = 1
-                    val outcome = suspend { driver.runRecomposeAndApplyChanges() }.startCoroutineUninterceptedOrReturn(this)
+                    val outcome = suspend { recomposer.runRecomposeAndApplyChanges() }.startCoroutineUninterceptedOrReturn(this)
                     if (outcome === suspended) {
                         return suspended
                     }
                 } catch (e: Throwable) {
                     // The observer is removed on every exit: failure at start, failure on resume,
                     // or normal completion.
-                    registry.lifecycle.removeObserver(observer)
+                    lifecycleOwner.lifecycle.removeObserver(observer)
                     throw e
                 }
             }
@@ -959,7 +959,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 try {
                     Results.throwOnFailure(result)
                 } catch (e: Throwable) {
-                    registry.lifecycle.removeObserver(observer)
+                    lifecycleOwner.lifecycle.removeObserver(observer)
                     throw e
                 }
             }
@@ -968,7 +968,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return null
             }
         }
-        registry.lifecycle.removeObserver(observer)
+        lifecycleOwner.lifecycle.removeObserver(observer)
         return kotlin.Unit
     }
 }
