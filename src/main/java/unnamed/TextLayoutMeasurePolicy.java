@@ -48,32 +48,32 @@ import kotlinx.coroutines.CoroutineScope;
  * 1.10.0): after a new layout it notified an input session when the text changed while the window
  * was focused and selection and composition were collapsed. That session and its text source are
  * types no foundation up to 1.10.0 has, and LegacyTextFieldState has no selection, composition or
- * ready state, so that step is left out; subcomposition and density served only it. 1.8.2's policy
+ * ready state, so that step is left out; windowInfo and coroutineScope served only it. 1.8.2's policy
  * has only state, onTextLayout, value, offsetMapping, density and maxLines.
  */
 public final class TextLayoutMeasurePolicy implements LayoutMeasurer {
-    public final TextFieldValue cache;
-    public final OffsetMapping colorScheme;
-    public final CoroutineScope density;
+    public final TextFieldValue value;
+    public final OffsetMapping offsetMapping;
+    public final CoroutineScope coroutineScope;
     public final LegacyTextFieldState layoutState;
     public final int maxLines;
-    public final Function1 scope;
-    public final WindowInfo subcomposition;
-    public final Density textDensity;
+    public final Function1 onTextLayout;
+    public final WindowInfo windowInfo;
+    public final Density density;
 
-    public TextLayoutMeasurePolicy(LegacyTextFieldState layoutState, WindowInfo subcomposition, CoroutineScope density, Function1 scope, TextFieldValue cache, OffsetMapping colorScheme, Density textDensity, int maxLines) {
+    public TextLayoutMeasurePolicy(LegacyTextFieldState layoutState, WindowInfo windowInfo, CoroutineScope coroutineScope, Function1 onTextLayout, TextFieldValue value, OffsetMapping offsetMapping, Density density, int maxLines) {
         this.layoutState = layoutState;
-        this.subcomposition = subcomposition;
+        this.windowInfo = windowInfo;
+        this.coroutineScope = coroutineScope;
+        this.onTextLayout = onTextLayout;
+        this.value = value;
+        this.offsetMapping = offsetMapping;
         this.density = density;
-        this.scope = scope;
-        this.cache = cache;
-        this.colorScheme = colorScheme;
-        this.textDensity = textDensity;
         this.maxLines = maxLines;
     }
 
     @Override
-    public final int measureIntrinsic(IntrinsicMeasureScope intrinsicScope, List list, int i) {
+    public final int measureIntrinsic(IntrinsicMeasureScope intrinsicScope, List measurables, int height) {
         TextDelegate delegate = this.layoutState.getTextDelegate();
         delegate.layoutIntrinsics(intrinsicScope.getLayoutDirection());
         MultiParagraphIntrinsics metrics = delegate.getParagraphIntrinsics$foundation_release();
@@ -85,7 +85,7 @@ public final class TextLayoutMeasurePolicy implements LayoutMeasurer {
     }
 
     @Override
-    public final MeasureResult measure(MeasureScope context, List list, long constraints) {
+    public final MeasureResult measure(MeasureScope context, List measurables, long constraints) {
         LegacyTextFieldState holder = this.layoutState;
         Function1 observer = null;
         Snapshot snapshot = Snapshot.Companion.getCurrentThreadSnapshot();
@@ -115,8 +115,8 @@ public final class TextLayoutMeasurePolicy implements LayoutMeasurer {
             AnnotatedString text = delegate.getText();
             TextStyle style = delegate.getStyle();
             List placeholders = delegate.getPlaceholders();
-            Density textScale = delegate.getDensity();
-            FontFamily.Resolver fontLookup = delegate.getFontFamilyResolver();
+            Density textDensity = delegate.getDensity();
+            FontFamily.Resolver fontFamilyResolver = delegate.getFontFamilyResolver();
             // Stale fonts force a fresh layout even if every other input matches.
             if (!previousParagraphs.getIntrinsics().getHasStaleResolvedFonts()) {
                 long oldConstraints = TextLayoutFields.constraints(input);
@@ -124,7 +124,7 @@ public final class TextLayoutMeasurePolicy implements LayoutMeasurer {
                 // only the min width must match.
                 if (Intrinsics.areEqual(input.getText(), text) && input.getStyle().hasSameLayoutAffectingAttributes(style) && Intrinsics.areEqual(input.getPlaceholders(), placeholders)
                         && input.getMaxLines() == lineLimit && input.getSoftWrap() == softWrap && TextLayoutFields.overflow(input) == overflow
-                        && Intrinsics.areEqual(input.getDensity(), textScale) && input.getLayoutDirection() == layoutDirection && Intrinsics.areEqual(input.getFontFamilyResolver(), fontLookup)
+                        && Intrinsics.areEqual(input.getDensity(), textDensity) && input.getLayoutDirection() == layoutDirection && Intrinsics.areEqual(input.getFontFamilyResolver(), fontFamilyResolver)
                         && Bounds.minWidth(constraints) == Bounds.minWidth(oldConstraints)
                         && (!softWrap && overflow != 2 || Bounds.maxWidth(constraints) == Bounds.maxWidth(oldConstraints)
                                 && Bounds.maxHeight(constraints) == Bounds.maxHeight(oldConstraints))) {
@@ -187,7 +187,7 @@ public final class TextLayoutMeasurePolicy implements LayoutMeasurer {
             // The layoutResult setter writes layoutResultState and clears isLayoutResultStale, the
             // two private members the inlined body wrote.
             holder.setLayoutResult(newRecord);
-            this.scope.invoke(result);
+            this.onTextLayout.invoke(result);
             // CoreTextField's notifyFocusedRect(state, value, offsetMapping) is private; its body is
             // this call of TextFieldDelegate.notifyFocusedRect once layout, session and coordinates
             // are there.
@@ -195,12 +195,12 @@ public final class TextLayoutMeasurePolicy implements LayoutMeasurer {
             TextInputSession focusedSession = holder.getInputSession();
             LayoutCoordinates focusedCoordinates = holder.getLayoutCoordinates();
             if (focusedLayout != null && focusedSession != null && focusedCoordinates != null) {
-                TextFieldDelegate.Companion.notifyFocusedRect$foundation_release(this.cache, holder.getTextDelegate(), focusedLayout.getValue(), focusedCoordinates, focusedSession, holder.getHasFocus(), this.colorScheme);
+                TextFieldDelegate.Companion.notifyFocusedRect$foundation_release(this.value, holder.getTextDelegate(), focusedLayout.getValue(), focusedCoordinates, focusedSession, holder.getHasFocus(), this.offsetMapping);
             }
         }
         // Line height is published only for single-line fields; others get 0.
         int lineBottom = this.maxLines == 1 ? TextDelegateKt.ceilToIntPx(paragraphs.getLineBottom(0)) : 0;
-        DpValue.setMinHeightForSingleLineField(holder, DpValue.toDp(this.textDensity, lineBottom));
+        DpValue.setMinHeightForSingleLineField(holder, DpValue.toDp(this.density, lineBottom));
         Pair[] baselines = new Pair[2];
         Integer firstBaseline = Math.round(result.getFirstBaseline());
         baselines[0] = new Pair(AlignmentLineKt.getFirstBaseline(), firstBaseline);
