@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * The toString steps that the minifier moved out of the data classes and CompoundComparator: a
- * builder's appends, in the order they are passed.
+ * Shared toString steps of the data classes and CompoundComparator: a builder's appends, in the
+ * order they are passed.
  */
 object StringBuilderUtils {
     /** Appends the four values in order (OAuthUiState, WalkPhrase). */
