@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class SuspendCallLambda(
     @JvmField val owner: MutableInteractionSource?,
-    @JvmField val call: PressInteraction.Press,
+    @JvmField val press: PressInteraction.Press,
     completion: Continuation<Any?>?,
     @JvmField val index: Int
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
@@ -54,10 +54,10 @@ class SuspendCallLambda(
         // The index is copied unchanged, so the new instance takes the same invokeSuspend branch
         // as this one. Any index above 2 becomes 3, which still selects the else branch.
         val lambda = when (index) {
-            0 -> SuspendCallLambda(owner, call, completion, 0)
-            1 -> SuspendCallLambda(owner, call, completion, 1)
-            2 -> SuspendCallLambda(owner, call, completion, 2)
-            else -> SuspendCallLambda(owner, call, completion, 3)
+            0 -> SuspendCallLambda(owner, press, completion, 0)
+            1 -> SuspendCallLambda(owner, press, completion, 1)
+            2 -> SuspendCallLambda(owner, press, completion, 2)
+            else -> SuspendCallLambda(owner, press, completion, 3)
         }
         return lambda
     }
@@ -86,7 +86,7 @@ class SuspendCallLambda(
                     // with Unit.
                     val handler = owner
                     if (handler != null) {
-                        val wrapped = Cancel(call)
+                        val wrapped = Cancel(press)
                         // The label is set before the call, so a resume after suspension lands in
                         // the label 1 branch and the handler is not called again.
                         label = 1
@@ -108,7 +108,7 @@ class SuspendCallLambda(
                     Results.throwOnFailure(result)
                     val handler = owner
                     if (handler != null) {
-                        val wrapped = Cancel(call)
+                        val wrapped = Cancel(press)
                         label = 1
                         if (handler.emit(wrapped, this) === suspended) {
                             return suspended
@@ -128,10 +128,10 @@ class SuspendCallLambda(
                     Results.throwOnFailure(result)
                     val handler = owner
                     if (handler != null) {
-                        // Index 2 is the only branch that passes call unwrapped. Indices 0 and 1
+                        // Index 2 is the only branch that passes press unwrapped. Indices 0 and 1
                         // wrap it in Cancel, and any other index wraps it in Release.
                         label = 1
-                        if (handler.emit(call, this) === suspended) {
+                        if (handler.emit(press, this) === suspended) {
                             return suspended
                         }
                     }
@@ -149,7 +149,7 @@ class SuspendCallLambda(
                     Results.throwOnFailure(result)
                     val handler = owner
                     if (handler != null) {
-                        val wrapped = Release(call)
+                        val wrapped = Release(press)
                         label = 1
                         if (handler.emit(wrapped, this) === suspended) {
                             return suspended

@@ -13,7 +13,7 @@ import org.json.JSONObject
  * viewer, 덱 목록, 최근 주문 정보를 차례로 불러와 UI 상태에 반영하는 코루틴 람다입니다.
  */
 class SyncDecksLambda(
-    @JvmField val owner: MainViewModel,
+    @JvmField val viewModel: MainViewModel,
     completion: Continuation<*>?
 ) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     /**
@@ -47,7 +47,7 @@ class SyncDecksLambda(
      * suspensions.
      */
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        val instance = SyncDecksLambda(owner, completion)
+        val instance = SyncDecksLambda(viewModel, completion)
         instance.scopeValue = value
         return instance
     }
@@ -60,10 +60,10 @@ class SyncDecksLambda(
      */
     @JvmName("invokeBody")
     private fun invokeSuspend(result: Any?): Any? {
-        val owner = this.owner
-        val prefs = owner.localStore
-        val client = owner.api
-        val uiState = owner.uiState
+        val viewModel = this.viewModel
+        val prefs = viewModel.localStore
+        val api = viewModel.api
+        val uiState = viewModel.uiState
         val scope = scopeValue as CoroutineScope?
         val label = this.label
         val unit = kotlin.Unit
@@ -119,7 +119,7 @@ class SyncDecksLambda(
                         this.scopeValue = scope
                         this.hasDecks = 0
                         this.label = 1
-                        val response = ApiClient.fetch(client, "/api/viewer", null, null, this, 14)
+                        val response = ApiClient.fetch(api, "/api/viewer", null, null, this, 14)
                         if (response === suspended) {
                             return suspended
                         }
@@ -134,7 +134,7 @@ class SyncDecksLambda(
 
                 val viewerResponse = (if (viewerOutcome is Failure) null else viewerOutcome) as ApiResponse?
                 if (viewerResponse != null && viewerResponse.code == 401) {
-                    MainViewModel.logout(owner)
+                    MainViewModel.logout(viewModel)
                     return unit
                 }
                 val viewerJson: JSONObject? = if (viewerResponse != null) viewerResponse.body else null
@@ -154,7 +154,7 @@ class SyncDecksLambda(
                 viewer = JsonParsers.parseEntitlements(viewerJson)
                 // An inactive viewer signs out just like a 401.
                 if (!viewer.authenticated) {
-                    MainViewModel.logout(owner)
+                    MainViewModel.logout(viewModel)
                     return unit
                 }
                 decksOutcome = try {
@@ -162,7 +162,7 @@ class SyncDecksLambda(
                     this.viewer = viewer
                     this.hasDecks = 0
                     this.label = 2
-                    val response = ApiClient.fetch(client, "/api/decks", null, null, this, 14)
+                    val response = ApiClient.fetch(api, "/api/decks", null, null, this, 14)
                     if (response === suspended) {
                         return suspended
                     }
@@ -174,7 +174,7 @@ class SyncDecksLambda(
 
             val decksResponse = (if (decksOutcome is Failure) null else decksOutcome) as ApiResponse?
             if (decksResponse != null && decksResponse.code == 401) {
-                MainViewModel.logout(owner)
+                MainViewModel.logout(viewModel)
                 return unit
             }
             val decksJson: JSONObject? = if (decksResponse != null) decksResponse.body else null
@@ -192,7 +192,7 @@ class SyncDecksLambda(
                 this.decks = decks
                 this.hasDecks = hasDecks
                 this.label = 3
-                val response = ApiClient.fetch(client, "/api/billing/orders/latest", null, null, this, 14)
+                val response = ApiClient.fetch(api, "/api/billing/orders/latest", null, null, this, 14)
                 if (response === suspended) {
                     return suspended
                 }
@@ -247,8 +247,8 @@ class SyncDecksLambda(
             125829089)
         uiState.updateState(null, updated)
         // The updated state is published before applyViewer and syncPendingCards run.
-        owner.applyViewer(viewer)
-        owner.syncPendingCards(viewer)
+        viewModel.applyViewer(viewer)
+        viewModel.syncPendingCards(viewer)
         return unit
     }
 }

@@ -1,15 +1,15 @@
 package unnamed
 
-internal class TitleLengthCoroutine(private val store: MainViewModel, private val text: String, private val variant: Int) {
+internal class TitleLengthCoroutine(private val viewModel: MainViewModel, private val text: String, private val variant: Int) {
     suspend operator fun invoke() {
         when (variant) {
             0 -> {
-                store.textRepository.load(store.api, text)
+                viewModel.textRepository.load(viewModel.api, text)
                 // The state snapshot is taken after loading, so changes made during the load are
                 // kept by the copy.
-                val state = store.uiState
+                val state = viewModel.uiState
                 val value: UiState = state.value
-                val textRepository = store.textRepository
+                val textRepository = viewModel.textRepository
                 val length: Int
                 // Read under the repository lock, the same object used to guard its cached text.
                 synchronized(textRepository) {
@@ -18,8 +18,8 @@ internal class TitleLengthCoroutine(private val store: MainViewModel, private va
                 state.value = value.copy(titleLength = length)
             }
             else -> {
-                val textRepository = store.textRepository
-                textRepository.load(store.api, text)
+                val textRepository = viewModel.textRepository
+                textRepository.load(viewModel.api, text)
             }
         }
     }
