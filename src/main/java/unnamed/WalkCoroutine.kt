@@ -267,7 +267,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
     private fun startWalk(result: Any?): Any? {
         val unit = kotlin.Unit
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
-        val request = third as Deck
+        val deck = third as Deck
         val viewModel = second as MainViewModel
         val uiState = viewModel.uiState
         val scope = first as CoroutineScope?
@@ -300,7 +300,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 0 -> {
                     val phrases = fourth as List<*>
                     val guest = try {
-                        request.isGuest
+                        deck.isGuest
                     } catch (e: Throwable) {
                         step = 2
                         continue
@@ -314,7 +314,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                             response = api.guestWalkPack(phrases, this)
                         } else {
                             label = 2
-                            response = api.walkPack(request, this)
+                            response = api.walkPack(deck, this)
                         }
                         if (response === suspended) {
                             return suspended
@@ -361,7 +361,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                             UiState.copy(
                                 uiState.getValue() as UiState, null, null, null, false, null, null, null,
                                 0, 0, missingAudio, null, null,
-                                if (!request.isGuest || missingAudio <= 0)
+                                if (!deck.isGuest || missingAudio <= 0)
                                     "\u0414\u043b\u044f \u044d\u0442\u043e\u0439 \u043a\u043e\u043b\u043e\u0434\u044b \u0437\u0432\u0443\u043a \u0435\u0449\u0451 \u043d\u0435 \u0433\u043e\u0442\u043e\u0432."
                                 else afterSignIn,
                                 null, null, null, null, false, null, null, 0, null, null, null,
@@ -371,9 +371,9 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         break
                     }
                     // Only a non-guest request whose account is signed in counts as authenticated.
-                    val authenticated = !request.isGuest && (uiState.getValue() as UiState).viewer.authenticated
+                    val authenticated = !deck.isGuest && (uiState.getValue() as UiState).viewer.authenticated
                     // The missing-audio notice is built only for guests who have skipped phrases.
-                    val notice = if (request.isGuest && missingAudio > 0) {
+                    val notice = if (deck.isGuest && missingAudio > 0) {
                         Strings.wrap(
                             missingAudio,
                             "\u0411\u0435\u0437 \u043e\u0437\u0432\u0443\u0447\u043a\u0438: ",
@@ -383,7 +383,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         null
                     }
                     val context = viewModel.appContext
-                    val deckTitle = request.title
+                    val deckTitle = deck.title
                     // Unauthenticated payloads carry an empty owner_key, not a missing one.
                     val ownerKey = if (authenticated) MainViewModel.currentTitle(viewModel) else ""
                     val payload = JSONObject()
@@ -428,7 +428,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 }
                 // Guests are never sent to the login flow. A signed-in request goes there on a 401
                 // or a "login_required" code.
-                if (!request.isGuest && (status == 401 || apiResponse.errorCode() == "login_required")) {
+                if (!deck.isGuest && (status == 401 || apiResponse.errorCode() == "login_required")) {
                     MainViewModel.logout(viewModel)
                     break
                 }
@@ -437,7 +437,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 if (apiResponse.errorCode() != "walk_not_allowed" && apiResponse.errorCode() != "deck_scope_collapsed") {
                     // A guest 409 reports how many phrases were skipped. A null body counts as
                     // zero skipped.
-                    if (request.isGuest && status == 409) {
+                    if (deck.isGuest && status == 409) {
                         val skipped = if (body != null) JsonParsers.parsePhrasePack(body).skipped else null
                         val remaining = skipped ?: emptyList()
                         uiState.updateState(
@@ -490,7 +490,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             val missingAudio = pack.skipped.count { it.reason == "no_audio" }
             // A guest pack with nothing pending, no playable phrases and some missing audio will
             // never become playable, so polling stops here.
-            if (request.isGuest && pack.pendingCount == 0 && pack.phrases.isEmpty() && missingAudio > 0) {
+            if (deck.isGuest && pack.pendingCount == 0 && pack.phrases.isEmpty() && missingAudio > 0) {
                 uiState.updateState(
                     null,
                     UiState.copy(
