@@ -70,7 +70,7 @@ class TimedRunner(
             }
             else -> {
                 val priority = policy as MutatePriority
-                val tracker = owner as TooltipState
+                val tooltipState = owner as TooltipState
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
@@ -85,7 +85,7 @@ class TimedRunner(
                     // success it is then dismissed unless the priority is PreventUserInput; a
                     // failure is rethrown.
                     label = 1
-                    if (suspend { tracker.show(priority) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
+                    if (suspend { tooltipState.show(priority) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }

@@ -15,17 +15,17 @@ public class ViewModelFactory implements ViewModelProvider.Factory {
     public static ViewModelFactory INSTANCE;
 
     @Override
-    public ViewModel create(Class cls) {
-        return JvmViewModelProviders.INSTANCE.createViewModel(cls);
+    public ViewModel create(Class modelClass) {
+        return JvmViewModelProviders.INSTANCE.createViewModel(modelClass);
     }
 
     @Override
-    public ViewModel create(Class cls, CreationExtras extras) {
-        return create(cls);
+    public ViewModel create(Class modelClass, CreationExtras extras) {
+        return create(modelClass);
     }
 
     @Override
-    public final ViewModel create(KClass classRef, CreationExtras extras) {
-        return create(JvmClassMappingKt.getJavaClass(classRef), extras);
+    public final ViewModel create(KClass modelClass, CreationExtras extras) {
+        return create(JvmClassMappingKt.getJavaClass(modelClass), extras);
     }
 }
