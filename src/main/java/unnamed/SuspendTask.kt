@@ -128,24 +128,24 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
      * Builds a fresh copy bound to the given receiver and continuation, then starts it with Unit
      * as the first result.
      */
-    override fun invoke(p1: Any?, p2: Any?): Any? {
+    override fun invoke(receiver: Any?, completion: Any?): Any? {
         val unit = kotlin.Unit
         return when (type) {
             // The result of the first step is discarded and COROUTINE_SUSPENDED is returned. After
             // the first step, body 0 only leaves by suspending or by throwing.
             0 -> {
-                (create(p1 as CoroutineScope, p2 as Continuation<*>) as SuspendTask).invokeSuspend(Result.success(unit))
+                (create(receiver as CoroutineScope, completion as Continuation<*>) as SuspendTask).invokeSuspend(Result.success(unit))
                 CoroutineSingletons.COROUTINE_SUSPENDED
             }
-            7 -> (create(p1 as ProduceStateScope<Any?>, p2 as Continuation<*>) as SuspendTask).invokeSuspend(Result.success(unit))
+            7 -> (create(receiver as ProduceStateScope<Any?>, completion as Continuation<*>) as SuspendTask).invokeSuspend(Result.success(unit))
             // `collectSnapshotFlow` returns only COROUTINE_SUSPENDED or throws, so reporting suspension
             // here matches every normal outcome.
             9 -> {
-                (create(p1 as FlowCollector<Any?>, p2 as Continuation<*>) as SuspendTask).invokeSuspend(Result.success(unit))
+                (create(receiver as FlowCollector<Any?>, completion as Continuation<*>) as SuspendTask).invokeSuspend(Result.success(unit))
                 CoroutineSingletons.COROUTINE_SUSPENDED
             }
-            in 1..10 -> (create(p1 as CoroutineScope, p2 as Continuation<*>) as SuspendTask).invokeSuspend(Result.success(unit))
-            else -> (create(p1 as NestedScrollScope, p2 as Continuation<*>) as SuspendTask).invokeSuspend(Result.success(unit))
+            in 1..10 -> (create(receiver as CoroutineScope, completion as Continuation<*>) as SuspendTask).invokeSuspend(Result.success(unit))
+            else -> (create(receiver as NestedScrollScope, completion as Continuation<*>) as SuspendTask).invokeSuspend(Result.success(unit))
         }
     }
 

@@ -21,17 +21,17 @@ class TimedRunner(
 ) : SuspendLambda(1, continuation), Function1<Any?, Any?> {
     @JvmField var label: Int = 0
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(continuation: Any?): Any? {
         val unit = Unit
         when (mode) {
             0 -> {
-                val completion = p1 as Continuation<Any?>
+                val completion = continuation as Continuation<Any?>
                 val session = owner as Session
                 val callback = policy as SessionCallback
                 return TimedRunner(session, handler, callback, completion, 0).invokeSuspend(Result.success(unit))
             }
             else -> {
-                val completion = p1 as Continuation<Any?>
+                val completion = continuation as Continuation<Any?>
                 return TimedRunner(owner as TooltipState, handler as ProcessDeckCoroutine, policy as MutatePriority, completion, 1)
                     .invokeSuspend(Result.success(unit))
             }
