@@ -12,11 +12,11 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * owner의 handler에 payload를 전달하는 코루틴 람다 클래스입니다.
- * index에 따라 payload를 그대로 넘기거나 다른 객체로 감싸서 넘깁니다.
+ * interactionSource의 emit에 press를 전달하는 코루틴 람다 클래스입니다.
+ * index에 따라 press를 그대로 넘기거나 다른 객체로 감싸서 넘깁니다.
  */
 class SuspendCallLambda(
-    @JvmField val owner: MutableInteractionSource?,
+    @JvmField val interactionSource: MutableInteractionSource?,
     @JvmField val press: PressInteraction.Press,
     completion: Continuation<Any?>?,
     @JvmField val index: Int
@@ -54,10 +54,10 @@ class SuspendCallLambda(
         // The index is copied unchanged, so the new instance takes the same invokeSuspend branch
         // as this one. Any index above 2 becomes 3, which still selects the else branch.
         val lambda = when (index) {
-            0 -> SuspendCallLambda(owner, press, completion, 0)
-            1 -> SuspendCallLambda(owner, press, completion, 1)
-            2 -> SuspendCallLambda(owner, press, completion, 2)
-            else -> SuspendCallLambda(owner, press, completion, 3)
+            0 -> SuspendCallLambda(interactionSource, press, completion, 0)
+            1 -> SuspendCallLambda(interactionSource, press, completion, 1)
+            2 -> SuspendCallLambda(interactionSource, press, completion, 2)
+            else -> SuspendCallLambda(interactionSource, press, completion, 3)
         }
         return lambda
     }
@@ -84,7 +84,7 @@ class SuspendCallLambda(
                     Results.throwOnFailure(result)
                     // If there is no handler, nothing is sent and the lambda completes at once
                     // with Unit.
-                    val handler = owner
+                    val handler = interactionSource
                     if (handler != null) {
                         val wrapped = Cancel(press)
                         // The label is set before the call, so a resume after suspension lands in
@@ -106,7 +106,7 @@ class SuspendCallLambda(
                     }
                 } else {
                     Results.throwOnFailure(result)
-                    val handler = owner
+                    val handler = interactionSource
                     if (handler != null) {
                         val wrapped = Cancel(press)
                         label = 1
@@ -126,7 +126,7 @@ class SuspendCallLambda(
                     }
                 } else {
                     Results.throwOnFailure(result)
-                    val handler = owner
+                    val handler = interactionSource
                     if (handler != null) {
                         // Index 2 is the only branch that passes press unwrapped. Indices 0 and 1
                         // wrap it in Cancel, and any other index wraps it in Release.
@@ -147,7 +147,7 @@ class SuspendCallLambda(
                     }
                 } else {
                     Results.throwOnFailure(result)
-                    val handler = owner
+                    val handler = interactionSource
                     if (handler != null) {
                         val wrapped = Release(press)
                         label = 1
