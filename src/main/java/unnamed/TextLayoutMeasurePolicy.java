@@ -162,13 +162,13 @@ public final class TextLayoutMeasurePolicy implements LayoutMeasurer {
                 }
                 maxWidth = RangesKt.coerceIn(TextDelegateKt.ceilToIntPx(metrics.getMaxIntrinsicWidth()), minWidth, maxWidth);
             }
-            MultiParagraphIntrinsics metrics2 = delegate.getParagraphIntrinsics$foundation_release();
-            if (metrics2 == null) {
+            MultiParagraphIntrinsics metrics = delegate.getParagraphIntrinsics$foundation_release();
+            if (metrics == null) {
                 InlineClassHelperKt.throwIllegalStateException("layoutIntrinsics must be called first");
                 return null;
             }
             long paragraphConstraints = ConstraintsKt.Constraints(0, maxWidth, 0, Bounds.maxHeight(constraints));
-            MultiParagraph block = ParagraphBlock.create(metrics2, paragraphConstraints, lines, TextLayoutFields.overflow(delegate));
+            MultiParagraph block = ParagraphBlock.create(metrics, paragraphConstraints, lines, TextLayoutFields.overflow(delegate));
             long blockSize = BoundsMath.constrain(constraints, (long) TextDelegateKt.ceilToIntPx(block.getWidth()) << 32 | TextDelegateKt.ceilToIntPx(block.getHeight()) & 4294967295L);
             TextLayoutInput freshInput = LayoutInput.create(delegate.getText(), delegate.getStyle(), delegate.getPlaceholders(), delegate.getMaxLines(), delegate.getSoftWrap(), TextLayoutFields.overflow(delegate), delegate.getDensity(), layoutDirection, delegate.getFontFamilyResolver(), constraints);
             result = LayoutResult.create(freshInput, block, blockSize);
