@@ -64,8 +64,8 @@ public final class VisibilityTransitionLambda extends Lambda implements Function
                                 Errors.noWhenBranch();
                                 return null;
                             }
-                            Scale exitTiming = exit.getData$animation_release().getScale();
-                            origin = exitTiming != null ? TransformOrigins.of(exitTiming) : TransformOrigins.CENTER;
+                            Scale exitScale = exit.getData$animation_release().getScale();
+                            origin = exitScale != null ? TransformOrigins.of(exitScale) : TransformOrigins.CENTER;
                         } else {
                             origin = TransformOrigins.CENTER;
                         }
