@@ -21,17 +21,17 @@ class TimedRunner(
 ) : SuspendLambda(1, continuation), Function1<Any?, Any?> {
     @JvmField var label: Int = 0
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(continuation: Any?): Any? {
         val unit = Unit
         when (mode) {
             0 -> {
-                val completion = p1 as Continuation<Any?>
+                val completion = continuation as Continuation<Any?>
                 val session = owner as Session
                 val callback = policy as SessionCallback
                 return TimedRunner(session, handler, callback, completion, 0).invokeSuspend(Result.success(unit))
             }
             else -> {
-                val completion = p1 as Continuation<Any?>
+                val completion = continuation as Continuation<Any?>
                 return TimedRunner(owner as TooltipState, handler as ProcessDeckCoroutine, policy as MutatePriority, completion, 1)
                     .invokeSuspend(Result.success(unit))
             }
@@ -70,7 +70,7 @@ class TimedRunner(
             }
             else -> {
                 val priority = policy as MutatePriority
-                val tracker = owner as TooltipState
+                val tooltipState = owner as TooltipState
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
@@ -85,7 +85,7 @@ class TimedRunner(
                     // success it is then dismissed unless the priority is PreventUserInput; a
                     // failure is rethrown.
                     label = 1
-                    if (suspend { tracker.show(priority) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
+                    if (suspend { tooltipState.show(priority) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }

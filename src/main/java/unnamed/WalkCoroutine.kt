@@ -90,16 +90,16 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
 
     constructor(
         gestureScope: PointerInputScope,
-        handler: Function3<Any?, Any?, Any?, Any?>,
-        callback: Function1<Any?, Any?>,
+        onPress: Function3<Any?, Any?, Any?, Any?>,
+        onTap: Function1<Any?, Any?>,
         completion: Continuation<Any?>?,
     ) : super(2, completion) {
-        // Kind 13 gets its own constructor so the gesture scope, handler and callback go into the
+        // Kind 13 gets its own constructor so the gesture scope, onPress and onTap go into the
         // slots trackGestures reads them from.
         kind = 13
         third = gestureScope
-        fourth = handler
-        second = callback
+        fourth = onPress
+        second = onTap
     }
 
     /**
@@ -193,7 +193,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             12 -> runExclusive(result)
             13 -> trackGestures(result)
             14 -> pumpChannel(result)
-            else -> driveFrames(result)
+            else -> runWindowRecomposer(result)
         }
     }
 
@@ -267,7 +267,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
     private fun startWalk(result: Any?): Any? {
         val unit = kotlin.Unit
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
-        val request = third as Deck
+        val deck = third as Deck
         val viewModel = second as MainViewModel
         val uiState = viewModel.uiState
         val scope = first as CoroutineScope?
@@ -300,7 +300,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 0 -> {
                     val phrases = fourth as List<*>
                     val guest = try {
-                        request.isGuest
+                        deck.isGuest
                     } catch (e: Throwable) {
                         step = 2
                         continue
@@ -314,7 +314,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                             response = api.guestWalkPack(phrases, this)
                         } else {
                             label = 2
-                            response = api.walkPack(request, this)
+                            response = api.walkPack(deck, this)
                         }
                         if (response === suspended) {
                             return suspended
@@ -361,7 +361,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                             UiState.copy(
                                 uiState.getValue() as UiState, null, null, null, false, null, null, null,
                                 0, 0, missingAudio, null, null,
-                                if (!request.isGuest || missingAudio <= 0)
+                                if (!deck.isGuest || missingAudio <= 0)
                                     "\u0414\u043b\u044f \u044d\u0442\u043e\u0439 \u043a\u043e\u043b\u043e\u0434\u044b \u0437\u0432\u0443\u043a \u0435\u0449\u0451 \u043d\u0435 \u0433\u043e\u0442\u043e\u0432."
                                 else afterSignIn,
                                 null, null, null, null, false, null, null, 0, null, null, null,
@@ -371,9 +371,9 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         break
                     }
                     // Only a non-guest request whose account is signed in counts as authenticated.
-                    val authenticated = !request.isGuest && (uiState.getValue() as UiState).viewer.authenticated
+                    val authenticated = !deck.isGuest && (uiState.getValue() as UiState).viewer.authenticated
                     // The missing-audio notice is built only for guests who have skipped phrases.
-                    val notice = if (request.isGuest && missingAudio > 0) {
+                    val notice = if (deck.isGuest && missingAudio > 0) {
                         Strings.wrap(
                             missingAudio,
                             "\u0411\u0435\u0437 \u043e\u0437\u0432\u0443\u0447\u043a\u0438: ",
@@ -383,7 +383,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         null
                     }
                     val context = viewModel.appContext
-                    val deckTitle = request.title
+                    val deckTitle = deck.title
                     // Unauthenticated payloads carry an empty owner_key, not a missing one.
                     val ownerKey = if (authenticated) MainViewModel.currentTitle(viewModel) else ""
                     val payload = JSONObject()
@@ -428,7 +428,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 }
                 // Guests are never sent to the login flow. A signed-in request goes there on a 401
                 // or a "login_required" code.
-                if (!request.isGuest && (status == 401 || apiResponse.errorCode() == "login_required")) {
+                if (!deck.isGuest && (status == 401 || apiResponse.errorCode() == "login_required")) {
                     MainViewModel.logout(viewModel)
                     break
                 }
@@ -437,7 +437,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 if (apiResponse.errorCode() != "walk_not_allowed" && apiResponse.errorCode() != "deck_scope_collapsed") {
                     // A guest 409 reports how many phrases were skipped. A null body counts as
                     // zero skipped.
-                    if (request.isGuest && status == 409) {
+                    if (deck.isGuest && status == 409) {
                         val skipped = if (body != null) JsonParsers.parsePhrasePack(body).skipped else null
                         val remaining = skipped ?: emptyList()
                         uiState.updateState(
@@ -490,7 +490,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             val missingAudio = pack.skipped.count { it.reason == "no_audio" }
             // A guest pack with nothing pending, no playable phrases and some missing audio will
             // never become playable, so polling stops here.
-            if (request.isGuest && pack.pendingCount == 0 && pack.phrases.isEmpty() && missingAudio > 0) {
+            if (deck.isGuest && pack.pendingCount == 0 && pack.phrases.isEmpty() && missingAudio > 0) {
                 uiState.updateState(
                     null,
                     UiState.copy(
@@ -543,7 +543,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         when (label) {
             0 -> {
                 Results.throwOnFailure(result)
-                val handler = first as ComposeScrollCaptureCallback
+                val callback = first as ComposeScrollCaptureCallback
                 val session = second as ScrollCaptureSession
                 val rect = third as Rect
                 label = 1
@@ -551,7 +551,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     suspendCancellableCoroutine { continuation ->
                         val signal = CancellationSignal()
                         continuation.invokeOnCancellation { signal.cancel() }
-                        handler.onScrollCaptureImageRequest(session, signal, rect, Consumer { continuation.resume(it) })
+                        callback.onScrollCaptureImageRequest(session, signal, rect, Consumer { continuation.resume(it) })
                     }
                 }.startCoroutineUninterceptedOrReturn(this)
                 if (captured === suspended) {
@@ -567,7 +567,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return null
             }
         }
-        // On the label 1 path, result holds the bounds the handler returned.
+        // On the label 1 path, result holds the bounds the callback returned.
         val bounds = captured as Rect
         @Suppress("UNCHECKED_CAST")
         (fourth as Consumer<Any?>).accept(bounds)
@@ -847,7 +847,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // The coroutineScope block of Lifecycle.repeatOnLifecycle: on the immediate main
                 // dispatcher it observes the lifecycle and runs the block (under a mutex, in a
                 // fresh coroutineScope) each time the state is reached, cancelling it when the
-                // lifecycle falls below. That withContext block (UiTask kind 2 in the first commit)
+                // lifecycle falls below. That withContext block
                 // is a package-private synthetic class of lifecycle-runtime 2.9.0
                 // (RepeatOnLifecycleKt$repeatOnLifecycle$3$1), so the public repeatOnLifecycle
                 // that runs this block is called instead.
@@ -928,7 +928,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         )
     }
 
-    private fun driveFrames(result: Any?): Any? {
+    private fun runWindowRecomposer(result: Any?): Any? {
         // The ON_CREATE launch of the lifecycle-aware window recomposer: the recomposer runs
         // through its public runRecomposeAndApplyChanges, and the lifecycle observer (fourth) is
         // removed from the owner's lifecycle (third) on every way out. The copied body first gave
@@ -937,21 +937,21 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         // class with no such property, so it is left out.
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val observer = fourth as LifecycleObserver
-        val registry = third as LifecycleOwner
-        val driver = second as Recomposer
+        val lifecycleOwner = third as LifecycleOwner
+        val recomposer = second as Recomposer
         when (label) {
             0 -> {
                 Results.throwOnFailure(result)
                 try {
                     label = 1
-                    val outcome = suspend { driver.runRecomposeAndApplyChanges() }.startCoroutineUninterceptedOrReturn(this)
+                    val outcome = suspend { recomposer.runRecomposeAndApplyChanges() }.startCoroutineUninterceptedOrReturn(this)
                     if (outcome === suspended) {
                         return suspended
                     }
                 } catch (e: Throwable) {
                     // The observer is removed on every exit: failure at start, failure on resume,
                     // or normal completion.
-                    registry.lifecycle.removeObserver(observer)
+                    lifecycleOwner.lifecycle.removeObserver(observer)
                     throw e
                 }
             }
@@ -959,7 +959,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 try {
                     Results.throwOnFailure(result)
                 } catch (e: Throwable) {
-                    registry.lifecycle.removeObserver(observer)
+                    lifecycleOwner.lifecycle.removeObserver(observer)
                     throw e
                 }
             }
@@ -968,7 +968,7 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return null
             }
         }
-        registry.lifecycle.removeObserver(observer)
+        lifecycleOwner.lifecycle.removeObserver(observer)
         return kotlin.Unit
     }
 }
