@@ -225,7 +225,7 @@ object AppScreens {
      */
     @JvmStatic
     @Composable
-    fun SessionResultCard(
+    fun WalkPreparationScreen(
         deck: Deck?,
         total: Int,
         pending: Int,
@@ -382,7 +382,7 @@ object AppScreens {
      */
     @JvmStatic
     @Composable
-    fun PaywallContent(
+    fun AccountScreen(
         state: UiState,
         openLogin: () -> Unit,
         openDecksAfterAccess: () -> Unit,

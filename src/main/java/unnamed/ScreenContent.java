@@ -53,7 +53,7 @@ public final class ScreenContent implements Function3 {
                 // returns false, the body is skipped through skipToGroupEnd.
                 if (composer.shouldExecute((changed & 19) != 18, changed & 1)) {
                     // The bottom spacer is taken to sit at the box's bottom centre.
-                    BoxKt.Box(boxScope.align(SizeModifiers.height(CharactersKt.sizeIn$default(Modifier.Companion, 0.0f, Spacing.MAX, 1).then(SizeModifiers.fillWidth), Spacing.PADDING), Alignment.Companion.getBottomCenter()), composer, 0);
+                    BoxKt.Box(boxScope.align(SizeModifiers.height(Padding.paddingXY(Modifier.Companion, 0.0f, Spacing.MAX, 1).then(SizeModifiers.fillWidth), Spacing.PADDING), Alignment.Companion.getBottomCenter()), composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -65,7 +65,7 @@ public final class ScreenContent implements Function3 {
                 // Mask 17 keeps bits 1 and 16. The flag is false only when bit 16 is set and bit 1
                 // is clear, as with 16 or 18.
                 if (composer2.shouldExecute((changed2 & 17) != 16, changed2 & 1)) {
-                    Modifier boxModifier = CharactersKt.sizeIn$default(SizeModifiers.fillWidth, 0.0f, 32.0f, 1);
+                    Modifier boxModifier = Padding.paddingXY(SizeModifiers.fillWidth, 0.0f, 32.0f, 1);
                     MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(LayoutKeys.topStart, false);
                     // The long key hash is folded to an int because SetCompositeKeyHash is given an
                     // Integer at line 113.
@@ -343,7 +343,7 @@ public final class ScreenContent implements Function3 {
                 if (composer22.shouldExecute((changed22 & 17) != 16, changed22 & 1)) {
                     // Empty-result message; it uses the same Dimens.LARGE argument as the search
                     // hint in case 23.
-                    Texts.text("Ничего не нашли. Попробуйте другие слова.", CharactersKt.sizeIn$default(Modifier.Companion, 0.0f, 20.0f, 1), Dimens.LARGE, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer22, 438, 0, 262136);
+                    Texts.text("Ничего не нашли. Попробуйте другие слова.", Padding.paddingXY(Modifier.Companion, 0.0f, 20.0f, 1), Dimens.LARGE, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer22, 438, 0, 262136);
                 } else {
                     composer22.skipToGroupEnd();
                 }

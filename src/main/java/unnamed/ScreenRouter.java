@@ -349,10 +349,10 @@ public final class ScreenRouter implements Function2 {
             };
             $composer.updateRememberedValue(remembered);
           }
-          // The trailing constants are the changed bitmasks passed to PaywallContent; changing the
+          // The trailing constants are the changed bitmasks passed to AccountScreen; changing the
           // parameter list requires recomputing them.
           // The second one covers its parameters after the tenth.
-          AppScreens.PaywallContent(uiState, startSelectedOffer, closePaywallAfterAccess, startYookassaUpgrade, startYooMoneyPayment, startGoogleCheckout, restorePurchase, selectPlan, selectProvider, dismissExpectedRestore, startDeviceCartWebUpgrade, openNativeGooglePlay, dismissGoogleOfferChange, openGoogleSubscriptionManagement, openPaymentPage, choosePlan, closePlans, sendFeedback, (Function0) remembered, $composer, 805306368, 0);
+          AppScreens.AccountScreen(uiState, startSelectedOffer, closePaywallAfterAccess, startYookassaUpgrade, startYooMoneyPayment, startGoogleCheckout, restorePurchase, selectPlan, selectProvider, dismissExpectedRestore, startDeviceCartWebUpgrade, openNativeGooglePlay, dismissGoogleOfferChange, openGoogleSubscriptionManagement, openPaymentPage, choosePlan, closePlans, sendFeedback, (Function0) remembered, $composer, 805306368, 0);
           $composer.endReplaceGroup();
           break;
         }
@@ -516,7 +516,7 @@ public final class ScreenRouter implements Function2 {
             remembered = new NoArgCallbackFactory(0, viewModel, MainViewModel.class, "cancelPreparing", "cancelPreparing()V", 0, 0, 4);
             $composer.updateRememberedValue(remembered);
           }
-          AppScreens.SessionResultCard(preparing, prepareDone, prepareTotal, prepareFailed, prepareError, retryPrepare, (Function0) remembered, $composer, 0);
+          AppScreens.WalkPreparationScreen(preparing, prepareDone, prepareTotal, prepareFailed, prepareError, retryPrepare, (Function0) remembered, $composer, 0);
           // Closes the group with endReplaceGroup(), as cases 0 to 3 do.
           $composer.endReplaceGroup();
           break;

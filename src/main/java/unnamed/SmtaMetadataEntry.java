@@ -7,7 +7,7 @@ import androidx.media3.common.Metadata;
 /**
  * SMTA metadata entry.
  */
-public final class SmtaFormat implements Metadata.Entry {
+public final class SmtaMetadataEntry implements Metadata.Entry {
 
     /**
      * Capture frame rate.
@@ -25,7 +25,7 @@ public final class SmtaFormat implements Metadata.Entry {
      * @param captureFrameRate The capture frame rate of the stream.
      * @param svcTemporalLayerCount Temporal layer count.
      */
-    public SmtaFormat(float captureFrameRate, int svcTemporalLayerCount) {
+    public SmtaMetadataEntry(float captureFrameRate, int svcTemporalLayerCount) {
         this.captureFrameRate = captureFrameRate;
         this.svcTemporalLayerCount = svcTemporalLayerCount;
     }
@@ -35,11 +35,11 @@ public final class SmtaFormat implements Metadata.Entry {
         if (this == obj) {
             return true;
         }
-        // The class is final, so only SmtaFormat instances can match.
+        // The class is final, so only SmtaMetadataEntry instances can match.
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        SmtaFormat other = (SmtaFormat) obj;
+        SmtaMetadataEntry other = (SmtaMetadataEntry) obj;
         // Floats compare with ==, so a NaN rate matches only through the identity check above.
         return captureFrameRate == other.captureFrameRate
                 && svcTemporalLayerCount == other.svcTemporalLayerCount;
