@@ -14,16 +14,16 @@ import ru.galnorex.app.playback.WalkPlaybackService;
  * playback result to the receiver's sink.
  */
 public final class GestureServiceLambda extends FunctionReferenceImpl implements Function1 {
-    public final int $r8$classId;
+    public final int classId;
 
     public GestureServiceLambda(int arity, Object receiver, Class owner, String name, String signature, int flags, int classId) {
         super(arity, receiver, owner, name, signature, flags);
-        this.$r8$classId = classId;
+        this.classId = classId;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object p0) {
-        int classId = this.$r8$classId;
+        int classId = this.classId;
         Unit unit = Unit.INSTANCE;
         Object receiver = this.receiver;
         switch (classId) {
