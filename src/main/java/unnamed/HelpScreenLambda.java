@@ -25,29 +25,29 @@ public final class HelpScreenLambda implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        int changed;
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
+        int scopeBits;
         Composer composer;
         int $dirty;
-        int intValue;
+        int $changed;
         Unit result;
         switch (this.index) {
             case 0:
-                RowScope $this$setupActionButtonsDefault = (RowScope) obj;
-                composer = (Composer) obj2;
-                intValue = ((Integer) obj3).intValue();
-                int $dirty3 = intValue;
+                RowScope $this$setupActionButtonsDefault = (RowScope) scopeArg;
+                composer = (Composer) composerArg;
+                $changed = ((Integer) changedArg).intValue();
+                int $dirty3 = $changed;
                 // Bits 1 and 2 (mask 6) say whether the state of the row scope is already known.
                 // Only when both are clear does the code ask the composer, adding 2 when the scope
                 // is unchanged and 4 when it changed. Flags the caller already supplied are kept,
                 // and the composer is not asked again.
-                if ((intValue & 6) == 0) {
+                if (($changed & 6) == 0) {
                     if (!composer.changed($this$setupActionButtonsDefault)) {
-                        changed = 2;
+                        scopeBits = 2;
                     } else {
-                        changed = 4;
+                        scopeBits = 4;
                     }
-                    $dirty3 |= changed;
+                    $dirty3 |= scopeBits;
                 }
                 $dirty = $dirty3;
                 // Drawing is skipped only when bit 0 is clear and the masked flags equal exactly
@@ -67,18 +67,18 @@ public final class HelpScreenLambda implements Function3 {
                 result = Unit.INSTANCE;
                 return result;
             case 1:
-                RowScope $this$setupActionButtonsDefault2 = (RowScope) obj;
-                composer = (Composer) obj2;
-                intValue = ((Integer) obj3).intValue();
-                int $dirty5 = intValue;
+                RowScope $this$setupActionButtonsDefault2 = (RowScope) scopeArg;
+                composer = (Composer) composerArg;
+                $changed = ((Integer) changedArg).intValue();
+                int $dirty5 = $changed;
                 // Same flag handling as case 0, for the second row of labels.
-                if ((intValue & 6) == 0) {
+                if (($changed & 6) == 0) {
                     if (!composer.changed($this$setupActionButtonsDefault2)) {
-                        changed = 2;
+                        scopeBits = 2;
                     } else {
-                        changed = 4;
+                        scopeBits = 4;
                     }
-                    $dirty5 |= changed;
+                    $dirty5 |= scopeBits;
                 }
                 $dirty = $dirty5;
                 // Same skip rule as case 0: skipped only when the flags masked by 19 equal 18 and
@@ -92,18 +92,18 @@ public final class HelpScreenLambda implements Function3 {
                 result = Unit.INSTANCE;
                 return result;
             case 2:
-                RowScope $this$setupActionButtonsDefault3 = (RowScope) obj;
-                composer = (Composer) obj2;
-                intValue = ((Integer) obj3).intValue();
-                int $dirty7 = intValue;
+                RowScope $this$setupActionButtonsDefault3 = (RowScope) scopeArg;
+                composer = (Composer) composerArg;
+                $changed = ((Integer) changedArg).intValue();
+                int $dirty7 = $changed;
                 // Same flag handling as case 0, for the third row of labels.
-                if ((intValue & 6) == 0) {
+                if (($changed & 6) == 0) {
                     if (!composer.changed($this$setupActionButtonsDefault3)) {
-                        changed = 2;
+                        scopeBits = 2;
                     } else {
-                        changed = 4;
+                        scopeBits = 4;
                     }
-                    $dirty7 |= changed;
+                    $dirty7 |= scopeBits;
                 }
                 $dirty = $dirty7;
                 if (!composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
@@ -115,8 +115,8 @@ public final class HelpScreenLambda implements Function3 {
                 result = Unit.INSTANCE;
                 return result;
             case 3:
-                composer = (Composer) obj2;
-                int $dirty8 = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                int $dirty8 = ((Integer) changedArg).intValue();
                 // These cases have no receiver to compare, so the mask is 17 and the "unchanged"
                 // value is 16. Flags of 16 skip the group, while 17 or any value without bit 4
                 // draws it.
@@ -127,8 +127,8 @@ public final class HelpScreenLambda implements Function3 {
                 }
                 return Unit.INSTANCE;
             case 4:
-                composer = (Composer) obj2;
-                int $dirty9 = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                int $dirty9 = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty9 & 17) != 16, $dirty9 & 1)) {
                     composer.skipToGroupEnd();
                 } else {
@@ -136,8 +136,8 @@ public final class HelpScreenLambda implements Function3 {
                 }
                 return Unit.INSTANCE;
             case 5:
-                composer = (Composer) obj2;
-                int $dirty10 = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                int $dirty10 = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty10 & 17) != 16, $dirty10 & 1)) {
                     composer.skipToGroupEnd();
                 } else {
@@ -145,8 +145,8 @@ public final class HelpScreenLambda implements Function3 {
                 }
                 return Unit.INSTANCE;
             case 6:
-                composer = (Composer) obj2;
-                int $dirty11 = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                int $dirty11 = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty11 & 17) != 16, $dirty11 & 1)) {
                     composer.skipToGroupEnd();
                 } else {
@@ -154,8 +154,8 @@ public final class HelpScreenLambda implements Function3 {
                 }
                 return Unit.INSTANCE;
             case 7:
-                composer = (Composer) obj2;
-                int $dirty12 = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                int $dirty12 = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty12 & 17) != 16, $dirty12 & 1)) {
                     composer.skipToGroupEnd();
                 } else {
@@ -163,8 +163,8 @@ public final class HelpScreenLambda implements Function3 {
                 }
                 return Unit.INSTANCE;
             case 8:
-                composer = (Composer) obj2;
-                int $dirty13 = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                int $dirty13 = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty13 & 17) != 16, $dirty13 & 1)) {
                     composer.skipToGroupEnd();
                 } else {
@@ -172,8 +172,8 @@ public final class HelpScreenLambda implements Function3 {
                 }
                 return Unit.INSTANCE;
             case 9:
-                composer = (Composer) obj2;
-                int $dirty14 = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                int $dirty14 = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty14 & 17) != 16, $dirty14 & 1)) {
                     composer.skipToGroupEnd();
                 } else {
@@ -181,8 +181,8 @@ public final class HelpScreenLambda implements Function3 {
                 }
                 return Unit.INSTANCE;
             case 10:
-                composer = (Composer) obj2;
-                $dirty = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                $dirty = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty & 17) != 16, $dirty & 1)) {
                     composer.skipToGroupEnd();
                 } else {
@@ -194,8 +194,8 @@ public final class HelpScreenLambda implements Function3 {
                 }
                 return Unit.INSTANCE;
             case 11:
-                composer = (Composer) obj2;
-                int $dirty16 = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                int $dirty16 = ((Integer) changedArg).intValue();
                 // Cases from here on return right after skipToGroupEnd. A skipped group must emit
                 // nothing, so any new drawing call has to stay below this early return.
                 if (!composer.shouldExecute(($dirty16 & 17) != 16, $dirty16 & 1)) {
@@ -208,8 +208,8 @@ public final class HelpScreenLambda implements Function3 {
                 AppScreens.InfoCard("Колода с ИИ", "«Колоды» → «Собрать колоду с ИИ»: опишите ситуацию словами или голосом с клавиатуры, снимите лишние галочки и сохраните. На пробном доступе колода одна: чтобы собрать другую, удалите прежнюю.", composer, 54);
                 return Unit.INSTANCE;
             case 12:
-                composer = (Composer) obj2;
-                $dirty = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                $dirty = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty & 17) != 16, $dirty & 1)) {
                     composer.skipToGroupEnd();
                     result = Unit.INSTANCE;
@@ -218,8 +218,8 @@ public final class HelpScreenLambda implements Function3 {
                 AppScreens.InfoCard("Состав колоды", "«Состав» у колоды открывает список фраз: «Убрать» вынимает фразу из колоды, прогресс по ней остаётся. Там же — переименование и удаление колоды.", composer, 54);
                 return Unit.INSTANCE;
             case 13:
-                composer = (Composer) obj2;
-                $dirty = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                $dirty = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty & 17) != 16, $dirty & 1)) {
                     composer.skipToGroupEnd();
                     result = Unit.INSTANCE;
@@ -235,8 +235,8 @@ public final class HelpScreenLambda implements Function3 {
                 Texts.text("Телефон можно заблокировать и оставить в кармане.", null, Dimens.size, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 390, 0, 262138);
                 return Unit.INSTANCE;
             case 14:
-                composer = (Composer) obj2;
-                $dirty = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                $dirty = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty & 17) != 16, $dirty & 1)) {
                     composer.skipToGroupEnd();
                     result = Unit.INSTANCE;
@@ -245,8 +245,8 @@ public final class HelpScreenLambda implements Function3 {
                 AppScreens.InfoCard("◀ Предыдущий трек", "Повторить только английскую часть текущей фразы.", composer, 54);
                 return Unit.INSTANCE;
             case 15:
-                composer = (Composer) obj2;
-                int $dirty18 = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                int $dirty18 = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty18 & 17) != 16, $dirty18 & 1)) {
                     composer.skipToGroupEnd();
                     result = Unit.INSTANCE;
@@ -255,8 +255,8 @@ public final class HelpScreenLambda implements Function3 {
                 Texts.text("Подробнее", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 return Unit.INSTANCE;
             case 16:
-                composer = (Composer) obj2;
-                $dirty = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                $dirty = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty & 17) != 16, $dirty & 1)) {
                     composer.skipToGroupEnd();
                     result = Unit.INSTANCE;
@@ -265,8 +265,8 @@ public final class HelpScreenLambda implements Function3 {
                 AppScreens.InfoCard("▶ Следующий трек", "Принять фразу и перейти дальше.", composer, 54);
                 return Unit.INSTANCE;
             case 17:
-                composer = (Composer) obj2;
-                $dirty = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                $dirty = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty & 17) != 16, $dirty & 1)) {
                     composer.skipToGroupEnd();
                     result = Unit.INSTANCE;
@@ -275,8 +275,8 @@ public final class HelpScreenLambda implements Function3 {
                 AppScreens.InfoCard("Автоплей", "С галочкой фразы идут подряд. Без неё следующая фраза запускается командой «Далее».", composer, 54);
                 return Unit.INSTANCE;
             case 18:
-                composer = (Composer) obj2;
-                $dirty = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                $dirty = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty & 17) != 16, $dirty & 1)) {
                     composer.skipToGroupEnd();
                     result = Unit.INSTANCE;
@@ -285,8 +285,8 @@ public final class HelpScreenLambda implements Function3 {
                 AppScreens.InfoCard("Кнопки громкости", "Меняют только громкость. Для команд используйте экран блокировки, гарнитуру, Bluetooth-кнопки или часы.", composer, 54);
                 return Unit.INSTANCE;
             case 19:
-                composer = (Composer) obj2;
-                $dirty = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                $dirty = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty & 17) != 16, $dirty & 1)) {
                     composer.skipToGroupEnd();
                     result = Unit.INSTANCE;
@@ -297,8 +297,8 @@ public final class HelpScreenLambda implements Function3 {
                 Texts.text("Звук может идти через динамик телефона — гарнитура не обязательна.", null, Dimens.size, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodyMedium(), composer, 390, 0, 131066);
                 return Unit.INSTANCE;
             case 20:
-                composer = (Composer) obj2;
-                int $dirty19 = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                int $dirty19 = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty19 & 17) != 16, $dirty19 & 1)) {
                     composer.skipToGroupEnd();
                     result = Unit.INSTANCE;
@@ -307,8 +307,8 @@ public final class HelpScreenLambda implements Function3 {
                 Texts.text("Написать нам", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 return Unit.INSTANCE;
             case 21:
-                composer = (Composer) obj2;
-                int $dirty20 = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                int $dirty20 = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty20 & 17) != 16, $dirty20 & 1)) {
                     composer.skipToGroupEnd();
                     result = Unit.INSTANCE;
@@ -317,8 +317,8 @@ public final class HelpScreenLambda implements Function3 {
                 Texts.text("← К колодам", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 return Unit.INSTANCE;
             case 22:
-                composer = (Composer) obj2;
-                int $dirty21 = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                int $dirty21 = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty21 & 17) != 16, $dirty21 & 1)) {
                     composer.skipToGroupEnd();
                     result = Unit.INSTANCE;
@@ -327,8 +327,8 @@ public final class HelpScreenLambda implements Function3 {
                 Texts.text("Зарегистрироваться", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 return Unit.INSTANCE;
             case 23:
-                composer = (Composer) obj2;
-                int $dirty22 = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                int $dirty22 = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty22 & 17) != 16, $dirty22 & 1)) {
                     composer.skipToGroupEnd();
                     result = Unit.INSTANCE;
@@ -337,8 +337,8 @@ public final class HelpScreenLambda implements Function3 {
                 Texts.text("Войти по одноразовому коду", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 return Unit.INSTANCE;
             case 24:
-                composer = (Composer) obj2;
-                int $dirty23 = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                int $dirty23 = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty23 & 17) != 16, $dirty23 & 1)) {
                     composer.skipToGroupEnd();
                     result = Unit.INSTANCE;
@@ -347,8 +347,8 @@ public final class HelpScreenLambda implements Function3 {
                 Texts.text("Уже есть аккаунт? Войти", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 return Unit.INSTANCE;
             case 25:
-                composer = (Composer) obj2;
-                int $dirty24 = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                int $dirty24 = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty24 & 17) != 16, $dirty24 & 1)) {
                     composer.skipToGroupEnd();
                     result = Unit.INSTANCE;
@@ -357,8 +357,8 @@ public final class HelpScreenLambda implements Function3 {
                 Texts.text("Обновить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 return Unit.INSTANCE;
             case 26:
-                composer = (Composer) obj2;
-                int $dirty25 = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                int $dirty25 = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty25 & 17) != 16, $dirty25 & 1)) {
                     composer.skipToGroupEnd();
                     result = Unit.INSTANCE;
@@ -367,8 +367,8 @@ public final class HelpScreenLambda implements Function3 {
                 Texts.text("Перейти ко входу", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 return Unit.INSTANCE;
             case 27:
-                composer = (Composer) obj2;
-                int $dirty26 = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                int $dirty26 = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty26 & 17) != 16, $dirty26 & 1)) {
                     composer.skipToGroupEnd();
                     result = Unit.INSTANCE;
@@ -377,8 +377,8 @@ public final class HelpScreenLambda implements Function3 {
                 Texts.text("Войти с паролем", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 return Unit.INSTANCE;
             case 28:
-                composer = (Composer) obj2;
-                int $dirty27 = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                int $dirty27 = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty27 & 17) != 16, $dirty27 & 1)) {
                     composer.skipToGroupEnd();
                     result = Unit.INSTANCE;
@@ -389,8 +389,8 @@ public final class HelpScreenLambda implements Function3 {
             default:
                 // Reached for every index not listed above, not only the next number after 28. A
                 // mistyped index therefore shows this button instead of failing.
-                composer = (Composer) obj2;
-                int $dirty28 = ((Integer) obj3).intValue();
+                composer = (Composer) composerArg;
+                int $dirty28 = ((Integer) changedArg).intValue();
                 if (!composer.shouldExecute(($dirty28 & 17) != 16, $dirty28 & 1)) {
                     composer.skipToGroupEnd();
                     result = Unit.INSTANCE;

@@ -14,14 +14,14 @@ import kotlin.jvm.functions.Function3;
  */
 public final class IconContent implements Function2, Function3 {
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        AiWizardScreen.BackIcon((Composer) obj, 0);
+    public final Object invoke(Object composerArg, Object changedArg) {
+        AiWizardScreen.BackIcon((Composer) composerArg, 0);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        AiWizardScreen.BackIcon((Composer) obj2, 0);
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
+        AiWizardScreen.BackIcon((Composer) composerArg, 0);
         return Unit.INSTANCE;
     }
 }
