@@ -32,8 +32,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
         /** Per-user key: the viewer id, else the email, else empty. */
         @JvmStatic
-        fun titleOf(u: ViewerState): String =
-            u.userId ?: (u.email ?: "")
+        fun titleOf(viewer: ViewerState): String =
+            viewer.userId ?: (viewer.email ?: "")
 
         @JvmStatic
         fun currentTitle(viewModel: MainViewModel): String =
@@ -44,13 +44,13 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             val store = viewModel.remoteStore
             // The library is read under the store's monitor so a write from another coroutine
             // cannot interleave; every access to remoteStore here locks the same object.
-            val revision = synchronized(store) { store.loadState() }
+            val library = synchronized(store) { store.loadState() }
             // Once the pack has been imported, the network is skipped and only the guest deck
             // count is refreshed, so the pack is fetched at most once per library.
-            if (revision.imported) {
+            if (library.imported) {
                 val value = viewModel.uiState.value
                 if (!value.viewer.authenticated) {
-                    viewModel.uiState.value = value.copy(decks = listOf(guestDeck(revision.phrases.size)))
+                    viewModel.uiState.value = value.copy(decks = listOf(guestDeck(library.phrases.size)))
                 }
                 return
             }
@@ -65,17 +65,17 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             val phrases = body.optJSONArray("phrases")
             val parsed = if (phrases == null) emptyList() else buildList {
                 for (i in 0 until phrases.length()) {
-                    val o = phrases.optJSONObject(i) ?: continue
-                    val pid = o.optLong("phrase_id")
+                    val row = phrases.optJSONObject(i) ?: continue
+                    val phraseId = row.optLong("phrase_id")
                     // optLong returns 0 for a missing or non-numeric phrase_id, so such rows are
                     // skipped along with negative ids.
-                    if (pid <= 0L) continue
-                    val audio = JsonParsers.optTrimmedString(o, "en_audio_url")
+                    if (phraseId <= 0L) continue
+                    val audio = JsonParsers.optTrimmedString(row, "en_audio_url")
                     add(
                         LibraryPhrase(
-                            id = pid,
-                            textRu = o.optString("text_ru"),
-                            textEn = o.optString("text_en"),
+                            id = phraseId,
+                            textRu = row.optString("text_ru"),
+                            textEn = row.optString("text_en"),
                             hasAudio = audio != null,
                             audioUrl = audio,
                             addedAt = now + i,
@@ -91,7 +91,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             // The library is read again under the lock rather than reusing the first read, because
             // another import or upload may have written in between; it is written back only if the
             // merge changed something.
-            val events = synchronized(store) {
+            val updated = synchronized(store) {
                 val current = store.loadState()
                 val merged = mergeImported(current, parsed)
                 if (merged != current) {
@@ -101,15 +101,15 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             }
             val value = viewModel.uiState.value
             if (!value.viewer.authenticated) {
-                viewModel.uiState.value = value.copy(decks = listOf(guestDeck(events.phrases.size)))
+                viewModel.uiState.value = value.copy(decks = listOf(guestDeck(updated.phrases.size)))
             }
         }
 
         @JvmStatic
-        suspend fun exchangeOAuthHandoff(viewModel: MainViewModel, l: PendingLogin) {
-            val g = viewModel.uiState
-            val handoffToken = l.handoff ?: return
-            val previous = g.value
+        suspend fun exchangeOAuthHandoff(viewModel: MainViewModel, login: PendingLogin) {
+            val state = viewModel.uiState
+            val handoffToken = login.handoff ?: return
+            val previous = state.value
             val screen = previous.screen
             // The screen we came from is saved only when it is one that can be returned to, and
             // never the Login screen itself, so finishing or abandoning login does not loop back
@@ -118,18 +118,18 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 viewModel.previousScreen = previous.screen
                 viewModel.returnScreen = viewModel.previousScreen
             }
-            g.value = previous.copy(
+            state.value = previous.copy(
                 screen = Screen.Loading,
                 errorText = null,
                 authStep = AuthStep.FinishingProviderLogin,
                 authInfo = null,
             )
             val response = runCatching {
-                val r = JSONObject()
+                val payload = JSONObject()
                     .put("handoff", handoffToken)
-                    .put("app_verifier", l.verifier)
+                    .put("app_verifier", login.verifier)
                 withContext(Dispatchers.IO) {
-                    viewModel.api.execute("/auth/oauth/app/exchange", true, "POST", r)
+                    viewModel.api.execute("/auth/oauth/app/exchange", true, "POST", payload)
                 }
             }.getOrNull()
             if (response == null) {
@@ -138,17 +138,17 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             }
             if (!response.isSuccessful()) {
                 val envelopeCode = response.code
-                val s2 = response.errorCode()
-                val provider = l.provider
+                val errorCode = response.errorCode()
+                val provider = login.provider
                 // Only an expired link offers Retry, which also keeps the provider as a
                 // suggestion. Rate limiting stays on the current screen, and every other failure
                 // drops the pending login.
                 val message = when {
-                    envelopeCode == 400 && s2 == "oauth_link_expired" ->
+                    envelopeCode == 400 && errorCode == "oauth_link_expired" ->
                         AuthMessage("Время на вход вышло. Попробуйте ещё раз", AuthMessageAction.Retry)
                     envelopeCode == 429 ->
                         AuthMessage("Слишком много попыток. Подождите минуту", AuthMessageAction.Stay)
-                    envelopeCode == 503 && s2 == "feature_off" ->
+                    envelopeCode == 503 && errorCode == "feature_off" ->
                         AuthMessage(
                             if (provider == "vk") {
                                 "Вход через VK ID в приложении временно недоступен. Войдите по коду из письма"
@@ -160,7 +160,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                     else ->
                         AuthMessage("Вход не удался, попробуйте ещё раз", AuthMessageAction.Abandon)
                 }
-                viewModel.handleLoginFailure(message, l.provider)
+                viewModel.handleLoginFailure(message, login.provider)
                 return
             }
             // Any malformed success body turns into null: a missing body, an unknown provider, a
@@ -211,7 +211,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                         }
                     }
                     viewModel.showProviderCode(
-                        pending ?: l.copy(
+                        pending ?: login.copy(
                             handoff = handoffToken,
                             kind = outcome.kind,
                             emailMasked = outcome.emailMasked,
@@ -221,7 +221,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 }
                 null -> viewModel.handleLoginFailure(
                     AuthMessage("Вход не удался, попробуйте ещё раз", AuthMessageAction.Abandon),
-                    l.provider,
+                    login.provider,
                 )
                 else -> throw NoWhenBranchMatchedException()
             }
@@ -293,18 +293,18 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
         @JvmStatic
         fun logout(viewModel: MainViewModel) {
-            val g = viewModel.uiState
+            val state = viewModel.uiState
             // The checkout poller is cancelled before the session is cleared, so it cannot poll
             // with a dead session.
-            viewModel.pager?.cancel()
+            viewModel.checkoutPoller?.cancel()
             viewModel.localStore.clearCheckout()
             viewModel.api.clearSession()
-            val current = g.value
+            val current = state.value
             // After logout the deck list is only the local guest deck, sized from the stored
             // library.
             val decks = listOf(localDeckOf(viewModel))
-            val finder = g.value.finder.copy(addingPhraseId = null, messages = emptyMap())
-            g.value = current.copy(
+            val finder = state.value.finder.copy(addingPhraseId = null, messages = emptyMap())
+            state.value = current.copy(
                 screen = Screen.Login,
                 viewer = ViewerState(),
                 decks = decks,
@@ -326,17 +326,17 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         }
 
         @JvmStatic
-        suspend fun loadDeck(viewModel: MainViewModel, l: Long) {
-            val g = viewModel.uiState
+        suspend fun loadDeck(viewModel: MainViewModel, requestedId: Long) {
+            val state = viewModel.uiState
             val response = runCatching {
-                viewModel.api.request("/api/decks/items?deck_id=" + l)
+                viewModel.api.request("/api/decks/items?deck_id=" + requestedId)
             }.getOrNull()
-            val details = response?.body?.let { e ->
-                val deckJson = e.optJSONObject("deck") ?: return@let null
+            val details = response?.body?.let { body ->
+                val deckJson = body.optJSONObject("deck") ?: return@let null
                 // optLong gives 0 when the id is missing, so a deck without a positive id is
                 // treated as an unparseable reply.
                 val deckId = deckJson.optLong("id").takeIf { it > 0L } ?: return@let null
-                val items = e.optJSONArray("phrases") ?: JSONArray()
+                val items = body.optJSONArray("phrases") ?: JSONArray()
                 val phrases = buildList {
                     for (i in 0 until items.length()) {
                         val item = items.optJSONObject(i) ?: continue
@@ -367,8 +367,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 )
             }
             if (response != null && response.isSuccessful() && details != null) {
-                g.value = g.value.copy(
-                    deckView = g.value.deckView.copy(
+                state.value = state.value.copy(
+                    deckView = state.value.deckView.copy(
                         deck = details.deck,
                         phrases = details.phrases,
                         actionError = null,
@@ -378,21 +378,21 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             } else if (response != null && (response.code == 404 || response.errorCode() == "deck_not_found")) {
                 viewModel.closeDeck("Колода больше недоступна")
             } else {
-                val value = g.value
-                val deckView = g.value.deckView
+                val value = state.value
+                val deckView = state.value.deckView
                 val message = if (response != null) {
                     ApiErrors.message(response.errorCode(), response.code)
                 } else {
                     "Нет связи"
                 }
-                g.value = value.copy(deckView = deckView.copy(actionError = null, loadError = message))
+                state.value = value.copy(deckView = deckView.copy(actionError = null, loadError = message))
             }
         }
 
         @JvmStatic
         fun showError(viewModel: MainViewModel, error: String?) {
-            val g = viewModel.uiState
-            g.value = g.value.copy(errorText = error)
+            val state = viewModel.uiState
+            state.value = state.value.copy(errorText = error)
         }
 
         @JvmStatic
@@ -441,9 +441,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         @JvmStatic
         fun verifyCheckout(viewModel: MainViewModel) {
             val pending = viewModel.localStore.getCheckout() ?: return
-            val existing = viewModel.pager
+            val existing = viewModel.checkoutPoller
             if (existing == null || !existing.isActive) {
-                viewModel.pager = viewModel.viewModelScope.launch {
+                viewModel.checkoutPoller = viewModel.viewModelScope.launch {
                     PaymentStatusPoller(viewModel, true, pending).poll()
                 }
             }
@@ -480,11 +480,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 return
             }
             if (g.value.viewer.authenticated) {
-                val existing = viewModel.pager
-                // Only one checkout poller runs at a time; a live pager is left alone so repeated
+                val existing = viewModel.checkoutPoller
+                // Only one checkout poller runs at a time; a live poller is left alone so repeated
                 // session checks do not stack up polls.
                 if (existing == null || !existing.isActive) {
-                    viewModel.pager = viewModel.viewModelScope.launch {
+                    viewModel.checkoutPoller = viewModel.viewModelScope.launch {
                         pollCheckout(viewModel, wasAccount, s)
                     }
                 }
@@ -701,7 +701,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     var accountJob: Job? = null
 
     var audioJob: Job? = null
-    var pager: Job? = null
+    var checkoutPoller: Job? = null
     var cardsJob: Job? = null
     var refreshJob: Job? = null
     var guestImportJob: Job? = null
@@ -731,8 +731,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun openLogin() {
         stopAudio()
-        val g = uiState
-        val screen = g.value.screen
+        val state = uiState
+        val screen = state.value.screen
         if (isReturnableScreen(screen)) {
             previousScreen = screen
         }
@@ -744,12 +744,12 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         // A code prompt left half-done is resumed only for a signed-out viewer, and only when the
         // handoff, kind and masked email are all present.
         if (pending != null && pending.handoff != null && pending.kind != null &&
-            pending.emailMasked != null && !g.value.viewer.authenticated
+            pending.emailMasked != null && !state.value.viewer.authenticated
         ) {
             showProviderCode(pending, pending.provider)
             return
         }
-        g.value = g.value.copy(
+        state.value = state.value.copy(
             screen = Screen.Login,
             errorText = null,
             loginMode = LoginMode.Password,
@@ -1043,8 +1043,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             returnScreen = screen
             ensureGuestPack()
         }
-        val n = uiState.value
-        uiState.value = n.copy(
+        val current = uiState.value
+        uiState.value = current.copy(
             screen = Screen.Login,
             errorText = null,
             loginMode = LoginMode.Register,
@@ -1301,7 +1301,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     override fun onCleared() {
-        pager?.cancel()
+        checkoutPoller?.cancel()
         audioJob?.cancel()
         // The listener is removed before release so no callbacks reach this model after it is
         // cleared.
@@ -1572,8 +1572,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         return viewModelScope.launch { loadDecks(this@MainViewModel, notice, screen) }
     }
 
-    fun syncPendingCards(p: ViewerState) {
-        if (p.authenticated) {
+    fun syncPendingCards(viewer: ViewerState) {
+        if (viewer.authenticated) {
             val job = cardsJob
             if (job == null || !job.isActive) {
                 val store = remoteStore
@@ -1583,7 +1583,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 // with the full list; the job is skipped if one is still active.
                 val pending = allCards.filter { !it.learning }
                 if (pending.isNotEmpty()) {
-                    val title = titleOf(p)
+                    val title = titleOf(viewer)
                     cardsJob = viewModelScope.launch {
                         uploadPendingPhrases(pending, this@MainViewModel, allCards, title)
                     }
