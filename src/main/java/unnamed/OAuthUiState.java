@@ -28,31 +28,31 @@ public final class OAuthUiState {
     }
 
     /**
-     * Copy with defaults: each set bit in i keeps the matching field from oAuthUiState, so bit 1
-     * is providers, 2 provider, 4 kind, 8 emailMasked, 16 retryProvider. For example, i = 29
+     * Copy with defaults: each set bit in mask keeps the matching field from source, so bit 1
+     * is providers, 2 provider, 4 kind, 8 emailMasked, 16 retryProvider. For example, mask = 29
      * replaces only provider.
      */
-    public static OAuthUiState copy(OAuthUiState oAuthUiState, List list, String str, String str2, String str3, String str4, int i) {
-        if ((i & 1) != 0) {
-            list = oAuthUiState.providers;
+    public static OAuthUiState copy(OAuthUiState source, List providers, String provider, String kind, String emailMasked, String retryProvider, int mask) {
+        if ((mask & 1) != 0) {
+            providers = source.providers;
         }
-        if ((i & 2) != 0) {
-            str = oAuthUiState.provider;
+        if ((mask & 2) != 0) {
+            provider = source.provider;
         }
-        if ((i & 4) != 0) {
-            str2 = oAuthUiState.kind;
+        if ((mask & 4) != 0) {
+            kind = source.kind;
         }
-        if ((i & 8) != 0) {
-            str3 = oAuthUiState.emailMasked;
+        if ((mask & 8) != 0) {
+            emailMasked = source.emailMasked;
         }
-        if ((i & 16) != 0) {
-            str4 = oAuthUiState.retryProvider;
+        if ((mask & 16) != 0) {
+            retryProvider = source.retryProvider;
         }
         // Both calls throw NullPointerException on a null source or a null resulting providers
         // list, because providers must never be null.
-        oAuthUiState.getClass();
-        list.getClass();
-        return new OAuthUiState(list, str, str2, str3, str4);
+        source.getClass();
+        providers.getClass();
+        return new OAuthUiState(providers, provider, kind, emailMasked, retryProvider);
     }
 
     @Override
@@ -63,22 +63,22 @@ public final class OAuthUiState {
         if (!(obj instanceof OAuthUiState)) {
             return false;
         }
-        OAuthUiState oAuthUiState = (OAuthUiState) obj;
+        OAuthUiState other = (OAuthUiState) obj;
         // Fields are compared in declaration order, and null-safe equality lets two null strings
         // match.
-        if (!Intrinsics.areEqual(this.providers, oAuthUiState.providers)) {
+        if (!Intrinsics.areEqual(this.providers, other.providers)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.provider, oAuthUiState.provider)) {
+        if (!Intrinsics.areEqual(this.provider, other.provider)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.kind, oAuthUiState.kind)) {
+        if (!Intrinsics.areEqual(this.kind, other.kind)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.emailMasked, oAuthUiState.emailMasked)) {
+        if (!Intrinsics.areEqual(this.emailMasked, other.emailMasked)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.retryProvider, oAuthUiState.retryProvider)) {
+        if (!Intrinsics.areEqual(this.retryProvider, other.retryProvider)) {
             return false;
         }
         return true;
@@ -89,16 +89,16 @@ public final class OAuthUiState {
         // providers is hashed without a null check, so it has to be non-null. The string fields
         // add 0 when null, which keeps equal states hashing equally.
         int hashCode = this.providers.hashCode() * 31;
-        String str = this.provider;
-        int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.kind;
-        int hashCode3 = (hashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.emailMasked;
-        int hashCode4 = (hashCode3 + (str3 == null ? 0 : str3.hashCode())) * 31;
-        String str4 = this.retryProvider;
+        String provider = this.provider;
+        int hashCode2 = (hashCode + (provider == null ? 0 : provider.hashCode())) * 31;
+        String kind = this.kind;
+        int hashCode3 = (hashCode2 + (kind == null ? 0 : kind.hashCode())) * 31;
+        String emailMasked = this.emailMasked;
+        int hashCode4 = (hashCode3 + (emailMasked == null ? 0 : emailMasked.hashCode())) * 31;
+        String retryProvider = this.retryProvider;
         int i = 0;
-        if (str4 != null) {
-            i = str4.hashCode();
+        if (retryProvider != null) {
+            i = retryProvider.hashCode();
         }
         return hashCode4 + i;
     }
