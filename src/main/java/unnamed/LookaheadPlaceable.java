@@ -58,17 +58,17 @@ implements Measurable {
         if (!Intrinsics.areEqual(lookaheadPlaceable.measureResult, measureResult) && measureResult != null) {
             Map map = lookaheadPlaceable.alignmentLines;
             if ((map != null && !map.isEmpty() || !measureResult.getAlignmentLines().isEmpty()) && !Intrinsics.areEqual(measureResult.getAlignmentLines(), lookaheadPlaceable.alignmentLines)) {
-                LookaheadPassDelegate layoutHandle = lookaheadPlaceable.coordinator.getLayoutNode().getLayoutDelegate$ui_release().getLookaheadPassDelegate$ui_release();
-                layoutHandle.getAlignmentLines().onAlignmentsChanged();
-                LinkedHashMap linkedHashMap = lookaheadPlaceable.alignmentLines;
-                if (linkedHashMap == null) {
+                LookaheadPassDelegate passDelegate = lookaheadPlaceable.coordinator.getLayoutNode().getLayoutDelegate$ui_release().getLookaheadPassDelegate$ui_release();
+                passDelegate.getAlignmentLines().onAlignmentsChanged();
+                LinkedHashMap lines = lookaheadPlaceable.alignmentLines;
+                if (lines == null) {
                     // The map is created on first use and reused, cleared and refilled,
                     // afterwards.
-                    linkedHashMap = new LinkedHashMap<>();
-                    lookaheadPlaceable.alignmentLines = linkedHashMap;
+                    lines = new LinkedHashMap<>();
+                    lookaheadPlaceable.alignmentLines = lines;
                 }
-                linkedHashMap.clear();
-                linkedHashMap.putAll(measureResult.getAlignmentLines());
+                lines.clear();
+                lines.putAll(measureResult.getAlignmentLines());
             }
         }
         // Stored last so the comparisons above see the previous result.
@@ -82,12 +82,12 @@ implements Measurable {
 
     @Override
     public final MeasureResult getMeasureResult$ui_release() {
-        MeasureResult measureResult2 = this.measureResult;
+        MeasureResult result = this.measureResult;
         // Throws when read before any measurement.
-        if (measureResult2 == null) {
+        if (result == null) {
             throw new IllegalStateException("LookaheadDelegate has not been measured yet when measureResult is requested.");
         }
-        return measureResult2;
+        return result;
     }
 
     @Override
@@ -108,8 +108,8 @@ implements Measurable {
         this.placeAt(this.position, 0.0f, null);
     }
 
-    public final void placeAt(long l, float f, Function1 function1) {
-        this.setPosition(l);
+    public final void placeAt(long position, float zIndex, Function1 layerBlock) {
+        this.setPosition(position);
         // Children are placed only while this placeable is not shallow placing.
         if (this.isShallowPlacing$ui_release()) {
             return;
@@ -121,16 +121,16 @@ implements Measurable {
         this.getMeasureResult$ui_release().placeChildren();
     }
 
-    public final void setPosition(long l) {
+    public final void setPosition(long position) {
         // Only a changed position notifies the lookahead pass delegate and invalidates the
         // alignment lines. The rulers of the measure result are still captured whenever this is not
         // placing for alignment.
-        if (!Offsets.equals(this.position, l)) {
-            this.position = l;
+        if (!Offsets.equals(this.position, position)) {
+            this.position = position;
             NodeCoordinator layoutCoordinator = this.coordinator;
-            LookaheadPassDelegate layoutHandle = layoutCoordinator.getLayoutNode().getLayoutDelegate$ui_release().getLookaheadPassDelegate$ui_release();
-            if (layoutHandle != null) {
-                layoutHandle.notifyChildrenUsingLookaheadCoordinatesWhilePlacing();
+            LookaheadPassDelegate passDelegate = layoutCoordinator.getLayoutNode().getLayoutDelegate$ui_release().getLookaheadPassDelegate$ui_release();
+            if (passDelegate != null) {
+                passDelegate.notifyChildrenUsingLookaheadCoordinatesWhilePlacing();
             }
             this.invalidateAlignmentLinesFromPositionChange(layoutCoordinator);
         }
@@ -140,23 +140,23 @@ implements Measurable {
     }
 
     /**
-     * Sums positions from this placeable up to, but excluding, the given ancestor. With bl true,
+     * Sums positions from this placeable up to, but excluding, the given ancestor. With excludingMotionFrame true,
      * placeables placed under the motion frame of reference count as skipped: such
      * skipped placeables add nothing. A child at (10, 0) under a parent at (5, 5) gives (15, 5)
      * measured from the grandparent. A target that is not an ancestor ends in NullPointerException
      * once a coordinator has no parent.
      */
-    public final long distanceTo(LookaheadPlaceable lookaheadPlaceable, boolean bl) {
-        LookaheadPlaceable lookaheadPlaceable2 = this;
-        long l = 0L;
-        while (!lookaheadPlaceable2.equals(lookaheadPlaceable)) {
-            if (!lookaheadPlaceable2.isPlacedUnderMotionFrameOfReference() || !bl) {
-                l = Offsets.plus(l, lookaheadPlaceable2.position);
+    public final long distanceTo(LookaheadPlaceable ancestor, boolean excludingMotionFrame) {
+        LookaheadPlaceable current = this;
+        long distance = 0L;
+        while (!current.equals(ancestor)) {
+            if (!current.isPlacedUnderMotionFrameOfReference() || !excludingMotionFrame) {
+                distance = Offsets.plus(distance, current.position);
             }
-            NodeCoordinator parent = lookaheadPlaceable2.coordinator.getWrappedBy$ui_release();
-            lookaheadPlaceable2 = (LookaheadPlaceable) parent.getLookaheadDelegate();
+            NodeCoordinator parent = current.coordinator.getWrappedBy$ui_release();
+            current = (LookaheadPlaceable) parent.getLookaheadDelegate();
         }
-        return l;
+        return distance;
     }
 
     @Override
