@@ -7,10 +7,10 @@ public final class IndexedWindow {
     public final int size;
     public final Object items;
 
-    public IndexedWindow(int startIndex, int size, Object spans) {
+    public IndexedWindow(int startIndex, int size, Object items) {
         this.startIndex = startIndex;
         this.size = size;
-        this.items = spans;
+        this.items = items;
         // Fields are assigned before the checks; startIndex must be at least 0 and size at least
         // 1.
         if (startIndex < 0) {

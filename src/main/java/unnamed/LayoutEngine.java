@@ -9,11 +9,11 @@ import androidx.media3.extractor.TrackOutput;
  * is track(id, type).
  */
 public interface LayoutEngine {
-    void attach(SeekMap view);
+    void attach(SeekMap seekMap);
 
     void flush();
 
-    TrackOutput obtainSlot(int row, int col);
+    TrackOutput obtainSlot(int id, int type);
 
     /**
      * Interface field, so implicitly static and final; one pool for all. It is ExtractorOutput's

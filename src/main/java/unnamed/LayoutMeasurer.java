@@ -14,7 +14,7 @@ import java.util.List;
  * measure is measure-3p2s80s, a name Java cannot declare, so this interface does not extend it.
  */
 public interface LayoutMeasurer {
-    MeasureResult measure(MeasureScope context, List<? extends Measurable> input, long constraints);
+    MeasureResult measure(MeasureScope scope, List<? extends Measurable> measurables, long constraints);
 
-    int measureIntrinsic(IntrinsicMeasureScope intrinsicScope, List<? extends IntrinsicMeasurable> list, int i);
+    int measureIntrinsic(IntrinsicMeasureScope scope, List<? extends IntrinsicMeasurable> measurables, int height);
 }

@@ -18,6 +18,6 @@ public final class MainThreadRef {
     /**
      * Sentinel constructor that leaves owner unset.
      */
-    public MainThreadRef(int i) {
+    public MainThreadRef(int unused) {
     }
 }

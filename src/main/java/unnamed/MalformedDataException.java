@@ -6,22 +6,22 @@ public class MalformedDataException extends IOException {
     public final boolean contentIsMalformed;
     public final int dataType;
 
-    public MalformedDataException(String str, Throwable th, boolean z, int i) {
-        super(str, th);
-        this.contentIsMalformed = z;
-        this.dataType = i;
+    public MalformedDataException(String message, Throwable cause, boolean contentIsMalformed, int dataType) {
+        super(message, cause);
+        this.contentIsMalformed = contentIsMalformed;
+        this.dataType = dataType;
     }
 
     /**
      * A wrapped runtime exception is flagged with contentIsMalformed true and dataType 1, while
      * malformed() sets the flag to false.
      */
-    public static MalformedDataException wrapRuntimeException(RuntimeException e, String str) {
-        return new MalformedDataException(str, e, true, 1);
+    public static MalformedDataException wrapRuntimeException(RuntimeException cause, String message) {
+        return new MalformedDataException(message, cause, true, 1);
     }
 
-    public static MalformedDataException malformed(String str) {
-        return new MalformedDataException(str, null, false, 1);
+    public static MalformedDataException malformed(String message) {
+        return new MalformedDataException(message, null, false, 1);
     }
 
     @Override // java.lang.Throwable
