@@ -1,9 +1,8 @@
 package unnamed
 
 /**
- * The hash step that the minifier moved out of the data classes' hashCode methods (ViewerState,
- * ContentCaptureEvent, WalkPhrase): the value's hash is added to the running hash, then the sum
- * is multiplied.
+ * The hash step of the data classes' hashCode methods (ViewerState, ContentCaptureEvent,
+ * WalkPhrase): the value's hash is added to the running hash, then the sum is multiplied.
  */
 object HashUtils {
     @JvmStatic

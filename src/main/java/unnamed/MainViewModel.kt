@@ -609,7 +609,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         fun loadWalkPack(viewModel: MainViewModel, continuation: Continuation<Any?>): Any? =
             suspend { loadWalkPack(viewModel) }.startCoroutineUninterceptedOrReturn(continuation)
 
-        // The view-model's own calls in the form that its first text used.
+        // Bodies that the view model's own methods below launch.
         /** Polls the [checkout]'s payment status ([PaymentStatusPoller]). */
         @JvmStatic
         suspend fun pollCheckout(viewModel: MainViewModel, wasAccount: Boolean, checkout: PendingCheckout) {

@@ -19,9 +19,9 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Variant 1 holds observable state values. Any other variant holds the scatter map, the key set
  * and the work lists used by placeItems.
- * placeItems is foundation's LazyLayoutItemAnimator.onMeasured with the item-animation code R8
- * removed: R8 left a check (ErrorsKt.unexpected) wherever a value of the removed item-info class
- * could appear (a map value, a list item), which fails when the value is there; the comparators
+ * placeItems is foundation's LazyLayoutItemAnimator.onMeasured without the item-animation code:
+ * a check (ErrorsKt.unexpected) stands wherever a value of the removed item-info class could
+ * appear (a map value, a list item), which fails when the value is there; the comparators
  * (PlacementComparator) are onMeasured's sortBy/sortByDescending on the key index map; and the
  * item's placeables (private) are read through getParentData, which is what the removed animation
  * check called on each placeable.
@@ -30,7 +30,7 @@ public final class MeasureState {
     public final Object itemMap;
     public final Object leadingItems;
     public final Object measuredItems;
-    public Object onPlacedCallback;
+    public Object keyIndexMap;
     public final Object pinnedItems;
     public final Object reusableKeys;
     public final Object trailingItems;
@@ -42,7 +42,7 @@ public final class MeasureState {
                 {
                     Boolean initial = Boolean.FALSE;
                     this.itemMap = StateFactory.mutableStateOf(initial);
-                    this.onPlacedCallback = new SnapshotMutableFloatStateImpl(1.0F);
+                    this.keyIndexMap = new SnapshotMutableFloatStateImpl(1.0F);
                     this.reusableKeys = StateFactory.mutableStateOf(initial);
                     this.leadingItems = new SnapshotMutableFloatStateImpl(1.0F);
                     this.trailingItems = StateFactory.mutableStateOf(initial);
@@ -91,7 +91,7 @@ public final class MeasureState {
         return 0L;
     }
 
-    public void placeItems(int layoutWidth, int layoutHeight, ArrayList measuredItems, LazyLayoutKeyIndexMap onPlacedCallback, CoroutineScope layoutScope, boolean isVertical, boolean isLookingAhead, int mainAxisAlignment, int crossAxisAlignment) {
+    public void placeItems(int layoutWidth, int layoutHeight, ArrayList measuredItems, LazyLayoutKeyIndexMap keyIndexMap, CoroutineScope coroutineScope, boolean isVertical, boolean isLookingAhead, int mainAxisAlignment, int crossAxisAlignment) {
         boolean isAnimating;
         ArrayList trailing = (ArrayList) this.trailingItems;
         ArrayList leading = (ArrayList) this.leadingItems;
@@ -100,10 +100,10 @@ public final class MeasureState {
         MutableScatterMap map = (MutableScatterMap) itemMap;
         ArrayList pinned = (ArrayList) this.pinnedItems;
         ArrayList visible = (ArrayList) this.visibleItems;
-        LazyLayoutKeyIndexMap previousCallback = (LazyLayoutKeyIndexMap) this.onPlacedCallback;
-        // The old callback is kept for sorting the leading and trailing items. The new one is used
+        LazyLayoutKeyIndexMap previousKeyIndexMap = (LazyLayoutKeyIndexMap) this.keyIndexMap;
+        // The old map is kept for sorting the leading and trailing items. The new one is used
         // for the visible and pinned items.
-        this.onPlacedCallback = onPlacedCallback;
+        this.keyIndexMap = keyIndexMap;
         int count = measuredItems.size();
         for (int index = 0; index < count; index++) {
             LazyListMeasuredItem item = (LazyListMeasuredItem) measuredItems.get(index);
@@ -167,10 +167,10 @@ public final class MeasureState {
             ErrorsKt.unexpected(((MutableScatterMap) itemMap).remove(removedKey));
         }
         int[] space = new int[1];
-        if (isAnimating && previousCallback != null) {
+        if (isAnimating && previousKeyIndexMap != null) {
             if (!leading.isEmpty()) {
                 if (leading.size() > 1) {
-                    CollectionsKt.sortWith(leading, new PlacementComparator(previousCallback, 2));
+                    CollectionsKt.sortWith(leading, new PlacementComparator(previousKeyIndexMap, 2));
                 }
                 if (leading.size() > 0) {
                     LazyListMeasuredItem item = (LazyListMeasuredItem) leading.get(0);
@@ -187,7 +187,7 @@ public final class MeasureState {
             }
             if (!trailing.isEmpty()) {
                 if (trailing.size() > 1) {
-                    CollectionsKt.sortWith(trailing, new PlacementComparator(previousCallback, 0));
+                    CollectionsKt.sortWith(trailing, new PlacementComparator(previousKeyIndexMap, 0));
                 }
                 if (trailing.size() > 0) {
                     LazyListMeasuredItem item = (LazyListMeasuredItem) trailing.get(0);
@@ -228,7 +228,7 @@ public final class MeasureState {
         }
         if (!visible.isEmpty()) {
             if (visible.size() > 1) {
-                CollectionsKt.sortWith(visible, new PlacementComparator(onPlacedCallback, 3));
+                CollectionsKt.sortWith(visible, new PlacementComparator(keyIndexMap, 3));
             }
             int size = visible.size();
             for (int index = 0; index < size; index++) {
@@ -249,7 +249,7 @@ public final class MeasureState {
         }
         if (!pinned.isEmpty()) {
             if (pinned.size() > 1) {
-                CollectionsKt.sortWith(pinned, new PlacementComparator(onPlacedCallback, 1));
+                CollectionsKt.sortWith(pinned, new PlacementComparator(keyIndexMap, 1));
             }
             int size = pinned.size();
             for (int index = 0; index < size; index++) {
