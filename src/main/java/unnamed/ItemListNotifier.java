@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Copy of media3-session's MediaControllerImplBase setMediaItems task: it sends the items to the
- * session with setMediaItemsWithStartIndex (flags is the start index, timestamp the start position).
+ * session with setMediaItemsWithStartIndex, from startIndex at startPositionMs.
  * It was a MediaControllerImplBase.RemoteSessionTask over MediaControllerImplBase, reading its
  * controller stub; both classes and the stub's field are package-private in media3 1.5.1, so the
  * owner here is that stub (the IMediaController the session answers) and run does not implement the
@@ -24,19 +24,18 @@ import java.util.List;
 public final class ItemListNotifier {
     public final IMediaController owner;
     public final List items;
-    public final int flags;
-    public final long timestamp;
+    public final int startIndex;
+    public final long startPositionMs;
 
-    public ItemListNotifier(IMediaController owner, List items, int flags, long timestamp) {
+    public ItemListNotifier(IMediaController owner, List items, int startIndex, long startPositionMs) {
         this.owner = owner;
         this.items = items;
-        this.flags = flags;
-        this.timestamp = timestamp;
+        this.startIndex = startIndex;
+        this.startPositionMs = startPositionMs;
     }
 
-    public final void run(IMediaSession callback, int requestId) throws RemoteException {
-        IMediaController o = this.owner;
-        IMediaController id = o;
+    public final void run(IMediaSession session, int requestId) throws RemoteException {
+        IMediaController controller = this.owner;
         ImmutableList.Builder builder = ImmutableList.builder();
         for (int i = 0; i < this.items.size(); ++i) {
             MediaItem item = (MediaItem) this.items.get(i);
@@ -44,6 +43,6 @@ public final class ItemListNotifier {
         }
         ImmutableList children = builder.build();
         // Items are wrapped so they can cross the binder as one parcelable.
-        callback.setMediaItemsWithStartIndex(id, requestId, new BundleListRetriever(children), this.flags, this.timestamp);
+        session.setMediaItemsWithStartIndex(controller, requestId, new BundleListRetriever(children), this.startIndex, this.startPositionMs);
     }
 }
