@@ -16,11 +16,11 @@ public final class HandlerExecutor implements Executor {
     public final void execute(Runnable runnable) {
         // Throws NullPointerException at once for a null runnable.
         runnable.getClass();
-        Handler h = this.handler;
+        Handler handler = this.handler;
         // Handler.post returns false when its looper is quitting, which is turned into the
         // Executor rejection contract.
-        if (!h.post(runnable)) {
-            throw new RejectedExecutionException(h + " is shutting down");
+        if (!handler.post(runnable)) {
+            throw new RejectedExecutionException(handler + " is shutting down");
         }
     }
 }

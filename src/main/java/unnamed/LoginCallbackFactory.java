@@ -11,17 +11,17 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class LoginCallbackFactory extends FunctionReferenceImpl implements Function2 {
     public final int index;
 
-    public LoginCallbackFactory(int arity, Object receiver, Class owner, String name, String signature, int flags, int extra, int index) {
+    public LoginCallbackFactory(int arity, Object receiver, Class owner, String name, String signature, int flags, int unused, int index) {
         super(arity, receiver, owner, name, signature, flags);
         this.index = index;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object first, Object second) {
         switch (this.index) {
             case 2: {
-                String email = (String) obj;
-                String password = (String) obj2;
+                String email = (String) first;
+                String password = (String) second;
                 email.getClass();
                 password.getClass();
                 ((MainViewModel) this.receiver).loginWithPassword(email, password);

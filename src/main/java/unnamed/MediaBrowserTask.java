@@ -34,12 +34,12 @@ public final class MediaBrowserTask implements Runnable {
         this.binderToken = binderToken;
     }
 
-    public MediaBrowserTask(View callbackHolder, WindowInsetsAnimationCompat payload, WindowInsetsAnimationCompat.BoundsCompat binderToken, ValueAnimator target) {
+    public MediaBrowserTask(View view, WindowInsetsAnimationCompat animation, WindowInsetsAnimationCompat.BoundsCompat bounds, ValueAnimator animator) {
         this.mode = 1;
-        this.target = target;
-        this.callbackHolder = callbackHolder;
-        this.payload = payload;
-        this.binderToken = binderToken;
+        this.target = animator;
+        this.callbackHolder = view;
+        this.payload = animation;
+        this.binderToken = bounds;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.activity.compose.ManagedActivityResultLauncher;
@@ -23,11 +24,11 @@ public final class NotificationPermissionHandler extends FunctionReferenceImpl i
     public final State uiState;
     public final MutableState pendingDeck;
 
-    public NotificationPermissionHandler(MainViewModel mainViewModel, Context context, ManagedActivityResultLauncher launcherHost, State uiState, MutableState pendingDeck) {
+    public NotificationPermissionHandler(MainViewModel viewModel, Context context, ManagedActivityResultLauncher launcher, State uiState, MutableState pendingDeck) {
         super(1, AppScreens.class, "chooseDeck", "GalnorexApp$chooseDeck(Lru/galnorex/app/ui/AppViewModel;Landroid/content/Context;Landroidx/activity/compose/ManagedActivityResultLauncher;Landroidx/compose/runtime/State;Landroidx/compose/runtime/MutableState;Lru/galnorex/app/data/Deck;)V", 0);
-        this.viewModel = mainViewModel;
+        this.viewModel = viewModel;
         this.context = context;
-        this.launcher = launcherHost;
+        this.launcher = launcher;
         this.uiState = uiState;
         this.pendingDeck = pendingDeck;
     }
@@ -41,7 +42,7 @@ public final class NotificationPermissionHandler extends FunctionReferenceImpl i
         // permission.
         if (!isDemo && !deck.isGuest && !((UiState) this.uiState.getValue()).viewer.canUseWalk) {
             mainViewModel.startWalk(deck);
-        } else if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             // Keep the deck until the notification permission result arrives.
             this.pendingDeck.setValue(deck);
             // Launching before the launcher is registered is a hard failure.
