@@ -131,7 +131,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
                 // 29. Below 29, or with no session, the result is null.
                 int sdk = Build.VERSION.SDK_INT;
                 if (sdk >= 30) {
-                    ViewCompatShims.setImportantForContentCapture(view, 1);
+                    ViewCompatShims.setImportantForContentCapture(view, ViewCompatShims.IMPORTANT_FOR_CONTENT_CAPTURE_YES);
                 }
                 if (sdk >= 29) {
                     ContentCaptureSession session = view.getContentCaptureSession();
@@ -155,9 +155,9 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
                 // flag, so a later change can schedule another pass. The app's copy is a newer ui's
                 // body that reads the manager's private queues; 1.8.2 runs its own through its
                 // accessor access$invalidateNodes, which is synthetic and so reached reflectively.
-                FocusInvalidationManager traversal = (FocusInvalidationManager) receiver;
+                FocusInvalidationManager manager = (FocusInvalidationManager) receiver;
                 try {
-                    FocusInvalidationManager.class.getMethod("access$invalidateNodes", FocusInvalidationManager.class).invoke(null, traversal);
+                    FocusInvalidationManager.class.getMethod("access$invalidateNodes", FocusInvalidationManager.class).invoke(null, manager);
                 } catch (InvocationTargetException e) {
                     throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
                 } catch (ReflectiveOperationException e) {
@@ -200,12 +200,12 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
                 StateFlowHolder state = viewModel.uiState;
                 UiState value = (UiState) state.getValue();
                 CheckoutState checkout = value.account;
-                ViewerState session = value.viewer;
+                ViewerState viewer = value.viewer;
                 state.updateState(null,
                         UiState.copy(value, screen, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null,
                         null, null, false, null, null, 0, null, null,
-                        CheckoutState.copy(checkout, session.authenticated, null, null, null, false, null, null, null, 126), null, null, null, 125825022));
-                if (session.authenticated) {
+                        CheckoutState.copy(checkout, viewer.authenticated, null, null, null, false, null, null, null, 126), null, null, null, 125825022));
+                if (viewer.authenticated) {
                     viewModel.refreshAccount();
                 } else {
                     viewModel.showSignedOutAccount();
@@ -504,7 +504,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
      * Constructor for callers that supply arity, owner, name and signature themselves. The index
      * still drives invoke.
      */
-    public LambdaFactory2(int arity, Object receiver, Class owner, String name, String signature, int flags, int extra, int index) {
+    public LambdaFactory2(int arity, Object receiver, Class owner, String name, String signature, int flags, int unused, int index) {
         super(arity, receiver, owner, name, signature, flags);
         this.index = index;
     }
