@@ -75,8 +75,8 @@ public abstract class JsonParsers {
                 // isNull is also true for a missing key, so an absent id, like a non-positive one,
                 // becomes null.
                 if (!deckObj.isNull("id")) {
-                    long temp = deckObj.optLong("id");
-                    id = temp > 0 ? temp : null;
+                    long rawId = deckObj.optLong("id");
+                    id = rawId > 0 ? rawId : null;
                 } else {
                     id = null;
                 }
@@ -87,9 +87,9 @@ public abstract class JsonParsers {
                 String slug = StringsKt.isBlank(rawSlug) == false ? rawSlug : null;
                 // Title falls back to the default when missing.
                 String title = deckObj.optString("title", "Колода");
-                int phrase_count = deckObj.optInt("phrase_count", 0);
+                int rawCount = deckObj.optInt("phrase_count", 0);
                 // Negative phrase counts are clamped to 0.
-                int phraseCount = phrase_count < 0 ? 0 : phrase_count;
+                int phraseCount = rawCount < 0 ? 0 : rawCount;
                 boolean virtual = deckObj.optBoolean("virtual", false);
                 String rawOrigin = deckObj.optString("origin");
                 String origin = (StringsKt.isBlank(rawOrigin) == false ? rawOrigin : null);
@@ -237,12 +237,12 @@ public abstract class JsonParsers {
         phrasesSize = skipped.length();
 
         for (int index = 0; index < phrasesSize; ++index) {
-            JSONObject obj = skipped.optJSONObject(index);
-            if (obj != null) {
-                long phraseId = obj.optLong("phrase_id");
+            JSONObject skippedObj = skipped.optJSONObject(index);
+            if (skippedObj != null) {
+                long phraseId = skippedObj.optLong("phrase_id");
                 if (phraseId > 0L) {
                     // Skipped entries need a positive phrase_id; reason defaults to "no_audio".
-                    String reason = obj.optString("reason", "no_audio");
+                    String reason = skippedObj.optString("reason", "no_audio");
                     phrases.add(new SkippedPhrase(phraseId, reason));
                 }
             }

@@ -22,23 +22,23 @@ class OffsetCache {
         this.target = source
     }
 
-    fun measureOffset(line: Int, atStart: Boolean, cacheResult: Boolean, isLeft: Boolean): Float {
+    fun measureOffset(offset: Int, atStart: Boolean, cacheResult: Boolean, isLeft: Boolean): Float {
         val layout = target as TextLayout
 
         var lineBoundaryFlag = 0
         if (atStart) {
-            val safeLine = layout.layout.getLineForOffset(line, atStart)
+            val safeLine = layout.layout.getLineForOffset(offset, atStart)
             val lineStart = layout.layout.getLineStart(safeLine)
             val lineEnd = layout.getLineEnd(safeLine)
             // Only offsets exactly at the line start or end count as boundaries, and only when
             // atStart is true.
-            if (line == lineStart || line == lineEnd) {
+            if (offset == lineStart || offset == lineEnd) {
                 lineBoundaryFlag = 1
             }
         }
 
         // The key combines the offset with the requested side and whether it sits on a line boundary.
-        val baseIndex = line * 4
+        val baseIndex = offset * 4
         val variantOffset = if (isLeft) {
             if (lineBoundaryFlag == 0) 1 else 0
         } else {
@@ -53,9 +53,9 @@ class OffsetCache {
         }
 
         val computed = if (isLeft) {
-            layout.getPrimaryHorizontal(line, atStart)
+            layout.getPrimaryHorizontal(offset, atStart)
         } else {
-            layout.getSecondaryHorizontal(line, atStart)
+            layout.getSecondaryHorizontal(offset, atStart)
         }
 
         // With cacheResult false the previous entry stays, and a repeat call measures again.
