@@ -4,25 +4,24 @@ import androidx.compose.ui.node.DelegatableNode;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
 /**
- * Listener defaults: interactive, not an overlay, not animated; implementations override as
+ * Semantics defaults: important, not clearing descendants, not merging; implementations override as
  * needed.
- * Copy of compose ui's SemanticsModifierNode as of ui 1.9 (1.8.2 lacks isImportantForBounds):
- * setListener is applySemantics, isInteractive isImportantForBounds, isOverlay
- * shouldClearDescendantSemantics and isAnimated shouldMergeDescendantSemantics.
+ * Copy of compose ui's SemanticsModifierNode as of ui 1.9 (1.8.2 lacks isImportantForBounds), with
+ * its members' JVM names.
  */
 public interface InteractiveListener
 extends DelegatableNode {
-    public void setListener(SemanticsPropertyReceiver target);
+    public void applySemantics(SemanticsPropertyReceiver target);
 
-    default public boolean isInteractive() {
+    default public boolean isImportantForBounds() {
         return true;
     }
 
-    default public boolean isOverlay() {
+    default public boolean getShouldClearDescendantSemantics() {
         return false;
     }
 
-    default public boolean isAnimated() {
+    default public boolean getShouldMergeDescendantSemantics() {
         return false;
     }
 }

@@ -5,19 +5,18 @@ import androidx.media3.extractor.SeekMap;
 import androidx.media3.extractor.TrackOutput;
 
 /**
- * Copy of media3-extractor's ExtractorOutput: attach is seekMap, flush is endTracks and obtainSlot
- * is track(id, type).
+ * Copy of media3-extractor's ExtractorOutput.
  */
 public interface LayoutEngine {
-    void attach(SeekMap seekMap);
+    void seekMap(SeekMap seekMap);
 
-    void flush();
+    void endTracks();
 
-    TrackOutput obtainSlot(int id, int type);
+    TrackOutput track(int id, int type);
 
     /**
-     * Interface field, so implicitly static and final; one pool for all. It is ExtractorOutput's
-     * PLACEHOLDER, the output that rejects every call.
+     * Interface field, so implicitly static and final; one placeholder for all.
+     * It is ExtractorOutput's PLACEHOLDER, the output that rejects every call.
      */
-    public static final ExtractorOutput pool = ExtractorOutput.PLACEHOLDER;
+    public static final ExtractorOutput PLACEHOLDER = ExtractorOutput.PLACEHOLDER;
 }
