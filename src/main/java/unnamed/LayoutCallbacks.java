@@ -5,7 +5,7 @@ import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.DisposableHandle;
 
 public interface LayoutCallbacks {
-    public void cancel(long delayMillis, CancellableContinuation continuation);
+    public void scheduleResumeAfterDelay(long delayMillis, CancellableContinuation continuation);
 
     /**
      * The returned DisposableHandle is the handle for that scheduled block.
