@@ -33,7 +33,7 @@ public final class HelpScreenLambda implements Function3 {
         Unit result;
         switch (this.index) {
             case 0:
-                RowScope $this$setupActionButtonsDefault = (RowScope) scopeArg;
+                RowScope helpRowScope = (RowScope) scopeArg;
                 composer = (Composer) composerArg;
                 $changed = ((Integer) changedArg).intValue();
                 int $dirty3 = $changed;
@@ -42,7 +42,7 @@ public final class HelpScreenLambda implements Function3 {
                 // is unchanged and 4 when it changed. Flags the caller already supplied are kept,
                 // and the composer is not asked again.
                 if (($changed & 6) == 0) {
-                    if (!composer.changed($this$setupActionButtonsDefault)) {
+                    if (!composer.changed(helpRowScope)) {
                         scopeBits = 2;
                     } else {
                         scopeBits = 4;
@@ -61,19 +61,19 @@ public final class HelpScreenLambda implements Function3 {
                     // The label is sized through the row scope's weight, so it depends on the
                     // receiver checked above. The arrow button that follows gets no modifier, so
                     // only the label is weighted.
-                    Texts.text("Помощь", $this$setupActionButtonsDefault.weight(Modifier.Companion, 1.0f, true), 0L, 0L, null, 0L, TextAlign.Companion.values().get(4) /* TextAlign.Start */, 0L, 0, false, 0, 0, null, composer, 6, 0, 261116);
+                    Texts.text("Помощь", helpRowScope.weight(Modifier.Companion, 1.0f, true), 0L, 0L, null, 0L, TextAlign.Companion.values().get(4) /* TextAlign.Start */, 0L, 0, false, 0, 0, null, composer, 6, 0, 261116);
                     Texts.text("›", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 }
                 result = Unit.INSTANCE;
                 return result;
             case 1:
-                RowScope $this$setupActionButtonsDefault2 = (RowScope) scopeArg;
+                RowScope typingRowScope = (RowScope) scopeArg;
                 composer = (Composer) composerArg;
                 $changed = ((Integer) changedArg).intValue();
                 int $dirty5 = $changed;
                 // Same flag handling as case 0, for the second row of labels.
                 if (($changed & 6) == 0) {
-                    if (!composer.changed($this$setupActionButtonsDefault2)) {
+                    if (!composer.changed(typingRowScope)) {
                         scopeBits = 2;
                     } else {
                         scopeBits = 4;
@@ -86,19 +86,19 @@ public final class HelpScreenLambda implements Function3 {
                 if (!composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
                     composer.skipToGroupEnd();
                 } else {
-                    Texts.text("Учить фразы печатанием — на сайте", $this$setupActionButtonsDefault2.weight(Modifier.Companion, 1.0f, true), 0L, 0L, null, 0L, TextAlign.Companion.values().get(4) /* TextAlign.Start */, 0L, 0, false, 0, 0, null, composer, 6, 0, 261116);
+                    Texts.text("Учить фразы печатанием — на сайте", typingRowScope.weight(Modifier.Companion, 1.0f, true), 0L, 0L, null, 0L, TextAlign.Companion.values().get(4) /* TextAlign.Start */, 0L, 0, false, 0, 0, null, composer, 6, 0, 261116);
                     Texts.text("›", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 }
                 result = Unit.INSTANCE;
                 return result;
             case 2:
-                RowScope $this$setupActionButtonsDefault3 = (RowScope) scopeArg;
+                RowScope contactRowScope = (RowScope) scopeArg;
                 composer = (Composer) composerArg;
                 $changed = ((Integer) changedArg).intValue();
                 int $dirty7 = $changed;
                 // Same flag handling as case 0, for the third row of labels.
                 if (($changed & 6) == 0) {
-                    if (!composer.changed($this$setupActionButtonsDefault3)) {
+                    if (!composer.changed(contactRowScope)) {
                         scopeBits = 2;
                     } else {
                         scopeBits = 4;
@@ -109,7 +109,7 @@ public final class HelpScreenLambda implements Function3 {
                 if (!composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
                     composer.skipToGroupEnd();
                 } else {
-                    Texts.text("Написать нам", $this$setupActionButtonsDefault3.weight(Modifier.Companion, 1.0f, true), 0L, 0L, null, 0L, TextAlign.Companion.values().get(4) /* TextAlign.Start */, 0L, 0, false, 0, 0, null, composer, 6, 0, 261116);
+                    Texts.text("Написать нам", contactRowScope.weight(Modifier.Companion, 1.0f, true), 0L, 0L, null, 0L, TextAlign.Companion.values().get(4) /* TextAlign.Start */, 0L, 0, false, 0, 0, null, composer, 6, 0, 261116);
                     Texts.text("›", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 }
                 result = Unit.INSTANCE;
