@@ -35,14 +35,14 @@ implements Measurable {
     public LinkedHashMap alignmentLines;
     public final MutableObjectIntMap cache;
     public MeasureResult measureResult;
-    public final LookaheadLayoutCoordinates scope;
+    public final LookaheadLayoutCoordinates coordinates;
     public long position;
 
     public LookaheadPlaceable(NodeCoordinator layoutCoordinator) {
         super(layoutCoordinator);
         this.coordinator = layoutCoordinator;
         this.position = 0L;
-        this.scope = new LookaheadLayoutCoordinates(this);
+        this.coordinates = new LookaheadLayoutCoordinates(this);
         ObjectIntMap emptyCache = ObjectIntMapKt.emptyObjectIntMap();
         this.cache = new MutableObjectIntMap();
     }
@@ -190,7 +190,7 @@ implements Measurable {
 
     @Override
     public final LayoutCoordinates getCoordinates() {
-        return this.scope;
+        return this.coordinates;
     }
 
     @Override
