@@ -18,7 +18,7 @@ suspend fun MainViewModel.runAiPlan(params: AiWizardState): ApiResponse? =
         )
     }.getOrNull()
 
-suspend fun MainViewModel.demoDeckPlan(scope: CoroutineScope, params: AiWizardState) {
+suspend fun MainViewModel.loadAiPlan(scope: CoroutineScope, params: AiWizardState) {
     // Waits at most 20 seconds, and null here covers both a timeout and a failed request.
     val response = withTimeoutOrNull(20000L) { runAiPlan(params) }
     if (!scope.isActive) return
@@ -49,7 +49,7 @@ suspend fun MainViewModel.demoDeckPlan(scope: CoroutineScope, params: AiWizardSt
             aiWizard = current.aiWizard.copy(
                 phase = AiWizardPhase.Form,
                 error = ApiErrors.message(response.errorCode(), code),
-                canRetry = ApiErrors.hint(response.errorCode(), code),
+                canRetry = ApiErrors.canRetry(response.errorCode(), code),
                 retryCount = wizard.retryCount + 1
             )
         )

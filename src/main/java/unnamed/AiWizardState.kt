@@ -77,7 +77,7 @@ data class AiWizardState(
             confirmClose = if ((mask and (1 shl 10)) != 0) x.confirmClose else confirmClose,
         )
 
-        /** The same positional copy under the name LambdaFactory2 and SuspendTask use. */
+        /** The same positional copy under the name AdaptedCallbackFactory and SuspendTask use. */
         @JvmStatic
         fun copy(
             x: AiWizardState,

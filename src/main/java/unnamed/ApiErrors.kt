@@ -36,7 +36,7 @@ object ApiErrors {
      * or a server fault. Its callers (the AI wizard's plan and create) store it as canRetry.
      */
     @JvmStatic
-    fun hint(code: String?, status: Int): Boolean = when (code) {
+    fun canRetry(code: String?, status: Int): Boolean = when (code) {
         "rate_limited", "idempotency_conflict" -> true
         else -> status == 429 || status >= 500
     }

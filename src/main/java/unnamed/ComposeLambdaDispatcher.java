@@ -181,10 +181,10 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 Composer composer = (Composer) first;
                 int changed = (Integer) second;
                 if (composer.shouldExecute((changed & 3) != 2 ? true : flag, changed & 1)) {
-                    // Unlike the other text cases, this one passes Dimens.chevronColor and uses
+                    // Unlike the other text cases, this one passes SecondaryColors.chevronColor and uses
                     // 390 and 262138 in place of 6 and 262142; keep those together if the color
                     // argument changes.
-                    Texts.text("\u2304", null, Dimens.chevronColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 390, 0, 262138);
+                    Texts.text("\u2304", null, SecondaryColors.chevronColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 390, 0, 262138);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -229,10 +229,10 @@ public final class HelpScreenLambda implements Function3 {
                 // 8.0F padding spacer is what separates the heading from the line below it.
                 Texts.text("Управление на прогулке", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getTitleLarge(), composer, 6, 0, 131070);
                 Spacers.spacer(composer, Padding.all(Modifier.Companion, 8.0F));
-                // Dimens.size is passed in the third position, unlike the headings, which pass 0L
+                // SecondaryColors.noteColor is passed in the third position, unlike the headings, which pass 0L
                 // there. Together with the different trailing flags, this is what sets the body
                 // text apart from the heading above it.
-                Texts.text("Телефон можно заблокировать и оставить в кармане.", null, Dimens.size, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 390, 0, 262138);
+                Texts.text("Телефон можно заблокировать и оставить в кармане.", null, SecondaryColors.noteColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 390, 0, 262138);
                 return Unit.INSTANCE;
             case 14:
                 composer = (Composer) composerArg;
@@ -294,7 +294,7 @@ public final class HelpScreenLambda implements Function3 {
                 }
                 // Takes bodyMedium from the same provided Typography that cases 10 and 13 use for
                 // titleLarge, so this line follows the current typography as well.
-                Texts.text("Звук может идти через динамик телефона — гарнитура не обязательна.", null, Dimens.size, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodyMedium(), composer, 390, 0, 131066);
+                Texts.text("Звук может идти через динамик телефона — гарнитура не обязательна.", null, SecondaryColors.noteColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodyMedium(), composer, 390, 0, 131066);
                 return Unit.INSTANCE;
             case 20:
                 composer = (Composer) composerArg;

@@ -83,13 +83,13 @@ public final class ScreenContent implements Function3 {
                     } else {
                         composer2.useNode();
                     }
-                    Updater.set(LayoutKeys.setMeasurePolicy, composer2, measurePolicy);
-                    Updater.set(LayoutKeys.setLocalMap, composer2, localMap);
-                    Updater.set(LayoutKeys.setCompositeKeyHash, composer2, Integer.valueOf(keyHash));
-                    Updater.set(LayoutKeys.setModifier, composer2, materialized);
+                    NodeUpdater.set(LayoutKeys.setMeasurePolicy, composer2, measurePolicy);
+                    NodeUpdater.set(LayoutKeys.setLocalMap, composer2, localMap);
+                    NodeUpdater.set(LayoutKeys.setCompositeKeyHash, composer2, Integer.valueOf(keyHash));
+                    NodeUpdater.set(LayoutKeys.setModifier, composer2, materialized);
                     // The indicator is emitted after the node's setters and before endNode(),
                     // so it is composed inside the node started at line 105.
-                    ProgressIndicatorKt.circular(null, Dimens.SMALL, 0.0f, 0L, 0, 0.0f, composer2, 48, 61);
+                    ProgressIndicatorKt.circular(null, SecondaryColors.progressColor, 0.0f, 0L, 0, 0.0f, composer2, 48, 61);
                     composer2.endNode();
                 } else {
                     composer2.skipToGroupEnd();
@@ -100,7 +100,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer3 = (Composer) obj2;
                 int changed3 = (Integer) obj3;
                 if (composer3.shouldExecute((changed3 & 17) != 16, changed3 & 1)) {
-                    ProgressIndicatorKt.linear(SizeModifiers.fillWidth, Dimens.SMALL, 0L, 0, 0.0f, composer3, 54, 28);
+                    ProgressIndicatorKt.linear(SizeModifiers.fillWidth, SecondaryColors.progressColor, 0L, 0, 0.0f, composer3, 54, 28);
                 } else {
                     composer3.skipToGroupEnd();
                 }
@@ -110,7 +110,7 @@ public final class ScreenContent implements Function3 {
                 Composer composer4 = (Composer) obj2;
                 int changed4 = (Integer) obj3;
                 if (composer4.shouldExecute((changed4 & 17) != 16, changed4 & 1)) {
-                    Texts.text("Galnorex 0.8.0", SizeModifiers.fillWidth, Dimens.LARGE, TextUnitKt.getSp(13), null, 0L, TextAlign.Companion.values().get(2), 0L, 0, false, 0, 0, null, composer4, 25008, 0, 261096);
+                    Texts.text("Galnorex 0.8.0", SizeModifiers.fillWidth, SecondaryColors.hintColor, TextUnitKt.getSp(13), null, 0L, TextAlign.Companion.values().get(2), 0L, 0, false, 0, 0, null, composer4, 25008, 0, 261096);
                 } else {
                     composer4.skipToGroupEnd();
                 }
@@ -124,7 +124,7 @@ public final class ScreenContent implements Function3 {
                 // px, bothSides is 50, and a 300-px-wide child gives a 250-px-wide layout.
                 int padding = MeasureCalls.roundToPx(measureScope, 10.0f);
                 int bothSides = padding * 2;
-                Placeable placeable = MeasureCalls.measure(measurable, ConstraintsKt.restrict(bothSides, 0, constraints));
+                Placeable placeable = MeasureCalls.measure(measurable, ConstraintOffsets.offset(bothSides, 0, constraints));
                 // The reported width is the child's width minus both sides; the one-side offset
                 // padding goes to PlaceLambda.
                 int width = placeable.getWidth() - bothSides;
@@ -139,7 +139,7 @@ public final class ScreenContent implements Function3 {
                 // through. If 10 rounds to 25 px, a 400-px-tall child gives a 350-px layout.
                 int padding2 = MeasureCalls.roundToPx(measureScope2, 10.0f);
                 int bothSides2 = padding2 * 2;
-                Placeable placeable2 = MeasureCalls.measure(measurable2, ConstraintsKt.restrict(0, bothSides2, constraints2));
+                Placeable placeable2 = MeasureCalls.measure(measurable2, ConstraintOffsets.offset(0, bothSides2, constraints2));
                 int width2 = placeable2.getWidth();
                 int height2 = placeable2.getHeight() - bothSides2;
                 return measureScope2.layout(width2, height2, Collections.EMPTY_MAP, new PlaceLambda(padding2, 0, placeable2));
@@ -331,7 +331,7 @@ public final class ScreenContent implements Function3 {
                     Companion modifier = Modifier.Companion;
                     // An 8-unit spacer separates the heading from the hint line.
                     Spacers.spacer(composer21, SizeModifiers.height(modifier, 8.0f));
-                    Texts.text("Ищите на русском или английском, затем добавляйте результат в колоду.", null, Dimens.LARGE, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer21.consume(typeScaleKey)).body, composer21, 390, 0, 131066);
+                    Texts.text("Ищите на русском или английском, затем добавляйте результат в колоду.", null, SecondaryColors.hintColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer21.consume(typeScaleKey)).body, composer21, 390, 0, 131066);
                 } else {
                     composer21.skipToGroupEnd();
                 }
@@ -341,9 +341,9 @@ public final class ScreenContent implements Function3 {
                 Composer composer22 = (Composer) obj2;
                 int changed22 = (Integer) obj3;
                 if (composer22.shouldExecute((changed22 & 17) != 16, changed22 & 1)) {
-                    // Empty-result message; it uses the same Dimens.LARGE argument as the search
+                    // Empty-result message; it uses the same SecondaryColors.hintColor argument as the search
                     // hint in case 23.
-                    Texts.text("Ничего не нашли. Попробуйте другие слова.", Padding.paddingXY(Modifier.Companion, 0.0f, 20.0f, 1), Dimens.LARGE, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer22, 438, 0, 262136);
+                    Texts.text("Ничего не нашли. Попробуйте другие слова.", Padding.paddingXY(Modifier.Companion, 0.0f, 20.0f, 1), SecondaryColors.hintColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer22, 438, 0, 262136);
                 } else {
                     composer22.skipToGroupEnd();
                 }

@@ -108,14 +108,14 @@ public final class ScreenRouter implements Function2 {
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new LambdaFactory2(15, viewModel);
+            remembered = new AdaptedCallbackFactory(15, viewModel);
             $composer.updateRememberedValue(remembered);
           }
           Function0 onConfirm = (Function0) remembered;
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new LambdaFactory2(16, viewModel);
+            remembered = new AdaptedCallbackFactory(16, viewModel);
             $composer.updateRememberedValue(remembered);
           }
           Function0 onSkip = (Function0) remembered;
@@ -129,21 +129,21 @@ public final class ScreenRouter implements Function2 {
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new LambdaFactory2(17, viewModel);
+            remembered = new AdaptedCallbackFactory(17, viewModel);
             $composer.updateRememberedValue(remembered);
           }
           Function0 onOpenTerms = (Function0) remembered;
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new LambdaFactory2(18, viewModel);
+            remembered = new AdaptedCallbackFactory(18, viewModel);
             $composer.updateRememberedValue(remembered);
           }
           Function0 onOpenPrivacy = (Function0) remembered;
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new LambdaFactory2(19, viewModel);
+            remembered = new AdaptedCallbackFactory(19, viewModel);
             $composer.updateRememberedValue(remembered);
           }
           Function0 onOpenSupport = (Function0) remembered;
@@ -218,7 +218,7 @@ public final class ScreenRouter implements Function2 {
           boolean changed = $composer.changedInstance(viewModel);
           Object remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new LambdaFactory2(21, viewModel);
+            remembered = new AdaptedCallbackFactory(21, viewModel);
             $composer.updateRememberedValue(remembered);
           }
           Function0 startSelectedOffer = (Function0) remembered;
@@ -232,28 +232,28 @@ public final class ScreenRouter implements Function2 {
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new LambdaFactory2(22, viewModel);
+            remembered = new AdaptedCallbackFactory(22, viewModel);
             $composer.updateRememberedValue(remembered);
           }
           Function0 startYookassaUpgrade = (Function0) remembered;
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new LambdaFactory2(23, viewModel);
+            remembered = new AdaptedCallbackFactory(23, viewModel);
             $composer.updateRememberedValue(remembered);
           }
           Function0 startYooMoneyPayment = (Function0) remembered;
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new LambdaFactory2(24, viewModel);
+            remembered = new AdaptedCallbackFactory(24, viewModel);
             $composer.updateRememberedValue(remembered);
           }
           Function0 startGoogleCheckout = (Function0) remembered;
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new LambdaFactory2(25, viewModel);
+            remembered = new AdaptedCallbackFactory(25, viewModel);
             $composer.updateRememberedValue(remembered);
           }
           Function0 restorePurchase = (Function0) remembered;
@@ -282,7 +282,7 @@ public final class ScreenRouter implements Function2 {
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new LambdaFactory2(26, viewModel);
+            remembered = new AdaptedCallbackFactory(26, viewModel);
             $composer.updateRememberedValue(remembered);
           }
           Function0 startDeviceCartWebUpgrade = (Function0) remembered;
@@ -296,7 +296,7 @@ public final class ScreenRouter implements Function2 {
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new LambdaFactory2(27, viewModel);
+            remembered = new AdaptedCallbackFactory(27, viewModel);
             $composer.updateRememberedValue(remembered);
           }
           Function0 dismissGoogleOfferChange = (Function0) remembered;
@@ -326,7 +326,7 @@ public final class ScreenRouter implements Function2 {
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new LambdaFactory2(5, viewModel);
+            remembered = new AdaptedCallbackFactory(5, viewModel);
             $composer.updateRememberedValue(remembered);
           }
           Function0 closePlans = (Function0) remembered;
@@ -369,7 +369,7 @@ public final class ScreenRouter implements Function2 {
           boolean changed = $composer.changedInstance(viewModel);
           Object remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new LambdaFactory2(0, viewModel, MainViewModel.class, "closeSecondaryScreen", "closeSecondaryScreen()V", 0, 0, 29);
+            remembered = new AdaptedCallbackFactory(0, viewModel, MainViewModel.class, "closeSecondaryScreen", "closeSecondaryScreen()V", 0, 0, 29);
             $composer.updateRememberedValue(remembered);
           }
           Function0 closeSecondaryScreen = (Function0) remembered;
@@ -614,7 +614,7 @@ public final class ScreenRouter implements Function2 {
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new LambdaFactory2(0, viewModel, MainViewModel.class, "showRenameDeck", "showRenameDeck()V", 0, 0, 20);
+            remembered = new AdaptedCallbackFactory(0, viewModel, MainViewModel.class, "showRenameDeck", "showRenameDeck()V", 0, 0, 20);
             $composer.updateRememberedValue(remembered);
           }
           Function0 showRenameDeck = (Function0) remembered;
@@ -628,7 +628,7 @@ public final class ScreenRouter implements Function2 {
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new LambdaFactory2(0, viewModel, MainViewModel.class, "confirmRenameDeck", "confirmRenameDeck()V", 0, 0, 28);
+            remembered = new AdaptedCallbackFactory(0, viewModel, MainViewModel.class, "confirmRenameDeck", "confirmRenameDeck()V", 0, 0, 28);
             $composer.updateRememberedValue(remembered);
           }
           Function0 confirmRenameDeck = (Function0) remembered;
@@ -669,7 +669,7 @@ public final class ScreenRouter implements Function2 {
           boolean changed = $composer.changedInstance(viewModel);
           Object remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new LambdaFactory2(0, viewModel, MainViewModel.class, "askLeaveAiWizard", "askLeaveAiWizard()V", 0, 0, 9);
+            remembered = new AdaptedCallbackFactory(0, viewModel, MainViewModel.class, "askLeaveAiWizard", "askLeaveAiWizard()V", 0, 0, 9);
             $composer.updateRememberedValue(remembered);
           }
           Function0 askLeaveAiWizard = (Function0) remembered;
@@ -690,7 +690,7 @@ public final class ScreenRouter implements Function2 {
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new LambdaFactory2(0, viewModel, MainViewModel.class, "submitAiPlan", "submitAiPlan()V", 0, 0, 10);
+            remembered = new AdaptedCallbackFactory(0, viewModel, MainViewModel.class, "submitAiPlan", "submitAiPlan()V", 0, 0, 10);
             $composer.updateRememberedValue(remembered);
           }
           Function0 submitAiPlan = (Function0) remembered;
@@ -725,28 +725,28 @@ public final class ScreenRouter implements Function2 {
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new LambdaFactory2(0, viewModel, MainViewModel.class, "createAiDeck", "createAiDeck()V", 0, 0, 11);
+            remembered = new AdaptedCallbackFactory(0, viewModel, MainViewModel.class, "createAiDeck", "createAiDeck()V", 0, 0, 11);
             $composer.updateRememberedValue(remembered);
           }
           Function0 createAiDeck = (Function0) remembered;
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new LambdaFactory2(0, viewModel, MainViewModel.class, "showSubscription", "showSubscription()V", 0, 0, 12);
+            remembered = new AdaptedCallbackFactory(0, viewModel, MainViewModel.class, "showSubscription", "showSubscription()V", 0, 0, 12);
             $composer.updateRememberedValue(remembered);
           }
           Function0 showSubscription = (Function0) remembered;
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new LambdaFactory2(0, viewModel, MainViewModel.class, "closeAiWizard", "closeAiWizard()V", 0, 0, 13);
+            remembered = new AdaptedCallbackFactory(0, viewModel, MainViewModel.class, "closeAiWizard", "closeAiWizard()V", 0, 0, 13);
             $composer.updateRememberedValue(remembered);
           }
           Function0 closeAiWizard = (Function0) remembered;
           changed = $composer.changedInstance(viewModel);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new LambdaFactory2(0, viewModel, MainViewModel.class, "dismissLeaveAiWizard", "dismissLeaveAiWizard()V", 0, 0, 14);
+            remembered = new AdaptedCallbackFactory(0, viewModel, MainViewModel.class, "dismissLeaveAiWizard", "dismissLeaveAiWizard()V", 0, 0, 14);
             $composer.updateRememberedValue(remembered);
           }
           AiWizardScreen.DeckGenerationScreen(uiState, askLeaveAiWizard, updateAiQuery, updateAiLevel, submitAiPlan, toggleAiGroup, toggleAiPhrase, toggleAiPhrasePreview, updateAiTitle, createAiDeck, showSubscription, closeAiWizard, (Function0) remembered, $composer, 0, 0);

@@ -375,7 +375,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                                     if (!Intrinsics.areEqual(response.errorCode(), "slug_taken") &&
                                         !Intrinsics.areEqual(response.errorCode(), "invalid_title")
                                     ) null else ApiErrors.message(response.errorCode(), status),
-                                    message, ApiErrors.hint(response.errorCode(), status), 0, false, 1598
+                                    message, ApiErrors.canRetry(response.errorCode(), status), 0, false, 1598
                                 ),
                                 null, 100663295
                             )

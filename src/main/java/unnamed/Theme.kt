@@ -8,14 +8,14 @@ import androidx.compose.ui.graphics.Color
  */
 
 /** Colors of secondary texts and indicators. */
-object Dimens {
+object SecondaryColors {
     /** Explanatory text (search hints, empty results, the version line). */
     @JvmField
-    val LARGE: Long = Color(0xFF5F6368).value.toLong()
+    val hintColor: Long = Color(0xFF5F6368).value.toLong()
 
     /** Progress indicators. */
     @JvmField
-    val SMALL: Long = Color(0xFF2E7D6B).value.toLong()
+    val progressColor: Long = Color(0xFF2E7D6B).value.toLong()
 
     /** The expand chevron of a collapsed section. */
     @JvmField
@@ -23,7 +23,7 @@ object Dimens {
 
     /** Notes in the help screen. */
     @JvmField
-    val size: Long = Color(0xFF6B7280).value.toLong()
+    val noteColor: Long = Color(0xFF6B7280).value.toLong()
 }
 
 /** Text colors of the sign-in provider buttons. */

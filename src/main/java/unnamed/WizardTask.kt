@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
- * Asks the server for the wizard's plan (LambdaFactory2's submitAiPlan launches it in the
- * view-model scope and keeps it as wizardJob): demoDeckPlan with the wizard as it was submitted.
+ * Asks the server for the wizard's plan (AdaptedCallbackFactory's submitAiPlan launches it in the
+ * view-model scope and keeps it as wizardJob): loadAiPlan with the wizard as it was submitted.
  * [kind] is the lambda group's id (1).
  */
 class WizardTask(
@@ -16,9 +16,9 @@ class WizardTask(
     completion: Continuation<Any?>?,
     @JvmField val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
-    // demoDeckPlan checks that the launching scope is still active.
+    // loadAiPlan checks that the launching scope is still active.
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.demoDeckPlan(scope, wizard)
+        viewModel.loadAiPlan(scope, wizard)
     }
 }
 

@@ -109,7 +109,7 @@ class AiWizardTest : AppTest() {
         assertTrue(ui.shows("Выбрано 0 из 15"))
         assertFalse(ui.enabled("Создать колоду"))
         val decks = state.decks.size
-        unnamed.LambdaFactory2(11, viewModel).invoke()
+        unnamed.AdaptedCallbackFactory(11, viewModel).invoke()
         AppRunner.settle()
         assertEquals(Screen.AiWizard, state.screen)
         assertEquals(AiWizardPhase.Result, state.aiWizard.phase)

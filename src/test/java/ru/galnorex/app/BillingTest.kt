@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.GalnorexServer
 import unnamed.CheckoutStatus
-import unnamed.LambdaFactory2
+import unnamed.AdaptedCallbackFactory
 import unnamed.Screen
 
 /**
@@ -185,8 +185,8 @@ class BillingTest : AppTest() {
     // ---- the app ----
 
     private fun openPaywall() {
-        // The deck list's "Pro" button (LambdaFactory2 19, "showSubscription").
-        LambdaFactory2(19, viewModel).invoke()
+        // The deck list's "Pro" button (AdaptedCallbackFactory 19, "showSubscription").
+        AdaptedCallbackFactory(19, viewModel).invoke()
         AppRunner.settle()
         assertEquals(Screen.Account, state.screen)
     }

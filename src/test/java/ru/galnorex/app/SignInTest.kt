@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import unnamed.LambdaFactory2
+import unnamed.AdaptedCallbackFactory
 import unnamed.LoginMode
 import unnamed.Screen
 
@@ -127,8 +127,8 @@ class SignInTest : AppTest() {
         val cookie = storedCookie()
         assertTrue(viewerOf(cookie).getBoolean("authenticated"))
 
-        // The account screen's sign-out (LambdaFactory2 27, "logout").
-        LambdaFactory2(27, viewModel).invoke()
+        // The account screen's sign-out (AdaptedCallbackFactory 27, "logout").
+        AdaptedCallbackFactory(27, viewModel).invoke()
         waitFor { !state.viewer.authenticated }
         assertEquals(Screen.Decks, state.screen)
         assertFalse(viewerOf(cookie).getBoolean("authenticated"))

@@ -28,15 +28,15 @@ import kotlinx.coroutines.Job;
  * depends on the index: a View, Runnable, State, FocusInvalidationManager, FocusTargetNode or
  * MainViewModel.
  */
-public final class LambdaFactory2 extends AdaptedFunctionReference implements Function0 {
+public final class AdaptedCallbackFactory extends AdaptedFunctionReference implements Function0 {
     public final int index;
 
     /**
      * Name and signature are derived from the index, but invoke dispatches on the index alone and
      * never reads them.
      */
-    public LambdaFactory2(int index, Object receiver) {
-        super(0, receiver, MainViewModel.class, LambdaFactory2.methodName(index), LambdaFactory2.methodSignature(index), 0);
+    public AdaptedCallbackFactory(int index, Object receiver) {
+        super(0, receiver, MainViewModel.class, AdaptedCallbackFactory.methodName(index), AdaptedCallbackFactory.methodSignature(index), 0);
         this.index = index;
     }
 
@@ -504,7 +504,7 @@ public final class LambdaFactory2 extends AdaptedFunctionReference implements Fu
      * Constructor for callers that supply arity, owner, name and signature themselves. The index
      * still drives invoke.
      */
-    public LambdaFactory2(int arity, Object receiver, Class owner, String name, String signature, int flags, int unused, int index) {
+    public AdaptedCallbackFactory(int arity, Object receiver, Class owner, String name, String signature, int flags, int unused, int index) {
         super(arity, receiver, owner, name, signature, flags);
         this.index = index;
     }
