@@ -26,11 +26,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * One callback class whose behaviour is chosen by $r8$classId, 0 to 28, plus a default case.
+ * One callback class whose behaviour is chosen by classId, 0 to 28, plus a default case.
  * Changing the meaning of an id changes every call site that built it with that id.
  */
 public final class DispatchLambda implements Function1 {
-    public final int $r8$classId;
+    public final int classId;
 
     /**
      * The two rulers id 18 provides (the width and the origin). The app's copy provides a newer
@@ -41,12 +41,12 @@ public final class DispatchLambda implements Function1 {
     private static final VerticalRuler ORIGIN_LINE = new VerticalRuler();
 
     public DispatchLambda(int classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
     }
 
     @Override // kotlin.Function1
     public final Object invoke(Object obj) {
-        int classId = this.$r8$classId;
+        int classId = this.classId;
         LayoutNode layoutNode = null;
         Object result = null;
         boolean fallback = false;
@@ -144,7 +144,7 @@ public final class DispatchLambda implements Function1 {
                     RulerScope scope = (RulerScope) obj;
                     // The high 32 bits of the packed size hold the width. The low 32 bits are
                     // dropped.
-                    scope.provides(WIDTH_LINE, (float) (int) (MeasureCalls.size(scope.getCoordinates()) >> 32));
+                    scope.provides(WIDTH_LINE, (float) (MeasureCalls.size(scope.getCoordinates()) >> 32));
                     scope.provides(DispatchLambda.ORIGIN_LINE, 0.0F);
                     return unit;
                 }
@@ -169,15 +169,15 @@ public final class DispatchLambda implements Function1 {
                     CompositionLocalAccessorScope locals = (CompositionLocalAccessorScope) obj;
                     CompositionLocal contextKey = Locals.context;
                     locals.getClass();
-                    Object deviceType;
+                    Object spec;
                     // Devices with the leanback feature are treated as TV. All other devices are
                     // treated as phone.
                     if (!((Context) Locals.read(locals, contextKey)).getPackageManager().hasSystemFeature("android.software.leanback")) {
-                        deviceType = BringIntoViewSpec.Companion.getDefaultBringIntoViewSpec$foundation_release();
+                        spec = BringIntoViewSpec.Companion.getDefaultBringIntoViewSpec$foundation_release();
                     } else {
-                        deviceType = BringIntoViewSpec_androidKt.getPivotBringIntoViewSpec();
+                        spec = BringIntoViewSpec_androidKt.getPivotBringIntoViewSpec();
                     }
-                    return deviceType;
+                    return spec;
                 }
             case 23:
                 SemanticsSetters.setMode((SemanticsPropertyReceiver) obj, 0);
@@ -220,20 +220,20 @@ public final class DispatchLambda implements Function1 {
                     locals.getClass();
                     // The walk goes up from the holder's view and returns the first tag found
                     // under that resource id. It returns null once a parent is not a View.
-                    View dispatcherView = (View) Locals.read(locals, viewKey);
+                    View view = (View) Locals.read(locals, viewKey);
                     // Walk up the view hierarchy until a view carries the tag
-                    while (dispatcherView != null) {
-                        Object tag = dispatcherView.getTag(2131034231);
+                    while (view != null) {
+                        Object tag = view.getTag(2131034231);
                         if (tag != null) {
                             result = tag;
                             break;
                         }
-                        ViewParent parent = ViewTree.getParentOrViewTreeDisjointParent(dispatcherView);
+                        ViewParent parent = ViewTree.getParentOrViewTreeDisjointParent(view);
                         if (parent instanceof View) {
-                            dispatcherView = (View) parent;
+                            view = (View) parent;
                             continue;
                         }
-                        dispatcherView = null;
+                        view = null;
                     }
                     return result;
                 }
