@@ -61,10 +61,10 @@ public final class DeckPrefs {
     public LibraryState loadState() {
         Object parsed;
         SharedPreferences sharedPreferences = this.prefs;
-        String string = sharedPreferences.getString("state", null);
-        if (string != null) {
+        String stateText = sharedPreferences.getString("state", null);
+        if (stateText != null) {
             try {
-                parsed = new JSONObject(string);
+                parsed = new JSONObject(stateText);
             } catch (Throwable th) {
                 parsed = new Failure(th);
             }
@@ -140,12 +140,12 @@ public final class DeckPrefs {
     }
 
     // Preference key of the active deck for a login: SHA-256 of the trimmed, lower-cased login.
-    public static String activeDeckKey(String str) {
+    public static String activeDeckKey(String login) {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
             // The login is trimmed and lower-cased with the root locale, so "Anna " and "anna"
             // share one key whatever the device locale is.
-            byte[] bytes = StringsKt.trim(str).toString().toLowerCase(Locale.ROOT).getBytes(Charsets.UTF_8);
+            byte[] bytes = StringsKt.trim(login).toString().toLowerCase(Locale.ROOT).getBytes(Charsets.UTF_8);
             bytes.getClass();
             byte[] digest = messageDigest.digest(bytes);
             digest.getClass();
@@ -179,12 +179,12 @@ public final class DeckPrefs {
         return new PendingCheckout(j, j2, j3, string);
     }
 
-    public Long getActiveDeck(String str) {
-        if (!StringsKt.isBlank(str)) {
-            long j = this.prefs.getLong(activeDeckKey(str), 0L);
-            Long deckId = Long.valueOf(j);
+    public Long getActiveDeck(String login) {
+        if (!StringsKt.isBlank(login)) {
+            long storedId = this.prefs.getLong(activeDeckKey(login), 0L);
+            Long deckId = Long.valueOf(storedId);
             // Zero is the "not set" default, so a stored 0 also reads as no active deck.
-            if (j > 0) {
+            if (storedId > 0) {
                 return deckId;
             }
         }
@@ -200,11 +200,11 @@ public final class DeckPrefs {
         try {
             // The version field is written but loadState does not read it.
             JSONObject stateJson = new JSONObject().put("version", 1).put("seed_completed", state.imported);
-            JSONArray jSONArray = new JSONArray();
+            JSONArray phrasesJson = new JSONArray();
             for (LibraryPhrase phrase : (List<LibraryPhrase>) state.phrases) {
-                jSONArray.put(new JSONObject().put("phrase_id", phrase.id).put("text_ru", phrase.textRu).put("text_en", phrase.textEn).put("has_audio", phrase.hasAudio).put("audio_url", phrase.audioUrl).put("added_at", phrase.addedAt).put("seeded", phrase.learning));
+                phrasesJson.put(new JSONObject().put("phrase_id", phrase.id).put("text_ru", phrase.textRu).put("text_en", phrase.textEn).put("has_audio", phrase.hasAudio).put("audio_url", phrase.audioUrl).put("added_at", phrase.addedAt).put("seeded", phrase.learning));
             }
-            JSONObject stateJson2 = stateJson.put("phrases", jSONArray);
+            JSONObject stateJson2 = stateJson.put("phrases", phrasesJson);
             SharedPreferences sharedPreferences = this.prefs;
             sharedPreferences.getClass();
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -216,9 +216,9 @@ public final class DeckPrefs {
         }
     }
 
-    public void setActiveDeck(String str, Long l) {
+    public void setActiveDeck(String login, Long deckId) {
         // A blank login is ignored, so no key is derived from an empty string.
-        if (StringsKt.isBlank(str)) {
+        if (StringsKt.isBlank(login)) {
 
             return;
         }
@@ -228,10 +228,10 @@ public final class DeckPrefs {
         editor.getClass();
         // A null or non-positive deck id removes the key instead of storing it, which keeps
         // getActiveDeck's "positive or null" rule.
-        if (l != null && l.longValue() > 0) {
-            editor.putLong(activeDeckKey(str), l.longValue());
+        if (deckId != null && deckId.longValue() > 0) {
+            editor.putLong(activeDeckKey(login), deckId.longValue());
         } else {
-            editor.remove(activeDeckKey(str));
+            editor.remove(activeDeckKey(login));
         }
         editor.apply();
     }
@@ -241,9 +241,9 @@ public final class DeckPrefs {
         throw (T) th;
     }
 
-    public DeckPrefs(ContextWrapper tutorialActivity) {
-        tutorialActivity.getClass();
-        SharedPreferences sharedPreferences = tutorialActivity.getApplicationContext().getSharedPreferences("galnorex_playback", 0);
+    public DeckPrefs(ContextWrapper context) {
+        context.getClass();
+        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("galnorex_playback", 0);
         sharedPreferences.getClass();
         this.prefs = sharedPreferences;
     }

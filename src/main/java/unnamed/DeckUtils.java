@@ -17,17 +17,17 @@ public abstract class DeckUtils {
      * Duplicate card ids count once; an empty section gives None, every id selected gives All,
      * some but not all gives Partial.
      */
-    public static final SelectionState selectionState(Set set, PhraseGroup section) {
+    public static final SelectionState selectionState(Set selectedIds, PhraseGroup section) {
         int matchCount;
-        set.getClass();
+        selectedIds.getClass();
         section.getClass();
         Iterable iterable = section.phrases;
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        ArrayList phraseIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
-            arrayList.add(Long.valueOf(((Phrase) it.next()).id));
+            phraseIds.add(Long.valueOf(((Phrase) it.next()).id));
         }
-        Set idSet = CollectionsKt.toSet(arrayList);
+        Set idSet = CollectionsKt.toSet(phraseIds);
         if (idSet.isEmpty()) {
             return SelectionState.None;
         }
@@ -38,7 +38,7 @@ public abstract class DeckUtils {
             while (it2.hasNext()) {
                 // The count only rises on a match; if it wraps below zero an ArithmeticException
                 // is thrown and no wrong state is returned.
-                if (set.contains(((Number) it2.next()).longValue()) && (count = count + 1) < 0) {
+                if (selectedIds.contains(((Number) it2.next()).longValue()) && (count = count + 1) < 0) {
                     throw new ArithmeticException("Count overflow has happened.");
                 }
             }
@@ -55,28 +55,28 @@ public abstract class DeckUtils {
         return SelectionState.Partial;
     }
 
-    public static final boolean isValidName(String str) {
-        str.getClass();
-        String obj = StringsKt.trim(str).toString();
+    public static final boolean isValidName(String name) {
+        name.getClass();
+        String trimmed = StringsKt.trim(name).toString();
         // The length is checked after trimming and counted in code points, so a surrogate pair
         // counts once; blank names fail.
-        return obj.length() > 0 && obj.codePointCount(0, obj.length()) <= 80;
+        return trimmed.length() > 0 && trimmed.codePointCount(0, trimmed.length()) <= 80;
     }
 
     /**
      * Cutting by code point keeps surrogate pairs whole; with a limit of 3, "a😀bc" becomes "a😀b".
      */
-    public static final String truncateToCodePoints(String str, int maxCodePoints) {
-        str.getClass();
+    public static final String truncateToCodePoints(String text, int maxCodePoints) {
+        text.getClass();
         if (maxCodePoints <= 0) {
             return "";
         }
-        int codePointCount = str.codePointCount(0, str.length());
+        int codePointCount = text.codePointCount(0, text.length());
         if (codePointCount <= maxCodePoints) {
-            return str;
+            return text;
         }
-        int offsetByCodePoints = str.offsetByCodePoints(0, maxCodePoints);
-        return str.substring(0, offsetByCodePoints);
+        int offsetByCodePoints = text.offsetByCodePoints(0, maxCodePoints);
+        return text.substring(0, offsetByCodePoints);
     }
 
     public static final List<Long> collectCardIds(AiPlan deck) {

@@ -18,15 +18,15 @@ public abstract class Defaults {
     public static final IndicationNodeFactory OutlinedBorder = BorderSpec.create(false, Float.NaN, Colors.DEFAULT);
 
     /**
-     * Bit 1 of i forces z to true and bit 2 replaces f with NaN. With a NaN width the shared
+     * Bit 1 of i forces bounded to true and bit 2 replaces radius with NaN. With a NaN width the shared
      * Filled or Outlined instance is returned instead of a new one.
      */
-    public static IndicationNodeFactory createBorder(boolean z, float f, int i) {
+    public static IndicationNodeFactory createBorder(boolean bounded, float radius, int i) {
         if ((i & 1) != 0) {
-            z = true;
+            bounded = true;
         }
-        float f2 = (i & 2) != 0 ? Float.NaN : f;
-        long j = Colors.DEFAULT;
-        return (Floats.equal(f2, Float.NaN) && Colors.equal(j, j)) ? z ? FilledBorder : OutlinedBorder : BorderSpec.create(z, f2, j);
+        float rippleRadius = (i & 2) != 0 ? Float.NaN : radius;
+        long color = Colors.DEFAULT;
+        return (Floats.equal(rippleRadius, Float.NaN) && Colors.equal(color, color)) ? bounded ? FilledBorder : OutlinedBorder : BorderSpec.create(bounded, rippleRadius, color);
     }
 }

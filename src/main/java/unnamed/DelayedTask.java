@@ -35,15 +35,15 @@ public abstract class DelayedTask implements Runnable, Comparable, DisposableHan
     {
         synchronized(this)
         {
-            Object obj = _heap;
+            Object state = _heap;
 
-            if (obj == LoopSymbols.REMOVED)
+            if (state == LoopSymbols.REMOVED)
             {
                 return;
             }
             else
             {
-                ThreadSafeHeap heap = (obj instanceof DelayedTaskQueue) ? (DelayedTaskQueue)obj : null;
+                ThreadSafeHeap heap = (state instanceof DelayedTaskQueue) ? (DelayedTaskQueue)state : null;
 
                 if (heap != null)
                 {
@@ -76,13 +76,13 @@ public abstract class DelayedTask implements Runnable, Comparable, DisposableHan
      * Returns 2 when this task was already removed. The library returns 1 when the event loop is
      * closed and 0 once queued; this copy cannot read the loop's closed flag and throws instead.
      */
-    public final int tryScheduleLocked(long time, DelayedTaskQueue delayed, EventLoopImplBase eventloop)
+    public final int tryScheduleLocked(long time, DelayedTaskQueue delayed, EventLoopImplBase eventLoop)
     {
         synchronized(this)
         {
-            Object obj = LoopSymbols.REMOVED;
+            Object removed = LoopSymbols.REMOVED;
 
-            if (_heap == obj)
+            if (_heap == removed)
             {
                 return 2;
             }
@@ -97,7 +97,7 @@ public abstract class DelayedTask implements Runnable, Comparable, DisposableHan
                     // is private to EventLoopImplBase in kotlinx.coroutines 1.10.2, with no public or
                     // internal member that reads it, and the queue takes only the library's own
                     // DelayedTask; so this copy stops before queueing.
-                    throw new UnsupportedOperationException("EventLoopImplBase keeps its _isCompleted flag private: " + eventloop + ", first " + first);
+                    throw new UnsupportedOperationException("EventLoopImplBase keeps its _isCompleted flag private: " + eventLoop + ", first " + first);
                 }
             }
         }
@@ -109,9 +109,9 @@ public abstract class DelayedTask implements Runnable, Comparable, DisposableHan
         // Sign of the difference, a subtraction comparison that holds when nanosecond values wrap;
         // the argument must be a DelayedTask.
         DelayedTask task = (DelayedTask)other;
-        long dif = nanos - task.nanos;
+        long diff = nanos - task.nanos;
 
-        return (dif > 0L) ? (1) : ((dif < 0L) ? -1 : 0);
+        return (diff > 0L) ? (1) : ((diff < 0L) ? -1 : 0);
     }
 
     public final void setHeap(DelayedTaskQueue heap)

@@ -26,11 +26,11 @@ public abstract class DisplayRefreshMonitor implements DisplayManager.DisplayLis
      * Added and removed displays are ignored; only changes reach subclasses.
      */
     @Override
-    public final void onDisplayAdded(int i) {
+    public final void onDisplayAdded(int displayId) {
     }
 
     @Override
-    public final void onDisplayRemoved(int i) {
+    public final void onDisplayRemoved(int displayId) {
     }
 
     public abstract void onFrame();

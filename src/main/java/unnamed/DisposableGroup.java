@@ -15,8 +15,8 @@ public final class DisposableGroup implements RememberObserver {
     public final Set ordered;
     public final MutableVector pool;
 
-    public DisposableGroup(Set set) {
-        this.ordered = set;
+    public DisposableGroup(Set abandoning) {
+        this.ordered = abandoning;
         // The pool starts with a backing array of 16 slots.
         this.pool = new MutableVector(new RememberObserverHolder[16], 0);
     }
@@ -25,15 +25,15 @@ public final class DisposableGroup implements RememberObserver {
     public final void onRemembered() {
         // Only the first size slots of elements are visited. Each entry is removed from ordered
         // before it is remembered, and the pool itself is not emptied here.
-        MutableVector objectList = this.pool;
-        Object[] objArr = objectList.content;
-        int size = objectList.getSize();
+        MutableVector pool = this.pool;
+        Object[] content = pool.content;
+        int size = pool.getSize();
         for (int i = 0; i < size; i++) {
-            RememberObserverHolder keyedEntry = (RememberObserverHolder) objArr[i];
-            RememberObserver id = keyedEntry.getWrapped();
-            Set set = this.ordered;
-            set.remove(id);
-            keyedEntry.getWrapped().onRemembered();
+            RememberObserverHolder holder = (RememberObserverHolder) content[i];
+            RememberObserver observer = holder.getWrapped();
+            Set abandoning = this.ordered;
+            abandoning.remove(observer);
+            holder.getWrapped().onRemembered();
         }
     }
 

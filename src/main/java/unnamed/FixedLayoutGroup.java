@@ -20,9 +20,9 @@ public abstract class FixedLayoutGroup extends ViewGroup {
     /**
      * Draws a child through the framework drawChild on the canvas unwrapped from the draw scope.
      */
-    public final void drawChildFrom(androidx.compose.ui.graphics.Canvas drawScope, View view, long l) {
-        Canvas canvas = AndroidCanvas_androidKt.getNativeCanvas(drawScope);
-        super.drawChild(canvas, view, l);
+    public final void drawChildFrom(androidx.compose.ui.graphics.Canvas composeCanvas, View view, long drawingTime) {
+        Canvas canvas = AndroidCanvas_androidKt.getNativeCanvas(composeCanvas);
+        super.drawChild(canvas, view, drawingTime);
     }
 
     @Override
@@ -35,17 +35,17 @@ public abstract class FixedLayoutGroup extends ViewGroup {
     }
 
     @Override
-    public final ViewParent invalidateChildInParent(int[] iArr, Rect rect) {
+    public final ViewParent invalidateChildInParent(int[] location, Rect dirty) {
         // Returning null stops invalidation from travelling further up the parent chain.
         return null;
     }
 
     @Override
-    public final void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Always zero by zero, whatever the measure specs.
         setMeasuredDimension(0, 0);
     }

@@ -25,53 +25,53 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Reacts to focus changes of a text field, keeping its input session and selection in step.
  * Copy of foundation's CoreTextField onFocusChanged lambda (CoreTextFieldKt$CoreTextField$focusModifier$1$1);
- * vs1Holder is its enabled && !readOnly.
+ * editable is its enabled && !readOnly.
  */
 public final class FlagChangeHandler implements Function1 {
-    public final ImeOptions closer;
-    public final CoroutineScope config;
-    public final BringIntoViewRequester context;
-    public final TextFieldValue flagState;
-    public final TextInputService initializer;
-    public final TextFieldSelectionManager onCloseHandler;
-    public final LegacyTextFieldState restoreOnChange;
-    public final OffsetMapping scope;
-    public final boolean vs1Holder;
+    public final ImeOptions imeOptions;
+    public final CoroutineScope coroutineScope;
+    public final BringIntoViewRequester bringIntoViewRequester;
+    public final TextFieldValue value;
+    public final TextInputService textInputService;
+    public final TextFieldSelectionManager selectionManager;
+    public final LegacyTextFieldState legacyState;
+    public final OffsetMapping offsetMapping;
+    public final boolean editable;
 
-    public FlagChangeHandler(LegacyTextFieldState restoreOnChange, boolean vs1Holder, TextInputService initializer, TextFieldValue flagState, ImeOptions closer, OffsetMapping scope, TextFieldSelectionManager onCloseHandler, CoroutineScope config, BringIntoViewRequester context) {
-        this.restoreOnChange = restoreOnChange;
-        this.vs1Holder = vs1Holder;
-        this.initializer = initializer;
-        this.flagState = flagState;
-        this.closer = closer;
-        this.scope = scope;
-        this.onCloseHandler = onCloseHandler;
-        this.config = config;
-        this.context = context;
+    public FlagChangeHandler(LegacyTextFieldState legacyState, boolean editable, TextInputService textInputService, TextFieldValue value, ImeOptions imeOptions, OffsetMapping offsetMapping, TextFieldSelectionManager selectionManager, CoroutineScope coroutineScope, BringIntoViewRequester bringIntoViewRequester) {
+        this.legacyState = legacyState;
+        this.editable = editable;
+        this.textInputService = textInputService;
+        this.value = value;
+        this.imeOptions = imeOptions;
+        this.offsetMapping = offsetMapping;
+        this.selectionManager = selectionManager;
+        this.coroutineScope = coroutineScope;
+        this.bringIntoViewRequester = bringIntoViewRequester;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        FocusState focusInfo = (FocusState) obj;
-        LegacyTextFieldState state = this.restoreOnChange;
+        FocusState focusState = (FocusState) obj;
+        LegacyTextFieldState state = this.legacyState;
         // Does nothing when the reported focus matches the stored one, so repeats cost nothing.
-        if (state.getHasFocus() != focusInfo.isFocused()) {
-            boolean focused = focusInfo.isFocused();
+        if (state.getHasFocus() != focusState.isFocused()) {
+            boolean focused = focusState.isFocused();
             state.setHasFocus(focused);
-            ImeOptions imeSettings = this.closer;
-            OffsetMapping offsetMap = this.scope;
+            ImeOptions imeSettings = this.imeOptions;
+            OffsetMapping offsetMap = this.offsetMapping;
             // The input session starts only when the field is focused and the flag is set;
             // otherwise any session is ended. CoreTextField's startInputSession and
             // endInputSession are private; these are their bodies.
-            if (state.getHasFocus() && this.vs1Holder) {
-                state.setInputSession(TextFieldDelegate.Companion.onFocus$foundation_release(this.initializer, this.flagState, state.getProcessor(), imeSettings, state.getOnValueChange(), state.getOnImeActionPerformed()));
+            if (state.getHasFocus() && this.editable) {
+                state.setInputSession(TextFieldDelegate.Companion.onFocus$foundation_release(this.textInputService, this.value, state.getProcessor(), imeSettings, state.getOnValueChange(), state.getOnImeActionPerformed()));
                 // notifyFocusedRect (private): TextFieldDelegate.notifyFocusedRect once layout,
                 // session and coordinates are there.
                 TextLayoutResultProxy focusedLayout = state.getLayoutResult();
                 TextInputSession focusedSession = state.getInputSession();
                 LayoutCoordinates focusedCoordinates = state.getLayoutCoordinates();
                 if (focusedLayout != null && focusedSession != null && focusedCoordinates != null) {
-                    TextFieldDelegate.Companion.notifyFocusedRect$foundation_release(this.flagState, state.getTextDelegate(), focusedLayout.getValue(), focusedCoordinates, focusedSession, state.getHasFocus(), offsetMap);
+                    TextFieldDelegate.Companion.notifyFocusedRect$foundation_release(this.value, state.getTextDelegate(), focusedLayout.getValue(), focusedCoordinates, focusedSession, state.getHasFocus(), offsetMap);
                 }
             } else {
                 TextInputSession session = state.getInputSession();
@@ -80,18 +80,18 @@ public final class FlagChangeHandler implements Function1 {
                 }
                 state.setInputSession(null);
             }
-            if (focusInfo.isFocused()) {
+            if (focusState.isFocused()) {
                 TextLayoutResultProxy layout = state.getLayoutResult();
                 // Scrolling into view waits for a layout; without one, gaining focus does not
                 // scroll. The launched block is the library's suspend lambda: it brings the
                 // selection end into view.
                 if (layout != null) {
-                    BuildersKt.launch(this.config, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (coroutineScope, continuation) -> CoreTextFieldKt.bringSelectionEndIntoView(this.context, this.flagState, state.getTextDelegate(), layout.getValue(), offsetMap, (Continuation) continuation));
+                    BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (coroutineScope, continuation) -> CoreTextFieldKt.bringSelectionEndIntoView(this.bringIntoViewRequester, this.value, state.getTextDelegate(), layout.getValue(), offsetMap, (Continuation) continuation));
                 }
             }
-            if (!focusInfo.isFocused()) {
+            if (!focusState.isFocused()) {
                 // Losing focus clears the selection.
-                TextFieldSelection.deselect(this.onCloseHandler, null);
+                TextFieldSelection.deselect(this.selectionManager, null);
             }
         }
         return Unit.INSTANCE;
