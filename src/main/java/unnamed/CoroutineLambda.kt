@@ -39,27 +39,27 @@ class CoroutineLambda : FlowCollector<Any?> {
 
     // The first argument is the distinctUntilChanged flow (kotlinx's private DistinctFlowImpl) that
     // the collector belongs to; it is taken as its public Flow type and not kept.
-    constructor(owner: Flow<Any?>, flag: Ref.ObjectRef<Any?>, style: FlowCollector<Any?>)
+    constructor(owner: Flow<Any?>, previous: Ref.ObjectRef<Any?>, downstream: FlowCollector<Any?>)
     {
         this.kind = 0
-        this.target = flag
-        this.argument = style
+        this.target = previous
+        this.argument = downstream
     }
     /**
-     * Stores p2 in target and p3 in argument, while the three-argument constructor stores them the
+     * Takes the target first and the argument second, while the three-argument constructor takes them the
      * other way round, so callers must match the order to the constructor.
      */
-    constructor(p1: Int, p2: Any?, p3: Any?, p4: Boolean)
+    constructor(kind: Int, target: Any?, argument: Any?, targetFirst: Boolean)
     {
-        this.kind = p1
-        this.target = p2
-        this.argument = p3
+        this.kind = kind
+        this.target = target
+        this.argument = argument
     }
-    constructor(p1: Int, p2: Any?, p3: Any?)
+    constructor(kind: Int, argument: Any?, target: Any?)
     {
-        this.kind = p1
-        this.argument = p2
-        this.target = p3
+        this.kind = kind
+        this.argument = argument
+        this.target = target
     }
     /**
      * FlowCollector.emit: runs invokeSuspend with the caller's continuation.
@@ -72,14 +72,14 @@ class CoroutineLambda : FlowCollector<Any?> {
      * Returns COROUTINE_SUSPENDED when a nested call suspends, Unit when a body completes, and
      * null after reporting a resume with an unknown label.
      */
-    fun invokeSuspend(e: Any?, continuation: Continuation<Any?>): Any?
+    fun invokeSuspend(input: Any?, continuation: Continuation<Any?>): Any?
     {
         var self: CoroutineLambda = this
-        var item: Any? = e
+        var item: Any? = input
         val suspended = COROUTINE_SUSPENDED
-        val owner: Any? = this.target
-        val style: Any? = this.argument
-        val supply: Any = Unit
+        val target: Any? = this.target
+        val argument: Any? = this.argument
+        val unit: Any = Unit
 
         return when (this.kind)
         {
@@ -87,7 +87,7 @@ class CoroutineLambda : FlowCollector<Any?> {
             {
                 // The collector of DistinctFlowImpl.collect (distinctUntilChanged with the default
                 // key and equivalence); its state object is a SuspendLambdaContinuation.
-                val owner2 = owner as Ref.ObjectRef<Any?>
+                val previous = target as Ref.ObjectRef<Any?>
                 val state: SuspendLambdaContinuation = if ((continuation is SuspendLambdaContinuation)
                 ) {
                     // The sign bit on label marks a state object being resumed; clearing it
@@ -117,19 +117,19 @@ class CoroutineLambda : FlowCollector<Any?> {
                         Results.throwOnFailure(result)
                         // The NULL sentinel means nothing has been stored yet, so the first value
                         // always passes even if it equals the sentinel's comparison.
-                        val looksSame = (owner2.element === NULL)
+                        val isFirst = (previous.element === NULL)
 
                         // pass the value on only when it differs from the last one
-                        if (looksSame  || !Intrinsics.areEqual(owner2.element, item))
+                        if (isFirst  || !Intrinsics.areEqual(previous.element, item))
                         {
                             // The value is stored before the downstream call, so a later value is
                             // compared against it even while that call is still suspended.
-                            owner2.element = item
+                            previous.element = item
 
                             // The label is set before the call so that a resume lands in branch 1
                             // and does not repeat the store.
                             state.label = 1
-                            val result2 = (style as FlowCollector<Any?>).emit(e, state)
+                            val result2 = (argument as FlowCollector<Any?>).emit(input, state)
 
                             if (result2 == suspended) {
                                 return suspended
@@ -147,7 +147,7 @@ class CoroutineLambda : FlowCollector<Any?> {
                     }
                 }
 
-                supply
+                unit
             }
             1 ->
             {
@@ -176,13 +176,13 @@ class CoroutineLambda : FlowCollector<Any?> {
                     0 ->
                     {
                         Results.throwOnFailure(result3)
-                        val e2 = style as Function2<Any?, Any?, Any?>
+                        val predicate = argument as Function2<Any?, Any?, Any?>
                         // This object and the incoming value are kept in the state because the
                         // locals are gone when the call resumes at label 1.
                         state2.owner = this
-                        state2.argument = e
+                        state2.argument = input
                         state2.label = 1
-                        result3 = e2.invoke(e, state2)
+                        result3 = predicate.invoke(input, state2)
 
                         if (result3 == suspended) {
                             return suspended
@@ -210,27 +210,27 @@ class CoroutineLambda : FlowCollector<Any?> {
                     // is expected to catch this signal for this owner.
                     throw AbortFlowException(self)
                 }
-                supply
+                unit
             }
             2 ->
             {
-                val tap = item as Interaction
-                val list = owner as ArrayList<Any?>
+                val interaction = item as Interaction
+                val list = target as ArrayList<Any?>
 
                 // The observable is true while at least one Focus has no matching Unfocus; an
                 // empty list gives false.
-                if (tap is Focus)
+                if (interaction is Focus)
                 {
-                    list.add(tap)
+                    list.add(interaction)
                 }
-                else if (tap is Unfocus)
+                else if (interaction is Unfocus)
                 {
                     // Unfocus carries its Focus as focus, so the same object is taken out of the
                     // list.
-                    list.remove(tap.focus)
+                    list.remove(interaction.focus)
                 }
-                (style as MutableState<Boolean>).value = !list.isEmpty()
-                supply
+                (argument as MutableState<Boolean>).value = !list.isEmpty()
+                unit
             }
             3 ->
             {
@@ -241,7 +241,7 @@ class CoroutineLambda : FlowCollector<Any?> {
                 // public or internal member that reads or updates them, so this copy passes every
                 // other interaction on and stops at a Press, Release or Cancel; the source's own
                 // public interactions flow does the mapping.
-                val table = owner as MappedInteractionSource
+                val source = target as MappedInteractionSource
 
                 val state3: SuspendLambdaContinuation = if ((continuation is SuspendLambdaContinuation)) {
                     if ((continuation.label and Integer.MIN_VALUE) != 0)
@@ -263,18 +263,18 @@ class CoroutineLambda : FlowCollector<Any?> {
                     0 ->
                     {
                         Results.throwOnFailure(result4)
-                        val body = style as FlowCollector<Any?>
-                        val tap = item as Interaction
+                        val downstream = argument as FlowCollector<Any?>
+                        val interaction = item as Interaction
 
-                        if (tap is Press || tap is Release || tap is Cancel)
+                        if (interaction is Press || interaction is Release || interaction is Cancel)
                         {
                             throw UnsupportedOperationException(
-                                "MappedInteractionSource keeps delta, mappedPresses and mapPress private: $table, $tap"
+                                "MappedInteractionSource keeps delta, mappedPresses and mapPress private: $source, $interaction"
                             )
                         }
 
                         state3.label = 1
-                        val result5 = body.emit(tap, state3)
+                        val result5 = downstream.emit(interaction, state3)
 
                         if (result5 == suspended) {
                             return suspended
@@ -291,7 +291,7 @@ class CoroutineLambda : FlowCollector<Any?> {
                     }
                 }
 
-                supply
+                unit
             }
             4 ->
             {
@@ -301,29 +301,29 @@ class CoroutineLambda : FlowCollector<Any?> {
                 // the file-private StateLayer class, with no public or internal member that does
                 // the same, so this copy stops before touching them; the node's own collector
                 // (started by its public onAttach) handles the interactions.
-                val tap = item as Interaction
-                val node = owner as RippleNode
+                val interaction = item as Interaction
+                val node = target as RippleNode
                 throw UnsupportedOperationException(
-                    "RippleNode handles interactions through private members only: $node, $tap"
+                    "RippleNode handles interactions through private members only: $node, $interaction"
                 )
             }
             else ->
             {
                 val value: Long = (item as Offset).packedValue
-                val flow = owner as Animatable<Offset, AnimationVector2D>
+                val animatable = target as Animatable<Offset, AnimationVector2D>
 
-                val evaluate = flow.value
+                val current = animatable.value
 
-                val anyItem = (evaluate).packedValue
+                val currentPacked = (current).packedValue
 
                 // animate in a new job only when both values are set and their lower halves differ
-                if ((anyItem and 9223372034707292159L) == 9205357640488583168L || (value and 9223372034707292159L) == 9205357640488583168L || Float.fromBits((anyItem and 4294967295L).toInt())
+                if ((currentPacked and 9223372034707292159L) == 9205357640488583168L || (value and 9223372034707292159L) == 9205357640488583168L || Float.fromBits((currentPacked and 4294967295L).toInt())
                     == Float.fromBits((value and 4294967295L).toInt())
                 )
                 {
                     // In this branch the value is emitted directly and this call may suspend until
-                    // the flow accepts it.
-                    val result = suspend { flow.snapTo(Offset(value)) }.startCoroutineUninterceptedOrReturn(continuation)
+                    // the animatable accepts it.
+                    val result = suspend { animatable.snapTo(Offset(value)) }.startCoroutineUninterceptedOrReturn(continuation)
 
                     if (result == suspended) {
                         return suspended
@@ -332,10 +332,10 @@ class CoroutineLambda : FlowCollector<Any?> {
                 else
                 {
                     // The launched block of rememberAnimatedMagnifierPosition's collector.
-                    (style as CoroutineScope)
-                    .launch { flow.animateTo(Offset(value), MagnifierSpringSpec) }
+                    (argument as CoroutineScope)
+                    .launch { animatable.animateTo(Offset(value), MagnifierSpringSpec) }
                 }
-                supply
+                unit
             }
         }
     }
