@@ -23,18 +23,18 @@ public final class ContentPane {
         content.invoke(this);
     }
 
-    public static void addContent(ContentPane contentPane, String str, Function3 itemContent, int mask) {
+    public static void addContent(ContentPane contentPane, String key, Function3 itemContent, int mask) {
         Function1<Integer, Object> keyFn = null;
         // Bit 0 of the mask drops the key, so the item gets no key function.
         if ((mask & 1) != 0) {
-            str = null;
+            key = null;
         }
         MutableIntervalList group = contentPane.group;
         // The three lambdas are LazyListIntervalContent.item's: the key, the content type (none
         // here) and the item content, which runs itemContent in the item's scope.
-        if (str != null) {
-            final String key = str;
-            keyFn = index -> key;
+        if (key != null) {
+            final String itemKey = key;
+            keyFn = index -> itemKey;
         }
         Function1<Integer, Object> typeFn = index -> null;
         Function4<LazyItemScope, Integer, Composer, Integer, Unit> contentFn = (scope, index, composer, changed) -> {

@@ -71,15 +71,15 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
     }
 
     // Blocks that never complete normally report suspension to the caller.
-    override fun invoke(p1: Any?, p2: Any?): Any? =
+    override fun invoke(value: Any?, completion: Any?): Any? =
         when (resumeIndex) {
             // Blocks 3, 12, 15 and 16 never finish normally, so invoke always reports
             // COROUTINE_SUSPENDED for them, whatever invokeSuspend returned on the first run.
             3, 12, 15, 16 -> {
-                (create(p2 as Continuation<*>, p1) as CoroutineBody).invokeSuspend(Unit)
+                (create(completion as Continuation<*>, value) as CoroutineBody).invokeSuspend(Unit)
                 COROUTINE_SUSPENDED
             }
-            else -> (create(p2 as Continuation<*>, p1) as CoroutineBody).invokeSuspend(Unit)
+            else -> (create(completion as Continuation<*>, value) as CoroutineBody).invokeSuspend(Unit)
         }
 
     // BaseContinuationImpl.create takes the value first; the blocks are made by the create below,
@@ -902,8 +902,8 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                         label = 1
                         // WindowRecomposerPolicy's unset job: it waits until the recomposer has shut
                         // down, through the recomposer's public join.
-                        val switched = suspend { recomposer.join() }.startCoroutineUninterceptedOrReturn(this)
-                        if (switched === COROUTINE_SUSPENDED) {
+                        val joined = suspend { recomposer.join() }.startCoroutineUninterceptedOrReturn(this)
+                        if (joined === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                     }

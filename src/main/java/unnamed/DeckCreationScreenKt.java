@@ -86,8 +86,8 @@ public abstract class DeckCreationScreenKt {
         // 0x493 masks the "same" bits of all four slots; a result of 1170 means every argument is
         // known unchanged, so the body may be skipped unless bit 0 forces execution.
         if ($composer.shouldExecute(($dirty & 0x493) != 1170, $dirty & 1)) {
-            SoftwareKeyboardController nav = (SoftwareKeyboardController) $composer.consume(Locals.keyboardController);
-            FocusManager host = (FocusManager) $composer.consume(Locals.focusManager);
+            SoftwareKeyboardController keyboard = (SoftwareKeyboardController) $composer.consume(Locals.keyboardController);
+            FocusManager focusManager = (FocusManager) $composer.consume(Locals.focusManager);
             Modifier fillWidth = SizeModifiers.fillWidth;
             // Vertical scroll is applied before padding, so the 12 top padding sits inside the
             // scrolled content.
@@ -265,14 +265,14 @@ public abstract class DeckCreationScreenKt {
             // Blank or whitespace-only text disables the button.
             boolean hasText = StringsKt.trim(text).toString().length() > 0;
             Modifier buttonModifier = Padding.padding(fillWidth, 0.0F, 16.0F, 0.0F, 13);
-            // The remembered submit callback is rebuilt when the navigator or host changes, or
+            // The remembered submit callback is rebuilt when the keyboard or focusManager changes, or
             // when onBack's slot reads as changed (bits 0x1c00 equal to 2048).
-            boolean invalid = $composer.changed(nav) | $composer.changedInstance(host) | ($dirty & 0x1c00) == 2048;
+            boolean invalid = $composer.changed(keyboard) | $composer.changedInstance(focusManager) | ($dirty & 0x1c00) == 2048;
             Object submit = $composer.rememberedValue();
             // EMPTY means nothing is stored in this slot yet, which happens on the first
             // composition.
             if (invalid || submit == Markers.EMPTY) {
-                submit = new SubmitLambda(nav, host, onBack, 0);
+                submit = new SubmitLambda(keyboard, focusManager, onBack, 0);
                 $composer.updateRememberedValue(submit);
             }
             ButtonKt.Button(
@@ -435,12 +435,12 @@ public abstract class DeckCreationScreenKt {
                 $composer.startReplaceGroup(354655743);
                 $composer.endReplaceGroup();
             }
-            String str = draft.deckTitle;
+            String title = draft.deckTitle;
             boolean hasNameError = nameError != null;
             Modifier fillWidth = SizeModifiers.fillWidth;
             // onNameChange's flag sits at bits 0x6000 of $dirty and is shifted by 9 to reach the
             // 0x70 slot the field expects.
-            OutlinedTextFieldKt.OutlinedTextField(str, onNameChange, Padding.padding(fillWidth, 0.0F, 8.0F, 0.0F, 13), false, false, null, DeckCreationParts.nameLabel, null, null, null, null, null, null, hasNameError, null, null, null, true, 0, 0, null, null, null, $composer, $dirty >> 9 & 0x70 | 0x180180, 12582912, 0, 8249272);
+            OutlinedTextFieldKt.OutlinedTextField(title, onNameChange, Padding.padding(fillWidth, 0.0F, 8.0F, 0.0F, 13), false, false, null, DeckCreationParts.nameLabel, null, null, null, null, null, null, hasNameError, null, null, null, true, 0, 0, null, null, null, $composer, $dirty >> 9 & 0x70 | 0x180180, 12582912, 0, 8249272);
             if (nameError == null) {
                 $composer.startReplaceGroup(354996277);
                 $composer.endReplaceGroup();

@@ -22,9 +22,9 @@ public final class DialogButtonContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        int flags = ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int flags = ((Number) changedArg).intValue();
         if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
             Object label = this.variant == 0
                     ? ComposableLambdaKt.rememberComposableLambda(-1766390547, true, new ScreenContent(8), composer, 54)
