@@ -4,12 +4,12 @@ import kotlinx.coroutines.CoroutineScope
 
 class DispatchRunner(
     private val owner: ListScreenModel,
-    private val delayMillis: Int,
+    private val index: Int,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val listState = owner.content.listState
-        // LazyListState.scrollToItem: a scroll at Default priority that snaps to the item whose
-        // index delayMillis holds, at offset 0.
-        listState.scrollToItem(delayMillis)
+        // LazyListState.scrollToItem: a scroll at Default priority that snaps to the item at
+        // index, at offset 0.
+        listState.scrollToItem(index)
     }
 }

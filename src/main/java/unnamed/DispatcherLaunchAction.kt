@@ -6,14 +6,14 @@ import androidx.compose.material3.TooltipState
 
 @OptIn(ExperimentalMaterial3Api::class)
 class DispatcherLaunchAction(
-    private val owner: TooltipState,
+    private val tooltipState: TooltipState,
     private val dispatchIndex: Int
 ) {
     suspend fun run() {
         // Only index 0 uses Default. Every other index, including negatives, dispatches UserInput.
         when (dispatchIndex) {
-            0 -> owner.show(MutatePriority.Default)
-            else -> owner.show(MutatePriority.UserInput)
+            0 -> tooltipState.show(MutatePriority.Default)
+            else -> tooltipState.show(MutatePriority.UserInput)
         }
     }
 }

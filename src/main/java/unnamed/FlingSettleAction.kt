@@ -8,29 +8,29 @@ import androidx.compose.foundation.gestures.DraggableAnchors
 import kotlin.jvm.internal.Ref.FloatRef
 
 class FlingSettleAction(
-    private val owner: AnchoredDraggableState<Any?>,
-    private val threshold: Float,
+    private val state: AnchoredDraggableState<Any?>,
+    private val initialVelocity: Float,
     private val animationSpec: AnimationSpec<Float>
 ) {
-    suspend fun settle(sourceState: AnchoredDragScope, measure: DraggableAnchors<Any?>, snapState: Any?) {
-        val snapDistance = measure.positionOf(snapState)
+    suspend fun settle(dragScope: AnchoredDragScope, anchors: DraggableAnchors<Any?>, target: Any?) {
+        val targetPosition = anchors.positionOf(target)
         // A NaN distance means there is no snap target, so no animation starts.
-        if (snapDistance.isNaN()) return
+        if (targetPosition.isNaN()) return
 
-        val targetOffset = FloatRef().apply {
+        val lastOffset = FloatRef().apply {
             // A NaN offset is treated as 0 so the animation starts from a finite value.
-            element = if (owner.offset.isNaN()) 0f else owner.offset
+            element = if (state.offset.isNaN()) 0f else state.offset
         }
 
         val callback = { value: Float, velocity: Float ->
-            sourceState.dragTo(value, velocity)
-            targetOffset.element = value
+            dragScope.dragTo(value, velocity)
+            lastOffset.element = value
         }
 
         animate(
-            initialValue = targetOffset.element,
-            targetValue = snapDistance,
-            initialVelocity = threshold,
+            initialValue = lastOffset.element,
+            targetValue = targetPosition,
+            initialVelocity = initialVelocity,
             animationSpec = animationSpec,
             block = callback
         )

@@ -9,18 +9,18 @@ import kotlinx.coroutines.flow.internal.ChannelFlowTransformLatest
 
 class FlowStateCollector(
     private val mode: Int,
-    private val repository: ChannelFlowTransformLatest<Any?, Any?>,
-    private val parameters: FlowCollector<Any?>,
+    private val transformFlow: ChannelFlowTransformLatest<Any?, Any?>,
+    private val collector: FlowCollector<Any?>,
     private val value: Any? = null
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Mode 0 delegates straight to transform; any other mode collects flow, with previous
         // starting null and shared across emissions.
         when (mode) {
-            0 -> repository.transform.invoke(parameters, value)
+            0 -> transformFlow.transform.invoke(collector, value)
             else -> {
                 val previous = Ref.ObjectRef<Any?>()
-                repository.flow.collect(StateEffectRunner(previous, scope, repository, parameters, 0))
+                transformFlow.flow.collect(StateEffectRunner(previous, scope, transformFlow, collector, 0))
             }
         }
     }
