@@ -1,6 +1,6 @@
 package unnamed
 
-/** The throw of an exhaustive when's missing branch, which the minifier moved out of the Java callers. */
+/** The throw of an exhaustive when's missing branch, shared by the Java callers. */
 object Errors {
     @JvmStatic
     fun noWhenBranch() {

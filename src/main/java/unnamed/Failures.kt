@@ -2,7 +2,7 @@
 
 package unnamed
 
-/** The throws that the minifier moved out of the state machines into one place. */
+/** The throws that the state machines share, kept in one place. */
 object Failures {
     @JvmStatic
     fun illegalState(message: String) {
