@@ -30,9 +30,9 @@ public final class ContentCaptureEvent {
         if (!(obj instanceof ContentCaptureEvent)) {
             return false;
         }
-        ContentCaptureEvent contentCaptureEvent = (ContentCaptureEvent) obj;
+        ContentCaptureEvent other = (ContentCaptureEvent) obj;
         // Type is compared by identity and the structure through a null-tolerant check.
-        return this.eventId == contentCaptureEvent.eventId && this.timestamp == contentCaptureEvent.timestamp && this.type == contentCaptureEvent.type && Intrinsics.areEqual(this.structureCompat, contentCaptureEvent.structureCompat);
+        return this.eventId == other.eventId && this.timestamp == other.timestamp && this.type == other.type && Intrinsics.areEqual(this.structureCompat, other.structureCompat);
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.media3.session.MediaController;
 import com.google.common.util.concurrent.AbstractFuture;
 
 /**
- * Copy of media3-session's MediaControllerHolder.setController runnables. The owner is
+ * Copy of media3-session's MediaControllerHolder.setController runnables. The holder is
  * MediaControllerHolder, package-private in media3 1.5.1, so it is held as its public superclass
  * AbstractFuture. Mode 0 is setController itself: it stores the controller, sets it as the future's
  * value once the connection was accepted, and adds mode 1 as a listener run on the application
@@ -16,31 +16,31 @@ public final class DeferredTask implements Runnable {
 
     public final int mode;
 
-    public final AbstractFuture owner;
+    public final AbstractFuture holder;
 
-    public final MediaController argument;
+    public final MediaController controller;
 
-    public DeferredTask(AbstractFuture owner, MediaController argument, int mode) {
+    public DeferredTask(AbstractFuture holder, MediaController controller, int mode) {
         this.mode = mode;
-        this.owner = owner;
-        this.argument = argument;
+        this.holder = holder;
+        this.controller = controller;
     }
 
     @Override
     public final void run() {
         switch (mode) {
             case 0: {
-                AbstractFuture owner = this.owner;
-                MediaController argument = this.argument;
-                throw new UnsupportedOperationException("MediaControllerHolder keeps its controller, accepted flag and looper executor private: " + owner + ", " + argument);
+                AbstractFuture holder = this.holder;
+                MediaController controller = this.controller;
+                throw new UnsupportedOperationException("MediaControllerHolder keeps its controller, accepted flag and looper executor private: " + holder + ", " + controller);
             }
             default: {
-                AbstractFuture owner = this.owner;
-                MediaController argument = this.argument;
-                // Mode 1 releases the argument only when the owner ended as a Cancellation, so a
+                AbstractFuture holder = this.holder;
+                MediaController controller = this.controller;
+                // Mode 1 releases the controller only when the holder ended as a Cancellation, so a
                 // completed result keeps it.
-                if (owner.isCancelled()) {
-                    argument.release();
+                if (holder.isCancelled()) {
+                    controller.release();
                 }
             } break;
         }

@@ -17,18 +17,18 @@ import kotlinx.coroutines.launch
 import kotlin.math.abs
 
 /**
- * Variant 0 needs scope and indicator, variant 1 needs listener; each constructor fills only what
+ * Variant 0 needs scope and tooltipState, variant 1 needs listener; each constructor fills only what
  * its variant uses.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 internal class GestureDetectCoroutine private constructor(
     private val variant: Int,
     private val scope: CoroutineScope?,
-    private val indicator: TooltipState?,
+    private val tooltipState: TooltipState?,
     private val listener: ((GestureType) -> Unit)?
 ) {
 
-    constructor(scope: CoroutineScope, indicator: TooltipState) : this(0, scope, indicator, null)
+    constructor(scope: CoroutineScope, tooltipState: TooltipState) : this(0, scope, tooltipState, null)
 
     constructor(listener: (GestureType) -> Unit) : this(1, null, null, listener)
 
@@ -55,12 +55,12 @@ internal class GestureDetectCoroutine private constructor(
                         scope!!.launch(start = CoroutineStart.UNDISPATCHED) {
                             try {
                                 pressed.tryEmit(true)
-                                indicator!!.show(MutatePriority.PreventUserInput)
+                                tooltipState!!.show(MutatePriority.PreventUserInput)
                             } finally {
                                 // The tooltip is dismissed once the long press has ended.
                                 pressed.collectLatest { isLongPressed ->
                                     if (!isLongPressed) {
-                                        indicator!!.dismiss()
+                                        tooltipState!!.dismiss()
                                     }
                                 }
                             }
