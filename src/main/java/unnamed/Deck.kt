@@ -31,10 +31,10 @@ data class Deck(
          * the old slug and bit 3 the old phrase count; every other field is kept.
          */
         @JvmStatic
-        fun copy(x: Deck, id: Long?, slug: String?, phraseCount: Int, mask: Int): Deck = x.copy(
-            id = if ((mask and (1 shl 0)) != 0) x.id else id,
-            slug = if ((mask and (1 shl 1)) != 0) x.slug else slug,
-            phraseCount = if ((mask and (1 shl 3)) != 0) x.phraseCount else phraseCount,
+        fun copy(old: Deck, id: Long?, slug: String?, phraseCount: Int, mask: Int): Deck = old.copy(
+            id = if ((mask and (1 shl 0)) != 0) old.id else id,
+            slug = if ((mask and (1 shl 1)) != 0) old.slug else slug,
+            phraseCount = if ((mask and (1 shl 3)) != 0) old.phraseCount else phraseCount,
         )
     }
 }
@@ -92,7 +92,7 @@ data class DeckViewState @JvmOverloads constructor(
     companion object {
         @JvmStatic
         fun `copy$default`(
-            x: DeckViewState,
+            old: DeckViewState,
             deck: Deck?,
             phrases: List<DeckPhrase>?,
             removingPhraseId: Long?,
@@ -103,21 +103,21 @@ data class DeckViewState @JvmOverloads constructor(
             confirmDelete: Boolean,
             actionError: String?,
             mask: Int,
-        ): DeckViewState = x.copy(
-            deck = if ((mask and (1 shl 0)) != 0) x.deck else deck,
-            phrases = if ((mask and (1 shl 1)) != 0) x.phrases else phrases!!,
-            removingPhraseId = if ((mask and (1 shl 3)) != 0) x.removingPhraseId else removingPhraseId,
-            saving = if ((mask and (1 shl 4)) != 0) x.saving else saving,
-            renaming = if ((mask and (1 shl 5)) != 0) x.renaming else renaming,
-            name = if ((mask and (1 shl 6)) != 0) x.name else name!!,
-            nameError = if ((mask and (1 shl 7)) != 0) x.nameError else nameError,
-            confirmDelete = if ((mask and (1 shl 8)) != 0) x.confirmDelete else confirmDelete,
-            actionError = if ((mask and (1 shl 9)) != 0) x.actionError else actionError,
+        ): DeckViewState = old.copy(
+            deck = if ((mask and (1 shl 0)) != 0) old.deck else deck,
+            phrases = if ((mask and (1 shl 1)) != 0) old.phrases else phrases!!,
+            removingPhraseId = if ((mask and (1 shl 3)) != 0) old.removingPhraseId else removingPhraseId,
+            saving = if ((mask and (1 shl 4)) != 0) old.saving else saving,
+            renaming = if ((mask and (1 shl 5)) != 0) old.renaming else renaming,
+            name = if ((mask and (1 shl 6)) != 0) old.name else name!!,
+            nameError = if ((mask and (1 shl 7)) != 0) old.nameError else nameError,
+            confirmDelete = if ((mask and (1 shl 8)) != 0) old.confirmDelete else confirmDelete,
+            actionError = if ((mask and (1 shl 9)) != 0) old.actionError else actionError,
         )
 
         @JvmStatic
         fun copy(
-            x: DeckViewState,
+            old: DeckViewState,
             deck: Deck?,
             phrases: List<DeckPhrase>?,
             removingPhraseId: Long?,
@@ -129,7 +129,7 @@ data class DeckViewState @JvmOverloads constructor(
             actionError: String?,
             mask: Int,
         ): DeckViewState = `copy$default`(
-            x, deck, phrases, removingPhraseId, saving, renaming, name, nameError, confirmDelete, actionError, mask,
+            old, deck, phrases, removingPhraseId, saving, renaming, name, nameError, confirmDelete, actionError, mask,
         )
     }
 }

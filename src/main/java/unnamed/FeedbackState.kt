@@ -29,15 +29,15 @@ data class FeedbackState(
     companion object {
         /**
          * Positional copy as SuspendTask body 3 calls it: bit i of [mask] set keeps field i (open,
-         * sending, sent, error) of [x]; a clear bit sets that flag, or the error to [error].
-         * `(x, null, 5)`: sending, with the error cleared.
+         * sending, sent, error) of [old]; a clear bit sets that flag, or the error to [error].
+         * `(old, null, 5)`: sending, with the error cleared.
          */
         @JvmStatic
-        fun copy(x: FeedbackState, error: String?, mask: Int): FeedbackState = x.copy(
-            open = if ((mask and (1 shl 0)) != 0) x.open else true,
-            sending = if ((mask and (1 shl 1)) != 0) x.sending else true,
-            sent = if ((mask and (1 shl 2)) != 0) x.sent else true,
-            error = if ((mask and (1 shl 3)) != 0) x.error else error,
+        fun copy(old: FeedbackState, error: String?, mask: Int): FeedbackState = old.copy(
+            open = if ((mask and (1 shl 0)) != 0) old.open else true,
+            sending = if ((mask and (1 shl 1)) != 0) old.sending else true,
+            sent = if ((mask and (1 shl 2)) != 0) old.sent else true,
+            error = if ((mask and (1 shl 3)) != 0) old.error else error,
         )
     }
 }

@@ -62,7 +62,7 @@ data class PlaybackState(
     companion object {
         @JvmStatic
         fun `copy$default`(
-            x: PlaybackState,
+            old: PlaybackState,
             query: String?,
             results: List<PhraseSearchResult>?,
             total: Int,
@@ -80,28 +80,28 @@ data class PlaybackState(
             audioError: String?,
             error: String?,
             mask: Int,
-        ): PlaybackState = x.copy(
-            query = if ((mask and (1 shl 0)) != 0) x.query else query!!,
-            results = if ((mask and (1 shl 1)) != 0) x.results else results!!,
-            total = if ((mask and (1 shl 2)) != 0) x.total else total,
-            offset = if ((mask and (1 shl 3)) != 0) x.offset else offset,
-            searching = if ((mask and (1 shl 4)) != 0) x.searching else searching,
-            loadingMore = if ((mask and (1 shl 5)) != 0) x.loadingMore else loadingMore,
-            hasMore = if ((mask and (1 shl 6)) != 0) x.hasMore else hasMore,
-            searched = if ((mask and (1 shl 7)) != 0) x.searched else searched,
-            addingPhraseId = if ((mask and (1 shl 8)) != 0) x.addingPhraseId else addingPhraseId,
-            messages = if ((mask and (1 shl 9)) != 0) x.messages else messages!!,
-            playingPhraseId = if ((mask and (1 shl 10)) != 0) x.playingPhraseId else playingPhraseId,
-            audioLoading = if ((mask and (1 shl 11)) != 0) x.audioLoading else audioLoading,
-            audioPlaying = if ((mask and (1 shl 12)) != 0) x.audioPlaying else audioPlaying,
-            audioErrorPhraseId = if ((mask and (1 shl 13)) != 0) x.audioErrorPhraseId else audioErrorPhraseId,
-            audioError = if ((mask and (1 shl 14)) != 0) x.audioError else audioError,
-            error = if ((mask and (1 shl 15)) != 0) x.error else error,
+        ): PlaybackState = old.copy(
+            query = if ((mask and (1 shl 0)) != 0) old.query else query!!,
+            results = if ((mask and (1 shl 1)) != 0) old.results else results!!,
+            total = if ((mask and (1 shl 2)) != 0) old.total else total,
+            offset = if ((mask and (1 shl 3)) != 0) old.offset else offset,
+            searching = if ((mask and (1 shl 4)) != 0) old.searching else searching,
+            loadingMore = if ((mask and (1 shl 5)) != 0) old.loadingMore else loadingMore,
+            hasMore = if ((mask and (1 shl 6)) != 0) old.hasMore else hasMore,
+            searched = if ((mask and (1 shl 7)) != 0) old.searched else searched,
+            addingPhraseId = if ((mask and (1 shl 8)) != 0) old.addingPhraseId else addingPhraseId,
+            messages = if ((mask and (1 shl 9)) != 0) old.messages else messages!!,
+            playingPhraseId = if ((mask and (1 shl 10)) != 0) old.playingPhraseId else playingPhraseId,
+            audioLoading = if ((mask and (1 shl 11)) != 0) old.audioLoading else audioLoading,
+            audioPlaying = if ((mask and (1 shl 12)) != 0) old.audioPlaying else audioPlaying,
+            audioErrorPhraseId = if ((mask and (1 shl 13)) != 0) old.audioErrorPhraseId else audioErrorPhraseId,
+            audioError = if ((mask and (1 shl 14)) != 0) old.audioError else audioError,
+            error = if ((mask and (1 shl 15)) != 0) old.error else error,
         )
 
         @JvmStatic
         fun copy(
-            x: PlaybackState,
+            old: PlaybackState,
             query: String?,
             results: List<PhraseSearchResult>?,
             total: Int,
@@ -122,7 +122,7 @@ data class PlaybackState(
         ): PlaybackState {
             @Suppress("UNCHECKED_CAST")
             return `copy$default`(
-                x, query, results, total, offset, searching, loadingMore, hasMore, searched, addingPhraseId,
+                old, query, results, total, offset, searching, loadingMore, hasMore, searched, addingPhraseId,
                 messages as Map<Long, String>?, playingPhraseId, audioLoading, audioPlaying, audioErrorPhraseId,
                 audioError, error, mask,
             )
