@@ -11,22 +11,22 @@ import androidx.compose.runtime.ProvidableCompositionLocal;
  */
 public abstract class Defaults {
 
-    public static final ProvidableCompositionLocal DefaultFallbackShape = RippleKt.getLocalUseFallbackRippleImplementation();
+    public static final ProvidableCompositionLocal LocalUseFallbackRippleImplementation = RippleKt.getLocalUseFallbackRippleImplementation();
 
-    public static final IndicationNodeFactory FilledBorder = BorderSpec.create(true, Float.NaN, Colors.DEFAULT);
+    public static final IndicationNodeFactory DefaultBoundedRipple = BorderSpec.create(true, Float.NaN, Colors.DEFAULT);
 
-    public static final IndicationNodeFactory OutlinedBorder = BorderSpec.create(false, Float.NaN, Colors.DEFAULT);
+    public static final IndicationNodeFactory DefaultUnboundedRipple = BorderSpec.create(false, Float.NaN, Colors.DEFAULT);
 
     /**
-     * Bit 1 of i forces bounded to true and bit 2 replaces radius with NaN. With a NaN width the shared
-     * Filled or Outlined instance is returned instead of a new one.
+     * Bit 1 of i forces bounded to true and bit 2 replaces radius with NaN. With a NaN radius the shared
+     * bounded or unbounded instance is returned instead of a new one.
      */
-    public static IndicationNodeFactory createBorder(boolean bounded, float radius, int i) {
+    public static IndicationNodeFactory ripple(boolean bounded, float radius, int i) {
         if ((i & 1) != 0) {
             bounded = true;
         }
         float rippleRadius = (i & 2) != 0 ? Float.NaN : radius;
         long color = Colors.DEFAULT;
-        return (Floats.equal(rippleRadius, Float.NaN) && Colors.equal(color, color)) ? bounded ? FilledBorder : OutlinedBorder : BorderSpec.create(bounded, rippleRadius, color);
+        return (Floats.equal(rippleRadius, Float.NaN) && Colors.equal(color, color)) ? bounded ? DefaultBoundedRipple : DefaultUnboundedRipple : BorderSpec.create(bounded, rippleRadius, color);
     }
 }

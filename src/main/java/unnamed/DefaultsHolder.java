@@ -7,5 +7,5 @@ public abstract class DefaultsHolder {
     /**
      * Exposes the runtime's AutoSaver (autoSaver()) through a fixed constant.
      */
-    public static final Saver DEFAULT_SPEC = SaverKt.autoSaver();
+    public static final Saver AUTO_SAVER = SaverKt.autoSaver();
 }
