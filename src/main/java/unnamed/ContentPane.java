@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
 
 public final class ContentPane {
-    public final MutableIntervalList group;
+    public final MutableIntervalList intervals;
 
     /**
      * The content callback runs during construction, so items are added before the constructor
@@ -19,7 +19,7 @@ public final class ContentPane {
      */
     public ContentPane(Function1 content) {
         MutableIntervalList lazyContent = new MutableIntervalList();
-        this.group = lazyContent;
+        this.intervals = lazyContent;
         content.invoke(this);
     }
 
@@ -29,7 +29,7 @@ public final class ContentPane {
         if ((mask & 1) != 0) {
             key = null;
         }
-        MutableIntervalList group = contentPane.group;
+        MutableIntervalList intervals = contentPane.intervals;
         // The three lambdas are LazyListIntervalContent.item's: the key, the content type (none
         // here) and the item content, which runs itemContent in the item's scope.
         if (key != null) {
@@ -49,6 +49,6 @@ public final class ContentPane {
             }
             return Unit.INSTANCE;
         };
-        group.addInterval(1, new LazyListInterval(keyFn, typeFn, (Function4) ComposableLambdaKt.composableLambdaInstance(-857469575, true, contentFn)));
+        intervals.addInterval(1, new LazyListInterval(keyFn, typeFn, (Function4) ComposableLambdaKt.composableLambdaInstance(-857469575, true, contentFn)));
     }
 }
