@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.isActive
 
-// Several suspending blocks share this class; resumeIndex picks the block that runs,
+// Several suspending blocks share this class; blockIndex picks the block that runs,
 // label is the block's current suspension point.
 @OptIn(ExperimentalMaterial3Api::class)
 class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
@@ -48,7 +48,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
     var label: Int = 0
 
     @JvmField
-    val resumeIndex: Int
+    val blockIndex: Int
 
     @JvmField
     val argument: Any?
@@ -56,23 +56,23 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
     @JvmField
     var receiver: Any?
 
-    constructor(receiver: Any?, argument: Any?, completion: Continuation<*>?, resumeIndex: Int) : super(2, completion as Continuation<Any?>?) {
-        // resumeIndex never changes after construction. It alone selects which when-branch of
+    constructor(receiver: Any?, argument: Any?, completion: Continuation<*>?, blockIndex: Int) : super(2, completion as Continuation<Any?>?) {
+        // blockIndex never changes after construction. It alone selects which when-branch of
         // invokeSuspend runs.
-        this.resumeIndex = resumeIndex
+        this.blockIndex = blockIndex
         this.receiver = receiver
         this.argument = argument
     }
 
-    constructor(argument: Any?, completion: Continuation<*>?, resumeIndex: Int) : super(2, completion as Continuation<Any?>?) {
-        this.resumeIndex = resumeIndex
+    constructor(argument: Any?, completion: Continuation<*>?, blockIndex: Int) : super(2, completion as Continuation<Any?>?) {
+        this.blockIndex = blockIndex
         this.argument = argument
         this.receiver = null
     }
 
     // Blocks that never complete normally report suspension to the caller.
     override fun invoke(value: Any?, completion: Any?): Any? =
-        when (resumeIndex) {
+        when (blockIndex) {
             // Blocks 3, 12, 15 and 16 never finish normally, so invoke always reports
             // COROUTINE_SUSPENDED for them, whatever invokeSuspend returned on the first run.
             3, 12, 15, 16 -> {
@@ -89,16 +89,16 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
         create(completion, value) as Continuation<Unit>
 
     private fun create(completion: Continuation<*>?, value: Any?): Continuation<*> =
-        when (resumeIndex) {
+        when (blockIndex) {
             // These blocks take the value passed to create as their receiver, so each invocation
             // gets a fresh receiver. Every other block copies the receiver captured at
             // construction.
             3, 4, 17, 19, 21, 22, 26 ->
-                CoroutineBody(argument, completion, resumeIndex).also {
+                CoroutineBody(argument, completion, blockIndex).also {
                     it.receiver = value
                 }
             in 0..26 ->
-                CoroutineBody(receiver, argument, completion, resumeIndex)
+                CoroutineBody(receiver, argument, completion, blockIndex)
             else ->
                 CoroutineBody(receiver, argument, completion, 27)
         }
@@ -111,7 +111,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
     private fun invokeSuspend(result: Any?): Any? {
         // In every branch, label 0 means the first entry and a higher label names the suspension
         // point being resumed. Any other label reaches illegalState and returns null.
-        return when (resumeIndex) {
+        return when (blockIndex) {
             0 -> {
                 // label is set to 1 before the suspending call, so a resume lands in the label 1
                 // path. That path only rethrows a failed result and then falls through to Unit.
