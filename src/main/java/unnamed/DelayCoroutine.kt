@@ -10,10 +10,10 @@ import androidx.compose.ui.unit.Velocity
 
 // The scrollable node's launched scroll work, run on the node's ScrollingLogic.
 
-suspend fun ScrollingLogic.runDelay(velocity: Velocity) =
+suspend fun ScrollingLogic.stopScroll(velocity: Velocity) =
     onScrollStopped(velocity, false)
 
-suspend fun ScrollingLogic.runDelayBy(kind: Int, delta: Long) {
+suspend fun ScrollingLogic.runScrollWork(kind: Int, delta: Long) {
     // Kind 1 scrolls as user input, kind 2 applies with true, and every other kind with false.
     when (kind) {
         1 -> scroll(MutatePriority.UserInput) { scrollBy(Offset(delta), NestedScrollSource.UserInput) }
