@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
 
 public final class ContentPane {
-    public final MutableIntervalList group;
+    public final MutableIntervalList intervals;
 
     /**
      * The content callback runs during construction, so items are added before the constructor
@@ -19,22 +19,22 @@ public final class ContentPane {
      */
     public ContentPane(Function1 content) {
         MutableIntervalList lazyContent = new MutableIntervalList();
-        this.group = lazyContent;
+        this.intervals = lazyContent;
         content.invoke(this);
     }
 
-    public static void addContent(ContentPane contentPane, String str, Function3 itemContent, int mask) {
+    public static void addContent(ContentPane contentPane, String key, Function3 itemContent, int mask) {
         Function1<Integer, Object> keyFn = null;
         // Bit 0 of the mask drops the key, so the item gets no key function.
         if ((mask & 1) != 0) {
-            str = null;
+            key = null;
         }
-        MutableIntervalList group = contentPane.group;
+        MutableIntervalList intervals = contentPane.intervals;
         // The three lambdas are LazyListIntervalContent.item's: the key, the content type (none
         // here) and the item content, which runs itemContent in the item's scope.
-        if (str != null) {
-            final String key = str;
-            keyFn = index -> key;
+        if (key != null) {
+            final String itemKey = key;
+            keyFn = index -> itemKey;
         }
         Function1<Integer, Object> typeFn = index -> null;
         Function4<LazyItemScope, Integer, Composer, Integer, Unit> contentFn = (scope, index, composer, changed) -> {
@@ -49,6 +49,6 @@ public final class ContentPane {
             }
             return Unit.INSTANCE;
         };
-        group.addInterval(1, new LazyListInterval(keyFn, typeFn, (Function4) ComposableLambdaKt.composableLambdaInstance(-857469575, true, contentFn)));
+        intervals.addInterval(1, new LazyListInterval(keyFn, typeFn, (Function4) ComposableLambdaKt.composableLambdaInstance(-857469575, true, contentFn)));
     }
 }
