@@ -17,9 +17,9 @@ public final class ContentLambda implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object scope, Object composerArg, Object changedArg) {
-        Composer composer = (Composer) composerArg;
-        int flags = ((Number) changedArg).intValue();
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        Composer composer = (Composer) obj2;
+        int flags = ((Number) obj3).intValue();
         if (composer.shouldExecute((flags & 17) != 16, flags & 1)) {
             AiWizardScreen.SubmitLabel(this.draft, composer, 0);
         } else {

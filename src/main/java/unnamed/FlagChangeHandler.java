@@ -29,7 +29,7 @@ import kotlinx.coroutines.CoroutineStart;
  */
 public final class FlagChangeHandler implements Function1 {
     public final ImeOptions imeOptions;
-    public final CoroutineScope coroutineScope;
+    public final CoroutineScope scope;
     public final BringIntoViewRequester bringIntoViewRequester;
     public final TextFieldValue value;
     public final TextInputService textInputService;
@@ -38,7 +38,7 @@ public final class FlagChangeHandler implements Function1 {
     public final OffsetMapping offsetMapping;
     public final boolean editable;
 
-    public FlagChangeHandler(LegacyTextFieldState legacyState, boolean editable, TextInputService textInputService, TextFieldValue value, ImeOptions imeOptions, OffsetMapping offsetMapping, TextFieldSelectionManager selectionManager, CoroutineScope coroutineScope, BringIntoViewRequester bringIntoViewRequester) {
+    public FlagChangeHandler(LegacyTextFieldState legacyState, boolean editable, TextInputService textInputService, TextFieldValue value, ImeOptions imeOptions, OffsetMapping offsetMapping, TextFieldSelectionManager selectionManager, CoroutineScope scope, BringIntoViewRequester bringIntoViewRequester) {
         this.legacyState = legacyState;
         this.editable = editable;
         this.textInputService = textInputService;
@@ -46,7 +46,7 @@ public final class FlagChangeHandler implements Function1 {
         this.imeOptions = imeOptions;
         this.offsetMapping = offsetMapping;
         this.selectionManager = selectionManager;
-        this.coroutineScope = coroutineScope;
+        this.scope = scope;
         this.bringIntoViewRequester = bringIntoViewRequester;
     }
 
@@ -86,7 +86,7 @@ public final class FlagChangeHandler implements Function1 {
                 // scroll. The launched block is the library's suspend lambda: it brings the
                 // selection end into view.
                 if (layout != null) {
-                    BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (coroutineScope, continuation) -> CoreTextFieldKt.bringSelectionEndIntoView(this.bringIntoViewRequester, this.value, state.getTextDelegate(), layout.getValue(), offsetMap, (Continuation) continuation));
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (coroutineScope, continuation) -> CoreTextFieldKt.bringSelectionEndIntoView(this.bringIntoViewRequester, this.value, state.getTextDelegate(), layout.getValue(), offsetMap, (Continuation) continuation));
                 }
             }
             if (!focusState.isFocused()) {
