@@ -11,7 +11,7 @@ import kotlin.throwOnFailure
 /**
  * The account jobs of [AccountRefreshJob] as one suspend lambda; [kind] picks the job (0: sign
  * out, which the account screen's logout launches; 1: the latest order, which the account screen
- * loads when it opens signed in). Other names: AccountBlock.
+ * loads when it opens signed in).
  */
 class AccountTask : SuspendLambda, Function2<Any?, Any?, Any?> {
 

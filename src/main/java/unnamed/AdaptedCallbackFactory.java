@@ -221,7 +221,7 @@ public final class AdaptedCallbackFactory extends AdaptedFunctionReference imple
                 StateFlowHolder state = viewModel.uiState;
                 AiWizardState wizard = ((UiState) state.getValue()).aiWizard;
                 String prompt = wizard.query;
-                List defaults = DeckUtils.CODES;
+                List defaults = DeckUtils.LEVEL_CODES;
                 // A prompt that is empty after trimming does nothing. So does a wizard already
                 // Waiting, so repeated calls do not start a second job.
                 if (StringsKt.trim(prompt).toString().length() > 0) {

@@ -85,7 +85,7 @@ class AddPhraseToDeck(
             val updated = UiState.copy(
                 value, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null,
                 null, false, null,
-                PlaybackState.copy(
+                FinderState.copy(
                     value.finder, null, null, 0, 0, false, false, false, false, phraseId, null, null, false,
                     false, null, null, null, 32511
                 ), 0, null, null, null, null, null, null, 133693439
@@ -238,7 +238,7 @@ class AddPhraseToDeck(
                 val updated = UiState.copy(
                     value, null, null, decks, false, null, null, null, 0, 0, 0, null, null, null, null, null,
                     null, null, false, null,
-                    PlaybackState.copy(
+                    FinderState.copy(
                         phraseState, null, null, 0, 0, false, false, false, false, null, map, null, false, false,
                         null, null, null, 31999
                     ), 0, null, null, null, null, null, null, 133693435
@@ -309,7 +309,7 @@ class AddPhraseToDeck(
         val updated = UiState.copy(
             value, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null,
             null, false, null,
-            PlaybackState.copy(
+            FinderState.copy(
                 value.finder, null, null, 0, 0, false, false, false, false, null, null, null, false, false,
                 null, null, message, 32511
             ), 0, null, null, null, null, null, null, 133693439

@@ -30,8 +30,8 @@ import androidx.compose.ui.unit.dp
 
 /**
  * The AI deck wizard screen that ScreenRouter shows for Screen.AiWizard. DeckCreationScreenKt
- * draws it; the small composables below are the pieces its lambda classes (Squircle,
- * ContentLambda, PagerLambda, IconContent) and [Interaction] put in.
+ * draws it; the small composables below are the pieces its lambda classes (LevelChipsContent,
+ * ContentLambda, CreateLabelContent, IconContent) and [Interaction] put in.
  */
 object AiWizardScreen {
 
@@ -64,11 +64,11 @@ object AiWizardScreen {
         )
     }
 
-    /** One chip per CEFR level (DeckUtils.CODES); the chosen one is marked, a tap picks another. */
+    /** One chip per CEFR level (DeckUtils.LEVEL_CODES); the chosen one is marked, a tap picks another. */
     @JvmStatic
     @Composable
     fun LevelChips(level: String, onPick: (String) -> Unit) {
-        for (code in DeckUtils.CODES) {
+        for (code in DeckUtils.LEVEL_CODES) {
             val name = code as String
             FilterChip(selected = name == level, onClick = { onPick(name) }, label = { Text(name) })
         }

@@ -4,7 +4,6 @@ package unnamed
  * Where the AI deck wizard is. ScreenRouter's wizard screen (DeckCreationScreenKt) and
  * MainViewModel.onFormBack switch on the ordinal, so the order is fixed: 0 the situation form,
  * 1 waiting for the plan, 2 the plan shown for selection, 3 the deck being created.
- * Other names: DraftStatus, FormStage, CreateDeckStep.
  */
 enum class AiWizardPhase {
     Form,
@@ -17,30 +16,29 @@ enum class AiWizardPhase {
  * The AI deck wizard (UiState.aiWizard). Kotlin callers use the named copy(); Java callers read the
  * fields and call the positional [copy] / [copy\$default] (one argument per field in declaration
  * order, then a mask in which bit i set keeps field i of the old state).
- * Other names: DeckDraft, SearchState, FormState, CreateDeckState, SessionParams.
  */
 data class AiWizardState(
-    /** 0: other names: status, stage. */
+    /** 0: where the wizard is. */
     @JvmField val phase: AiWizardPhase = AiWizardPhase.Form,
-    /** 1: the described situation (at most 300 code points); other names: prompt, situation. */
+    /** 1: the described situation (at most 300 code points). */
     @JvmField val query: String = "",
-    /** 2: the CEFR level asked for, one of DeckUtils.CODES. */
+    /** 2: the CEFR level asked for, one of DeckUtils.LEVEL_CODES. */
     @JvmField val level: String = "A2",
-    /** 3: the server's plan; other names: source, selection, results. */
+    /** 3: the server's plan. */
     @JvmField val plan: AiPlan? = null,
-    /** 4: the phrase ids chosen for the deck, in the order they were chosen; other names: selected. */
+    /** 4: the phrase ids chosen for the deck, in the order they were chosen. */
     @JvmField val selectedIds: Set<Long> = emptySet(),
-    /** 5: the deck name (at most 80 code points); other names: title, deckName. */
+    /** 5: the deck name (at most 80 code points). */
     @JvmField val deckTitle: String = "",
-    /** 6: what is wrong with the deck name; other names: nameError. */
+    /** 6: what is wrong with the deck name. */
     @JvmField val titleError: String? = null,
-    /** 7: the wizard's error line; other names: errorMessage. */
+    /** 7: the wizard's error line. */
     @JvmField val error: String? = null,
     /** 8: the failed request may be tried again. */
     @JvmField val canRetry: Boolean = false,
-    /** 9: failed plan requests in a row; other names: attempts. */
+    /** 9: failed plan requests in a row. */
     @JvmField val retryCount: Int = 0,
-    /** 10: the leave dialog is shown; other names: exitDialogVisible. */
+    /** 10: the leave dialog is shown. */
     @JvmField val confirmClose: Boolean = false,
 ) {
     companion object {
@@ -102,7 +100,7 @@ data class AiWizardState(
 /**
  * The plan /api/decks/ai-plan returns: a suggested title, the level, phrase groups, and whether the
  * server answered without its language model (degradedLlm) or with an incomplete search
- * (degradedSearch). Other names: DeckSource, CardSelection, SearchResults.
+ * (degradedSearch).
  */
 data class AiPlan(
     @JvmField val title: String,
@@ -112,15 +110,14 @@ data class AiPlan(
     @JvmField val degradedSearch: Boolean,
 )
 
-/** One titled group of a plan; other names: DeckSection, SelectionGroup. */
+/** One titled group of a plan. */
 data class PhraseGroup(
     @JvmField val title: String,
     @JvmField val phrases: List<Phrase>,
 )
 
 /**
- * One phrase of a plan (ru.galnorex.app.data.AiPlanPhrase); cefr is null when the server gives none.
- * Other name: DeckCard.
+ * One phrase of a plan; cefr is null when the server gives none.
  */
 data class Phrase(
     @JvmField val id: Long,
@@ -131,7 +128,7 @@ data class Phrase(
     @JvmField val regenUrl: String?,
 )
 
-/** How much of a phrase group is selected (DeckUtils.selectionState); other name: SelectionMode. */
+/** How much of a phrase group is selected (DeckUtils.selectionState). */
 enum class SelectionState {
     None,
     Partial,
@@ -152,8 +149,7 @@ enum class GateReason {
 /**
  * The client_request_id of AI deck creation: [value] is kept while the fingerprint [key] of the
  * title and selection stays the same, so a repeated create is recognised by the server as the same
- * request; [generator] makes a new one. Other names: createRequest (idempotencyKey = value,
- * pendingPayload = key), aiSession (lastJob = value, lastPlan = key).
+ * request; [generator] makes a new one.
  */
 class RequestKeyCache(@JvmField val generator: () -> String) {
     @JvmField

@@ -25,18 +25,18 @@ import org.json.JSONObject;
  * by create.
  */
 public final class ApiRequest extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ApiClient cookieStore;
+    public final ApiClient client;
     public final String httpMethod;
-    public final boolean storeCookies;
+    public final boolean sessionOnly;
     public final JSONObject body;
     public final String path;
     public Object scope;
 
-    public ApiRequest(String path, ApiClient cookieStore, boolean storeCookies, String method, JSONObject body, Continuation continuation) {
+    public ApiRequest(String path, ApiClient client, boolean sessionOnly, String method, JSONObject body, Continuation continuation) {
         super(2, continuation);
         this.path = path;
-        this.cookieStore = cookieStore;
-        this.storeCookies = storeCookies;
+        this.client = client;
+        this.sessionOnly = sessionOnly;
         this.httpMethod = method;
         this.body = body;
     }
@@ -51,7 +51,7 @@ public final class ApiRequest extends SuspendLambda implements Function2<Object,
     @Override
     public final Continuation create(Object scope, Continuation continuation) {
         // Copies every request field so the original block stays reusable for later calls.
-        ApiRequest request = new ApiRequest(this.path, this.cookieStore, this.storeCookies, this.httpMethod, this.body, continuation);
+        ApiRequest request = new ApiRequest(this.path, this.client, this.sessionOnly, this.httpMethod, this.body, continuation);
         request.scope = scope;
         return request;
     }
@@ -73,7 +73,7 @@ public final class ApiRequest extends SuspendLambda implements Function2<Object,
             connection.setInstanceFollowRedirects(false);
             connection.setRequestProperty("Accept", "application/json");
             connection.setRequestProperty("User-Agent", "Client-Android/0.8.0");
-            ApiClient apiClient = this.cookieStore;
+            ApiClient apiClient = this.client;
             // The stored cookie string is sent as is; no cookie header is set when none was saved.
             String string = apiClient.prefs.getString("cookie", null);
             if (string != null) {
@@ -105,7 +105,7 @@ public final class ApiRequest extends SuspendLambda implements Function2<Object,
                 // Reading the code sends the request; cookies are saved afterwards, for error
                 // responses too.
                 int responseCode = connection.getResponseCode();
-                ApiClient.storeCookies(apiClient, connection, this.storeCookies);
+                ApiClient.storeCookies(apiClient, connection, this.sessionOnly);
                 // Codes of 400 and up carry their body on the error stream, which can be null.
                 InputStream responseStream = responseCode >= 400 ? connection.getErrorStream() : connection.getInputStream();
                 String responseText;

@@ -264,8 +264,8 @@ object AppScreens {
      */
     @JvmStatic
     @Composable
-    fun CardContent(
-        walk: DeckInfo,
+    fun WalkScreen(
+        walk: WalkProgress,
         prompt: String?,
         keepScreenOn: Boolean,
         onGesture: (GestureType) -> Unit,
@@ -331,7 +331,7 @@ object AppScreens {
     @JvmStatic
     @Composable
     fun SessionSummary(
-        walk: DeckInfo,
+        walk: WalkProgress,
         learned: Int,
         isPro: Boolean,
         onRepeat: () -> Unit,

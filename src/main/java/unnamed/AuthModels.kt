@@ -7,8 +7,8 @@ import java.util.regex.Pattern
 import org.json.JSONObject
 
 /**
- * Sign-in progress shown on the login screen ([UiState.authStep]); other names: AuthStage,
- * VerificationStatus, loginStep. Every request returns it to Idle when it ends.
+ * Sign-in progress shown on the login screen ([UiState.authStep]). Every request returns it to
+ * Idle when it ends.
  */
 enum class AuthStep {
     Idle,
@@ -21,8 +21,8 @@ enum class AuthStep {
 }
 
 /**
- * The form the login screen shows ([UiState.loginMode]); other names: AuthMethod,
- * VerificationMode. Email asks for the address a code goes to, Code for the code mailed to it,
+ * The form the login screen shows ([UiState.loginMode]). Email asks for the address a code goes
+ * to, Code for the code mailed to it,
  * ProviderCode for the code that links a VK ID / Yandex ID sign-in to an existing account.
  */
 enum class LoginMode {
@@ -41,7 +41,6 @@ enum class AuthNotice(val text: String) {
 /**
  * What a failed sign-in step does next: Stay keeps the current form, Retry drops the pending
  * provider login and offers the provider again, Abandon drops it and falls back to the email code.
- * Other names: FailureAction, OauthErrorAction.
  */
 enum class AuthMessageAction {
     Retry,
@@ -49,7 +48,7 @@ enum class AuthMessageAction {
     Abandon,
 }
 
-/** A sign-in failure to show; other names: LoginFailure, OauthError. */
+/** A sign-in failure to show. */
 data class AuthMessage(val message: String, val action: AuthMessageAction)
 
 /** The providers the app signs in with; [key] is the name the server and the return links use. */
@@ -66,7 +65,6 @@ enum class OAuthProvider(val key: String, val title: String) {
 /**
  * The provider sign-in contract: the providers the app knows, the link-code kinds the exchange may
  * answer with, the shape of a handoff in a return link, and the page that starts a sign-in.
- * Other names: OAuthContract, OauthProviders (SUPPORTED), SupportedProviders (names).
  */
 object AuthLinks {
     @JvmField
@@ -104,7 +102,6 @@ object AuthLinks {
  * whose hash the page got, and once the app is back, the handoff from the return link. A link-code
  * answer of the exchange adds its kind and the masked email the code went to. Kept in the
  * "galnorex_oauth_app" preferences so it survives the app being killed while the browser is open.
- * Other names: OAuthHandoff (code = handoff, state = kind, email = provider), OauthSession.
  */
 data class PendingLogin(
     val provider: String,

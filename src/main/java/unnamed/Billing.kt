@@ -1,8 +1,7 @@
 package unnamed
 
 /**
- * Where the checkout of a Pro plan stands (CheckoutState.status). Other names: CheckoutPhase,
- * CheckoutStage, PaymentPhase.
+ * Where the checkout of a Pro plan stands (CheckoutState.status).
  */
 enum class CheckoutStatus {
     /** No checkout running. */
@@ -20,8 +19,7 @@ enum class CheckoutStatus {
 
 /**
  * The account screen's subscription part (UiState.account): loading, the checkout, the latest
- * order, the plan picker and the messages. Other names: AccountState, AccountPanelState,
- * StatusState, checkout, payment, status.
+ * order, the plan picker and the messages.
  * Java and Kotlin callers use the positional [copy] / [copy\$default], which take the first
  * eight fields (bit i of the mask set keeps field i of the old state); [noticeAction] is kept.
  */
@@ -82,7 +80,7 @@ data class CheckoutState(
 
 /**
  * The account's latest order, `{"order": {inv_id, plan_code, amount_rub, paid_at}}`
- * (JsonParsers.parseOrder). Other names: OrderInfo. [paidAt] is 0 while the order is unpaid.
+ * (JsonParsers.parseOrder). [paidAt] is 0 while the order is unpaid.
  */
 data class PaymentOrder(
     @JvmField val invoiceId: Long,
@@ -94,7 +92,6 @@ data class PaymentOrder(
 
 /**
  * A checkout the app waits for, kept in the preferences ("checkout_*", DeckPrefs.getCheckout).
- * Other names: ly1, PaymentHolder.
  */
 data class PendingCheckout(
     @JvmField val invoiceId: Long,
@@ -105,7 +102,7 @@ data class PendingCheckout(
     @JvmField val planCode: String,
 )
 
-/** One Pro plan on offer (JsonParsers.PRO_PLANS). Other names: ProviderInfo (its `id` is [code]). */
+/** One Pro plan on offer (JsonParsers.PRO_PLANS). */
 data class PlanOption(
     /** The `plan` of `POST /api/billing/checkout`: "pro_month" or "pro_year". */
     @JvmField val code: String,

@@ -909,7 +909,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                 } catch (e: Throwable) {
                     // Clear the view's tag only if it still points at this recomposer.
-                    if (ViewTags.owner(view) === recomposer) {
+                    if (ViewTags.compositionContext(view) === recomposer) {
                         view.setTag(2131034156, null)
                     }
                     throw e
@@ -917,7 +917,7 @@ class CoroutineBody : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // The tag is cleared both on normal completion and on failure, but only while the
                 // view's tag still names this recomposer. This avoids clearing a newer
                 // recomposer's tag.
-                if (ViewTags.owner(view) === recomposer) {
+                if (ViewTags.compositionContext(view) === recomposer) {
                     view.setTag(2131034156, null)
                 }
                 Unit

@@ -2,17 +2,17 @@ package unnamed
 
 /**
  * One deck of the deck list: a server deck (`GET /api/decks`), the demo walk or the guest's local
- * "Мои фразы". Other names: PrepareInfo (ru.galnorex.app.data.Deck).
+ * "Мои фразы".
  * Java builds it with all nine values (JsonParsers); Kotlin callers use named arguments and copy().
  */
 data class Deck(
-    /** 0: the server id; null for the demo and the guest deck. Other names: deckId. */
+    /** 0: the server id; null for the demo and the guest deck. */
     @JvmField val id: Long?,
-    /** 1: e.g. "my-phrases"; other names: deckSlug, kind. */
+    /** 1: e.g. "my-phrases". */
     @JvmField val slug: String?,
-    /** 2: other names: deckTitle. */
+    /** 2: the deck's title. */
     @JvmField val title: String,
-    /** 3: other names: count. */
+    /** 3: how many phrases the deck holds. */
     @JvmField val phraseCount: Int,
     /** 4: the server's "virtual" deck (a list, not a deck phrases can be added to). */
     @JvmField val isList: Boolean = false,
@@ -63,18 +63,18 @@ data class DeckDetails(
 
 /**
  * One open deck's page (UiState.deckView): its phrases, the phrase being removed, renaming and the
- * delete confirmation. Other names: ClipState, DeckEditorState, EditorState.
+ * delete confirmation.
  * Java callers use the positional [copy] / [copy\$default], which take every field but
  * [loadError] (bit i of the mask set keeps field i of the old state).
  */
 data class DeckViewState @JvmOverloads constructor(
     /** 0: the deck shown. */
     @JvmField val deck: Deck? = null,
-    /** 1: its phrases, once loaded; other names: items. */
+    /** 1: its phrases, once loaded. */
     @JvmField val phrases: List<DeckPhrase> = emptyList(),
     /** 2: why the phrases could not be loaded. */
     @JvmField val loadError: String? = null,
-    /** 3: the phrase whose removal is in flight; other names: isUpdating, waiting. */
+    /** 3: the phrase whose removal is in flight. */
     @JvmField val removingPhraseId: Long? = null,
     /** 4: a rename or delete request is in flight. */
     @JvmField val saving: Boolean = false,
@@ -86,7 +86,7 @@ data class DeckViewState @JvmOverloads constructor(
     @JvmField val nameError: String? = null,
     /** 8: the delete confirmation is shown. */
     @JvmField val confirmDelete: Boolean = false,
-    /** 9: why the last change (remove, rename, delete) failed; other names: error. */
+    /** 9: why the last change (remove, rename, delete) failed. */
     @JvmField val actionError: String? = null,
 ) {
     companion object {
@@ -136,7 +136,7 @@ data class DeckViewState @JvmOverloads constructor(
 
 /**
  * Where a phrase from the finder goes: the guest's local library, the chosen deck, or the
- * server's default "my-phrases" deck. Other names: PhraseSource, AuthCategory.
+ * server's default "my-phrases" deck.
  */
 interface DeckTarget {
     val title: String

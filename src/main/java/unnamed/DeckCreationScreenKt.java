@@ -160,7 +160,7 @@ public abstract class DeckCreationScreenKt {
                     905969664,
                     0,
                     7602040);
-            List entries = DeckUtils.CODES;
+            List entries = DeckUtils.LEVEL_CODES;
             // The count is in code points, so a character outside the BMP counts as one, e.g. an
             // emoji shows as 1, not 2. The 300 limit is only displayed here, never enforced.
             String counter = text.codePointCount(0, text.length()) + " / 300";
@@ -203,8 +203,8 @@ public abstract class DeckCreationScreenKt {
                     0,
                     131068);
             // The level chips get the draft and onSubmit, which stores the level picked.
-            FlowLayoutKt.FlowRow(null, ButtonShape.spacedBy(8.0F), null, null, 0, 0,
-                    ComposableLambdas.lambda(-1985693703, new Squircle(1, draft, onSubmit), $composer), $composer,
+            FlowLayoutKt.FlowRow(null, Arrangements.spacedBy(8.0F), null, null, 0, 0,
+                    ComposableLambdas.lambda(-1985693703, new LevelChipsContent(1, draft, onSubmit), $composer), $composer,
                     1572912, 61);
             String errorMessage = draft.error;
             // Both branches open a replace group with keys one apart, so switching between error
@@ -358,7 +358,7 @@ public abstract class DeckCreationScreenKt {
             // Controls are disabled during saving while the status is Creating.
             final boolean saving = draft.phase == AiWizardPhase.Creating;
             ViewerState viewer = ui.viewer;
-            List entries = DeckUtils.CODES;
+            List entries = DeckUtils.LEVEL_CODES;
             // Decides which action is offered below the results
             GateReason gate = !viewer.canUseAiBuilder ? GateReason.UpsellPlan : viewer.canCreateAiDeck ? GateReason.Create : GateReason.UpsellQuota;
             Modifier fillSize = SizeModifiers.fillSize;
@@ -521,7 +521,7 @@ public abstract class DeckCreationScreenKt {
             // action below.
             LayoutWeightElement weight = new LayoutWeightElement(1.0F, true);
             PaddingValues spacing = Padding.listSpacing(1);
-            Arrangement.HorizontalOrVertical itemSpacing = ButtonShape.spacedBy(8.0F);
+            Arrangement.HorizontalOrVertical itemSpacing = Arrangements.spacedBy(8.0F);
             // The list content is rebuilt whenever the selection, draft, saving flag, ui or any of
             // the three list callbacks change, so rows never hold stale handlers.
             boolean invalid = $composer.changed(selected) | $composer.changed(draft) | ($dirty & 0x70) == 32
@@ -661,7 +661,7 @@ public abstract class DeckCreationScreenKt {
                         null,
                         null,
                         null,
-                        ComposableLambdas.lambda(-322456765, new PagerLambda(0, saving), $composer),
+                        ComposableLambdas.lambda(-322456765, new CreateLabelContent(0, saving), $composer),
                         $composer,
                         $dirty >> 15 & 0xe | 0x30000030,
                         504);

@@ -11,7 +11,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 public abstract class DeckUtils {
-    public static final List CODES = CollectionsKt.listOf(new String[]{"A1", "A2", "B1", "B2", "C1", "C2"});
+    public static final List LEVEL_CODES = CollectionsKt.listOf(new String[]{"A1", "A2", "B1", "B2", "C1", "C2"});
 
     /**
      * Duplicate card ids count once; an empty section gives None, every id selected gives All,

@@ -13,9 +13,9 @@ public abstract class Defaults {
 
     public static final ProvidableCompositionLocal LocalUseFallbackRippleImplementation = RippleKt.getLocalUseFallbackRippleImplementation();
 
-    public static final IndicationNodeFactory DefaultBoundedRipple = BorderSpec.create(true, Float.NaN, Colors.DEFAULT);
+    public static final IndicationNodeFactory DefaultBoundedRipple = Ripples.ripple(true, Float.NaN, Colors.DEFAULT);
 
-    public static final IndicationNodeFactory DefaultUnboundedRipple = BorderSpec.create(false, Float.NaN, Colors.DEFAULT);
+    public static final IndicationNodeFactory DefaultUnboundedRipple = Ripples.ripple(false, Float.NaN, Colors.DEFAULT);
 
     /**
      * Bit 1 of i forces bounded to true and bit 2 replaces radius with NaN. With a NaN radius the shared
@@ -27,6 +27,6 @@ public abstract class Defaults {
         }
         float rippleRadius = (i & 2) != 0 ? Float.NaN : radius;
         long color = Colors.DEFAULT;
-        return (Floats.equal(rippleRadius, Float.NaN) && Colors.equal(color, color)) ? bounded ? DefaultBoundedRipple : DefaultUnboundedRipple : BorderSpec.create(bounded, rippleRadius, color);
+        return (Floats.equal(rippleRadius, Float.NaN) && Colors.equal(color, color)) ? bounded ? DefaultBoundedRipple : DefaultUnboundedRipple : Ripples.ripple(bounded, rippleRadius, color);
     }
 }

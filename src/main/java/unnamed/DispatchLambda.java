@@ -180,7 +180,7 @@ public final class DispatchLambda implements Function1 {
                     return spec;
                 }
             case 23:
-                SemanticsSetters.setMode((SemanticsPropertyReceiver) obj, 0);
+                SemanticsSetters.setRole((SemanticsPropertyReceiver) obj, 0);
                 return unit;
             case 24:
                 // A focus lambda of a newer ui (it clears a focus node's flag, invalidates the
@@ -188,10 +188,10 @@ public final class DispatchLambda implements Function1 {
                 // can exist here.
                 throw new IllegalStateException("DispatchLambda id 24: library lambda absent from the build's libraries");
             case 25:
-                SemanticsSetters.setMode((SemanticsPropertyReceiver) obj, 0);
+                SemanticsSetters.setRole((SemanticsPropertyReceiver) obj, 0);
                 return unit;
             case 26:
-                SemanticsSetters.setMode((SemanticsPropertyReceiver) obj, 1);
+                SemanticsSetters.setRole((SemanticsPropertyReceiver) obj, 1);
                 return unit;
             case 27:
                 {

@@ -4,35 +4,33 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 
 /**
- * One phrase found by `GET /api/search` (ru.galnorex.app.data.PhraseSearchResult). [regenUrl] is
- * where its voiceover appears once asked for. Other names: PhraseItem, FinderPhrase, Clip.
+ * One phrase found by `GET /api/search`. [regenUrl] is where its voiceover appears once asked
+ * for.
  */
 data class PhraseSearchResult(
     @JvmField val id: Long,
-    /** The Russian text; other names: textRu. */
+    /** The Russian text. */
     @JvmField val text: String,
-    /** The English text; other names: textEn. */
+    /** The English text. */
     @JvmField val translation: String,
     @JvmField val hasAudio: Boolean,
     @JvmField val audioUrl: String?,
-    /** Other names: extra. */
     @JvmField val regenUrl: String?,
 )
 
 /**
  * The phrase finder (UiState.finder): the query, the pages found so far, the add-to-deck messages
- * and the audio preview. Other names: FinderState, PhraseSheetState, FilterState, SearchState
- * (SearchPhrasesLoader), playback, phraseState.
+ * and the audio preview.
  * Java callers use the positional [copy\$default] / [copy] (bit i of the mask set keeps field i).
  */
-data class PlaybackState(
+data class FinderState(
     /** 0: the text typed (at most 120 characters). */
     @JvmField val query: String = "",
-    /** 1: the phrases found, page after page; other names: phrases. */
+    /** 1: the phrases found, page after page. */
     @JvmField val results: List<PhraseSearchResult> = emptyList(),
     /** 2: how many phrases match in all. */
     @JvmField val total: Int = 0,
-    /** 3: where the next page starts; other names: nextOffset. */
+    /** 3: where the next page starts. */
     @JvmField val offset: Int = 0,
     /** 4: a new search is running. */
     @JvmField val searching: Boolean = false,
@@ -44,17 +42,17 @@ data class PlaybackState(
     @JvmField val searched: Boolean = false,
     /** 8: the phrase being added to a deck. */
     @JvmField val addingPhraseId: Long? = null,
-    /** 9: per phrase id, what adding it did ("Добавлено в «…»"); other names: addResults, addedIds. */
+    /** 9: per phrase id, what adding it did ("Добавлено в «…»"). */
     @JvmField val messages: Map<Long, String> = emptyMap(),
     /** 10: the phrase whose audio is loading or playing. */
     @JvmField val playingPhraseId: Long? = null,
-    /** 11 */
+    /** 11: the preview audio is loading. */
     @JvmField val audioLoading: Boolean = false,
-    /** 12 */
+    /** 12: the preview audio is playing. */
     @JvmField val audioPlaying: Boolean = false,
     /** 13: the phrase whose audio failed. */
     @JvmField val audioErrorPhraseId: Long? = null,
-    /** 14 */
+    /** 14: why the preview audio failed. */
     @JvmField val audioError: String? = null,
     /** 15: the finder's error line (search or add). */
     @JvmField val error: String? = null,
@@ -62,7 +60,7 @@ data class PlaybackState(
     companion object {
         @JvmStatic
         fun `copy$default`(
-            old: PlaybackState,
+            old: FinderState,
             query: String?,
             results: List<PhraseSearchResult>?,
             total: Int,
@@ -80,7 +78,7 @@ data class PlaybackState(
             audioError: String?,
             error: String?,
             mask: Int,
-        ): PlaybackState = old.copy(
+        ): FinderState = old.copy(
             query = if ((mask and (1 shl 0)) != 0) old.query else query!!,
             results = if ((mask and (1 shl 1)) != 0) old.results else results!!,
             total = if ((mask and (1 shl 2)) != 0) old.total else total,
@@ -101,7 +99,7 @@ data class PlaybackState(
 
         @JvmStatic
         fun copy(
-            old: PlaybackState,
+            old: FinderState,
             query: String?,
             results: List<PhraseSearchResult>?,
             total: Int,
@@ -119,7 +117,7 @@ data class PlaybackState(
             audioError: String?,
             error: String?,
             mask: Int,
-        ): PlaybackState {
+        ): FinderState {
             @Suppress("UNCHECKED_CAST")
             return `copy$default`(
                 old, query, results, total, offset, searching, loadingMore, hasMore, searched, addingPhraseId,

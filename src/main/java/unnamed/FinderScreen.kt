@@ -125,7 +125,7 @@ object FinderScreen {
 
     @Composable
     private fun ResultRow(
-        finder: PlaybackState,
+        finder: FinderState,
         phrase: PhraseSearchResult,
         onTogglePreview: (PhraseSearchResult) -> Unit,
         onSave: (Long) -> Unit,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import ru.galnorex.app.playback.WalkPlaybackService
 
-/** Intents for WalkPlaybackService (other names: ServiceIntents.playbackIntent, IntentsKt.create). */
+/** Intents for WalkPlaybackService. */
 object Intents {
     @JvmStatic
     fun of(context: Context, action: String): Intent =

@@ -41,9 +41,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
         @JvmStatic
         suspend fun loadWalkPack(viewModel: MainViewModel) {
-            val store = viewModel.remoteStore
+            val store = viewModel.guestLibraryStore
             // The library is read under the store's monitor so a write from another coroutine
-            // cannot interleave; every access to remoteStore here locks the same object.
+            // cannot interleave; every access to guestLibraryStore here locks the same object.
             val library = synchronized(store) { store.loadState() }
             // Once the pack has been imported, the network is skipped and only the guest deck
             // count is refreshed, so the pack is fetched at most once per library.
@@ -416,7 +416,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
         @JvmStatic
         fun localDeckOf(viewModel: MainViewModel): Deck {
-            val store = viewModel.remoteStore
+            val store = viewModel.guestLibraryStore
             val library = synchronized(store) { store.loadState() }
             return guestDeck(library.phrases.size)
         }
@@ -580,7 +580,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             if (saved.isEmpty()) {
                 return
             }
-            val store = viewModel.remoteStore
+            val store = viewModel.guestLibraryStore
             synchronized(store) {
                 val current = store.loadState()
                 store.saveState(
@@ -641,10 +641,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     /** The guest's local phrase library ("galnorex_guest_deck"). */
     @JvmField
-    val remoteStore = DeckPrefs(application, 1)
+    val guestLibraryStore = DeckPrefs(application, 1)
 
     /**
-     * localDeckOf reads remoteStore during construction, so remoteStore must be declared above
+     * localDeckOf reads guestLibraryStore during construction, so guestLibraryStore must be declared above
      * this property; Kotlin runs initializers in declaration order.
      */
     @JvmField
@@ -707,7 +707,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     var guestImportJob: Job? = null
     var initialLoadJob: Job? = null
 
-    var session: ExoPlayer? = null
+    var previewPlayer: ExoPlayer? = null
     var currentClip: PhraseSearchResult? = null
     var clipLoading = false
 
@@ -842,7 +842,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             }
             audioJob = null
             updateAudioState(phraseId) { it.copy(audioLoading = true, audioPlaying = false) }
-            var player = session
+            var player = previewPlayer
             // One player is built lazily and reused. It ducks or pauses on audio focus loss and
             // when headphones are unplugged, and onCleared releases it.
             if (player == null) {
@@ -850,7 +850,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 built.setAudioAttributes(AudioAttributes.DEFAULT, true)
                 built.setHandleAudioBecomingNoisy(true)
                 built.addListener(playerListener)
-                session = built
+                previewPlayer = built
                 player = built
             }
             player.setMediaItem(MediaItem.fromUri(resolved))
@@ -1130,7 +1130,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Starts a VK ID / Yandex ID sign-in: a fresh app verifier is stored as the pending login, and
      * the page of the provider, given the verifier's hash, is returned for the browser
-     * (ContextCallbackFactory2 opens it). The page sends the browser back to the app's return
+     * (ViewModelContextCallbackFactory opens it). The page sends the browser back to the app's return
      * link, which MainActivity.handleIntent hands to CoroutineBody 6. Null for an unknown
      * provider or while a sign-in request runs.
      */
@@ -1160,7 +1160,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         stopAudio()
         val isGuest = deck.isGuest
         val phrases = if (isGuest) {
-            val store = remoteStore
+            val store = guestLibraryStore
             val library = synchronized(store) { store.loadState() }
             val indexed = library.phrases.withIndex().toList()
             // Unsynced phrases come first, newest first; synced ones follow.
@@ -1214,7 +1214,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         val phraseId = phrase.id
         if (regenUrl != null && !regenUrl.isBlank()) {
             clipLoading = true
-            session?.stop()
+            previewPlayer?.stop()
             updateAudioState(phraseId) { it.copy(audioLoading = true) }
             audioJob?.cancel()
             audioJob = viewModelScope.launch { regenerateClip(this@MainViewModel, phrase, regenUrl) }
@@ -1228,7 +1228,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         audioJob = null
         currentClip = null
         clipLoading = false
-        val player = session
+        val player = previewPlayer
         if (player != null) {
             player.stop()
             player.clearMediaItems()
@@ -1256,7 +1256,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 stopAudio()
                 return
             }
-            val player = session
+            val player = previewPlayer
             if (player != null && player.playbackState == Player.STATE_READY) {
                 player.playWhenReady = true
                 updateAudioState(phraseId) { it.copy(audioLoading = false, audioPlaying = true) }
@@ -1289,7 +1289,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         regenerateAudio(phrase)
     }
 
-    fun updateAudioState(phraseId: Long, update: (PlaybackState) -> PlaybackState) {
+    fun updateAudioState(phraseId: Long, update: (FinderState) -> FinderState) {
         val value = uiState.value
         val playing = value.finder.playingPhraseId
         // Audio updates for a phrase that is no longer playing are ignored, so a stale callback
@@ -1305,9 +1305,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         audioJob?.cancel()
         // The listener is removed before release so no callbacks reach this model after it is
         // cleared.
-        session?.removeListener(playerListener)
-        session?.release()
-        session = null
+        previewPlayer?.removeListener(playerListener)
+        previewPlayer?.release()
+        previewPlayer = null
     }
 
     fun handleLoginFailure(failure: AuthMessage, provider: String?) {
@@ -1360,7 +1360,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         val value = uiState.value
         uiState.value = value.copy(
             screen = Screen.Decks,
-            walk = DeckInfo(),
+            walk = WalkProgress(),
             prepareError = null,
             errorText = null,
         )
@@ -1432,7 +1432,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     /** Summary: back to the deck list; the finished walk is dropped. */
     fun backToDecks() {
         WalkStateStore.stop()
-        uiState.value = uiState.value.copy(screen = Screen.Decks, walk = DeckInfo(), errorText = null)
+        uiState.value = uiState.value.copy(screen = Screen.Decks, walk = WalkProgress(), errorText = null)
         loadScreen(Screen.Decks, null)
     }
 
@@ -1523,7 +1523,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             currentClip = null
             clipLoading = false
             audioJob = null
-            session?.stop()
+            previewPlayer?.stop()
             val value = uiState.value
             uiState.value = value.copy(
                 finder = value.finder.copy(
@@ -1576,7 +1576,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         if (viewer.authenticated) {
             val job = cardsJob
             if (job == null || !job.isActive) {
-                val store = remoteStore
+                val store = guestLibraryStore
                 val library = synchronized(store) { store.loadState() }
                 val allCards = library.phrases
                 // Phrases not yet marked learning are treated as unsynced and uploaded together

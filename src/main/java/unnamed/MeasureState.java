@@ -46,8 +46,8 @@ public final class MeasureState {
                     this.reusableKeys = StateFactory.mutableStateOf(initial);
                     this.leadingItems = new SnapshotMutableFloatStateImpl(1.0F);
                     this.trailingItems = StateFactory.mutableStateOf(initial);
-                    long defaultValue = LongBox.DEFAULT;
-                    this.visibleItems = StateFactory.mutableStateOf(LongBox.box(defaultValue));
+                    long defaultValue = OffsetBox.DEFAULT;
+                    this.visibleItems = StateFactory.mutableStateOf(OffsetBox.box(defaultValue));
                     this.pinnedItems = StateFactory.mutableStateOf(initial);
                     long unspecified = ColorBox.UNSPECIFIED;
                     this.measuredItems = StateFactory.mutableStateOf(ColorBox.box(unspecified));

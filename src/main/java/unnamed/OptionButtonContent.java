@@ -14,9 +14,9 @@ public final class OptionButtonContent implements Function3 {
     public final boolean useFlagEmoji;
     public final boolean showCheckmarkWhenIconless;
     public final boolean selected;
-    public final Clip item;
+    public final OptionChoice item;
 
-    public OptionButtonContent(boolean useFlagEmoji, boolean showCheckmarkWhenIconless, boolean selected, Clip item) {
+    public OptionButtonContent(boolean useFlagEmoji, boolean showCheckmarkWhenIconless, boolean selected, OptionChoice item) {
         this.useFlagEmoji = useFlagEmoji;
         this.showCheckmarkWhenIconless = showCheckmarkWhenIconless;
         this.selected = selected;
@@ -39,7 +39,7 @@ public final class OptionButtonContent implements Function3 {
                 }
                 label = mark == null ? "Выбрано" : mark + " Выбрано";
             } else {
-                label = ClipKt.isEnabled(this.item) ? "Выбрать" : "Недоступно";
+                label = OptionChoiceKt.isEnabled(this.item) ? "Выбрать" : "Недоступно";
             }
             Texts.text(label, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {

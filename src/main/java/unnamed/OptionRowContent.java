@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function3;
  * trailing text or a toggle button. Each captured value is read on every invocation.
  */
 public final class OptionRowContent implements Function3 {
-    public final Clip $item;
+    public final OptionChoice $item;
     public final Function0 $leading;
     public final boolean $selected;
     public final boolean $showCheckmarkWhenIconless;
@@ -34,7 +34,7 @@ public final class OptionRowContent implements Function3 {
     public final boolean $trailingToggleEnabled;
     public final boolean $useFlagEmoji;
 
-    public OptionRowContent(Clip item, boolean selected, Function0 leading, String text, String trailingText, boolean trailingToggleEnabled, Function0 trailingToggle, boolean useFlagEmoji, boolean showCheckmarkWhenIconless) {
+    public OptionRowContent(OptionChoice item, boolean selected, Function0 leading, String text, String trailingText, boolean trailingToggleEnabled, Function0 trailingToggle, boolean useFlagEmoji, boolean showCheckmarkWhenIconless) {
         this.$item = item;
         this.$selected = selected;
         this.$leading = leading;
@@ -76,7 +76,7 @@ public final class OptionRowContent implements Function3 {
             Integer keyHashValue = keyHash;
             NodeUpdater.set(LayoutKeys.setCompositeKeyHash, composer, keyHashValue);
             NodeUpdater.set(LayoutKeys.setModifier, composer, materialized);
-            Clip item = this.$item;
+            OptionChoice item = this.$item;
             String flag = item.flag;
             long flagSize = TextUnitKt.getSp(22);
             FontWeight weight = FontWeights.strong;
@@ -85,7 +85,7 @@ public final class OptionRowContent implements Function3 {
             Spacers.spacer(composer, SizeModifiers.height(modifierRoot, 7.0F));
             Texts.text(item.label, null, ThemeColors.LABEL_COLOR, TextUnitKt.getSp(17), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24960, 0, 262122);
             Spacers.spacer(composer, SizeModifiers.height(modifierRoot, 15.0F));
-            boolean itemEnabled = ClipKt.isEnabled(item);
+            boolean itemEnabled = OptionChoiceKt.isEnabled(item);
             boolean selected = this.$selected;
             // The main button stays clickable while the item is selected, even if the item itself
             // is disabled.

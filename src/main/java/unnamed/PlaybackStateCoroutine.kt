@@ -174,7 +174,7 @@ class PlaybackStateCoroutine(@JvmField val owner: MainViewModel, completion: Con
                     context.stopService(Intent(context, WalkPlaybackService::class.java))
                     WalkStateStore.stop()
                     val current = uiState.value as UiState
-                    val walk = DeckInfo()
+                    val walk = WalkProgress()
                     // The walk progress is replaced by an empty one and the screen set to Decks
                     // with a status message.
                     uiState.updateState(null,

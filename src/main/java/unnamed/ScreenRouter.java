@@ -310,7 +310,7 @@ public final class ScreenRouter implements Function2 {
           changed = $composer.changedInstance(viewModel) | $composer.changedInstance(context);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new ContextCallbackFactory2(viewModel, context, 0);
+            remembered = new ViewModelContextCallbackFactory(viewModel, context, 0);
             $composer.updateRememberedValue(remembered);
           }
           Function1 openPaymentPage = (Function1) remembered;
@@ -471,7 +471,7 @@ public final class ScreenRouter implements Function2 {
           changed = $composer.changedInstance(viewModel) | $composer.changedInstance(context);
           remembered = $composer.rememberedValue();
           if (changed || remembered == empty) {
-            remembered = new ContextCallbackFactory2(viewModel, context, 1);
+            remembered = new ViewModelContextCallbackFactory(viewModel, context, 1);
             $composer.updateRememberedValue(remembered);
           }
           Function1 linkNativeAccount = (Function1) remembered;
@@ -523,7 +523,7 @@ public final class ScreenRouter implements Function2 {
         }
         case 6: {
           $composer.startReplaceGroup(1696084106);
-          DeckInfo walk = ((UiState) shellState.getValue()).walk;
+          WalkProgress walk = ((UiState) shellState.getValue()).walk;
           String notice = ((UiState) shellState.getValue()).notice;
           Screen screen = ((UiState) shellState.getValue()).screen;
           WalkSettings walkSettings = ((UiState) shellState.getValue()).walkSettings;
@@ -565,13 +565,13 @@ public final class ScreenRouter implements Function2 {
             remembered = new ArgCallbackFactory(hideWalkAction, 9);
             $composer.updateRememberedValue(remembered);
           }
-          AppScreens.CardContent(walk, notice, keepScreenOn, walkGesture, repeatEnglish, next, toggleWalkPlayback, (Function0) remembered, $composer, 12582912);
+          AppScreens.WalkScreen(walk, notice, keepScreenOn, walkGesture, repeatEnglish, next, toggleWalkPlayback, (Function0) remembered, $composer, 12582912);
           $composer.endReplaceGroup();
           break;
         }
         case 7: {
           $composer.startReplaceGroup(1696100880);
-          DeckInfo walk = ((UiState) shellState.getValue()).walk;
+          WalkProgress walk = ((UiState) shellState.getValue()).walk;
           int learnedCount = ((UiState) shellState.getValue()).learnedCount;
           // Counts as pro only for an active subscription that is not a trial; an active trial
           // gives false.

@@ -269,8 +269,8 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 String level = (String) obj;
                 level.getClass();
                 StateFlowHolder flowHolder2 = ((MainViewModel) this.receiver).uiState;
-                // The value is stored only if it is in DeckUtils.CODES. Other values are ignored.
-                if (DeckUtils.CODES.contains(level)) {
+                // The value is stored only if it is in DeckUtils.LEVEL_CODES. Other values are ignored.
+                if (DeckUtils.LEVEL_CODES.contains(level)) {
                     flowHolder2.compareAndSet(null, UiState.copy$default((UiState) flowHolder2.getValue(), null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, null, 0, null, null, null, null, AiWizardState.copy$default(((UiState) flowHolder2.getValue()).aiWizard, null, null, level, null, null, null, null, null, false, 0, false, 2043), null, 100663295));
                 }
                 return Unit.INSTANCE;
@@ -294,7 +294,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 }
                 UiState uiState2 = (UiState) flowHolder3.getValue();
                 Set selected = wizard.selectedIds;
-                List codes = DeckUtils.CODES;
+                List codes = DeckUtils.LEVEL_CODES;
                 selected.getClass();
                 LinkedHashSet ids = new LinkedHashSet();
                 Iterator itemIterator = group.phrases.iterator();
@@ -340,7 +340,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 AiWizardState wizard2 = ((UiState) flowHolder4.getValue()).aiWizard;
                 UiState uiState3 = (UiState) flowHolder4.getValue();
                 Set selected2 = wizard2.selectedIds;
-                List codes2 = DeckUtils.CODES;
+                List codes2 = DeckUtils.LEVEL_CODES;
                 selected2.getClass();
                 // Ids of zero or below leave the selection unchanged but still write the state
                 // back.
@@ -446,7 +446,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 UiState uiState4 = (UiState) flowHolder8.getValue();
                 // The first 120 characters of the query are stored, and the item and entry lists
                 // are emptied.
-                flowHolder8.compareAndSet(null, UiState.copy$default(uiState4, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(uiState4.finder, StringsKt.take(finderQuery, 120), EmptyList.INSTANCE, 0, 0, false, false, false, false, null, Collections.EMPTY_MAP, null, false, false, null, null, null, 32000), 0, null, null, null, null, null, null, 133693439));
+                flowHolder8.compareAndSet(null, UiState.copy$default(uiState4, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, FinderState.copy$default(uiState4.finder, StringsKt.take(finderQuery, 120), EmptyList.INSTANCE, 0, 0, false, false, false, false, null, Collections.EMPTY_MAP, null, false, false, null, null, null, 32000), 0, null, null, null, null, null, null, 133693439));
                 return Unit.INSTANCE;
             case 13:
                 long deckToActivate = ((Number) obj).longValue();
@@ -461,7 +461,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 long phraseId2 = ((Number) obj).longValue();
                 MainViewModel mainViewModel8 = (MainViewModel) this.receiver;
                 UiState uiState5 = (UiState) mainViewModel8.uiState.getValue();
-                PlaybackState playback = uiState5.finder;
+                FinderState playback = uiState5.finder;
                 // The save is ignored while playback shows an error.
                 if (playback.error != null) {
                     return Unit.INSTANCE;
@@ -484,7 +484,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 // nothing.
                 if (phrase == null) {
                     StateFlowHolder flowHolder13 = mainViewModel8.uiState;
-                    UiState unavailable = UiState.copy$default(uiState5, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(uiState5.finder, null, null, 0, 0, false, false, false, false, null, null, null, false, false, null, null, "\u0424\u0440\u0430\u0437\u0430 \u0431\u043e\u043b\u044c\u0448\u0435 \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u043d\u0430.", 32767), 0, null, null, null, null, null, null, 133693439);
+                    UiState unavailable = UiState.copy$default(uiState5, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, FinderState.copy$default(uiState5.finder, null, null, 0, 0, false, false, false, false, null, null, null, false, false, null, null, "\u0424\u0440\u0430\u0437\u0430 \u0431\u043e\u043b\u044c\u0448\u0435 \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u043d\u0430.", 32767), 0, null, null, null, null, null, null, 133693439);
                     flowHolder13.getClass();
                     flowHolder13.compareAndSet(null, unavailable);
                     return Unit.INSTANCE;
@@ -493,7 +493,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 // Guests save to local storage. Every other category goes through AddPhraseToDeck.
                 if (category.equals(GuestLocalCategory.INSTANCE)) {
                     // guest: the phrase goes to the locally stored deck
-                    DeckPrefs localStore = mainViewModel8.remoteStore;
+                    DeckPrefs localStore = mainViewModel8.guestLibraryStore;
                     long now = System.currentTimeMillis();
                     LibraryPhrase pendingPhrase = new LibraryPhrase(phrase.id, phrase.text, phrase.translation, phrase.hasAudio, phrase.audioUrl, now, false);
                     localStore.getClass();
@@ -521,7 +521,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                             return null;
                         }
                         StateFlowHolder flowHolder14 = mainViewModel8.uiState;
-                        UiState limitReached = UiState.copy$default(uiState6, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(uiState6.finder, null, null, 0, 0, false, false, false, false, null, null, null, false, false, null, null, "\u0411\u0435\u0437 \u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0430\u0446\u0438\u0438 \u043c\u043e\u0436\u043d\u043e \u0441\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u0434\u043e 200 \u0444\u0440\u0430\u0437. \u0412\u043e\u0439\u0434\u0438\u0442\u0435, \u0447\u0442\u043e\u0431\u044b \u043f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c.", 32767), 0, null, null, null, null, null, null, 133693439);
+                        UiState limitReached = UiState.copy$default(uiState6, null, null, null, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, FinderState.copy$default(uiState6.finder, null, null, 0, 0, false, false, false, false, null, null, null, false, false, null, null, "\u0411\u0435\u0437 \u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0430\u0446\u0438\u0438 \u043c\u043e\u0436\u043d\u043e \u0441\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c \u0434\u043e 200 \u0444\u0440\u0430\u0437. \u0412\u043e\u0439\u0434\u0438\u0442\u0435, \u0447\u0442\u043e\u0431\u044b \u043f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c.", 32767), 0, null, null, null, null, null, null, 133693439);
                         flowHolder14.getClass();
                         flowHolder14.compareAndSet(null, limitReached);
                     } else {
@@ -534,7 +534,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                         StateFlowHolder flowHolder15 = mainViewModel8.uiState;
                         // The guest deck entry is rebuilt from the new phrase count.
                         List guestDecks = CollectionsKt.listOf(MainViewModel.guestDeck(addResult.state.phrases.size()));
-                        PlaybackState playback2 = uiState6.finder;
+                        FinderState playback2 = uiState6.finder;
                         Map messages = playback2.messages;
                         Long messageKey = phraseId2;
                         messages.getClass();
@@ -550,7 +550,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                             copy.put(messageKey, message);
                             updated = copy;
                         }
-                        UiState savedState = UiState.copy$default(uiState6, null, null, guestDecks, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, PlaybackState.copy$default(playback2, null, null, 0, 0, false, false, false, false, null, updated, null, false, false, null, null, null, 32255), 0, null, null, null, null, null, null, 133693435);
+                        UiState savedState = UiState.copy$default(uiState6, null, null, guestDecks, false, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, false, null, FinderState.copy$default(playback2, null, null, 0, 0, false, false, false, false, null, updated, null, false, false, null, null, null, 32255), 0, null, null, null, null, null, null, 133693435);
                         flowHolder15.getClass();
                         flowHolder15.compareAndSet(null, savedState);
                     }
@@ -584,10 +584,10 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                 WalkSettings settings = uiState7.walkSettings;
                 boolean keepScreenOn = settings.keepScreenOn;
                 WalkSettings walkSettings = new WalkSettings(autoplay, keepScreenOn);
-                DeckInfo info = uiState7.walk;
+                WalkProgress info = uiState7.walk;
                 boolean active = info.active;
-                DeckInfo newInfo;
-                // DeckInfo is rebuilt only while a walk is active, copying every field except
+                WalkProgress newInfo;
+                // WalkProgress is rebuilt only while a walk is active, copying every field except
                 // autoplay. An inactive info object is kept as is.
                 if (active) {
                     boolean finished = info.finished;
@@ -606,7 +606,7 @@ public final class SessionActionHandler extends FunctionReferenceImpl implements
                     int repeatCount = info.repeatCount;
                     long elapsedMs = info.elapsedMs;
                     String error = info.error;
-                    newInfo = new DeckInfo(active, finished, deckTitle, textRu, textEn, answerShown, position, total, playing, playWhenReady, ended, autoplay, passCount, failCount, skipCount, repeatCount, elapsedMs, error);
+                    newInfo = new WalkProgress(active, finished, deckTitle, textRu, textEn, answerShown, position, total, playing, playWhenReady, ended, autoplay, passCount, failCount, skipCount, repeatCount, elapsedMs, error);
                 } else {
                     newInfo = info;
                 }

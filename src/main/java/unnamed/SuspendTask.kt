@@ -483,7 +483,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                                     uiState.value as UiState, quaternary as Screen?, user,
                                     Extensions.listOf(MainViewModel.localDeckOf(viewModel)), true, null, null,
                                     null, 0, 0, 0, null, null, null, null, null, null, null, false, null,
-                                    PlaybackState.copy(
+                                    FinderState.copy(
                                         (uiState.value as UiState).finder, null, null, 0, 0, false, false,
                                         false, false, null, noSelection, null, false, false, null, null, null,
                                         64767
@@ -594,7 +594,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val current = uiState.value as UiState
                 val signedOut = ViewerState()
                 val decks = Extensions.listOf(MainViewModel.localDeckOf(viewModel))
-                val filters = PlaybackState.copy(
+                val filters = FinderState.copy(
                     (uiState.value as UiState).finder, null, null, 0, 0, false, false, false, false, null,
                     noSelection, null, false, false, null, null, null, 64767
                 )

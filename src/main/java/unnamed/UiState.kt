@@ -7,59 +7,59 @@ package unnamed
  * then a mask in which bit i set keeps field i of the old state).
  */
 data class UiState(
-    /** 0: the screen shown (Loading shows the splash); other names: playbackMode (ScreenRouter). */
+    /** 0: the screen shown (Loading shows the splash). */
     @JvmField val screen: Screen = Screen.Loading,
-    /** 1: the signed-in (or signed-out) viewer; other names: user, subscription, session (UserProfile = ViewerState). */
+    /** 1: the signed-in (or signed-out) viewer. */
     @JvmField val viewer: ViewerState = ViewerState(),
     /** 2: deck list: server decks, the demo deck, or the local guest deck. */
     @JvmField val decks: List<Deck> = emptyList(),
     /** 3: the deck list came from the server (or the signed-out local list). */
     @JvmField val decksLoaded: Boolean = false,
-    /** 4: the deck new phrases go to; other names: selection, selectedDeckId. */
+    /** 4: the deck new phrases go to. */
     @JvmField val activeDeckId: Long? = null,
-    /** 5: the deck a walk is prepared for; other names: preparing (PrepareInfo = Deck). */
+    /** 5: the deck a walk is prepared for. */
     @JvmField val selectedDeck: Deck? = null,
-    /** 6: the running walk; other names: deck (ScreenRouter), info (SessionActionHandler), WalkProgress/WalkState = DeckInfo. */
-    @JvmField val walk: DeckInfo = DeckInfo(),
-    /** 7: walk preparation counters; other names: savedCount. */
+    /** 6: the running walk. */
+    @JvmField val walk: WalkProgress = WalkProgress(),
+    /** 7: walk preparation counters. */
     @JvmField val prepareDone: Int = 0,
-    /** 8: other names: rejectedCount. */
+    /** 8: walk preparation counter. */
     @JvmField val prepareTotal: Int = 0,
-    /** 9: other names: ignoredCount. */
+    /** 9: walk preparation counter. */
     @JvmField val prepareFailed: Int = 0,
     /** 10: walk preparation error. */
     @JvmField val prepareError: String? = null,
-    /** 11: a notice shown with the screen; other names: message, prompt (walk screen). */
+    /** 11: a notice shown with the screen. */
     @JvmField val notice: String? = null,
-    /** 12: the screen's error line; other names: authErrorMessage, authError, formError. */
+    /** 12: the screen's error line. */
     @JvmField val errorText: String? = null,
-    /** 13: sign-in form mode; other names: authMethod (AuthMethod = LoginMode). */
+    /** 13: sign-in form mode. */
     @JvmField val loginMode: LoginMode = LoginMode.Password,
-    /** 14: the email typed on the sign-in screen; other names: pendingLoginEmail, codeEmail, pendingEmail. */
+    /** 14: the email typed on the sign-in screen. */
     @JvmField val loginEmail: String = "",
-    /** 15: sign-in progress; other names: authStage (AuthStage), loginStep, VerificationStatus = AuthStep. */
+    /** 15: sign-in progress. */
     @JvmField val authStep: AuthStep = AuthStep.Idle,
-    /** 16: an info line on the sign-in screen; other names: infoMessage, authNotice. */
+    /** 16: an info line on the sign-in screen. */
     @JvmField val authInfo: String? = null,
-    /** 17: a sign-in request is running; other names: loginBusy. */
+    /** 17: a sign-in request is running. */
     @JvmField val authBusy: Boolean = false,
     /** 18: the feedback form. */
     @JvmField val feedback: FeedbackState = FeedbackState(),
-    /** 19: the phrase finder (search, preview audio, add to deck); other names: playback, phraseState, filters, search (SearchPhrasesLoader); FinderState/PhraseSheetState/FilterState = PlaybackState. */
-    @JvmField val finder: PlaybackState = PlaybackState(),
+    /** 19: the phrase finder (search, preview audio, add to deck). */
+    @JvmField val finder: FinderState = FinderState(),
     /** 20: phrases learned in the finished walk (walk summary). */
     @JvmField val learnedCount: Int = 0,
-    /** 21: the app release info of the site; other names: siteResult. */
+    /** 21: the app release info of the site. */
     @JvmField val site: SiteResult? = null,
-    /** 22: autoplay / keep screen on; other names: settings. */
+    /** 22: autoplay / keep screen on. */
     @JvmField val walkSettings: WalkSettings = WalkSettings(),
-    /** 23: account panel and checkout; other names: checkout, status, payment; AccountState/AccountPanelState/StatusState = CheckoutState. */
+    /** 23: account panel and checkout. */
     @JvmField val account: CheckoutState = CheckoutState(),
-    /** 24: one deck's phrases, rename and delete; other names: clip, deckEditor; ClipState/DeckEditorState = DeckViewState. */
+    /** 24: one deck's phrases, rename and delete. */
     @JvmField val deckView: DeckViewState = DeckViewState(),
-    /** 25: the AI deck wizard; other names: form, search (SessionActionHandler), createDeck; FormState/SearchState/CreateDeckState = AiWizardState. */
+    /** 25: the AI deck wizard. */
     @JvmField val aiWizard: AiWizardState = AiWizardState(),
-    /** 26: provider (VK ID / Yandex ID) login and linking; other names: providerLogin, linkedAccount; AuthState = ProviderLoginState = OAuthUiState. */
+    /** 26: provider (VK ID / Yandex ID) login and linking. */
     @JvmField val auth: OAuthUiState = OAuthUiState(),
     /** 27: title length kept by TitleLengthCoroutine (which nothing constructs); not in the positional copies. */
     @JvmField val titleLength: Int = 0,
@@ -78,7 +78,7 @@ data class UiState(
             decksLoaded: Boolean,
             activeDeckId: Long?,
             selectedDeck: Deck?,
-            walk: DeckInfo?,
+            walk: WalkProgress?,
             prepareDone: Int,
             prepareTotal: Int,
             prepareFailed: Int,
@@ -91,7 +91,7 @@ data class UiState(
             authInfo: String?,
             authBusy: Boolean,
             feedback: FeedbackState?,
-            finder: PlaybackState?,
+            finder: FinderState?,
             learnedCount: Int,
             site: SiteResult?,
             walkSettings: WalkSettings?,
@@ -140,7 +140,7 @@ data class UiState(
             decksLoaded: Boolean,
             activeDeckId: Long?,
             selectedDeck: Deck?,
-            walk: DeckInfo?,
+            walk: WalkProgress?,
             prepareDone: Int,
             prepareTotal: Int,
             prepareFailed: Int,
@@ -153,7 +153,7 @@ data class UiState(
             authInfo: String?,
             authBusy: Boolean,
             feedback: FeedbackState?,
-            finder: PlaybackState?,
+            finder: FinderState?,
             learnedCount: Int,
             site: SiteResult?,
             walkSettings: WalkSettings?,

@@ -7,5 +7,5 @@ import androidx.compose.ui.platform.compositionContext
 /** The composition context tag of a view (ui's View.compositionContext getter). */
 object ViewTags {
     @JvmStatic
-    fun owner(view: View): CompositionContext? = view.compositionContext
+    fun compositionContext(view: View): CompositionContext? = view.compositionContext
 }

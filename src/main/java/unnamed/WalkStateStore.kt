@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 object WalkStateStore {
     @JvmField
-    val mutableState: StateFlowHolder<DeckInfo> = StateFlowHolder(DeckInfo())
+    val mutableState: StateFlowHolder<WalkProgress> = StateFlowHolder(WalkProgress())
 
     @JvmField
-    val state: StateFlow<DeckInfo> = mutableState.asStateFlow()
+    val state: StateFlow<WalkProgress> = mutableState.asStateFlow()
 
     /**
      * Drops the published walk, so a service stopped after this call does not report the walk as
@@ -20,6 +20,6 @@ object WalkStateStore {
      */
     @JvmStatic
     fun stop() {
-        mutableState.value = DeckInfo()
+        mutableState.value = WalkProgress()
     }
 }

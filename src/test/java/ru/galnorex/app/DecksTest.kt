@@ -60,10 +60,10 @@ class DecksTest : AppTest() {
         assertFalse(phrase.hasAudio)
         ui.click("Слушать")
         // The server voices it; the app asks again until the audio is there, then plays it.
-        waitFor { viewModel.session?.currentMediaItem != null }
+        waitFor { viewModel.previewPlayer?.currentMediaItem != null }
         assertEquals(phrase.id, state.finder.playingPhraseId)
         assertNull(state.finder.audioError)
-        assertEquals(phrase.regenUrl, viewModel.session!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(phrase.regenUrl, viewModel.previewPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString())
     }
 
     @Test

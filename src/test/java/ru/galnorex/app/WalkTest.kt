@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import ru.galnorex.app.playback.WalkPlaybackService
-import unnamed.DeckInfo
+import unnamed.WalkProgress
 import unnamed.GestureServiceLambda
 import unnamed.GestureType
 import unnamed.MainViewModel
@@ -40,7 +40,7 @@ class WalkTest : AppTest() {
     private var startId = 0
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val walk: DeckInfo get() = state.walk
+    private val walk: WalkProgress get() = state.walk
     override val ui = Ui({ controller.get() }, ::settle)
 
     override fun start() {

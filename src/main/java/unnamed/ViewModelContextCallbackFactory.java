@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function1;
  * payment page of the pending checkout (the String argument) in the browser, id 1 starts the sign-in
  * with the provider the String argument names ("vk" or "yandex") and opens its page.
  */
-public final class ContextCallbackFactory2 implements Function1 {
+public final class ViewModelContextCallbackFactory implements Function1 {
     public final MainViewModel viewModel;
     public final Context context;
     public final int id;
 
-    public ContextCallbackFactory2(MainViewModel viewModel, Context context, int id) {
+    public ViewModelContextCallbackFactory(MainViewModel viewModel, Context context, int id) {
         this.viewModel = viewModel;
         this.context = context;
         this.id = id;

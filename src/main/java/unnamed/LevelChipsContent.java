@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function3;
  * FlowRow content of the situation step (variant 1): the level chips, the draft's level marked;
  * picking one goes to the callback.
  */
-public final class Squircle implements Function3 {
+public final class LevelChipsContent implements Function3 {
     public final int variant;
     public final AiWizardState draft;
     public final Function1 onPick;
 
-    public Squircle(int variant, AiWizardState draft, Function1 onPick) {
+    public LevelChipsContent(int variant, AiWizardState draft, Function1 onPick) {
         this.variant = variant;
         this.draft = draft;
         this.onPick = onPick;

@@ -2,18 +2,18 @@ package unnamed
 
 /**
  * The published state of a walk: WalkPlaybackService writes it to [WalkStateStore] and the view
- * model mirrors it into [UiState.walk] for the walk screen (CardContent) and the summary
- * (SessionSummary). Other names: WalkProgress, WalkState.
+ * model mirrors it into [UiState.walk] for the walk screen (WalkScreen) and the summary
+ * (SessionSummary).
  *
  * A running walk is [active]; a walk that ended through finishWalk is [finished] with its final
  * counts; a walk whose service died is neither, with the stopped message in [error].
  */
-data class DeckInfo(
+data class WalkProgress(
     /** 0: a walk is running in the service. */
     @JvmField val active: Boolean = false,
     /** 1: the walk ended normally; the counts are final. */
     @JvmField val finished: Boolean = false,
-    /** 2 */
+    /** 2: the deck's title. */
     @JvmField val deckTitle: String? = null,
     /** 3: the current phrase in Russian (the prompt). */
     @JvmField val textRu: String? = null,
@@ -37,7 +37,7 @@ data class DeckInfo(
     @JvmField val passCount: Int = 0,
     /** 13: phrases failed (the English answer was repeated). */
     @JvmField val failCount: Int = 0,
-    /** 14 */
+    /** 14: phrases skipped. */
     @JvmField val skipCount: Int = 0,
     /** 15: every repeat of the English answer, the first ones included. */
     @JvmField val repeatCount: Int = 0,

@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function3;
  * Content of the results step's create button (variant 0): its label, which changes while the
  * deck is being created.
  */
-public final class PagerLambda implements Function3 {
+public final class CreateLabelContent implements Function3 {
     public final int variant;
     public final boolean saving;
 
-    public PagerLambda(int variant, boolean saving) {
+    public CreateLabelContent(int variant, boolean saving) {
         this.variant = variant;
         this.saving = saving;
     }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.unit.Dp
 
 /** Arrangement.spacedBy for DeckCreationScreenKt. */
-object ButtonShape {
+object Arrangements {
     @JvmStatic @JvmName("spacedBy")
     fun spacedBy(space: Dp): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space)
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class DefaultsHolder2
+public abstract class LazyCacheDefaults
 {
     public static final LazyCache defaultCache;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class Defaults2 {
+public abstract class IntValueDefaults {
     /**
      * DEFAULT is always 0; it is set once in the static initializer.
      */
