@@ -63,7 +63,7 @@ public final class MainActivity extends ComponentActivity {
      */
     public final void handleIntent(Intent intent) {
         // 0x100000: the intent was replayed from recents, so its link is stale
-        if (intent != null && (intent.getFlags() & 0x100000) == 0) {
+        if (intent != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
             String dataString = intent.getDataString();
             if (dataString != null) {
                 MainViewModel mainViewModel = (MainViewModel) viewModel.getValue();

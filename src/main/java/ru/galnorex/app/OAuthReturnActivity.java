@@ -11,13 +11,13 @@ public final class OAuthReturnActivity extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean isHistoryLaunch = (getIntent().getFlags() & 0x100000) != 0;
+        boolean isHistoryLaunch = (getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0;
         Intent mainIntent = new Intent(this, MainActivity.class);
         // A launch from recents carries a stale link, so only the bare activity is opened.
         if (!isHistoryLaunch) {
             mainIntent.setData(getIntent().getData());
         }
-        mainIntent.addFlags(872415232);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(mainIntent);
         finish();
     }

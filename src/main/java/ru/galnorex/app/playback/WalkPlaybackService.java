@@ -14,6 +14,7 @@ import androidx.media3.common.MediaItem.ClippingConfiguration;
 import androidx.media3.common.MediaItem.LiveConfiguration;
 import androidx.media3.common.MediaItem.RequestMetadata;
 import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.session.MediaSession;
 import androidx.media3.session.MediaSession.Builder;
@@ -46,7 +47,7 @@ import org.json.JSONObject;
 import unnamed.ApiClient;
 import unnamed.AutoplayStep;
 import unnamed.Builders;
-import unnamed.DeckInfo;
+import unnamed.WalkProgress;
 import unnamed.DeckPrefs;
 import unnamed.GestureType;
 import unnamed.PlayerStateListener;
@@ -129,7 +130,7 @@ public final class WalkPlaybackService extends MediaSessionService {
     public static void reportPlaybackStopped() {
         // Marks the walk inactive so the screen does not keep showing a walk that no service is
         // playing.
-        WalkStateStore.mutableState.updateState(null, new DeckInfo(
+        WalkStateStore.mutableState.updateState(null, new WalkProgress(
                 false, false, null, null, null, false,
                 0, 0, false, false, false, false,
                 0, 0, 0, 0,
@@ -154,7 +155,7 @@ public final class WalkPlaybackService extends MediaSessionService {
         super.onCreate();
         // A state still marked active at creation belongs to an earlier service instance that died
         // without finishing, so the screen is told to restart the walk.
-        if (((DeckInfo) WalkStateStore.state.getValue()).active) {
+        if (((WalkProgress) WalkStateStore.state.getValue()).active) {
             reportPlaybackStopped();
         }
 
@@ -192,7 +193,7 @@ public final class WalkPlaybackService extends MediaSessionService {
         mainHandler.removeCallbacksAndMessages(null);
         // After a normal finish the final summary is already published and must not be overwritten
         // with the stopped message.
-        if (!this.finished && ((DeckInfo) WalkStateStore.state.getValue()).active) {
+        if (!this.finished && ((WalkProgress) WalkStateStore.state.getValue()).active) {
             reportPlaybackStopped();
         }
         MediaSession session = this.mediaSession;
@@ -315,7 +316,7 @@ public final class WalkPlaybackService extends MediaSessionService {
                         }
                         // State 4 is the ended state. Play alone would do nothing there, so the
                         // phrase is rewound to its start first.
-                        if (this.exoPlayer.getPlaybackState() == 4) {
+                        if (this.exoPlayer.getPlaybackState() == Player.STATE_ENDED) {
                             ExoPlayer player = this.exoPlayer;
                             player.seekTo(player.getCurrentMediaItemIndex(), 0L);
                             this.exoPlayer.setPlayWhenReady(true);
@@ -343,7 +344,7 @@ public final class WalkPlaybackService extends MediaSessionService {
                         // Turning autoplay on while a phrase sits ended moves on at once, instead
                         // of waiting for a new end event.
                         if (this.autoplay && !this.finished && !this.phrases.isEmpty() &&
-                                this.exoPlayer.getPlaybackState() == 4) {
+                                this.exoPlayer.getPlaybackState() == Player.STATE_ENDED) {
                             advanceOrFinish();
                             break;
                         } else {
@@ -408,7 +409,7 @@ public final class WalkPlaybackService extends MediaSessionService {
             super.onStartCommand(intent, flags, startId);
             // 1 is START_STICKY: after being killed the service is recreated and gets a null
             // intent.
-            return 1; // If we get killed, after returning from here, restart it.
+            return START_STICKY; // If we get killed, after returning from here, restart it.
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -497,7 +498,7 @@ public final class WalkPlaybackService extends MediaSessionService {
 
         int index = RangesKt.coerceAtMost(this.currentIndex, CollectionsKt.getLastIndex(this.phrases));
         WalkPhrase phrase = (WalkPhrase) this.phrases.get(index);
-        DeckInfo state = new DeckInfo(
+        WalkProgress state = new WalkProgress(
                 true,
                 false,
                 this.deckTitle,
@@ -508,7 +509,7 @@ public final class WalkPlaybackService extends MediaSessionService {
                 this.phrases.size(),
                 this.exoPlayer.isPlaying(),
                 this.exoPlayer.getPlayWhenReady(),
-                this.exoPlayer.getPlaybackState() == 4,
+                this.exoPlayer.getPlaybackState() == Player.STATE_ENDED,
                 this.autoplay,
                 this.passCount,
                 this.failCount,
@@ -575,7 +576,7 @@ public final class WalkPlaybackService extends MediaSessionService {
         this.exoPlayer.stop();
 
         // The summary: no longer active, finished, with the final counts.
-        WalkStateStore.mutableState.updateState(null, new DeckInfo(
+        WalkStateStore.mutableState.updateState(null, new WalkProgress(
                 false,
                 true,
                 this.deckTitle,
